@@ -1,0 +1,7 @@
+package app.billing2;
+
+/**
+ * Holds no members.
+ */
+public class BillingStub {
+}

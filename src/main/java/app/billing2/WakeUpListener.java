@@ -1,0 +1,38 @@
+package app.billing2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.Objects;
+
+/**
+ * Hands non-empty wake-up data to GuildInviteHandler as inviteUrl and triggers sendInvite. Null or
+ * empty data is only logged.
+ */
+public class WakeUpListener implements c5.a_2 {
+    public final GuildInviteHandler owner;
+
+    public WakeUpListener(GuildInviteHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(d5.a_2 data, d5.b_2 error) {
+        Objects.toString(data);
+        final GuildInviteHandler handler = owner;
+        // owner must be non-null; this throws before data is examined.
+        Objects.requireNonNull(handler);
+        if (data != null) {
+            final String str = data.b;
+            if (!TextUtils.isEmpty(str)) {
+                handler.inviteUrl = str;
+                Log.d("OpenInstall", "getWakeUp : wakeupData = " + data.toString());
+                handler.sendInvite();
+                return;
+            }
+            Log.d("OpenInstall", "getWakeUp : wakeupData =  isEmpty " + data.toString());
+            return;
+        }
+        Log.d("OpenInstall", "getWakeUp : wakeupData = 000");
+    }
+}

@@ -1,0 +1,208 @@
+package app.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.lanredex.club.R;
+import com.lanredex.club.dialog.GiftStoreDialog;
+import com.lanredex.club.ui.ReportActivity;
+import com.lanredex.club.ui.me.HomepageActivity;
+import com.lanredex.club.ui.msg.ChatActivity;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
+import java.util.Comparator;
+import java.util.Objects;
+
+import app.billing2.AppUtils;
+import app.billing2.FileMd5Util;
+import functions.Consumer;
+import popupconfig.PopupConfig;
+import popuplistener.ItemMenuListener;
+import reactive.ApiObservable;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
+import app.util.ToastUtil;
+
+/**
+ * 聊天页面菜单中的一些事件
+ */
+public final class ChatMenuListener implements ActivityResultCallback, Consumer, ItemMenuListener,
+        GiftStoreDialog.Builder.GiftSelectListener {
+
+    public final ChatActivity chatActivity;
+
+    /**
+     * The int argument is ignored.
+     */
+    public ChatMenuListener(ChatActivity activity, int i) {
+        this.chatActivity = activity;
+    }
+
+    /**
+     * Given true, this switches the input bar to voice mode: the keyboard toggle and record button
+     * are shown, and the text field, emoji, send and audio buttons and the emoji panel are hidden.
+     * Given false, it only shows a toast. The argument must be a non-null Boolean, because
+     * unboxing null throws.
+     */
+    @Override
+    public void accept(Object o) {
+        ChatActivity chatArg = chatActivity;
+        Boolean aBoolean = (Boolean) o;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Objects.requireNonNull(chatArg);
+        if (aBoolean) {
+            chatArg.mIvKeyboard.setVisibility(View.VISIBLE);
+            chatArg.mBtnRec.setVisibility(View.VISIBLE);
+            chatArg.mEditTextMessage.setVisibility(View.GONE);
+            chatArg.mIvEmoji.setVisibility(View.GONE);
+            chatArg.mIvSend.setVisibility(View.GONE);
+            chatArg.mIvAudio.setVisibility(View.GONE);
+            chatArg.setEmojiPanelVisible(false);
+        } else {
+            ToastUtil.show(R.string.qw);
+        }
+    }
+
+    /**
+     * Only RESULT_OK is handled. The result data must then be non-null, because its extras are
+     * read without a check.
+     */
+    @Override
+    public void onActivityResult(Object o) {
+        ChatActivity chatArg = chatActivity;
+        ActivityResult acti = (ActivityResult) o;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Objects.requireNonNull(chatArg);
+        if (acti.getResultCode() == Activity.RESULT_OK) {
+            Intent intent2 = acti.getData();
+            String videoPath = intent2.getStringExtra("videoPath");
+            // A non-empty "videoPath" means a video to send. Otherwise the extras carry a chosen
+            // customer, which is stored in tempContent and tempTarget.
+            if (!TextUtils.isEmpty(videoPath)) { // 视频
+
+                File videoFile = new File(videoPath);
+
+                // If the player can't be created, or creating it throws, duration, width and
+                // height fall back to 0 instead of stopping the send.
+                MediaPlayer mediaPlayer = null;
+                try {
+                    mediaPlayer = MediaPlayer.create(chatArg, Uri.fromFile(videoFile));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                long duration = (mediaPlayer == null) ? 0 : mediaPlayer.getDuration();
+                int videoHeight = (mediaPlayer == null) ? 0 : mediaPlayer.getVideoHeight();
+                int videoWidth = (mediaPlayer == null) ? 0 : mediaPlayer.getVideoWidth();
+                IMMessage message = MessageBuilder.createVideoMessage(chatArg.targetId, chatArg.sessionType,
+                        videoFile, duration, videoWidth, videoHeight, FileMd5Util.getMd5(videoFile));
+
+                // The message is not sent here; it goes to the subscriber after a pre-send request
+                // with the "##video##" marker.
+                ApiObservable observable0 = chatArg.apiService.preSendMessage(chatArg.targetId, "##video##", 0);
+                ApiObservable observable = RequestWrapperH.wrapWithHandlerH(observable0);
+                VideoSendSubscriber subscriber = new VideoSendSubscriber(chatArg, message);
+                observable.subscribe(subscriber);
+                chatArg.addSubscription(subscriber);
+            } else {
+                chatArg.tempContent = intent2.getStringExtra("customerId");
+                chatArg.tempTarget = intent2.getStringExtra("nicKName");
+                // When there is a customer id but no nickname, the id is also used as the display
+                // name.
+                if (!TextUtils.isEmpty(chatArg.tempContent) && TextUtils.isEmpty(chatArg.tempTarget))
+                    chatArg.tempTarget = chatArg.tempContent;
+            }
+        }
+    }
+
+    /**
+     * Items are matched by their displayed text against string resources, so changing a resource
+     * string changes which branch runs. Text that matches nothing does nothing.
+     */
+    @Override
+    public void onSelect(int position, String menuText) {
+        ChatActivity chatArg = chatActivity;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Objects.requireNonNull(chatArg);
+
+        if (menuText.equals(AppUtils.getStringRes(R.string.b9))) {
+            HomepageActivity.start(chatArg.context, chatArg.targetId, true);
+        } else if (menuText.equals(AppUtils.getStringRes(R.string.b_))) {
+            // The nickname editor popup ignores touches outside and closes on back. It opens the
+            // keyboard, focuses the edit text, has no shadow background, and is prefilled with the
+            // current nickname.
+            PopupConfig popupConfig = new PopupConfig();
+            popupConfig.dismissOnTouchOutside = Boolean.FALSE;
+            popupConfig.autoOpenSoftInput = true;
+            popupConfig.dismissOnBackPressed = Boolean.TRUE;
+            popupConfig.hasShadowBg = false;
+            popupConfig.autoFocusEditText = true;
+
+            popupConfig.callback = new ChatPopupCallback(chatArg);
+
+            String inputTitle = AppUtils.getStringRes(R.string.s1);
+            String bindValue = chatArg.chatInfo.customerCommonViewDto.nickName;
+            String confirmText = AppUtils.getStringRes(R.string.mq);
+            NicknameInputListener inputConfirmListener = new NicknameInputListener(chatArg);
+
+            InputConfirmPopupView inputConfirmPopupView = new InputConfirmPopupView(chatArg, 0);
+
+            inputConfirmPopupView.H = inputTitle;
+            inputConfirmPopupView.I = null;
+            inputConfirmPopupView.J = confirmText;
+            inputConfirmPopupView.Q = bindValue;
+            com.lanredex.club.R = null;
+            inputConfirmPopupView.S = inputConfirmListener;
+
+            inputConfirmPopupView.a = popupConfig;
+
+            chatArg.inputPopup = inputConfirmPopupView;
+            inputConfirmPopupView.z();
+
+        } else if (menuText.equals(AppUtils.getStringRes(R.string.ba))) {
+            ReportActivity.start(chatArg.context, chatArg.targetId, true);
+        } else if (menuText.equals(AppUtils.getStringRes(R.string.b6))) {
+            // The friend, unfollow, block and unblock branches follow one pattern: wrap the
+            // request with the H and then the L handler, subscribe, and register the subscriber
+            // with the activity. The subscriber sets relationType on success.
+            ApiObservable observable0 = chatArg.apiService.addFriend(AppUtils.accessId, chatArg.targetId);
+            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            FriendRequestSentSubscriber subscriber = new FriendRequestSentSubscriber(chatArg, chatArg.context, false);
+            observable.subscribe(subscriber);
+            chatArg.addSubscription(subscriber);
+        } else if (menuText.equals(AppUtils.getStringRes(R.string.b7))) {
+            ApiObservable observable0 = chatArg.apiService.unfollow(AppUtils.accessId, chatArg.targetId);
+            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            UnfollowSubscriber subscriber = new UnfollowSubscriber(chatArg, chatArg.context, false);
+            observable.subscribe(subscriber);
+            chatArg.addSubscription(subscriber);
+        } else if (menuText.equals(AppUtils.getStringRes(R.string.b8))) {
+            ApiObservable observable0 = chatArg.apiService.block(AppUtils.accessId, chatArg.targetId);
+            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            BlockSubscriber subscriber = new BlockSubscriber(chatArg, chatArg.context);
+            observable.subscribe(subscriber);
+            chatArg.addSubscription(subscriber);
+
+        } else if (menuText.equals(AppUtils.getStringRes(R.string.bb))) {
+            ApiObservable observable0 = chatArg.apiService.unblock(AppUtils.accessId, chatArg.targetId);
+            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            UnblockSubscriber subscriber = new UnblockSubscriber(chatArg, chatArg.context);
+            observable.subscribe(subscriber);
+            chatArg.addSubscription(subscriber);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.club.observer;
+
+import android.view.View;
+
+import com.lanredex.club.dialog.GiftStoreDialog;
+import com.lanredex.club.dialog.HostApplyPopView;
+import com.lanredex.club.dialog.RoomFocTipPopView;
+import com.lanredex.club.greendao.AppGiftBean;
+import com.lanredex.club.ui.room.AudioRoomActivity;
+
+import functions.Consumer;
+import popup.PopupConfig;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * AudioRoomActivity 的回调处理类
+ */
+
+public final class AudioRoomCallbacks implements HostApplyPopView.ApplyCountListener,
+        GiftStoreDialog.Builder.GiftSendListener, Consumer,
+        RoomFocTipPopView.FocusTipListener {
+    public final AudioRoomActivity activity;
+
+
+    //只有 memberType 为 1、2、3 的成员才显示上麦申请未读数
+    @Override
+    public void onCountChanged(int count) {
+        // A zero or negative count always hides the badge, whatever the member type.
+        if (count <= 0 || activity.roomInfo.memberType != 1
+                && activity.roomInfo.memberType != 2
+                && activity.roomInfo.memberType != 3) {
+            activity.mTvMicApplyUnread.setVisibility(View.GONE);
+        } else {
+            activity.mTvMicApplyUnread.setText(String.valueOf(count));
+            activity.mTvMicApplyUnread.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void accept(Object o) {
+        // Every value passed in must be an Integer, or this cast throws; the value is not used
+        // afterwards.
+        Integer integer = (Integer) o;
+        // The follow tip is shown only while the room is not yet followed.
+        if(!activity.roomInfo.attentionStatus) {
+            PopupConfig popupConfig = new PopupConfig();
+            // The tip gets a new callback instance of type 3; the type value is not stored, so it
+            // behaves like this one.
+            RoomFocTipPopView roomFocTipPopView = new RoomFocTipPopView(activity.context, new AudioRoomCallbacks(activity, 3));
+            roomFocTipPopView.popupInfo = popupConfig;
+            roomFocTipPopView.show();
+        }
+
+    }
+
+
+
+    @Override
+    public void onGiftSend(AppGiftBean gift, HashSet ids, int quantity, List receivers) {
+        // These two calls discard their results and have no effect on what follows.
+        gift.getGiftName();
+        Objects.toString(ids);
+        activity.handleGiftSend(gift, ids, quantity, receivers);
+    }
+
+    /**
+     * callbackType is not kept, so every instance acts the same.
+     */
+    public AudioRoomCallbacks(AudioRoomActivity activity, int callbackType) {
+        this.activity = activity;
+    }
+}

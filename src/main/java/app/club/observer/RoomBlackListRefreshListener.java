@@ -1,0 +1,28 @@
+package app.club.observer;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanredex.club.ui.room.RoomUserBlackActivity;
+
+public final class RoomBlackListRefreshListener implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    public final RoomUserBlackActivity activity;
+
+    @Override
+    public void onLoadMoreRequested() {
+        RoomUserBlackActivity roomUserBlackActivity = activity;
+        roomUserBlackActivity.page++;
+        activity.loadData();
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.mSwpView.setRefreshing(false);
+        activity.page = 1;
+        activity.loadData();
+    }
+
+    public RoomBlackListRefreshListener(RoomUserBlackActivity activity, int index) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,31 @@
+package app.club.observer;
+
+import android.text.TextUtils;
+
+import com.lanredex.club.dialog.RoomInputPopView;
+
+import app.im.ImCallback;
+import app.voice.MapUtil;
+import app.voice.MessageSender;
+import app.room.model.RoomEvent;
+
+import java.util.HashMap;
+
+public class RoomInputListener implements RoomInputPopView.OnSendListener {
+    public final RoomEvent inputData;
+
+    public RoomInputListener(AudioRoomEventObserver audioRoomEventObserver, RoomEvent data) {
+        this.inputData = data;
+    }
+
+    @Override
+    public void onSend(String msg, String targetId, String customName) {
+        HashMap<String, Object> msgMap = MapUtil.newSingleEntryMap("text", msg);
+        if (!TextUtils.isEmpty(targetId)) {
+            msgMap.put("ait_nickname", customName);
+            msgMap.put("ait_id", targetId);
+            msgMap.put("targetAnonymity", inputData.niMing);
+        }
+        MessageSender.sendMessage(0, 0, msgMap, ImCallback.Holder.INSTANCE, null);//发送消息
+    }
+}

@@ -1,0 +1,30 @@
+package app.club.observer;
+
+import com.lanredex.club.ui.room.AudioRoomActivity;
+
+import dialog.CancelCallback;
+
+/**
+ * 取消时更新指定用户的麦位状态
+ */
+//取消时更新指定用户的麦位状态
+public class RoomLeaveAction implements CancelCallback {
+    public final AudioRoomMsgObserver owner;
+    public final String userId;
+    public final int micPos;
+
+    public RoomLeaveAction(AudioRoomMsgObserver auv, String userId, int micPos) {
+        this.owner = auv;
+        this.userId = userId;
+        this.micPos = micPos;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling passes false, the reverse of the confirm action.
+        AudioRoomActivity.updateMicState(owner.activity, userId, false, micPos);
+
+    }
+
+
+}

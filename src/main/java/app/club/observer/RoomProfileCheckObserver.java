@@ -1,0 +1,45 @@
+package app.club.observer;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.network.api.BaseLoadingObserver;
+import app.room.PopupFactory;
+import app.room.model.SensitiveCheckResult;
+import app.upload.OssUploader;
+import com.lanredex.club.ui.room.RoomProfileActivity;
+import q8.AndroidSchedulers;
+
+public class RoomProfileCheckObserver extends BaseLoadingObserver {
+    public final RoomProfileActivity activity;
+    public final String nickname;
+    
+    public RoomProfileCheckObserver(RoomProfileActivity activity, String nickname) {
+        this.activity = activity;
+        this.nickname = nickname;
+    }
+    
+    @Override
+    public void onNext(Object response) {
+        if (((SensitiveCheckResult)response).hasSensitive) {
+            activity.mTvNameErrorTips.setVisibility(View.VISIBLE);
+            activity.mEdtName.setText("");
+            activity.mEdtName.setHint(nickname);
+        } else {
+            if (activity.loadingPopup == null) {
+                activity.loadingPopup = PopupFactory.showLoadingDefault(activity.activityContext, true);
+            } else {
+                activity.loadingPopup.z();
+            }
+            
+            if (!TextUtils.isEmpty(activity.localImagePath)) {
+                activity.addDisposable(new OssUploader()
+                    .uploadFile(activity.localImagePath, 19, true)
+                    .a(AndroidSchedulers.a())
+                    .c(new RoomProfileCheckConsumer(activity)));
+            } else if (!TextUtils.isEmpty(activity.ossImagePath)) {
+                activity.submitProfile();
+            }
+        }
+    }
+}

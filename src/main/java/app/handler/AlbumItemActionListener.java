@@ -1,0 +1,88 @@
+package app.handler;
+
+import android.widget.ImageView;
+
+import com.lanredex.club.R;
+import com.lanredex.club.ui.EditInfoActivity;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+
+import java.util.ArrayList;
+
+import callback.ItemMenuListener;
+import common.ToastUtil;
+import loader.PreviewImageLoader;
+import popup.PopupConfig;
+import app.billing2.PickerLauncher;
+
+/**
+ * Handles the bottom menu shown for a non-placeholder album image: 0 previews, 1 replaces and 2
+ * deletes.
+ */
+public final class AlbumItemActionListener implements ItemMenuListener {
+
+    public final EditInfoActivity activity;
+    public final ImageView imageView;
+    public final int position;
+    public final Object item;
+
+    public AlbumItemActionListener(EditInfoActivity activity, ImageView imageView, int position, Object item) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public final void onMenuSelect(int index, String text) {
+        switch (index) {
+            case 0: {
+                // Preview every album image except the trailing add placeholder.
+                ArrayList<Object> data = new ArrayList<>();
+                data.addAll(activity.imageList);
+                // Removing by index drops the last entry, which is assumed to be the placeholder;
+                // an empty imageList would throw here.
+                data.remove(activity.imageList.size() - 1);
+                PopupConfig config = new PopupConfig();
+                ImagePreviewCallback callback = new ImagePreviewCallback(activity);
+                PreviewImageLoader loader = new PreviewImageLoader();
+                ImageViewerPopupView popupView = new ImageViewerPopupView(activity.baseActivity);
+                // The clicked view and position are passed in before the popup is configured and
+                // shown.
+                popupView.D(imageView, position);
+                popupView.z = data;
+                popupView.R = true;
+                popupView.L = false;
+                popupView.M = -1;
+                popupView.N = -1;
+                popupView.O = -1;
+                popupView.P = true;
+                // -16777216 is 0xFF000000, opaque black.
+                popupView.T = -16777216;
+                popupView.B = callback;
+                popupView.A = loader;
+                popupView.U = null;
+                popupView.a = config;
+                popupView.z();
+                break;
+            }
+            case 1: {
+                // Remembers which slot the picked image should replace once the picker returns.
+                activity.pendingPosition = position;
+                PickerLauncher.openPicker(activity.baseActivity, 10003, activity.multiSelect);
+                break;
+            }
+            case 2: {
+                // Index 0 holds the avatar, so it cannot be deleted and a toast is shown instead.
+                if (activity.imageList.indexOf(item) == 0) {
+                    ToastUtil.showToast(R.string.mm);
+                } else if (!item.equals("DEFAULT_IV")) {
+                    // Removes the first equal entry, so duplicate URLs lose only one copy.
+                    activity.imageList.remove(item);
+                    activity.albumAdapter.setNewData(activity.imageList);
+                    activity.refreshSaveState();
+                }
+                break;
+            }
+        }
+    }
+}

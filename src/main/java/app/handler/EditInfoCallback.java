@@ -1,0 +1,102 @@
+package app.handler;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.lanredex.club.R;
+import com.lanredex.club.dialog.EditNicknamePopView;
+import com.lanredex.club.ui.EditInfoActivity;
+
+import dispatch.ConfirmConstants;
+import dispatch.UploadRejectedAction;
+import app.room.model.OssUploadInfo;
+import app.room.model.PornCheckResult;
+import functions.ResultAction;
+import app.room.PopupFactory;
+import app.billing2.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the nickname dialog result and the upload results for the album before the profile is
+ * saved.
+ */
+public final class EditInfoCallback implements ResultAction, EditNicknamePopView.NicknameListener {
+
+    public final EditInfoActivity activity;
+
+    @Override
+    public void onSave(String newNickname) {
+        String name = newNickname;
+        activity.nickname = name;
+        activity.mTvNickname.setText(name);
+        // Re-evaluates whether there are unsaved changes after the nickname changes.
+        activity.refreshSaveState();
+    }
+
+    @Override
+    public void accept(Object result, Object errs) {
+        // Assumes a non-null list; a null result would throw in the loop below.
+        List<OssUploadInfo> list = (List<OssUploadInfo>) result;
+        Throwable throwable = (Throwable) errs;
+        if (activity.loadingPopup != null) {
+            activity.loadingPopup.l();
+        }
+        ArrayList<OssUploadInfo> invalid = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            OssUploadInfo data = list.get(i);
+            PornCheckResult res = ((OssUploadInfo) data).checkInfo;
+            boolean shouldDiscard = false;
+            // Status 2 or 3 marks an image that failed the content check.
+            if (res == null || ((res.imagePassStatus != 3 && res.imagePassStatus != 2))) {
+                // An upload without a remote path is discarded even when it passed the content
+                // check.
+                if (TextUtils.isEmpty(data.ossAbsPath)) {
+                    shouldDiscard = true;
+                } else {
+                    // Types 1 and 3 swap the local path for the remote path at the same slot,
+                    // keeping album order; indexOf returning -1 would throw.
+                    if (data.getUploadType() == 1) {
+                        int index = activity.imageList.indexOf(data.uploadFilePath);
+                        activity.imageList.remove(index);
+                        activity.imageList.add(index, data.ossAbsPath);
+                    }
+                    if (data.getUploadType() == 3) {
+                        int index = activity.imageList.indexOf(data.uploadFilePath);
+                        activity.imageList.remove(index);
+                        activity.imageList.add(index, data.ossAbsPath);
+                    }
+                }
+            } else {
+                shouldDiscard = true;
+            }
+            if (shouldDiscard) {
+                // The serialized string is discarded.
+                JSON.toJSONString(data);
+                invalid.add(data);
+            }
+        }
+        // The profile is saved only when every upload is usable; otherwise rejected local paths
+        // are removed and a confirm popup is shown.
+        if (invalid.size() == 0) {
+            activity.saveProfile();
+        } else if (invalid.size() > 0) {
+            for (int i = 0; i < invalid.size(); i++) {
+                OssUploadInfo data = invalid.get(i);
+                activity.imageList.remove(data.uploadFilePath);
+            }
+            activity.albumAdapter.setNewData(activity.imageList);
+            activity.albumSource.items = activity.imageList;
+            PopupFactory.showConfirmWithCancel(activity.baseActivity, activity.getString(R.string.js),
+                    AppUtils.getString(R.string.qj), UploadRejectedAction.INSTANCE);
+        } else {
+            PopupFactory.showConfirmWithCancel(activity.baseActivity, activity.getString(R.string.uy),
+                    AppUtils.getString(R.string.qj), ConfirmConstants.DEFAULT_ACTION);
+        }
+    }
+
+    public EditInfoCallback(EditInfoActivity activity, int index) {
+        this.activity = activity;
+    }
+}

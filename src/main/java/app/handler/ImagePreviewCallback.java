@@ -1,0 +1,32 @@
+package app.handler;
+
+import android.widget.ImageView;
+
+import com.lanredex.club.R;
+import com.lanredex.club.ui.EditInfoActivity;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+
+import callback.SrcViewUpdateListener;
+
+/**
+ * Keeps the preview popup's source view in step with the image being viewed.
+ */
+public class ImagePreviewCallback implements SrcViewUpdateListener {
+
+    public final EditInfoActivity activity;
+
+    public ImagePreviewCallback(EditInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSrcViewUpdate(ImageViewerPopupView popupView, int pos) {
+        // The adapter has a header, so item positions are shifted by one.
+        ImageView imageView = (ImageView) activity.albumAdapter.getViewByPosition(
+                activity.mRecyclerHeader, pos + 1, R.id.item_album_iv);
+        // Rebinds the popup to the album cell for the current page so the close animation targets
+        // it.
+        popupView.D(imageView, popupView.H);
+        popupView.C();
+    }
+}

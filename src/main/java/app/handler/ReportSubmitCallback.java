@@ -1,0 +1,77 @@
+package app.handler;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanredex.club.ui.ReportActivity;
+
+import app.callbacks.RequestWrapperH;
+import app.room.model.ImageUploadInfo;
+import app.room.model.OssUploadInfo;
+import app.room.model.ReportData;
+import functions.ResultAction;
+import app.network.api.ApiClient;
+import stream.RequestFlow;
+import app.billing2.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles reason selection in the report list and sends the report once the image uploads finish.
+ */
+public final class ReportSubmitCallback implements ResultAction, BaseQuickAdapter.OnItemClickListener {
+
+    public final ReportActivity activity;
+
+    public ReportSubmitCallback(ReportActivity activity, int dummy) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ReportActivity act = this.activity;
+        int previous;
+        // With a previous choice both rows are redrawn so only one appears selected; -1 means
+        // nothing was chosen yet.
+        if (act.selectedIndex != -1) {
+            previous = this.activity.selectedIndex;
+            this.activity.selectedIndex = position;
+            this.activity.reasonAdapter.notifyItemChanged(previous);
+            this.activity.reasonAdapter.notifyItemChanged(this.activity.selectedIndex);
+        } else {
+            this.activity.selectedIndex = position;
+            this.activity.reasonAdapter.notifyItemChanged(this.activity.selectedIndex);
+        }
+    }
+
+    @Override
+    public void accept(Object result, Object error) {
+        List<OssUploadInfo> list = (List<OssUploadInfo>) result;
+        Throwable throwable = (Throwable) error;
+        ReportActivity act = this.activity;
+        if (act.loadingPopup != null) {
+            act.loadingPopup.l();
+        }
+        // The JSON result is discarded.
+        AppUtils.toJson(list);
+        ArrayList<ImageUploadInfo.ImageUrl> listImg = new ArrayList<>();
+        // Every upload is sent with its remote path and file hash, with no filtering of failed
+        // uploads.
+        for (int i = 0; i < list.size(); i++) {
+            OssUploadInfo data = list.get(i);
+            listImg.add(new ImageUploadInfo.ImageUrl(data.ossAbsPath, data.fileMd5));
+        }
+        // Reason ids are 1-based while the selected list index is 0-based.
+        ReportData reportData = new ReportData(this.activity.targetId,
+                String.valueOf(this.activity.selectedIndex + 1), this.activity.description,
+                "1", listImg, this.activity.contactInfo);
+        ApiClient apiClient = this.activity.apiClient;
+        RequestFlow flow = RequestWrapperH.wrapWithHandlerH(apiClient.service.doAccusation(
+                apiClient.buildPostBody("customer/doAccusation", AppUtils.toJson(reportData))));
+        ReportSubscriber sub = new ReportSubscriber(this.activity, this.activity.baseActivity);
+        flow.subscribe(sub);
+        // The subscriber is registered with the activity after subscribing.
+        this.activity.addRequest(sub);
+    }
+}

@@ -1,0 +1,28 @@
+package app.login.async;
+
+import android.text.TextUtils;
+
+import com.lanredex.club.ui.login.InitProfileActivity;
+
+import rx.functions.ValueConsumer;
+
+/**
+ * Stores the uploaded avatar URL on the activity.
+ */
+public class HeadUrlConsumer implements ValueConsumer {
+
+    public final InitProfileActivity activity;
+
+    public HeadUrlConsumer(InitProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        String url = (String) o;
+        // Null or empty URLs are ignored, so a failed upload keeps the previous headUrl.
+        if (!TextUtils.isEmpty(url)) {
+            activity.headUrl = url;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.login.async;
+
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanredex.club.ui.login.InitProfileActivity;
+
+import app.room.model.ApiResponse;
+import app.room.model.OssCredentials;
+import app.room.model.OssUploadInfo;
+import app.upload.OssUploader;
+import app.upload.SingleFilePutFunction;
+import app.upload.SingleOssClientFactory;
+import rx.RxEmitter;
+import rx.RxScheduler;
+import rx.RxStream;
+import rx.create.CreateStream;
+import rx.operators.FlowableMapper;
+import rx.schedulers.RxSchedulers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public final InitProfileActivity activity;
+
+    /**
+     * The type argument is not stored.
+     */
+    public ProfileAvatarClickListener(InitProfileActivity activity, int type) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // 隐藏弹框
+        if (activity.picker != null && activity.picker.dialog.isShowing()) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Downloads the avatar, copies it into the cache directory, uploads it to OSS and emits the
+     * OSS path. Any failure is only printed, so nothing is emitted in that case.
+     */
+    public void uploadAvatar(RxEmitter emitter) {
+        try {
+            // 下载头像图片到本地
+            File imageFile = (File) Glide.with(activity.context)
+                    .n(activity.avatarUrl)
+                    .x()
+                    .get();
+            File cacheDir = new File(activity.context.getCacheDir().getAbsolutePath());
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
+            // 将下载好的头像图片复制到文件缓存目录
+            FileInputStream fis = new FileInputStream(imageFile);
+            // The timestamp keeps copies from overwriting one another; the extension comes from
+            // the URL and may be empty if it has none.
+            File dstFile = new File(cacheDir, "pic_" + System.currentTimeMillis() + "." + MimeTypeMap.getFileExtensionFromUrl(activity.avatarUrl));
+            FileOutputStream fos = new FileOutputStream(dstFile);
+            byte[] buffer = new byte[8192]; // 8K buffer
+            int len;
+            // read returns -1 at end of stream; only the len bytes actually read are written.
+            while ((len = fis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            fos.flush();
+
+            fis.close();
+            fos.close();
+
+            dstFile.getAbsolutePath();
+
+            // 上传到OSS，阻塞等待第一个结果
+            OssUploader ossUploader = new OssUploader();
+            String absolutePath = dstFile.getAbsolutePath();
+            RxStream<ApiResponse<OssCredentials>> credentials = ossUploader.api.getOssSts();
+            RxScheduler io = RxSchedulers.IO;
+            // Both the credential request and its downstream work run on the IO scheduler, since
+            // blockingFirst below waits on this thread.
+            RxStream scheduled = credentials.subscribeOn(io).observeOn(io);
+            SingleOssClientFactory clientFactory = new SingleOssClientFactory(ossUploader);
+            FlowableMapper clientMapper = new FlowableMapper<>(scheduled, clientFactory);
+            SingleFilePutFunction putFunction = new SingleFilePutFunction(ossUploader, absolutePath, 1, false);
+            // Gets credentials, builds a client, puts the file, then blocks for the first result
+            // only.
+            String ossAbsPath = ((OssUploadInfo) new FlowableMapper<>(clientMapper, putFunction).blockingFirst()).ossAbsPath;
+            ((CreateStream.StreamEmitter) emitter).onNext(ossAbsPath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

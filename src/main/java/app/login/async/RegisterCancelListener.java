@@ -1,0 +1,19 @@
+package app.login.async;
+
+import popup.listener.CancelCallback;
+
+/**
+ * Cancel action of the already-registered dialog: it only dismisses, so the user stays on the
+ * register screen.
+ */
+public class RegisterCancelListener implements CancelCallback {
+
+    public RegisterCancelListener(PhoneRegisterSendCodeObserver registerObserver) {
+        // nothing to do
+    }
+
+    @Override
+    public void onCancel() {
+        // nothing to do
+    }
+}

@@ -1,0 +1,8 @@
+package app.room.model;
+
+/**
+ * Used when the response has no body.
+ */
+public class EmptyResult {
+
+}

@@ -1,0 +1,35 @@
+package app.tab2;
+
+/**
+ * Attribute id arrays read as styleable sets for the tab layouts. The order of each array fixes
+ * the index used to read an attribute, so entries must not be reordered or removed.
+ */
+public final class TabStyleables {
+
+    public static final int[] tabLayoutAttrs = {2130969722, 2130969723, 2130969724, 2130969725, 2130969726,
+            2130969727, 2130969728, 2130969729, 2130969730, 2130969731, 2130969732, 2130969733, 2130969734,
+            2130969735, 2130969736, 2130969737, 2130969738, 2130969739, 2130969740, 2130969741, 2130969742,
+            2130969744, 2130969745, 2130969746, 2130969747, 2130969748, 2130969749, 2130969750, 2130969751,
+            2130969752, 2130969753, 2130969754};
+
+    public static final int[] tabItemAttrs = {2130969375, 2130969376, 2130969377, 2130969378, 2130969379,
+            2130969380};
+
+    /**
+     * Shares many ids with tabLayoutAttrs but is a separate set; its indices differ from the other
+     * arrays.
+     */
+    public static final int[] segmentTabAttrs = {2130969719, 2130969720, 2130969721, 2130969722, 2130969723,
+            2130969724, 2130969730, 2130969731, 2130969732, 2130969733, 2130969734, 2130969736, 2130969737,
+            2130969738, 2130969739, 2130969740, 2130969744, 2130969745, 2130969746, 2130969747, 2130969748,
+            2130969749, 2130969750, 2130969751};
+
+    /**
+     * A separate set as well; the position of a shared id differs between arrays, so indices
+     * cannot be reused across them.
+     */
+    public static final int[] slidingTabAttrs = {2130969722, 2130969723, 2130969724, 2130969733, 2130969734,
+            2130969735, 2130969736, 2130969737, 2130969738, 2130969739, 2130969740, 2130969741, 2130969742,
+            2130969743, 2130969744, 2130969745, 2130969746, 2130969747, 2130969748, 2130969749, 2130969750,
+            2130969751, 2130969752, 2130969753, 2130969754};
+}

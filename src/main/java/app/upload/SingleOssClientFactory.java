@@ -1,0 +1,42 @@
+package app.upload;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+
+import app.billing2.AppUtils;
+import app.room.model.ApiException;
+import app.room.model.ApiResponse;
+import app.room.model.OssCredentials;
+
+/**
+ * Same as the other client factories, but a rejected token gives an ApiException with no message.
+ */
+public class SingleOssClientFactory implements t8.e_2<ApiResponse<OssCredentials>, OSS> {
+    public final OssUploader uploader;
+
+    public SingleOssClientFactory(OssUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public OSS apply(ApiResponse<OssCredentials> rs) throws ApiException {
+        OssCredentials token = rs.getData();
+        // A nonzero code or missing data stops the chain before the uploader's fields are changed.
+        if (rs.getCode() != 0 || null == token) {
+            throw new ApiException(new Throwable(), rs.getCode());
+        }
+        uploader.bucket = token.bucket;
+        uploader.urlPrefix = token.httpUrlPre;
+        uploader.directory = token.directory;
+        String endpoint = token.endpoint;
+        SingleStsTokenProvider credentialProvider = new SingleStsTokenProvider(SingleOssClientFactory.this, token.accessKeyId, token.accessKeySecret, token.securityToken, token);
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(15 * 1000); // 连接超时
+        conf.setSocketTimeout(15 * 1000); // socket超时
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        return new OSSClient(AppUtils.getContext(), endpoint, credentialProvider, conf);
+    }
+
+}

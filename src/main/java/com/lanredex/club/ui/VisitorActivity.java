@@ -1,0 +1,144 @@
+package com.lanredex.club.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanredex.club.R;
+import com.lanredex.club.ui.adapter.VisitorAdapter;
+import com.lanredex.club.ui.me.HomepageActivity;
+
+import app.util.ToastUtil;
+
+import g5.BaseActivity;
+
+import app.room.model.ApiException;
+import app.room.model.VisitRecordData;
+
+import app.network.api.ApiClient;
+import app.network.api.BaseLoadingObserver;
+import app.network.api.ResponseTransformer;
+import app.network.api.RetryTransformer;
+
+import app.callbacks.RequestWrapper;
+import app.callbacks.ResponseWrapper;
+
+import app.handler.VisitorSubscriber;
+
+import p8.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the visitors of the customer given by the "targetId" extra. A refresh reloads the whole
+ * list in one request, with no paging.
+ */
+public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
+    public static final int defaultId = 0;
+    @BindView
+    public TextView mTvTitle;
+    @BindView
+    public RecyclerView mRecycler;
+    @BindView
+    public SwipeRefreshLayout mSwLayout;
+    public VisitorAdapter adapter;
+    public String targetId;
+
+    @Override
+    public void initData() {
+        mTvTitle.setText(R.string.v8);
+        mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
+        mSwLayout.setOnRefreshListener(this);
+
+        // Read once, so every load and refresh uses the same id.
+        targetId = getIntent().getStringExtra("targetId");
+
+        ArrayList<VisitRecordData.VisitRecord> list = new ArrayList<>();
+        adapter = new VisitorAdapter(list);
+
+        mRecycler.setLayoutManager(new LinearLayoutManager(this));
+        mRecycler.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+        loadVisitors();
+    }
+
+    public final void loadVisitors() {
+        if (!mSwLayout.c) {
+            mSwLayout.setRefreshing(true);
+        }
+
+        e_2 observable = mApi.getVisitCountInfo(targetId)
+                .e(new ResponseTransformer())
+                .e(new RetryTransformer());
+
+        BaseLoadingObserver dObserver = new BaseLoadingObserver() {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                // On failure the spinner stops and the server's message is shown. The list keeps
+                // whatever it showed before.
+                VisitorActivity.this.mSwLayout.setRefreshing(false);
+                ToastUtil.showToast(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                VisitRecordData data = (VisitRecordData) o;
+                // data.list must be non-null. A non-empty list replaces the rows, and an empty one
+                // only installs the empty view.
+                if (data.list.size() > 0) {
+                    adapter.setNewData(data.list);
+                } else {
+                    View emptyView = View.inflate(VisitorActivity.this.mContext, R.layout.fm, null);
+                    adapter.setEmptyView(emptyView);
+                }
+                VisitorActivity.this.mSwLayout.setRefreshing(false);
+
+                // Reports the visit list as seen
+                VisitorActivity activity = VisitorActivity.this;
+                ApiClient api = activity.mApi;
+                // Sent only from onNext, so the list is marked seen only after a successful load.
+                // The request body is empty.
+                e_2 freshObservable = ResponseWrapper.wrap(RequestWrapper.wrap(api.service.post(api.createRequest("customer/customerVisitCountInfo/fresh", ""))));
+                VisitorSubscriber subscriber = new VisitorSubscriber(activity);
+                freshObservable.b(subscriber);
+                activity.addSubscription(subscriber);
+            }
+        };
+        observable.b(dObserver);
+        addSubscription(dObserver);
+    }
+
+    @OnClick
+    public void onClick() {
+        finish();
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        VisitRecordData.VisitRecord item = (VisitRecordData.VisitRecord) this.adapter.getItem(position);
+        // Nothing happens for positions with no item or for rows without a customer id.
+        if (item == null || TextUtils.isEmpty(item.customerId)) {
+            return;
+        }
+        HomepageActivity.start(mContext, item.customerId, false);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadVisitors();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bq;
+    }
+}

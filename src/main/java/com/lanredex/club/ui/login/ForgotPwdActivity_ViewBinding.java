@@ -1,0 +1,108 @@
+package com.lanredex.club.ui.login;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lanredex.club.R;
+
+import o1.b_2;
+import o1.c_2;
+
+public class ForgotPwdActivity_ViewBinding implements Unbinder {
+    public ForgotPwdActivity target;
+
+    public View viewBack;
+    public View viewCode;
+    public View viewSubmit;
+    public View viewCountryCode;
+
+    public ForgotPwdActivity_ViewBinding(final ForgotPwdActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTvTitle = c_2.a(c_2.b(source,
+                R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        view = c_2.b(source, R.id.tv_country_code,
+                "field 'mTvCountryCode' and method 'onClick'");
+        target.mTvCountryCode = c_2.a(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+        viewCountryCode = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mEdtPhone = c_2.a(c_2.b(source,
+                R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
+        target.mEdtCode = c_2.a(c_2.b(source,
+                R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
+        view = c_2.b(source, R.id.tv_code,
+                "field 'mTvCode' and method 'onClick'");
+        target.mTvCode = c_2.a(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+        viewCode = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mEdtPwd = c_2.a(c_2.b(source,
+                R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
+        target.mCheckboxSetPwd = c_2.a(c_2.b(source,
+                R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'"), R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'", CheckBox.class);
+        target.mEdtPwd2 = c_2.a(c_2.b(source,
+                R.id.edt_pwd2, "field 'mEdtPwd2'"), R.id.edt_pwd2, "field 'mEdtPwd2'", EditText.class);
+        target.mCheckboxSetPwd2 = c_2.a(c_2.b
+                (source, R.id.checkbox_set_pwd2, "field 'mCheckboxSetPwd2'"), R.id.checkbox_set_pwd2,
+                "field 'mCheckboxSetPwd2'", CheckBox.class);
+        view = c_2.b(source, R.id.tv_submit,
+                "field 'mTvSubmit' and method 'onClick'");
+        target.mTvSubmit = c_2.a(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+        viewSubmit = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view = c_2.b(source, R.id.iv_back, "method 'onClick'");
+        viewBack = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        ForgotPwdActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvTitle = null;
+        target.mTvCountryCode = null;
+        target.mEdtPhone = null;
+        target.mEdtCode = null;
+        target.mTvCode = null;
+        target.mEdtPwd = null;
+        target.mCheckboxSetPwd = null;
+        target.mEdtPwd2 = null;
+        target.mCheckboxSetPwd2 = null;
+        target.mTvSubmit = null;
+
+        viewCountryCode.setOnClickListener(null);
+        viewCountryCode = null;
+        viewCode.setOnClickListener(null);
+        viewCode = null;
+        viewSubmit.setOnClickListener(null);
+        viewSubmit = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+    }
+}

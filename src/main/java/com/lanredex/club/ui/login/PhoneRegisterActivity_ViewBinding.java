@@ -1,0 +1,88 @@
+package com.lanredex.club.ui.login;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lanredex.club.R;
+
+import o1.b_2;
+import o1.c_2;
+
+public class PhoneRegisterActivity_ViewBinding implements Unbinder {
+    public PhoneRegisterActivity target;
+    public View viewBack;
+    public View viewCountryCode;
+    public View viewCode;
+    public View viewRegister;
+
+    public PhoneRegisterActivity_ViewBinding(final PhoneRegisterActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTvTitle = c_2.a(c_2.b(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        view = c_2.b(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
+        target.mTvCountryCode = c_2.a(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+        viewCountryCode = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View view) {
+                target.onClick(view);
+            }
+        });
+        target.mEdtPhone = c_2.a(c_2.b(source, R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
+        target.mEdtCode = c_2.a(c_2.b(source, R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
+        target.mEdtPwd = c_2.a(c_2.b(source, R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
+        view = c_2.b(source, R.id.tv_code, "field 'mTvCode' and method 'onClick'");
+        target.mTvCode = c_2.a(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+        viewCode = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View view) {
+                target.onClick(view);
+            }
+        });
+        target.mCheckBox = c_2.a(c_2.b(source, R.id.checkbox_set_pwd, "field 'mCheckBox'"), R.id.checkbox_set_pwd, "field 'mCheckBox'", CheckBox.class);
+        view = c_2.b(source, R.id.iv_back, "method 'onClick'");
+        viewBack = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View view) {
+                target.onClick(view);
+            }
+        });
+        view = c_2.b(source, R.id.tv_register, "method 'onClick'");
+        viewRegister = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View view) {
+                target.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PhoneRegisterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTvTitle = null;
+        target.mTvCountryCode = null;
+        target.mEdtPhone = null;
+        target.mEdtCode = null;
+        target.mEdtPwd = null;
+        target.mTvCode = null;
+        target.mCheckBox = null;
+        this.viewCountryCode.setOnClickListener(null);
+        this.viewCountryCode = null;
+        this.viewCode.setOnClickListener(null);
+        this.viewCode = null;
+        this.viewBack.setOnClickListener(null);
+        this.viewBack = null;
+        this.viewRegister.setOnClickListener(null);
+        this.viewRegister = null;
+    }
+}

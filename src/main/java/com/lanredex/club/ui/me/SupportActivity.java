@@ -1,0 +1,237 @@
+package com.lanredex.club.ui.me;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanredex.club.R;
+import com.lanredex.club.ui.adapter.SupportAdapter;
+import com.lanredex.club.ui.adapter.SupportViewHolder;
+
+import app.util.ToastUtil;
+
+import app.room.model.ApiException;
+import app.room.model.UserListPage;
+
+import app.room.RecyclerLayoutHelper;
+
+import app.network.api.ResponseTransformer;
+import app.network.api.RetryTransformer;
+
+import java.util.List;
+
+import reactive.RxStream;
+
+import utils.StatusBarUtils;
+
+import app.network.api.BaseLoadingObserver;
+
+import app.image.ImageLoader;
+
+import display.TextUpdater;
+
+import poster.HeaderPoster;
+
+import base.BaseActivity;
+
+/**
+ * @Description: 粉丝页面
+ */
+public class SupportActivity extends BaseActivity
+    implements BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
+
+  @BindView public View mViewTemp;
+  @BindView public ImageView mIvBack;
+  @BindView public TextView mTvTitle;
+  @BindView public RecyclerView mRecyclerSupport;
+  @BindView public SwipeRefreshLayout mSwLayout;
+
+  public String customerId;
+  public SupportAdapter adapter;
+  public SupportViewHolder topHolder;
+  /**
+   * Next page to request. loadSupports resets it to 1 and moves it to 2 only when more rows
+   * remain; each successful load-more advances it by one.
+   */
+  public int page; // 当前页数
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.bm;
+  }
+
+  @Override
+  public void initView() {
+    // 初始化标题设置
+    mTvTitle.setText(R.string.u9);
+    // 下拉刷新
+    mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
+    mSwLayout.setOnRefreshListener(this);
+    customerId = getIntent().getStringExtra("customerId");
+    isLoading = false;
+    // View.post runs HeaderPoster later on the UI thread, once mViewTemp is attached, rather than
+    // during initView.
+    mViewTemp.post(new HeaderPoster(this));
+    StatusBarUtils.setStatusBarColor(context, 0, null);
+    // 初始化RecyclerView
+    LinearLayoutManager layoutManager =
+        new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+    // The list returned here becomes the adapter's backing data.
+    List<UserListPage.UserListItem> mDataList =
+        RecyclerLayoutHelper.setupLayoutManager(
+            mRecyclerSupport, layoutManager);
+    adapter = new SupportAdapter(mDataList);
+    topHolder = new SupportViewHolder(context);
+    // Header and listeners are attached before setAdapter, so the first layout already includes
+    // them.
+    adapter.addHeaderView(topHolder.rootView);
+    adapter.setOnItemClickListener(this);
+    adapter.setOnLoadMoreListener(this, mRecyclerSupport);
+    mRecyclerSupport.setAdapter(adapter);
+    loadSupports();
+  }
+
+  // 请求榜单数据
+  public final void loadSupports() {
+    // Skips re-enabling the spinner when a pull-to-refresh gesture already started it.
+    if (!mSwLayout.isRefreshing()) {
+      mSwLayout.setRefreshing(true);
+    }
+    // A refresh replaces all rows, so paging restarts from the first page.
+    page = 1;
+    RxStream observable =
+        apiClient
+            .getBestSupportPage(customerId, 1)
+            .compose(new ResponseTransformer<>())
+            .compose(new RetryTransformer<>());
+    BaseLoadingObserver observer =
+        new BaseLoadingObserver() {
+          @Override
+          public void onError(ApiException e) {
+            super.onError(e);
+            ToastUtil.show(e.getDisplayMessage());
+            mSwLayout.setRefreshing(false);
+          }
+
+          @Override
+          public void onNext(Object o) {
+            UserListPage res = (UserListPage) o;
+            // A zero allCount leaves the rows already shown untouched.
+            if (res != null && res.allCount != 0) {
+              adapter.setNewData(res.list);
+              // Example: allCount 50 with 20 rows returned enables load-more and sets page to 2;
+              // 50 rows returned disables it.
+              if (res.list != null && res.list.size() < res.allCount) {
+                adapter.setEnableLoadMore(true);
+                page++;
+              } else {
+                adapter.setEnableLoadMore(false);
+              }
+            }
+            // Ranks are taken from res.list after setNewData.
+            SupportViewHolder holder = topHolder;
+            // 前三名从列表移到头部展示
+            if (res.list.size() > 0) {
+              holder.first = res.list.get(0);
+              res.list.remove(holder.first);
+            }
+            if (res.list.size() > 0) {
+              holder.second = res.list.get(0);
+              res.list.remove(holder.second);
+            }
+            if (res.list.size() > 0) {
+              holder.third = res.list.get(0);
+              res.list.remove(holder.third);
+            }
+            if (holder.first != null) {
+              holder.mTvName1.setText(holder.first.nickName);
+              TextUpdater.appendAndSet(new StringBuilder(), holder.first.coin, "", holder.mTvCoin1);
+              ImageLoader.loadImage(holder.context, holder.first.photo, holder.mIvHeader1, R.color.j3);
+            }
+            if (holder.second != null) {
+              holder.mTvName2.setText(holder.second.nickName);
+              TextUpdater.appendAndSet(new StringBuilder(), holder.second.coin, "", holder.mTvCoin2);
+              ImageLoader.loadImage(holder.context, holder.second.photo, holder.mIvHeader2, R.color.j3);
+            }
+            if (holder.third != null) {
+              holder.mTvName3.setText(holder.third.nickName);
+              TextUpdater.appendAndSet(new StringBuilder(), holder.third.coin, "", holder.mTvCoin3);
+              ImageLoader.loadImage(holder.context, holder.third.photo, holder.mIvHeader3, R.color.j3);
+            }
+            // The total and refresh time are written even when the list is empty.
+            TextUpdater.appendAndSet(new StringBuilder(), res.totalCoin, "", holder.mTvCoinMe);
+            holder.mTvTime.setText(res.lastRefreshTimeStr);
+            mSwLayout.setRefreshing(false);
+          }
+        };
+    observable.subscribe(observer);
+    subscribe(observer);
+  }
+
+  @OnClick
+  public void onClick() {
+    finish();
+  }
+
+  @Override
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    // Ignores positions at or beyond the data size.
+    if (adapter == null || adapter.getData().size() <= position) {
+      return;
+    }
+    UserListPage.UserListItem item =
+        (UserListPage.UserListItem) adapter.getItem(position);
+    if (item == null) {
+      return;
+    }
+    HomepageActivity.start(context, item.customerId, false);
+  }
+
+  @Override
+  public void onLoadMoreRequested() {
+    RxStream observable =
+        apiClient
+            .getBestSupportPage(customerId, page)
+            .compose(new ResponseTransformer<>())
+            .compose(new RetryTransformer<>());
+    BaseLoadingObserver observer =
+        new BaseLoadingObserver() {
+          @Override
+          public void onNext(Object o) {
+            UserListPage res = (UserListPage) o;
+            // An empty or missing page ends loading without advancing page.
+            if (res == null || res.list == null || res.list.size() == 0) {
+              adapter.loadMoreEnd();
+            } else {
+              adapter.addData(res.list);
+              // Compares rows loaded so far with allCount. Example: allCount 50 with 20+20 loaded
+              // continues at page 3; a further 10 reaches 50 and ends.
+              if (adapter.getData().size() >= res.allCount) {
+                adapter.loadMoreEnd();
+              } else {
+                adapter.loadMoreComplete();
+                page++;
+              }
+            }
+          }
+        };
+    observable.subscribe(observer);
+    subscribe(observer);
+  }
+
+  @Override
+  public void onRefresh() {
+    // Pull-to-refresh reloads from the first page.
+    loadSupports();
+  }
+}

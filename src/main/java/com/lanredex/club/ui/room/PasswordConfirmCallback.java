@@ -1,0 +1,42 @@
+package com.lanredex.club.ui.room;
+
+import com.lanredex.club.dialog.RoomPwdPopView;
+
+import base.BaseFragment;
+import app.room.model.RoomListItem;
+import app.network.api.BaseLoadingObserver;
+import app.network.api.ResponseTransformer;
+import app.network.api.RetryTransformer;
+import reactive.Stream;
+
+/**
+ * 房间密码输入确认回调
+ */
+public class PasswordConfirmCallback implements RoomPwdPopView.PasswordCallback {
+
+    public final RoomRelatedFollowFragment fragment;
+    public final RoomListItem item;
+
+    public PasswordConfirmCallback(RoomRelatedFollowFragment fragment, RoomListItem item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onConfirm(String s) {
+        BaseFragment baseFragment = fragment;
+        Stream observable = baseFragment.apiClient.joinRoom(item.roomNo, s)
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
+        BaseLoadingObserver subscriber = new PasswordJoinObserver(this, s);
+        observable.subscribe(subscriber);
+        baseFragment.addSubscription(subscriber);
+    }
+
+    /**
+     * Cancelling does nothing; the dialog handles its own closing.
+     */
+    @Override
+    public void onCancel() {
+    }
+}

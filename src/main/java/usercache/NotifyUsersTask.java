@@ -1,0 +1,24 @@
+package usercache;
+
+import java.util.List;
+
+/**
+ * Runs on the dispatcher's handler and passes the same id list to every registered listener.
+ */
+public class NotifyUsersTask implements Runnable {
+    public final ListenerDispatcher dispatcher;
+    public final List userIds;
+
+    public NotifyUsersTask(ListenerDispatcher dispatcher, List userId) {
+        this.dispatcher = dispatcher;
+        this.userIds = userId;
+    }
+
+    public void run() {
+        // The list is iterated without the dispatcher lock, so registering a listener during this
+        // loop can throw ConcurrentModificationException.
+        for (UsersListener listener : dispatcher.listeners) {
+            listener.onUsersUpdated(userIds);
+        }
+    }
+}
