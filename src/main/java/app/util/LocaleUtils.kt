@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.util
 
 import android.animation.ObjectAnimator
@@ -284,7 +286,7 @@ object LocaleUtils {
                                 ByteUtils.readUnsignedInt(arrayOfByte, m + 16, order).toLong() and 0xFFFFFFFFL
                             if (value > 0) {
                                 val comment = ByteArray(value)
-                                byteCursor.comment = comment
+                                byteCursor.payload = comment
                                 readFully(channel, byteCursor.limit + 22L, comment, 0, value)
                             }
                             found = byteCursor
