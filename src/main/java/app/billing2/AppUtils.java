@@ -16,7 +16,7 @@ import app.room.model.AppInitData;
 import app.room.model.DecorationSet;
 import app.room.model.RoomPrivilege;
 import app.room.model.UserDetail;
-import app.util.StringConcat;
+import app.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +38,8 @@ public class AppUtils {
     public static String mbInfo = "";
     public static String networkType = "4G";
     public static boolean vpnEnabled = false;
+    // the backend host that BaseUrlInterceptor sends every request to; App sets it
+    public static String apiHost = "";
 
     public static DecorationSet dbHelper = null;
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -104,8 +106,8 @@ public class AppUtils {
      * yields a LoginInfo with an empty account and token.
      */
     public static LoginInfo getLoginInfo() {
-        String str = Preferences.getInstance().prefs.getString("im_token", "");
-        String decrypted = new String(DataDecoder.instance.process(str.getBytes()));
+        String str = SpStorage.getInstance().prefs.getString("im_token", "");
+        String decrypted = new String(ResponseDecryptor.instance.decrypt(str.getBytes()));
         String account = "";
         String token = "";
         if (!decrypted.isEmpty() && decrypted.contains("%#")) {
@@ -177,11 +179,11 @@ public class AppUtils {
      * and accessToken. The decoded text is returned even if it did not split.
      */
     public static String loadLoginToken() {
-        String storedToken = Preferences.getInstance().prefs.getString("login_user_token", "");
+        String storedToken = SpStorage.getInstance().prefs.getString("login_user_token", "");
         if (TextUtils.isEmpty(storedToken)) {
             return "";
         } else {
-            String decrypted = new String(DataDecoder.instance.process(storedToken.getBytes()));
+            String decrypted = new String(ResponseDecryptor.instance.decrypt(storedToken.getBytes()));
             if (!decrypted.isEmpty() && decrypted.contains("&%")) {
                 String[] parts = decrypted.split("&%");
                 if (parts.length == 2) {
@@ -192,7 +194,7 @@ public class AppUtils {
 
             String isManKey = "tx_gender";
             isManKey = isManKey + accessId;
-            String isManStr = Preferences.getInstance().getString(isManKey, "");
+            String isManStr = SpStorage.getInstance().getString(isManKey, "");
 
             "1".equals(isManStr);
 
@@ -224,12 +226,12 @@ public class AppUtils {
         if (!TextUtils.isEmpty(accessId) && !TextUtils.isEmpty(accessToken)) {
             AppUtils.accessToken = accessToken;
             AppUtils.accessId = accessId;
-            String plainText = StringConcat.concat(accessId, "&%", accessToken);
-            String encrypted = new String(DataEncoder.instance.process(plainText.getBytes()));
-            Preferences.getInstance().putString("login_user_token", encrypted);
-            Preferences.getInstance().putBoolean("app_init", Boolean.TRUE);
+            String plainText = StringUtils.concat(accessId, "&%", accessToken);
+            String encrypted = new String(Encryptor.instance.encrypt(plainText.getBytes()));
+            SpStorage.getInstance().putString("login_user_token", encrypted);
+            SpStorage.getInstance().putBoolean("app_init", Boolean.TRUE);
         } else {
-            Preferences.getInstance().putString("login_user_token", "");
+            SpStorage.getInstance().putString("login_user_token", "");
             AppUtils.accessToken = "";
             AppUtils.accessId = "";
         }

@@ -4,7 +4,9 @@ import app.billing2.AppUtils;
 import app.network.api.ApiCaller;
 import app.network.api.ApiClient;
 
-import java.util.HashMap;
+import io.reactivex.Flowable;
+
+import java.util.Map;
 
 public final class PostMapRequest {
 
@@ -12,8 +14,8 @@ public final class PostMapRequest {
      * Turns params into a request body, posts it to postUrl and hands the call to apiCaller for
      * scheduling.
      */
-    public static p8.e_2 postParamsRequest(HashMap params, ApiClient apiClient, String postUrl, ApiCaller apiCaller) {
-        p8.e_2 observable = apiCaller.schedule(apiClient.post(postUrl, AppUtils.toRequestBody(params)));
+    public static Flowable postParamsRequest(Map params, ApiClient apiClient, String postUrl, ApiCaller apiCaller) {
+        Flowable observable = apiCaller.fetchObject(apiClient.buildPostBody(postUrl, AppUtils.toJson2(params)));
         return observable;
     }
 }

@@ -1,7 +1,7 @@
 package app.network.api;
 
-import http.Body;
-import http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import app.room.model.ApiResponse;
 import app.room.model.AppInitData;
@@ -75,9 +75,9 @@ import app.room.model.WealthLevelInfo;
 
 import com.lanredex.club.greendao.AppGiftBean;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
-import web.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -91,195 +91,195 @@ public interface ApiCaller {
      * Methods with identical signatures differ only in name. Which one is called does not change
      * the request, so the body must carry everything.
      */
-    @Post("api")
-    Observable<ApiResponse<FriendListData>> fetchFriendListData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<FriendListData>> fetchFriendListData2(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomCount>> fetchRoomCount(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<DecorationSet>> fetchDecorationSet(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<IntegralInfo>> fetchIntegralInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<MicRequestDetail>> fetchMicRequestDetail(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<CountryPhone>> fetchCountryPhone(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PageResult>> fetchPageResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<UserDetail>> fetchUserDetail(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PageResult2<CustomerHead>>> fetchCustomerHeadPage(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<TranslationResult>>  fetchTranslationResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RankingData>> fetchRankingData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<UserProfileEdit>> fetchUserProfileEdit(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RegisterState>> fetchRegisterState(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomGroupData>> fetchRoomGroupData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<GiftTrade>> fetchGiftTrade(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ImproveToken>> fetchImproveToken(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<VisitRecordData>> fetchVisitRecordData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RtcChannelInfo>> fetchRtcChannelInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<HotRoomData>> fetchHotRoomData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<UserInfoList>> fetchUserInfoList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FriendListData>> fetchFriendListData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FriendListData>> fetchFriendListData2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomCount>> fetchRoomCount(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<DecorationSet>> fetchDecorationSet(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<IntegralInfo>> fetchIntegralInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<MicRequestDetail>> fetchMicRequestDetail(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<CountryPhone>> fetchCountryPhone(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PageResult>> fetchPageResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<UserDetail>> fetchUserDetail(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PageResult2<CustomerHead>>> fetchCustomerHeadPage(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<TranslationResult>>  fetchTranslationResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RankingData>> fetchRankingData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<UserProfileEdit>> fetchUserProfileEdit(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RegisterState>> fetchRegisterState(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomGroupData>> fetchRoomGroupData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<GiftTrade>> fetchGiftTrade(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ImproveToken>> fetchImproveToken(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<VisitRecordData>> fetchVisitRecordData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RtcChannelInfo>> fetchRtcChannelInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<HotRoomData>> fetchHotRoomData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<UserInfoList>> fetchUserInfoList(@Body RequestBody chain);
     /**
      * Object leaves the data unparsed, so callers must inspect or ignore it themselves.
      */
-    @Post("api")
-    Observable<ApiResponse<Object>> fetchObject(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<Object>> fetchObject2(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomOnlineInfo>> fetchRoomOnlineInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ListPage>> fetchListPage(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<TokenInfo>> fetchTokenInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<FriendOrRoomItem>> fetchFriendOrRoomItem(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<HostRequestStats>> fetchHostRequestStats(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<SensitiveCheckResult>> fetchSensitiveCheckResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<OssCredentials>> fetchOssCredentials(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomDetail>> fetchRoomDetail(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<CustomerInfo>> fetchCustomerInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ErrorResult>> fetchErrorResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ErrorResult2>> fetchErrorResult2(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<TextCheckResult>> fetchTextCheckResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RankingData>> fetchRankingData2(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<CountryPhoneList>> fetchCountryPhoneList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ErrorResult>> fetchErrorResult3(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ChangeQuota>> fetchChangeQuota(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PageResult>> fetchPageResult3(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<CustomerDetail>> fetchCustomerDetail(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<Object>> fetchObject(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<Object>> fetchObject2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomOnlineInfo>> fetchRoomOnlineInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ListPage>> fetchListPage(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<TokenInfo>> fetchTokenInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FriendOrRoomItem>> fetchFriendOrRoomItem(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<HostRequestStats>> fetchHostRequestStats(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<SensitiveCheckResult>> fetchSensitiveCheckResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<OssCredentials>> fetchOssCredentials(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomDetail>> fetchRoomDetail(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<CustomerInfo>> fetchCustomerInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ErrorResult>> fetchErrorResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ErrorResult2>> fetchErrorResult2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<TextCheckResult>> fetchTextCheckResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RankingData>> fetchRankingData2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<CountryPhoneList>> fetchCountryPhoneList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ErrorResult>> fetchErrorResult3(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ChangeQuota>> fetchChangeQuota(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PageResult>> fetchPageResult3(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<CustomerDetail>> fetchCustomerDetail(@Body RequestBody chain);
     /**
      * The data arrives as a plain string, with no model mapping.
      */
-    @Post("api")
-    Observable<ApiResponse<String>> fetchString(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<CustomerInfoDto>> fetchCustomerInfoDto(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<String>> fetchString(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<CustomerInfoDto>> fetchCustomerInfoDto(@Body RequestBody chain);
     /**
      * List results are parsed as JSON arrays. A non-array payload fails parsing rather than
      * producing an empty list.
      */
-    @Post("api")
-    Observable<ApiResponse<List<NobleInfo>>> fetchNobleInfoList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<FreeGiftStatus>> fetchFreeGiftStatus(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<CheckResult>> fetchCheckResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<TapeChatInfo>> fetchTapeChatInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomEnterResult>> fetchRoomEnterResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PagedList>> fetchPagedList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<List<AppGiftBean>>> fetchAppGiftList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PageResult2<CustomerHead>>> fetchCustomerHeadPage2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<NobleInfo>>> fetchNobleInfoList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FreeGiftStatus>> fetchFreeGiftStatus(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<CheckResult>> fetchCheckResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<TapeChatInfo>> fetchTapeChatInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomEnterResult>> fetchRoomEnterResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PagedList>> fetchPagedList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<AppGiftBean>>> fetchAppGiftList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PageResult2<CustomerHead>>> fetchCustomerHeadPage2(@Body RequestBody chain);
     /**
      * Used where only the response status matters and the data field carries nothing useful.
      */
-    @Post("api")
-    Observable<ApiResponse<EmptyData>> fetchEmptyData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<EmptyData>> fetchEmptyData(@Body RequestBody chain);
     /**
      * Paged results wrap a single item type, here AuditInfo, in PageResult2.
      */
-    @Post("api")
-    Observable<ApiResponse<PageResult2<AuditInfo>>> fetchAuditInfoPage(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<AppInitData>> fetchAppInitData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<Object>> fetchObject3(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<AppUpdateInfo>> fetchAppUpdateInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<MicRequest>> fetchMicRequest(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<WealthLevelInfo>> fetchWealthLevelInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<ProductList>> fetchProductList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<LoginState>> fetchLoginState(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<List<RoomListItem>>> fetchRoomListItemList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PayResult>> fetchPayResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<WealthLevelInfo>> fetchWealthLevelInfo2(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<Object>> fetchObject4(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<FriendListData>> fetchFriendListData6(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RankingData>> fetchRankingData3(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<FriendListData>> fetchFriendListData7(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<LoginState>> fetchLoginState2(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<List<RoomItem>>> fetchRoomItemList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<BindingData>> fetchBindingData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomMicList>> fetchRoomMicList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<List<GiftTrade>>> fetchGiftTradeList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomInfo>> fetchRoomInfo(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomSystemList>> fetchRoomSystemList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<UserListPage>> fetchUserListPage(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<FriendListData>> fetchFriendListData8(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<UrlHolder>> fetchUrlHolder(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomPrivilege>> fetchRoomPrivilege(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<List<DecorationItem>>> fetchDecorationItemList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<BannerList>> fetchBannerList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<PornCheckResult>> fetchPornCheckResult(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<List<ExpressionCategory>>> fetchExpressionCategoryList(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<LoginState>> fetchLoginState3(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<DecorationShopData>> fetchDecorationShopData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<Object>> fetchObject5(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<RoomRankingData>> fetchRoomRankingData(@Body RequestBody chain);
-    @Post("api")
-    Observable<ApiResponse<DiamondBalance>> fetchDiamondBalance(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PageResult2<AuditInfo>>> fetchAuditInfoPage(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<AppInitData>> fetchAppInitData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<Object>> fetchObject3(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<AppUpdateInfo>> fetchAppUpdateInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<MicRequest>> fetchMicRequest(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<WealthLevelInfo>> fetchWealthLevelInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<ProductList>> fetchProductList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<LoginState>> fetchLoginState(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<RoomListItem>>> fetchRoomListItemList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PayResult>> fetchPayResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<WealthLevelInfo>> fetchWealthLevelInfo2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<Object>> fetchObject4(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FriendListData>> fetchFriendListData6(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RankingData>> fetchRankingData3(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FriendListData>> fetchFriendListData7(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<LoginState>> fetchLoginState2(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<RoomItem>>> fetchRoomItemList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<BindingData>> fetchBindingData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomMicList>> fetchRoomMicList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<GiftTrade>>> fetchGiftTradeList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomInfo>> fetchRoomInfo(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomSystemList>> fetchRoomSystemList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<UserListPage>> fetchUserListPage(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<FriendListData>> fetchFriendListData8(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<UrlHolder>> fetchUrlHolder(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomPrivilege>> fetchRoomPrivilege(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<DecorationItem>>> fetchDecorationItemList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<BannerList>> fetchBannerList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<PornCheckResult>> fetchPornCheckResult(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<List<ExpressionCategory>>> fetchExpressionCategoryList(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<LoginState>> fetchLoginState3(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<DecorationShopData>> fetchDecorationShopData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<Object>> fetchObject5(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<RoomRankingData>> fetchRoomRankingData(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<DiamondBalance>> fetchDiamondBalance(@Body RequestBody chain);
 
 }

@@ -54,11 +54,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import xa.a0_2;
-import xa.f0_2;
-import xa.y_2;
+import io.reactivex.Flowable;
 
-import zb.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds the single Retrofit-backed ApiCaller; every request body is built as text/plain bytes
@@ -71,7 +74,7 @@ public class ApiClient {
 
     public ApiClient() {
 
-        a0_2.a_2 httpBuilder = new a0_2.a_2();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
 
         try {
             // 使用系统默认的证书校验
@@ -82,7 +85,7 @@ public class ApiClient {
             sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             // If any step above throws, the builder keeps its default TLS setup and construction
             // carries on.
-            httpBuilder.g(sc.getSocketFactory(), trustManager);
+            httpBuilder.sslSocketFactory(sc.getSocketFactory(), trustManager);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -91,24 +94,24 @@ public class ApiClient {
             e.printStackTrace();
         }
         // Connect timeout is 8 s and the other two 20 s; NO_PROXY bypasses any system proxy.
-        httpBuilder.e(Proxy.NO_PROXY);
-        httpBuilder.c(8L, TimeUnit.SECONDS);
-        httpBuilder.f(20L, TimeUnit.SECONDS);
-        httpBuilder.h(20L, TimeUnit.SECONDS);
-        httpBuilder.f = true;
+        httpBuilder.proxy(Proxy.NO_PROXY);
+        httpBuilder.connectTimeout(8L, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+        httpBuilder.retryOnConnectionFailure(true);
         // BaseUrlInterceptor rewrites this placeholder host to AppUtils.apiHost on each request,
         // so the host can change without rebuilding the client.
-        httpBuilder.c.add(new BaseUrlInterceptor(this));
-        a0_2 okHttpClient = new a0_2(httpBuilder);
+        httpBuilder.interceptors().add(new BaseUrlInterceptor(this));
+        OkHttpClient okHttpClient = httpBuilder.build();
 
-        z_2.b_2 builder = new z_2.b_2();
-        builder.a("https://gateway.service.example/");
-        builder.b = okHttpClient;
-        builder.e.add(new k6.g_2(null));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://gateway.service.example/");
+        builder.client(okHttpClient);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The custom converter is required because responses arrive encrypted; a plain Gson
         // converter would fail to parse them.
-        builder.d.add(new GsonConverterFactory(new Gson()));
-        api = builder.b().b(ApiCaller.class);
+        builder.addConverterFactory(new GsonConverterFactory(new Gson()));
+        api = builder.build().create(ApiCaller.class);
     }
 
     /**
@@ -122,7 +125,7 @@ public class ApiClient {
         return instance;
     }
 
-    public p8.e_2<ApiResponse<Object>> setMicPositionLock(String roomNo, int micId, boolean lock) {
+    public Flowable<ApiResponse<Object>> setMicPositionLock(String roomNo, int micId, boolean lock) {
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", roomNo);
         params.put("micId", micId);
@@ -131,7 +134,7 @@ public class ApiClient {
         return PostMapRequest.postParamsRequest(params, this, url, api);
     }
 
-    public p8.e_2<ApiResponse<Object>> bindOverseaMobile(String mobile, String mobileCode, String code, String password) {
+    public Flowable<ApiResponse<Object>> bindOverseaMobile(String mobile, String mobileCode, String code, String password) {
         Map<String, Object> param = new HashMap<>();
         param.put("mobile", mobile);
         param.put("mobileCode", mobileCode);
@@ -140,103 +143,103 @@ public class ApiClient {
 
         // Sent with plain Gson JSON rather than toSignedJson, like the other account and
         // verification calls in this class.
-        return this.api.postVoid(this.buildRequestBody("customer/oversea/mobileBinding", AppUtils.gson().toJson(param)));
+        return this.api.fetchObject(this.buildRequestBody("customer/oversea/mobileBinding", AppUtils.getGson().toJson(param)));
     }
 
-    public p8.e_2<ApiResponse<PagedList>> getMyMembers(int pageNum) {
+    public Flowable<ApiResponse<PagedList>> getMyMembers(int pageNum) {
         final Map<String, Object> param = new HashMap<>();
         param.put("pageNum", pageNum);
         // Paged endpoints here always ask for 20 items per page; pageNum is passed through as
         // given.
         param.put("pageSize", 20);
 
-        return this.api.getPagedMembers(this.buildRequestBody("funs/room/myMember", AppUtils.toSignedJson(param)));
+        return this.api.fetchPagedList(this.buildRequestBody("funs/room/myMember", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<RoomDetail>> getMyRoom() {
-        return this.api.getMyRoom(this.buildRequestBody("funs/room/customer/getMyRoom", ""));
+    public Flowable<ApiResponse<RoomDetail>> getMyRoom() {
+        return this.api.fetchRoomDetail(this.buildRequestBody("funs/room/customer/getMyRoom", ""));
     }
 
-    public p8.e_2 getOnlineCustomerTop(String roomNo) {
+    public Flowable getOnlineCustomerTop(String roomNo) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
-        return this.api.getOnlineCustomers(this.buildRequestBody("funs/room/onlineCustomer/top", AppUtils.toSignedJson(param)));
+        return this.api.fetchRoomOnlineInfo(this.buildRequestBody("funs/room/onlineCustomer/top", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<PageResult>> getAttentionRooms(int pageNum) {
+    public Flowable<ApiResponse<PageResult>> getAttentionRooms(int pageNum) {
         final Map<String, Object> param = new HashMap<>();
         param.put("pageNum", pageNum);
         param.put("pageSize", 20);
 
-        return this.api.getAttentionRooms(this.buildRequestBody("funs/room/customer/pageAttentionRoom", AppUtils.toSignedJson(param)));
+        return this.api.fetchPageResult(this.buildRequestBody("funs/room/customer/pageAttentionRoom", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<PageResult2<AuditInfo>>> getAuditRequestPage(String roomNo, int requestType, int pageNum) {
+    public Flowable<ApiResponse<PageResult2<AuditInfo>>> getAuditRequestPage(String roomNo, int requestType, int pageNum) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("pageNum", pageNum);
         param.put("pageSize", 20);
         param.put("requestType", requestType);
 
-        return this.api.getAuditRequests(this.buildRequestBody("funs/room/audit/pageAuditRequest", AppUtils.toSignedJson(param)));
+        return this.api.fetchAuditInfoPage(this.buildRequestBody("funs/room/audit/pageAuditRequest", AppUtils.toJson2(param)));
     }
 
     /**
      * buildPostForm, buildPostBody and buildRequestBody differ only in the HttpRequest wrapper
      * used before encryption; the endpoint must match the wrapper the server expects.
      */
-    public final f0_2 buildPostForm(String url, String content) {
-        y_2 mediaType = y_2.c("text/plain");
+    public final RequestBody buildPostForm(String url, String content) {
+        MediaType mediaType = MediaType.parse("text/plain");
         String httpBody = HttpRequest.postForm(url, content);
         // getBytes() uses the platform default charset.
         byte[] encrypted = Encryptor.instance.encrypt(httpBody.getBytes());
-        return f0_2.create(mediaType, encrypted);
+        return RequestBody.create(mediaType, encrypted);
     }
 
-    public final f0_2 buildPostBody(String url, String content) {
-        y_2 mediaType = y_2.c("text/plain");
+    public final RequestBody buildPostBody(String url, String content) {
+        MediaType mediaType = MediaType.parse("text/plain");
         String httpBody = HttpRequest.postBody(url, content);
         byte[] encrypted = Encryptor.instance.encrypt(httpBody.getBytes());
-        f0_2 postBody = f0_2.create(mediaType, encrypted);
+        RequestBody postBody = RequestBody.create(mediaType, encrypted);
         return postBody;
     }
 
-    public p8.e_2<ApiResponse<List<RoomListItem>>> getRecentVisits(int pageNum) {
+    public Flowable<ApiResponse<List<RoomListItem>>> getRecentVisits(int pageNum) {
         final Map<String, Object> param = new HashMap<>();
         param.put("pageNum", pageNum);
         param.put("pageSize", 20);
 
-        return this.api.getRecentVisits(this.buildRequestBody("funs/room/customer/recentVisits", AppUtils.toSignedJson(param)));
+        return this.api.fetchRoomListItemList(this.buildRequestBody("funs/room/customer/recentVisits", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<Object>> removeRoomMember(String roomNo, String customerId) {
+    public Flowable<ApiResponse<Object>> removeRoomMember(String roomNo, String customerId) {
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", roomNo);
         params.put("customerId", customerId);
         return PostMapRequest.postParamsRequest(params, this, "funs/room/removeMember", api);
     }
 
-    public p8.e_2<ApiResponse<Object>> removeMicPosition(String roomNo, String customerId) {
+    public Flowable<ApiResponse<Object>> removeMicPosition(String roomNo, String customerId) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("roomNo", roomNo);
         return PostMapRequest.postParamsRequest(params, this, "funs/room/mic/removeMicPosition", api);
     }
 
-    public p8.e_2<ApiResponse<RoomInfo>> getRoomBasicInfo(String roomNo) {
+    public Flowable<ApiResponse<RoomInfo>> getRoomBasicInfo(String roomNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", roomNo);
-        return this.api.getRoomBasicInfo(this.buildRequestBody("funs/room/basicInfo", AppUtils.gson().toJson(params)));
+        return this.api.fetchRoomInfo(this.buildRequestBody("funs/room/basicInfo", AppUtils.getGson().toJson(params)));
     }
 
-    public p8.e_2<ApiResponse<Object>> setRoomBackground(String roomNo, RoomItem item) {
+    public Flowable<ApiResponse<Object>> setRoomBackground(String roomNo, RoomItem item) {
         // The room number goes in the URL path, not in the body.
         String url = "funs/room/setRoomBackground/" + roomNo;
-        String json = AppUtils.toSignedJson(item);
-        return this.api.postVoid(this.buildPostBody(url, json));
+        String json = AppUtils.toJson2(item);
+        return this.api.fetchObject(this.buildPostBody(url, json));
     }
 
-    public p8.e_2<ApiResponse<PageResult2<CustomerHead>>> getRoomMembers(String roomNo, int memberType, int pageNum) {
+    public Flowable<ApiResponse<PageResult2<CustomerHead>>> getRoomMembers(String roomNo, int memberType, int pageNum) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("pageNum", pageNum);
@@ -247,10 +250,10 @@ public class ApiClient {
             param.put("customerMemberType", memberType);
         }
 
-        return this.api.getRoomMembers(this.buildRequestBody("funs/room/listMember", AppUtils.toSignedJson(param)));
+        return this.api.fetchCustomerHeadPage(this.buildRequestBody("funs/room/listMember", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<Object>> updateRoomConfig(String roomNo, int liveRequestType, String password) {
+    public Flowable<ApiResponse<Object>> updateRoomConfig(String roomNo, int liveRequestType, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", roomNo);
         params.put("liveRequestType", liveRequestType);
@@ -261,9 +264,9 @@ public class ApiClient {
         return PostMapRequest.postParamsRequest(params, this, "funs/room/updateRoomConfig", api);
     }
 
-    public p8.e_2<ApiResponse<TapeChatInfo>> sendMessage(String receiverId, String msgBody, int teamMemberRoleType) {
+    public Flowable<ApiResponse<TapeChatInfo>> sendMessage(String receiverId, String msgBody, int teamMemberRoleType) {
         Map<String, Object> params = new HashMap();
-        p8.e_2 api;
+        Flowable api;
         // A nonzero role type sends a team IM through the post-body wrapper with receiverId as
         // "tid"; zero sends a direct chat through the request wrapper with receiverId as
         // "receiveCustomerId".
@@ -271,16 +274,16 @@ public class ApiClient {
             params.put("tid", receiverId);
             params.put("msgBody", msgBody);
             params.put("teamMemberRoleType", teamMemberRoleType);
-            api = this.api.postMessage(this.buildPostBody("team/sendIm", AppUtils.gson().toJson(params)));
+            api = this.api.fetchTapeChatInfo(this.buildPostBody("team/sendIm", AppUtils.getGson().toJson(params)));
         } else {
             params.put("receiveCustomerId", receiverId);
             params.put("msgBody", msgBody);
-            api = this.api.postMessage(this.buildRequestBody("video/v2/sendTapechat", AppUtils.gson().toJson(params)));
+            api = this.api.fetchTapeChatInfo(this.buildRequestBody("video/v2/sendTapechat", AppUtils.getGson().toJson(params)));
         }
         return api;
     }
 
-    public p8.e_2<ApiResponse<Object>> setMember(String roomNo, String customerId, int memberType) {
+    public Flowable<ApiResponse<Object>> setMember(String roomNo, String customerId, int memberType) {
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", roomNo);
         params.put("customerId", customerId);
@@ -288,43 +291,43 @@ public class ApiClient {
         return PostMapRequest.postParamsRequest(params, this, "funs/room/setMember", api);
     }
 
-    public p8.e_2<ApiResponse<DecorationShopData>> getDecorationShopPage(int shopType, int pageNum) {
+    public Flowable<ApiResponse<DecorationShopData>> getDecorationShopPage(int shopType, int pageNum) {
         Map<String, Object> param = new HashMap();
         param.put("decorationType", shopType);
         param.put("pageNum", pageNum);
         param.put("pageSize", 20);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.getDecorationShopPage(this.buildPostBody("funs/decorations/shop/page", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchDecorationShopData(this.buildPostBody("funs/decorations/shop/page", body));
     }
 
-    public p8.e_2<ApiResponse<ErrorResult>> payDecorationShop(String decorationShopId, String giftCustomerId) {
+    public Flowable<ApiResponse<ErrorResult>> payDecorationShop(String decorationShopId, String giftCustomerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("decorationShopId", decorationShopId);
         param.put("giftCustomerId", giftCustomerId);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.payDecorationShop(this.buildPostBody("funs/decorations/shop/payment", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchErrorResult(this.buildPostBody("funs/decorations/shop/payment", body));
     }
 
-    public p8.e_2<ApiResponse<UserListPage>> getBestSupportPage(String customerId, int pageNum) {
+    public Flowable<ApiResponse<UserListPage>> getBestSupportPage(String customerId, int pageNum) {
         Map<String, Object> param = new HashMap<>();
         param.put("customerId", customerId);
         param.put("pageNum", pageNum);
         param.put("pageSize", 20);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.getBestSupportPage(this.buildRequestBody("customer/pageBestSupport", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchUserListPage(this.buildRequestBody("customer/pageBestSupport", body));
     }
 
-    public p8.e_2<ApiResponse<SensitiveCheckResult>> checkSensitiveWords(String sensitive) {
+    public Flowable<ApiResponse<SensitiveCheckResult>> checkSensitiveWords(String sensitive) {
         Map<String, Object> param = new HashMap<>();
         param.put("sensitive", sensitive);
 
-        return this.api.checkSensitiveWords(this.buildRequestBody("funs/words/sensitive", AppUtils.gson().toJson(param)));
+        return this.api.fetchSensitiveCheckResult(this.buildRequestBody("funs/words/sensitive", AppUtils.getGson().toJson(param)));
     }
 
-    public p8.e_2<ApiResponse<Object>> addRoomBlackList(String roomNo, String customerId, boolean forever) {
+    public Flowable<ApiResponse<Object>> addRoomBlackList(String roomNo, String customerId, boolean forever) {
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", roomNo);
         params.put("customerId", customerId);
@@ -333,12 +336,12 @@ public class ApiClient {
         return PostMapRequest.postParamsRequest(params, this, "funs/room/addBlackList", api);
     }
 
-    public p8.e_2<ApiResponse<Object>> addCustomerBlackList(String customerId, String targetCustomerId) {
+    public Flowable<ApiResponse<Object>> addCustomerBlackList(String customerId, String targetCustomerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("targetCustomerId", targetCustomerId);
         param.put("customerId", customerId);
 
-        return this.api.postVoid(this.buildRequestBody("customer/addBlackList", AppUtils.toSignedJson(param)));
+        return this.api.fetchObject(this.buildRequestBody("customer/addBlackList", AppUtils.toJson2(param)));
     }
 
 
@@ -347,8 +350,8 @@ public class ApiClient {
      * is shown; a non-empty gift list replaces the local store.
      */
     public BaseLoadingObserver<List<AppGiftBean>> getGifts() {
-        p8.e_2 observable = this.api.getGifts(this.buildRequestBody("app/v2/getGifts", "")
-        ).e(new ResponseTransformer()).e(new RetryTransformer());
+        Flowable observable = this.api.fetchAppGiftList(this.buildRequestBody("app/v2/getGifts", "")
+        ).compose(new ResponseTransformer()).compose(new RetryTransformer());
 
         BaseLoadingObserver<List<AppGiftBean>> listener = new BaseLoadingObserver<List<AppGiftBean>>() {
             @Override
@@ -361,175 +364,175 @@ public class ApiClient {
             }
         };
 
-        observable.b(listener);
+        observable.subscribe(listener);
         return listener;
     }
 
-    public p8.e_2<ApiResponse<AppInitData>> getAppInit() {
-        return this.api.getAppInit(this.buildRequestBody("app/v2/init", ""));
+    public Flowable<ApiResponse<AppInitData>> getAppInit() {
+        return this.api.fetchAppInitData(this.buildRequestBody("app/v2/init", ""));
     }
 
-    public p8.e_2<ApiResponse<MicRequest>> auditRoomRequest(String auditRequestId, boolean refused) {
+    public Flowable<ApiResponse<MicRequest>> auditRoomRequest(String auditRequestId, boolean refused) {
         Map<String, Object> params = new HashMap();
         // The boolean is sent as-is under "auditStatus", so true means refused.
         params.put("auditStatus", refused);
         params.put("auditRequestId", auditRequestId);
 
-        String body = AppUtils.toSignedJson(params);
-        return this.api.auditRequest(this.buildPostBody("funs/room/audit/auditRequest", body));
+        String body = AppUtils.toJson2(params);
+        return this.api.fetchMicRequest(this.buildPostBody("funs/room/audit/auditRequest", body));
     }
 
-    public p8.e_2<ApiResponse<Object>> banMic(String roomNo, String customerId) {
+    public Flowable<ApiResponse<Object>> banMic(String roomNo, String customerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("customerId", customerId);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.postVoid(this.buildRequestBody("funs/room/mic/banMic", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchObject(this.buildRequestBody("funs/room/mic/banMic", body));
     }
 
-    public p8.e_2<ApiResponse<Object>> cancelBlackList(String customerId, String targetCustomerId) {
+    public Flowable<ApiResponse<Object>> cancelBlackList(String customerId, String targetCustomerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("targetCustomerId", targetCustomerId);
         param.put("customerId", customerId);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.postVoid(this.buildRequestBody("customer/cancelBlackList", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchObject(this.buildRequestBody("customer/cancelBlackList", body));
     }
 
-    public p8.e_2<ApiResponse<Object>> cancelFollow(String customerId, String targetCustomerId) {
+    public Flowable<ApiResponse<Object>> cancelFollow(String customerId, String targetCustomerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("targetCustomerId", targetCustomerId);
         param.put("customerId", customerId);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.postVoid(this.buildRequestBody("customer/cancelFollow", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchObject(this.buildRequestBody("customer/cancelFollow", body));
     }
 
-    public p8.e_2<ApiResponse<UserDetail>> getCustomerCenter() {
-        return this.api.getCustomerCenter(this.buildRequestBody("customer/v2/customer/center", ""));
+    public Flowable<ApiResponse<UserDetail>> getCustomerCenter() {
+        return this.api.fetchUserDetail(this.buildRequestBody("customer/v2/customer/center", ""));
     }
 
-    public p8.e_2<ApiResponse<RoomPrivilege>> getNobleInfo() {
-        return this.api.getNobleInfo(this.buildPostBody("funs/noble/customerNobleInfo", ""));
+    public Flowable<ApiResponse<RoomPrivilege>> getNobleInfo() {
+        return this.api.fetchRoomPrivilege(this.buildPostBody("funs/noble/customerNobleInfo", ""));
     }
 
-    public p8.e_2<ApiResponse<VisitRecordData>> getVisitCountInfo(String customerId) {
+    public Flowable<ApiResponse<VisitRecordData>> getVisitCountInfo(String customerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("customerId", customerId);
 
-        return this.api.getVisitCountInfo(this.buildRequestBody("customer/customerVisitCountInfo", AppUtils.toSignedJson(param)));
+        return this.api.fetchVisitRecordData(this.buildRequestBody("customer/customerVisitCountInfo", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<Object>> addFollow(String customerId, String targetCustomerId) {
+    public Flowable<ApiResponse<Object>> addFollow(String customerId, String targetCustomerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("targetCustomerId", targetCustomerId);
         param.put("customerId", customerId);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.postVoid(this.buildRequestBody("customer/addFollow", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchObject(this.buildRequestBody("customer/addFollow", body));
     }
 
-    public p8.e_2<ApiResponse<BindingData>> getAccountBindingInfo(String customerId) {
+    public Flowable<ApiResponse<BindingData>> getAccountBindingInfo(String customerId) {
         Map<String, Object> param = new HashMap<>();
         param.put("customerId", customerId);
 
-        return this.api.getAccountBindingInfo(this.buildRequestBody("customer/getAccountBindingInfo", AppUtils.gson().toJson(param)));
+        return this.api.fetchBindingData(this.buildRequestBody("customer/getAccountBindingInfo", AppUtils.getGson().toJson(param)));
     }
 
-    public p8.e_2<ApiResponse<BannerList>> getBanners(int category) {
+    public Flowable<ApiResponse<BannerList>> getBanners(int category) {
         Map<String, Object> param = new HashMap();
         param.put("adLocationType", category);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.getBanners(this.buildRequestBody("app/getBanner/adLocationType", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchBannerList(this.buildRequestBody("app/getBanner/adLocationType", body));
     }
 
-    public p8.e_2<ApiResponse<RtcChannelInfo>> getChannelToken(String roomNo) {
+    public Flowable<ApiResponse<RtcChannelInfo>> getChannelToken(String roomNo) {
         Map<String, Object> param = new HashMap<>();
         // The same room number is sent under both "roomId" and "roomNo".
         param.put("roomId", roomNo);
         param.put("roomNo", roomNo);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.getChannelToken(this.buildRequestBody("room/getChannelToken", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchRtcChannelInfo(this.buildRequestBody("room/getChannelToken", body));
     }
 
-    public p8.e_2<ApiResponse<RegisterState>> sendSmsCode(int phoneCode, String mobile, String smsType, boolean reSend) {
+    public Flowable<ApiResponse<RegisterState>> sendSmsCode(int phoneCode, String mobile, String smsType, boolean reSend) {
         Map<String, Object> param = new HashMap<>();
         param.put("mobile", mobile);
         param.put("phoneCode", phoneCode);
         param.put("type", smsType);
         param.put("reSend", reSend);
 
-        return this.api.sendCode(this.buildRequestBody("system/sendSmsCode/oversea", AppUtils.gson().toJson(param)));
+        return this.api.fetchRegisterState(this.buildRequestBody("system/sendSmsCode/oversea", AppUtils.getGson().toJson(param)));
     }
 
-    public p8.e_2<ApiResponse<RegisterState>> sendEmailCode(String email, String emailType, boolean resend) {
+    public Flowable<ApiResponse<RegisterState>> sendEmailCode(String email, String emailType, boolean resend) {
         Map<String, Object> param = new HashMap<>();
         param.put("email", email);
         param.put("type", emailType);
         param.put("reSend", resend);
 
-        return this.api.sendCode(this.buildRequestBody("system/sendEmailCode/oversea", AppUtils.gson().toJson(param)));
+        return this.api.fetchRegisterState(this.buildRequestBody("system/sendEmailCode/oversea", AppUtils.getGson().toJson(param)));
     }
 
-    public p8.e_2<ApiResponse<HostRequestStats>> getHostRequestNum(String roomNo, boolean isCurrentUser) {
+    public Flowable<ApiResponse<HostRequestStats>> getHostRequestNum(String roomNo, boolean isCurrentUser) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         // Same params either way; the flag only picks which endpoint is called.
         String endpoint = isCurrentUser ? "funs/room/audit/getMyHostRequestNum" : "funs/room/audit/getHostRequestNum";
-        return this.api.getHostRequestNum(this.buildRequestBody(endpoint, AppUtils.toSignedJson(param)));
+        return this.api.fetchHostRequestStats(this.buildRequestBody(endpoint, AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<OssCredentials>> getOssSts() {
-        return this.api.getOssSts(this.buildRequestBody("upload/app/sts/oss", ""));
+    public Flowable<ApiResponse<OssCredentials>> getOssSts() {
+        return this.api.fetchOssCredentials(this.buildRequestBody("upload/app/sts/oss", ""));
     }
 
-    public p8.e_2<ApiResponse<CountryPhone>> getPhoneCodeList() {
-        return this.api.getPhoneCodeList(this.buildRequestBody("app/getPhoneCode", ""));
+    public Flowable<ApiResponse<CountryPhone>> getPhoneCodeList() {
+        return this.api.fetchCountryPhone(this.buildRequestBody("app/getPhoneCode", ""));
     }
 
-    public final f0_2 buildRequestBody(String url, String content) {
-        y_2 mediaType = y_2.c("text/plain");
+    public final RequestBody buildRequestBody(String url, String content) {
+        MediaType mediaType = MediaType.parse("text/plain");
         String httpBody = HttpRequest.getRequest(url, content);
         byte[] encrypted = Encryptor.instance.encrypt(httpBody.getBytes());
-        return f0_2.create(mediaType, encrypted);
+        return RequestBody.create(mediaType, encrypted);
     }
 
-    public p8.e_2<ApiResponse<MicRequest>> inviteMic(String roomNo, String customerId, int micId) {
+    public Flowable<ApiResponse<MicRequest>> inviteMic(String roomNo, String customerId, int micId) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("micNumber", micId);
         param.put("auditCustomerId", customerId);
 
-        return this.api.auditRequest(this.buildPostBody("funs/room/audit/inviteMic", AppUtils.toSignedJson(param)));
+        return this.api.fetchMicRequest(this.buildPostBody("funs/room/audit/inviteMic", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<MicRequest>> inviteOpenMic(String roomNo, String customerId, int micId) {
+    public Flowable<ApiResponse<MicRequest>> inviteOpenMic(String roomNo, String customerId, int micId) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("micNumber", micId);
         param.put("auditCustomerId", customerId);
 
-        return this.api.auditRequest(this.buildPostBody("funs/room/audit/inviteOpenMic", AppUtils.toSignedJson(param)));
+        return this.api.fetchMicRequest(this.buildPostBody("funs/room/audit/inviteOpenMic", AppUtils.toJson2(param)));
     }
 
-    public p8.e_2<ApiResponse<RoomEnterResult>> joinRoom(String roomNo, String password) {
+    public Flowable<ApiResponse<RoomEnterResult>> joinRoom(String roomNo, String password) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("roomPassword", password);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.joinRoom(this.buildPostBody("funs/room/joinRoom", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchRoomEnterResult(this.buildPostBody("funs/room/joinRoom", body));
     }
 
-    public p8.e_2<ApiResponse<MicRequestDetail>> getJoiningMic(String roomNo, int micId) {
+    public Flowable<ApiResponse<MicRequestDetail>> getJoiningMic(String roomNo, int micId) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", roomNo);
         param.put("micId", micId);
 
-        String body = AppUtils.toSignedJson(param);
-        return this.api.getJoiningMic(this.buildPostBody("funs/room/audit/joiningMic", body));
+        String body = AppUtils.toJson2(param);
+        return this.api.fetchMicRequestDetail(this.buildPostBody("funs/room/audit/joiningMic", body));
     }
 }

@@ -7,13 +7,16 @@ import app.room.model.ApiException;
 
 import com.lanredex.club.R;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
+
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Base observer for network calls: shows an optional loading popup on start, closes it on
  * completion or error, and reports any failure as an ApiException toast.
  */
-public abstract class  BaseLoadingObserver<T> extends l9.a_2<T> {
+public abstract class  BaseLoadingObserver<T> extends DisposableSubscriber<T> {
     private Context mContext;
     private Boolean mIsShowDialog = true;
     private BasePopupView mPopupView;
@@ -27,50 +30,50 @@ public abstract class  BaseLoadingObserver<T> extends l9.a_2<T> {
         // Stored but not read anywhere in this class.
         mIsCancel = isCancel;
         mIsShowDialog = isShowDialog;
-        k7.f_2 config = new k7.f_2();
+        PopupInfo config = new PopupInfo();
 
         // All three context constructors build the same spinner popup with the message from
         // R.string.oe; the no-arg constructor leaves mLoadingPopupView null, so no popup is ever
         // shown.
         String msg = mContext.getString(R.string.oe);
-        LoadingPopupView.b_2 style = LoadingPopupView.b_2.Spinner;
+        LoadingPopupView.Style style = LoadingPopupView.Style.Spinner;
         LoadingPopupView dialog = new LoadingPopupView(context, 0);
-        dialog.B = msg;
-        dialog.E();
-        dialog.w = style;
-        dialog.E();
-        dialog.a = config;
+        dialog.title = msg;
+        dialog.setup();
+        dialog.loadingStyle = style;
+        dialog.setup();
+        dialog.popupInfo = config;
         mLoadingPopupView = dialog;
     }
 
     public BaseLoadingObserver(Context context) {
         mContext = context;
-        k7.f_2 config = new k7.f_2();
+        PopupInfo config = new PopupInfo();
 
         String msg = mContext.getString(R.string.oe);
-        LoadingPopupView.b_2 style = LoadingPopupView.b_2.Spinner;
+        LoadingPopupView.Style style = LoadingPopupView.Style.Spinner;
         LoadingPopupView dialog = new LoadingPopupView(context, 0);
-        dialog.B = msg;
-        dialog.E();
-        dialog.w = style;
-        dialog.E();
-        dialog.a = config;
+        dialog.title = msg;
+        dialog.setup();
+        dialog.loadingStyle = style;
+        dialog.setup();
+        dialog.popupInfo = config;
         mLoadingPopupView = dialog;
     }
 
     public BaseLoadingObserver(Context context, boolean isCancel) {
         mContext = context;
         mIsCancel = isCancel;
-        k7.f_2 config = new k7.f_2();
+        PopupInfo config = new PopupInfo();
 
         String msg = mContext.getString(R.string.oe);
-        LoadingPopupView.b_2 style = LoadingPopupView.b_2.Spinner;
+        LoadingPopupView.Style style = LoadingPopupView.Style.Spinner;
         LoadingPopupView dialog = new LoadingPopupView(context, 0);
-        dialog.B = msg;
-        dialog.E();
-        dialog.w = style;
-        dialog.E();
-        dialog.a = config;
+        dialog.title = msg;
+        dialog.setup();
+        dialog.loadingStyle = style;
+        dialog.setup();
+        dialog.popupInfo = config;
         mLoadingPopupView = dialog;
     }
 
@@ -89,7 +92,7 @@ public abstract class  BaseLoadingObserver<T> extends l9.a_2<T> {
         // was actually shown.
         if (mLoadingPopupView != null && mIsShowDialog) {
             BasePopupView loadingView = mLoadingPopupView;
-            loadingView.z();
+            loadingView.show();
             mPopupView = loadingView;
         }
     }
@@ -116,13 +119,13 @@ public abstract class  BaseLoadingObserver<T> extends l9.a_2<T> {
     @Override public void onComplete() {
 
         if (mPopupView != null) {
-            mPopupView.l();
+            mPopupView.dismiss();
         }
     }
 
     public void closeDialog() {
         if (mPopupView != null) {
-            mPopupView.l();
+            mPopupView.dismiss();
         }
     }
 

@@ -4,33 +4,35 @@ import android.text.TextUtils;
 
 import app.billing2.AppUtils;
 
-import xa.c0_2;
-import xa.g0_2;
-import xa.x_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Points every request at AppUtils.apiHost when it is set; the ApiClient argument is not kept.
  */
-public class BaseUrlInterceptor implements x_2 {
+public class BaseUrlInterceptor implements Interceptor {
     public BaseUrlInterceptor(ApiClient apiCli) {
         super();
     }
 
     @Override
-    public g0_2 intercept(x_2.a_2 chain) {
-        c0_2 rawRequest = chain.c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request rawRequest = chain.request();
         // With no configured host, requests go unchanged to the default gateway.
         if (TextUtils.isEmpty(AppUtils.apiHost)) {
-            return chain.a(rawRequest);
+            return chain.proceed(rawRequest);
         }
 
         // 将默认地址替换为配置的地址
-        String url = rawRequest.b.i().toString();
+        String url = rawRequest.url().toString();
         // Only the literal default-gateway prefix is replaced, so apiHost must end with "/" for
         // paths to join correctly.
         String changed = url.replace("https://gateway.service.example/", AppUtils.apiHost);
-        c0_2.a_2 builder = new c0_2.a_2(rawRequest);
-        builder.h(changed);
-        return chain.a(builder.a());
+        Request.Builder builder = rawRequest.newBuilder();
+        builder.url(changed);
+        return chain.proceed(builder.build());
     }
 }

@@ -1,15 +1,19 @@
 package app.network.api;
 
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.Flowable;
+
 /**
  * Emits exactly one null then completes, so a success with no data still reaches onNext.
  */
-public class EmptyObservable<T> extends p8.e_2<T> {
+public class EmptyObservable<T> extends Flowable<T> {
     public EmptyObservable(ResultMapper ignored) {
         super();
     }
 
     @Override
-    public void o(yb.b_2<? super T> observer) {
+    public void subscribeActual(Subscriber<? super T> observer) {
         // 注意这里Observer能收到的是null而不是Observable!
         observer.onNext(null);
         observer.onComplete();

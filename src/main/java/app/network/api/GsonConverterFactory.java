@@ -7,15 +7,16 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import xa.h0_2;
+import okhttp3.ResponseBody;
 
-import zb.z_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Hands every response type to GsonResponseBodyConverter, which decrypts the body before Gson
  * parses it.
  */
-public final class GsonConverterFactory extends zb.f_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
 
     public final Gson gson;
 
@@ -24,7 +25,7 @@ public final class GsonConverterFactory extends zb.f_2.a_2 {
     }
 
     @Override
-    public zb.f_2<h0_2, ?> responseBodyConverter(Type type, Annotation[] annotations, z_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is resolved once per declared return type and reused for every response of
         // that type.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));

@@ -10,9 +10,11 @@ import com.google.gson.TypeAdapter;
 import java.lang.annotation.Annotation;
 import java.nio.charset.StandardCharsets;
 
-import xa.h0_2;
+import okhttp3.ResponseBody;
 
-public class GsonResponseBodyConverter<T> implements zb.f_2<h0_2, T> {
+import retrofit2.Converter;
+
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final TypeAdapter<T> adapter;
 
     public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, Annotation[] annotations) {
@@ -20,7 +22,7 @@ public class GsonResponseBodyConverter<T> implements zb.f_2<h0_2, T> {
     }
 
     @Override
-    public T convert(h0_2 resp) {
+    public T convert(ResponseBody resp) {
         try {
             // 获取http返回内容并解密
             byte[] temp = resp.string().getBytes(StandardCharsets.ISO_8859_1);

@@ -1,15 +1,22 @@
 package app.network.api;
 
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 注意Observable的数据类型为Object.
  */
-public class ResponseTransformer implements p8.h_2<Object, Object> {
+public class ResponseTransformer implements FlowableTransformer<Object, Object> {
     @Override
-    public yb.a_2 a(p8.e_2 upstream) {
-        // Subscribes on j9.a_2.b, applies the token check, then delivers results on q8.a_2.a().
+    public Publisher<Object> apply(Flowable<Object> upstream) {
+        // Subscribes on the io scheduler, applies the token check, then delivers results on the main thread.
         return upstream
-                .p(j9.a_2.b)
-                .h(new TokenExpiryMapper(this))
-                .k(q8.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .flatMap(new TokenExpiryMapper(this))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,17 +7,21 @@ import app.billing2.EventBus;
 import app.room.model.ApiResponse;
 import app.room.model.LoginState2;
 
+import io.reactivex.functions.Function;
+
+import org.reactivestreams.Publisher;
+
 /**
  * Turns a nonzero code into a CheckRetryListener error that BaseLoadingObserver maps back to
  * ApiException with the same code.
  */
-public class ResultMapper implements t8.e_2 {
+public class ResultMapper implements Function<Object, Publisher<Object>> {
     public ResultMapper(RetryTransformer ignored) {
         super();
     }
 
     @Override
-    public Object apply(Object t) {
+    public Publisher<Object> apply(Object t) {
 
         ApiResponse result = (ApiResponse) t;
         if (result.getCode() != 0) {
@@ -25,8 +29,8 @@ public class ResultMapper implements t8.e_2 {
             if (result.getCode() == 10010) {
                 // Token is cleared before the logout event is published, so listeners already see
                 // the empty token.
-                AppUtils.token = "";
-                EventBus eventBus = EventBus.Holder.INSTANCE;
+                AppUtils.accessToken = "";
+                EventBus eventBus = EventBus.EventBusHolder.instance;
                 LoginState2 state = new LoginState2(false);
                 eventBus.subject.onNext(state);
             }
@@ -35,10 +39,10 @@ public class ResultMapper implements t8.e_2 {
         }
         if (result.getData() == null) {
             // Null data returns an EmptyObservable object as the value itself instead of null.
-            return new EmptyObservable<ApiResponse>(this);
+            return new EmptyObservable<Object>(this);
 
         } else {
-            return RxUtil.unwrap((Object) result.getData());
+            return RxUtil.unwrap(result.getData());
         }
     }
 }

@@ -2,18 +2,21 @@ package app.network.api;
 
 import billing.core.RetryPolicy;
 
-import app.room.model.ApiResponse;
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 /**
  * 注意Observable的数据类型为Object.
  */
-public class RetryTransformer implements p8.h_2<ApiResponse<Object>, Object> {
+public class RetryTransformer implements FlowableTransformer<Object, Object> {
     @Override
-    public yb.a_2 a(p8.e_2 upstream) {
-        p8.e_2 mapped = upstream.h(new ResultMapper(this));
+    public Publisher<Object> apply(Flowable<Object> upstream) {
+        Flowable<Object> mapped = upstream.flatMap(new ResultMapper(this));
         // The error goes through RetryPolicy(2), including server-code errors thrown by
         // ResultMapper.
         RetryPolicy policy = new RetryPolicy(2);
-        return new y8.t_2(mapped, policy, false);
+        return mapped.onErrorResumeNext(policy);
     }
 }

@@ -1,15 +1,22 @@
 package app.network.api;
 
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 注意Observable的数据类型为Object.
  */
-public class SchedulerTransformer implements p8.h_2<Object, Object> {
+public class SchedulerTransformer implements FlowableTransformer<Object, Object> {
     @Override
-    public yb.a_2 a(p8.e_2 upstream) {
+    public Publisher<Object> apply(Flowable<Object> upstream) {
         // The same scheduler is used for both subscription and delivery.
-        p8.o_2 scheduler = j9.a_2.b;
+        Scheduler scheduler = Schedulers.io();
         return upstream
-                .p(scheduler)
-                .k(scheduler);
+                .subscribeOn(scheduler)
+                .observeOn(scheduler);
     }
 }

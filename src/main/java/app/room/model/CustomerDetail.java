@@ -20,13 +20,13 @@ public class CustomerDetail {
     public String visitCount; // 访客总人数
     public int dynamicCount; // 动态总数
     public List<GiftSender> mountsList;
-    public RoomFancy headDecoration; // 头像框
+    public Decoration headDecoration; // 头像框
     public MedalData customerMedalListVO;
-    public RoomFancy prettyNumberVO;
+    public Decoration prettyNumberVO;
     public UserBaseInfo baseInfo;
     public int relation; // 关注关系
     public String appChannelType; // 注册渠道
-    public CustomerLevel customerLevelVO; // 用户等级信息
+    public UserLevel customerLevelVO; // 用户等级信息
     public boolean onlineType; // 在线类型
     public boolean isOnline;
     public WatchInfo watchInfo;//看它信息
@@ -40,7 +40,7 @@ public class CustomerDetail {
         public String roomName;
         public String roomNo;
         public String coverUrl;
-        public RoomFancy roomFancy;
+        public Decoration roomFancy;
         public CountriesData countriesData;
         public String countryCode;
     }
@@ -189,7 +189,7 @@ public class CustomerDetail {
         public long expireTime;
         public String giftCustomerHeadUrl;
         public String giftCustomerId;
-        public RoomFancy decorations;
+        public Decoration decorations;
 
     }
 }

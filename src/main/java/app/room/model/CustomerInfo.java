@@ -17,16 +17,16 @@ public class CustomerInfo {
     public boolean isRelation;//关注
     public int customerRelationType;
     public boolean isMember;
-    public CustomerLevel customerLevel;//等级
+    public UserLevel customerLevel;//等级
     /**
      * Seat index on the mic row for this user.
      */
     public int micId;//麦位置
     public boolean anonymity;//匿名
     public CountryInfoDto queryCountryDto;//国籍
-    public RoomFancy headDecoration;//头像框
-    public RoomFancy cardDecoration;
-    public RoomFancy prettyNumberVO;//靓号
+    public Decoration headDecoration;//头像框
+    public Decoration cardDecoration;
+    public Decoration prettyNumberVO;//靓号
     public String giftSendPrice;//送礼总价
     public boolean isBlack;//是否拉黑
 }

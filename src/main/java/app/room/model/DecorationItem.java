@@ -17,7 +17,7 @@ public class DecorationItem {
     public int wearStatus;
     public String    decorationId;
     public long expireTime;
-    public List<DecorationShopData.ShopDecoration.DecorationShopEntry> shopList;
+    public List<DecorationShopData.DecorationShopItem.DecorationShopEntry> shopList;
     // 下次过期时间
     public String   giftExpireTime;
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.billing2.AppUtils;
 
 /**
- * Request description passed to AppUtils.execute; each helper adds the common headers.
+ * Request description serialized by AppUtils.toJson2; each helper adds the common headers.
  */
 public class HttpRequest {
     public String httpMethod;
@@ -25,7 +25,7 @@ public class HttpRequest {
         request.apiUrl = url;
         request.body = body;
         request.header = AppUtils.getHeaders();
-        return AppUtils.execute(request);
+        return AppUtils.toJson2(request);
     }
 
     public static String postBody(String url, String body) {
@@ -35,7 +35,7 @@ public class HttpRequest {
         request.apiUrl = url;
         request.body = body;
         request.header = AppUtils.getHeaders();
-        return AppUtils.execute(request);
+        return AppUtils.toJson2(request);
     }
 
 
@@ -49,6 +49,6 @@ public class HttpRequest {
         request.apiUrl = url;
         request.body = body;
         request.header = AppUtils.getHeaders();
-        return AppUtils.execute(request);
+        return AppUtils.toJson2(request);
     }
 }

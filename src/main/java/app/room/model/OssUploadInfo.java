@@ -99,14 +99,14 @@ public class OssUploadInfo {
 
         // Live check uploads always use customerId, even when it is empty, unlike the other types.
         if (uploadType == TYPE_USER_LIVE_CHECK) {
-            return getBucketSubName(uploadType) + "_" + AppUtils.customerId + "_" + new Date().getTime()+"_"+randomString() + postfix;
+            return getBucketSubName(uploadType) + "_" + AppUtils.accessId + "_" + new Date().getTime()+"_"+randomString() + postfix;
         }
 
         // Falls back to deviceId when no customerId is set.
-        if (TextUtils.isEmpty(AppUtils.customerId)) {
+        if (TextUtils.isEmpty(AppUtils.accessId)) {
             return getBucketSubName(uploadType) + "_" + AppUtils.deviceId + "_" + new Date().getTime()+"_"+randomString() + postfix;
         } else {
-            return getBucketSubName(uploadType) + "_" + AppUtils.customerId + "_" + new Date().getTime()+"_"+randomString() + postfix;
+            return getBucketSubName(uploadType) + "_" + AppUtils.accessId + "_" + new Date().getTime()+"_"+randomString() + postfix;
         }
     }
 

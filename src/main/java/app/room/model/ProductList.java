@@ -1,6 +1,6 @@
 package app.room.model;
 
-import billing.core.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ public class RankingData {
      */
     public static class WealthRank {
         public String wealthValue;
-        public CustomerLevel customerLevelVO;
+        public UserLevel customerLevelVO;
         public String no;
         public String headDecorationUrl;
         public String headDecorationSvga;
@@ -44,7 +44,7 @@ public class RankingData {
     public static class CharmRank {
         public String charmValue;
         public String no;
-        public CustomerLevel customerLevelVO;
+        public UserLevel customerLevelVO;
         public String headDecorationUrl;
         public String headDecorationSvga;
         public UserInfoSummary rankingCommonDTO;
@@ -57,7 +57,7 @@ public class RankingData {
         public String contributionValue;
         public String no;
         public UserInfoSummary rankingCommonDTO;
-        public CustomerLevel customerLevelVO;
+        public UserLevel customerLevelVO;
     }
 
 

@@ -3,6 +3,8 @@ package app.room.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.room.model.ImageUploadInfo.ImageUrl;
+
 /**
  * Report request; string fields start as "" so unset values are sent empty, not null.
  */

@@ -13,7 +13,7 @@ public class RoomDetail {
     /** 房间名称*/
     public String     roomName;
     /** 国家数据*/
-    public CountryInfo       countriesData;
+    public CountriesData     countriesData;
     /** 在线人数*/
     public String     onlineCount;
     /** 装饰*/

@@ -50,7 +50,7 @@ public class RoomEnterResult {
      */
     public boolean   needPassword;
     public double    diamondAmount;
-    public CountryDetail    queryCountryDto;
+    public CountryInfoDto   queryCountryDto;
     public String    channelSid;
     public String   channelCloseStatus;
     public String    roomCustomerId;

@@ -22,7 +22,7 @@ public class RoomListItem implements MultiItemEntity {
     /**
      * Starts non-null, so readers can skip the null check unless a parser sets it to null.
      */
-    public CountryInfo countriesData = new CountryInfo();
+    public CountriesData countriesData = new CountriesData();
 
     private int itemType;
     public final static int TYPE_ROOM = 0, TYPE_TITLE = 1;

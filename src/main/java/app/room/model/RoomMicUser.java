@@ -20,7 +20,7 @@ public class RoomMicUser {
     /**  麦位上人 性别*/
     public String      sex;
     /**  麦位上人 国家*/
-    public CountryDetail queryCountryDto;
+    public CountryInfoDto queryCountryDto;
     /**  麦位上人 头像装饰*/
     public Decoration  headDecoration;
     /**  麦位上人 等级*/

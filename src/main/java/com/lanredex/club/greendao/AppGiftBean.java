@@ -140,9 +140,9 @@ public class AppGiftBean {
                 e.printStackTrace();
             }
             if (maps != null)
-                realName = AppUtils.getLocalizedText(maps, AppUtils.savedLanguage);
+                realName = AppUtils.getString(maps, AppUtils.language);
         }
-        // Also covers a map with no entry for the saved language, assuming getLocalizedText then
+        // Also covers a map with no entry for the saved language, as getString then
         // returns an empty value; the result can still be null when giftName is null.
         if (TextUtils.isEmpty(realName)) {
             realName = giftName;

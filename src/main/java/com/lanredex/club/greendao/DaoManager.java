@@ -24,7 +24,7 @@ public class DaoManager {
      * getWritableDb opens or creates the file here, and runs onCreate or an upgrade if needed.
      */
     public DaoManager() {
-        DatabaseOpenHelper devOpenHelper = new MyOpenHelper(AppUtils.getContext(), "app_db");
+        DatabaseOpenHelper devOpenHelper = new MyOpenHelper(AppUtils.getAppContext(), "app_db");
         mDaoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         mDaoSession = mDaoMaster.newSession();
     }
