@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import bindings.ButterKnifeUtils;
-import bindings.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * View binding for BindPhoneDialog.Builder: looks up every annotated view and sends the four
@@ -37,52 +37,52 @@ public class BindPhoneDialog$Builder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDialogTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.dialog_title, "field 'mDialogTitle'"), R.id.dialog_title, "field 'mDialogTitle'", TextView.class);
-    target.mTvContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mDialogTitle = Utils.castView(Utils.findRequiredView(source, R.id.dialog_title, "field 'mDialogTitle'"), R.id.dialog_title, "field 'mDialogTitle'", TextView.class);
+    target.mTvContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'", TextView.class);
     // The same view is kept in viewCountryCode so unbind can clear its listener after the target
     // fields are nulled.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
-    target.mTvCountryCode = ButterKnifeUtils.castView(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
+    target.mTvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
     viewCountryCode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mEdtPhone = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
-    target.mEdtCode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'onClick'");
-    target.mTvCode = ButterKnifeUtils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    target.mEdtPhone = Utils.castView(Utils.findRequiredView(source, R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtCode = Utils.castView(Utils.findRequiredView(source, R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'onClick'");
+    target.mTvCode = Utils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
     viewCode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mEdtPwd = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
-    target.mCheckboxSetPwd = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'"), R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'", CheckBox.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.dialog_negative, "field 'mBtnNegative' and method 'onClick'");
-    target.mBtnNegative = ButterKnifeUtils.castView(view, R.id.dialog_negative, "field 'mBtnNegative'", Button.class);
+    target.mEdtPwd = Utils.castView(Utils.findRequiredView(source, R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
+    target.mCheckboxSetPwd = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'"), R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.dialog_negative, "field 'mBtnNegative' and method 'onClick'");
+    target.mBtnNegative = Utils.castView(view, R.id.dialog_negative, "field 'mBtnNegative'", Button.class);
     viewNegative = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mDialogDivider = ButterKnifeUtils.findRequiredView(source, R.id.dialog_divider, "field 'mDialogDivider'");
-    view = ButterKnifeUtils.findRequiredView(source, R.id.dialog_positive, "field 'mBtnPositive' and method 'onClick'");
-    target.mBtnPositive = ButterKnifeUtils.castView(view, R.id.dialog_positive, "field 'mBtnPositive'", Button.class);
+    target.mDialogDivider = Utils.findRequiredView(source, R.id.dialog_divider, "field 'mDialogDivider'");
+    view = Utils.findRequiredView(source, R.id.dialog_positive, "field 'mBtnPositive' and method 'onClick'");
+    target.mBtnPositive = Utils.castView(view, R.id.dialog_positive, "field 'mBtnPositive'", Button.class);
     viewPositive = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mDialogLlytBtn = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.dialog_llyt_btn, "field 'mDialogLlytBtn'"), R.id.dialog_llyt_btn, "field 'mDialogLlytBtn'", LinearLayout.class);
+    target.mDialogLlytBtn = Utils.castView(Utils.findRequiredView(source, R.id.dialog_llyt_btn, "field 'mDialogLlytBtn'"), R.id.dialog_llyt_btn, "field 'mDialogLlytBtn'", LinearLayout.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import bindings.ButterKnifeUtils;
-import bindings.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * View binding for EditNicknamePopView: fills the six view fields and sends the close and save
@@ -30,24 +30,24 @@ public class EditNicknamePopView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_down, "field 'mIvDown' and method 'onClick'");
-    target.mIvDown = ButterKnifeUtils.castView(view, R.id.iv_down, "field 'mIvDown'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_down, "field 'mIvDown' and method 'onClick'");
+    target.mIvDown = Utils.castView(view, R.id.iv_down, "field 'mIvDown'", ImageView.class);
     // Kept so unbind can clear the listener after the target field is nulled.
     viewDown = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mEditNickname = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edit_nickname, "field 'mEditNickname'"), R.id.edit_nickname, "field 'mEditNickname'", EditText.class);
-    target.mTvNum = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mTvNameT = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_name_t, "field 'mTvNameT'"), R.id.tv_name_t, "field 'mTvNameT'", TextView.class);
-    target.mTvNameError = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_name_error_tips, "field 'mTvNameError'"), R.id.tv_name_error_tips, "field 'mTvNameError'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onClick'");
-    target.mTvSave = ButterKnifeUtils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
+    target.mEditNickname = Utils.castView(Utils.findRequiredView(source, R.id.edit_nickname, "field 'mEditNickname'"), R.id.edit_nickname, "field 'mEditNickname'", EditText.class);
+    target.mTvNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mTvNameT = Utils.castView(Utils.findRequiredView(source, R.id.tv_name_t, "field 'mTvNameT'"), R.id.tv_name_t, "field 'mTvNameT'", TextView.class);
+    target.mTvNameError = Utils.castView(Utils.findRequiredView(source, R.id.tv_name_error_tips, "field 'mTvNameError'"), R.id.tv_name_error_tips, "field 'mTvNameError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onClick'");
+    target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
     viewSave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.SvgaPlayerView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MedelPlayPopView's three views. Each lookup is required, so a missing id or wrong type
@@ -21,9 +21,9 @@ public class MedelPlayPopView_ViewBinding implements Unbinder {
     public MedelPlayPopView_ViewBinding(MedelPlayPopView target, View source) {
         this.target = target;
 
-        target.mIvEdge = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_edge, "field 'mIvEdge'"), R.id.iv_edge, "field 'mIvEdge'", ImageView.class);
-        target.mTv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_pop_content, "field 'mTv'"), R.id.tv_pop_content, "field 'mTv'", TextView.class);
-        target.mSvgaPlayerView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.pop_svga_player, "field 'mSvgaPlayerView'"), R.id.pop_svga_player, "field 'mSvgaPlayerView'", SvgaPlayerView.class);
+        target.mIvEdge = Utils.castView(Utils.findRequiredView(source, R.id.iv_edge, "field 'mIvEdge'"), R.id.iv_edge, "field 'mIvEdge'", ImageView.class);
+        target.mTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_pop_content, "field 'mTv'"), R.id.tv_pop_content, "field 'mTv'", TextView.class);
+        target.mSvgaPlayerView = Utils.castView(Utils.findRequiredView(source, R.id.pop_svga_player, "field 'mSvgaPlayerView'"), R.id.pop_svga_player, "field 'mSvgaPlayerView'", SvgaPlayerView.class);
     }
 
     @Override

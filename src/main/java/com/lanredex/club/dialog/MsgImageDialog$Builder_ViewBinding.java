@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the close and image views to Builder.onClick. It keeps the views so unbind can detach the
@@ -24,21 +24,21 @@ public class MsgImageDialog$Builder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
-        target.mIvClose = ButterKnifeUtils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
+        target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         closeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onClick'");
-        target.mIvImage = ButterKnifeUtils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onClick'");
+        target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
         imageView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

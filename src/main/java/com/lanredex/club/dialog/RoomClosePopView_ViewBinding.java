@@ -2,8 +2,8 @@ package com.lanredex.club.dialog;
 
 import android.view.View;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -28,25 +28,25 @@ public class RoomClosePopView_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when the id is absent from the layout, so the layout must contain
     // ll_to_small, ll_to_close and fl_container.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_to_small, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_to_small, "method 'onClick'");
     toSmallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_to_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_to_close, "method 'onClick'");
     toCloseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_container, "method 'onClick'");
     containerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -55,7 +55,7 @@ public class RoomClosePopView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RoomClosePopView target = this.target;
     // A second call throws rather than silently doing nothing, so each binding is cleared at most
     // once.

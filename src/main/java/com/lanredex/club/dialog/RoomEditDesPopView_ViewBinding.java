@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -27,19 +27,19 @@ public class RoomEditDesPopView_ViewBinding implements Unbinder {
     View view;
     // Both field bindings check the view's type, so the layout ids must point to an EditText and a
     // TextView or binding fails.
-    target.mEdtContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_content, "field 'mEdtContent'"), R.id.edt_content, "field 'mEdtContent'", EditText.class);
-    target.mTvInputCnt = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_input_cnt, "field 'mTvInputCnt'"), R.id.tv_input_cnt, "field 'mTvInputCnt'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+    target.mEdtContent = Utils.castView(Utils.findRequiredView(source, R.id.edt_content, "field 'mEdtContent'"), R.id.edt_content, "field 'mEdtContent'", EditText.class);
+    target.mTvInputCnt = Utils.castView(Utils.findRequiredView(source, R.id.tv_input_cnt, "field 'mTvInputCnt'"), R.id.tv_input_cnt, "field 'mTvInputCnt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
     okView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -48,7 +48,7 @@ public class RoomEditDesPopView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RoomEditDesPopView target = this.target;
     // Clearing twice throws, so a repeated unbind stands out rather than being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

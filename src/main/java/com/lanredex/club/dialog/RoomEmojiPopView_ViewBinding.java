@@ -3,7 +3,7 @@ package com.lanredex.club.dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,12 +20,12 @@ public class RoomEmojiPopView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both lookups fail unless the layout has a LinearLayout and an MZBannerView under these ids.
-    target.mLlBtmContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.ll_btm_container, "field 'mLlBtmContainer'"), R.id.ll_btm_container, "field 'mLlBtmContainer'", LinearLayout.class);
-    target.mMZBannerView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.banner_view, "field 'mMZBannerView'"), R.id.banner_view, "field 'mMZBannerView'", MZBannerView.class);
+    target.mLlBtmContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_btm_container, "field 'mLlBtmContainer'"), R.id.ll_btm_container, "field 'mLlBtmContainer'", LinearLayout.class);
+    target.mMZBannerView = Utils.castView(Utils.findRequiredView(source, R.id.banner_view, "field 'mMZBannerView'"), R.id.banner_view, "field 'mMZBannerView'", MZBannerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RoomEmojiPopView target = this.target;
     // The second call throws, so the fields are nulled only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -3,8 +3,8 @@ package com.lanredex.club.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -24,11 +24,11 @@ public class RoomFocTipPopView_ViewBinding implements Unbinder {
 
     View view;
     // Requires a CircleImageView and a TextView under these ids, otherwise binding throws.
-    target.mCivPhoto = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.civ_photo, "field 'mCivPhoto'"), R.id.civ_photo, "field 'mCivPhoto'", CircleImageView.class);
-    target.mTvRoomName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_room_name, "field 'mTvRoomName'"), R.id.tv_room_name, "field 'mTvRoomName'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.sbtn_foc, "method 'onClick'");
+    target.mCivPhoto = Utils.castView(Utils.findRequiredView(source, R.id.civ_photo, "field 'mCivPhoto'"), R.id.civ_photo, "field 'mCivPhoto'", CircleImageView.class);
+    target.mTvRoomName = Utils.castView(Utils.findRequiredView(source, R.id.tv_room_name, "field 'mTvRoomName'"), R.id.tv_room_name, "field 'mTvRoomName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sbtn_foc, "method 'onClick'");
     focView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick();
@@ -37,7 +37,7 @@ public class RoomFocTipPopView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RoomFocTipPopView target = this.target;
     // A repeated unbind throws instead of clearing fields that are already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

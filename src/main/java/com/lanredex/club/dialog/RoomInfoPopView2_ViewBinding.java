@@ -13,8 +13,8 @@ import com.lanredex.club.widget.RtlViewPager;
 import com.lanredex.club.widget.ShapeButton;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import binding.ClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the sheet's views by id and sends the four clickable views to onClick. unbind reverses
@@ -34,50 +34,50 @@ public class RoomInfoPopView2_ViewBinding implements Unbinder {
      */
     public RoomInfoPopView2_ViewBinding(RoomInfoPopView2 target, View source) {
         this.target = target;
-        target.mIvRoomPic = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_room_pic, "field 'mIvRoomPic'"), R.id.iv_room_pic, "field 'mIvRoomPic'", ImageView.class);
-        target.mTvRoomName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_room_name, "field 'mTvRoomName'"), R.id.tv_room_name, "field 'mTvRoomName'", TextView.class);
-        target.mTvRoomId = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_room_id, "field 'mTvRoomId'"), R.id.tv_room_id, "field 'mTvRoomId'", FlashTextView.class);
+        target.mIvRoomPic = Utils.castView(Utils.findRequiredView(source, R.id.iv_room_pic, "field 'mIvRoomPic'"), R.id.iv_room_pic, "field 'mIvRoomPic'", ImageView.class);
+        target.mTvRoomName = Utils.castView(Utils.findRequiredView(source, R.id.tv_room_name, "field 'mTvRoomName'"), R.id.tv_room_name, "field 'mTvRoomName'", TextView.class);
+        target.mTvRoomId = Utils.castView(Utils.findRequiredView(source, R.id.tv_room_id, "field 'mTvRoomId'"), R.id.tv_room_id, "field 'mTvRoomId'", FlashTextView.class);
         // The four clickable views are also kept in fields so unbind can detach their listeners.
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.iv_report, "field 'mIvReport' and method 'onClick'");
-        target.mIvReport = ButterKnifeUtils.castView(view, R.id.iv_report, "field 'mIvReport'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_report, "field 'mIvReport' and method 'onClick'");
+        target.mIvReport = Utils.castView(view, R.id.iv_report, "field 'mIvReport'", ImageView.class);
         reportView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_set, "field 'mIvSet' and method 'onClick'");
-        target.mIvSet = ButterKnifeUtils.castView(view, R.id.iv_set, "field 'mIvSet'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_set, "field 'mIvSet' and method 'onClick'");
+        target.mIvSet = Utils.castView(view, R.id.iv_set, "field 'mIvSet'", ImageView.class);
         settingsView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.sbtn_apply, "field 'mSbtnApply' and method 'onClick'");
-        target.mSbtnApply = ButterKnifeUtils.castView(view, R.id.sbtn_apply, "field 'mSbtnApply'", ShapeButton.class);
+        view = Utils.findRequiredView(source, R.id.sbtn_apply, "field 'mSbtnApply' and method 'onClick'");
+        target.mSbtnApply = Utils.castView(view, R.id.sbtn_apply, "field 'mSbtnApply'", ShapeButton.class);
         applyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.sbtn_exit_room, "field 'mSbtnExitRoom' and method 'onClick'");
-        target.mSbtnExitRoom = ButterKnifeUtils.castView(view, R.id.sbtn_exit_room, "field 'mSbtnExitRoom'", ShapeButton.class);
+        view = Utils.findRequiredView(source, R.id.sbtn_exit_room, "field 'mSbtnExitRoom' and method 'onClick'");
+        target.mSbtnExitRoom = Utils.castView(view, R.id.sbtn_exit_room, "field 'mSbtnExitRoom'", ShapeButton.class);
         exitRoomView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mRtlViewPager = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView(source, R.id.vp_view, "field 'mRtlViewPager'"), R.id.vp_view, "field 'mRtlViewPager'", RtlViewPager.class);
-        target.mCommonTabLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.c_table, "field 'mCommonTabLayout'"), R.id.c_table, "field 'mCommonTabLayout'", SlidingTabLayout.class);
-        target.mViewTop = ButterKnifeUtils.findRequiredView(source, R.id.view_top, "field 'mViewTop'");
-        target.mSVGAImageView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.svga_view, "field 'mSVGAImageView'"), R.id.svga_view, "field 'mSVGAImageView'", SVGAImageView.class);
+        target.mRtlViewPager = Utils.castView( Utils.findRequiredView(source, R.id.vp_view, "field 'mRtlViewPager'"), R.id.vp_view, "field 'mRtlViewPager'", RtlViewPager.class);
+        target.mCommonTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.c_table, "field 'mCommonTabLayout'"), R.id.c_table, "field 'mCommonTabLayout'", SlidingTabLayout.class);
+        target.mViewTop = Utils.findRequiredView(source, R.id.view_top, "field 'mViewTop'");
+        target.mSVGAImageView = Utils.castView(Utils.findRequiredView(source, R.id.svga_view, "field 'mSVGAImageView'"), R.id.svga_view, "field 'mSVGAImageView'", SVGAImageView.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RelationshipListActivity's views and its back and menu clicks, and keeps the two clicked
@@ -30,25 +30,25 @@ public class RelationshipListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // The menu view is both the mIvRight field and the onMenuClick target, so it is looked up once
     // and used for both.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_menu, "field 'mIvRight' and method 'onMenuClick'");
-    target.mIvRight = ButterKnifeUtils.castView(view, R.id.iv_menu, "field 'mIvRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_menu, "field 'mIvRight' and method 'onMenuClick'");
+    target.mIvRight = Utils.castView(view, R.id.iv_menu, "field 'mIvRight'", ImageView.class);
     // Kept only so unbind can clear its listener.
     menuView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onMenuClick();
       }
     });
-    target.mRecycler = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mSwLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
-    target.mLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.layout_content, "field 'mLayout'"), R.id.layout_content, "field 'mLayout'", LinearLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    target.mRecycler = Utils.castView(Utils.findRequiredView(source, R.id.recycler, "field 'mRecycler'"), R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mSwLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+    target.mLayout = Utils.castView(Utils.findRequiredView(source, R.id.layout_content, "field 'mLayout'"), R.id.layout_content, "field 'mLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick();

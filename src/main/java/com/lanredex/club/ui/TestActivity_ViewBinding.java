@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.EdgeImageView;
 
-import o1.ButterKnifeUtils;
-import o1.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the header image and routes clicks on both search buttons to onClick. Every one of these
@@ -24,10 +24,10 @@ public class TestActivity_ViewBinding implements Unbinder {
     public TestActivity_ViewBinding(TestActivity target, View source) {
         this.target = target;
 
-        target.mIvHeader = o1.ButterKnifeUtils.castView(o1.ButterKnifeUtils.findRequiredView(source, R.id.iv_header, "field 'mIvHeader'"), R.id.iv_header, "field 'mIvHeader'", EdgeImageView.class);
+        target.mIvHeader = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.iv_header, "field 'mIvHeader'"), R.id.iv_header, "field 'mIvHeader'", EdgeImageView.class);
 
         View view;
-        view = o1.ButterKnifeUtils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
+        view = o1.Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
         view.setOnClickListener(new o1.ClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -37,7 +37,7 @@ public class TestActivity_ViewBinding implements Unbinder {
         // Kept so unbind can detach this button's listener.
         btnSearchView = view;
 
-        view = o1.ButterKnifeUtils.findRequiredView(source, R.id.btn_search2, "method 'onClick'");
+        view = o1.Utils.findRequiredView(source, R.id.btn_search2, "method 'onClick'");
         view.setOnClickListener(new o1.ClickListener() {
             @Override
             public void doClick(View clicked) {

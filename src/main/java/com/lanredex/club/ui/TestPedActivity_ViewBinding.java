@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.PwdEditText;
 
-import o1.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password field, which must exist in the layout or binding fails. unbind works only
@@ -19,7 +19,7 @@ public class TestPedActivity_ViewBinding implements Unbinder {
     public TestPedActivity_ViewBinding(TestPedActivity target, View source) {
         this.target = target;
 
-        target.mPwdEdit = o1.ButterKnifeUtils.castView(o1.ButterKnifeUtils.findRequiredView(source, R.id.pwd_edit, "field 'mPwdEdit'"), R.id.pwd_edit, "field 'mPwdEdit'", PwdEditText.class);
+        target.mPwdEdit = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.pwd_edit, "field 'mPwdEdit'"), R.id.pwd_edit, "field 'mPwdEdit'", PwdEditText.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import o1.ButterKnifeUtils;
-import o1.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the title, list and swipe layout, and routes the back button to onClick, which finishes
@@ -25,12 +25,12 @@ public class VisitorActivity_ViewBinding implements Unbinder {
     public VisitorActivity_ViewBinding(VisitorActivity target, View source) {
         this.target = target;
 
-        target.mTvTitle = o1.ButterKnifeUtils.castView(o1.ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRecycler = o1.ButterKnifeUtils.castView(o1.ButterKnifeUtils.findRequiredView(source, R.id.recycler_visitor, "field 'mRecycler'"), R.id.recycler_visitor, "field 'mRecycler'", RecyclerView.class);
-        target.mSwLayout = o1.ButterKnifeUtils.castView(o1.ButterKnifeUtils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+        target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRecycler = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.recycler_visitor, "field 'mRecycler'"), R.id.recycler_visitor, "field 'mRecycler'", RecyclerView.class);
+        target.mSwLayout = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
 
         View view;
-        view = o1.ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = o1.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new o1.ClickListener() {
             @Override
             public void doClick(View clicked) {

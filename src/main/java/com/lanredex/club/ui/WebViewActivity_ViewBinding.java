@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity target;
@@ -21,14 +21,14 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.cast(ButterKnifeUtils.findView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLayout = ButterKnifeUtils.cast(ButterKnifeUtils.findView(source, R.id.ll_layout, "field 'mLayout'"), R.id.ll_layout, "field 'mLayout'", LinearLayout.class);
-    target.mRlTitle = ButterKnifeUtils.cast(ButterKnifeUtils.findView(source, R.id.rl_layout, "field 'mRlTitle'"), R.id.rl_layout, "field 'mRlTitle'", RelativeLayout.class);
-    view = ButterKnifeUtils.findView(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_layout, "field 'mLayout'"), R.id.ll_layout, "field 'mLayout'", LinearLayout.class);
+    target.mRlTitle = Utils.castView(Utils.findRequiredView(source, R.id.rl_layout, "field 'mRlTitle'"), R.id.rl_layout, "field 'mRlTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import o1.b_2;
-import o1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine seat views and routes their clicks to the layout's onClick.
@@ -35,92 +35,92 @@ public class AudioMicLayout_ViewBinding implements Unbinder {
         View view;
         // The description text names the field and method in the error raised if the view is
         // missing.
-        view = c_2.b(source, R.id.fl_mic_00, "field 'mFlMic00' and method 'onClick'");
-        target.mFlMic00 = c_2.a(view, R.id.fl_mic_00, "field 'mFlMic00'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_00, "field 'mFlMic00' and method 'onClick'");
+        target.mFlMic00 = Utils.castView(view, R.id.fl_mic_00, "field 'mFlMic00'", AudioMicView.class);
         mic00View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_01, "field 'mFlMic01' and method 'onClick'");
-        target.mFlMic01 = c_2.a(view, R.id.fl_mic_01, "field 'mFlMic01'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_01, "field 'mFlMic01' and method 'onClick'");
+        target.mFlMic01 = Utils.castView(view, R.id.fl_mic_01, "field 'mFlMic01'", AudioMicView.class);
         mic01View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_02, "field 'mFlMic02' and method 'onClick'");
-        target.mFlMic02 = c_2.a(view, R.id.fl_mic_02, "field 'mFlMic02'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_02, "field 'mFlMic02' and method 'onClick'");
+        target.mFlMic02 = Utils.castView(view, R.id.fl_mic_02, "field 'mFlMic02'", AudioMicView.class);
         mic02View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_03, "field 'mFlMic03' and method 'onClick'");
-        target.mFlMic03 = c_2.a(view, R.id.fl_mic_03, "field 'mFlMic03'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_03, "field 'mFlMic03' and method 'onClick'");
+        target.mFlMic03 = Utils.castView(view, R.id.fl_mic_03, "field 'mFlMic03'", AudioMicView.class);
         mic03View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_04, "field 'mFlMic04' and method 'onClick'");
-        target.mFlMic04 = c_2.a(view, R.id.fl_mic_04, "field 'mFlMic04'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_04, "field 'mFlMic04' and method 'onClick'");
+        target.mFlMic04 = Utils.castView(view, R.id.fl_mic_04, "field 'mFlMic04'", AudioMicView.class);
         mic04View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_05, "field 'mFlMic05' and method 'onClick'");
-        target.mFlMic05 = c_2.a(view, R.id.fl_mic_05, "field 'mFlMic05'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_05, "field 'mFlMic05' and method 'onClick'");
+        target.mFlMic05 = Utils.castView(view, R.id.fl_mic_05, "field 'mFlMic05'", AudioMicView.class);
         mic05View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_06, "field 'mFlMic06' and method 'onClick'");
-        target.mFlMic06 = c_2.a(view, R.id.fl_mic_06, "field 'mFlMic06'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_06, "field 'mFlMic06' and method 'onClick'");
+        target.mFlMic06 = Utils.castView(view, R.id.fl_mic_06, "field 'mFlMic06'", AudioMicView.class);
         mic06View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_07, "field 'mFlMic07' and method 'onClick'");
-        target.mFlMic07 = c_2.a(view, R.id.fl_mic_07, "field 'mFlMic07'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_07, "field 'mFlMic07' and method 'onClick'");
+        target.mFlMic07 = Utils.castView(view, R.id.fl_mic_07, "field 'mFlMic07'", AudioMicView.class);
         mic07View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.fl_mic_08, "field 'mFlMic08' and method 'onClick'");
-        target.mFlMic08 = c_2.a(view, R.id.fl_mic_08, "field 'mFlMic08'", AudioMicView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mic_08, "field 'mFlMic08' and method 'onClick'");
+        target.mFlMic08 = Utils.castView(view, R.id.fl_mic_08, "field 'mFlMic08'", AudioMicView.class);
         mic08View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
 
                 target.onClick(p0);
             }

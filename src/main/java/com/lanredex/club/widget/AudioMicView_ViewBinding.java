@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import o1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seat's child views; unbind nulls them so late callbacks see null.
@@ -21,13 +21,13 @@ public class AudioMicView_ViewBinding implements Unbinder {
 
         // Each line finds a required view by id and casts it to the field type; the description
         // text names the field in any error.
-        target.mSlvView = c_2.a(c_2.b(source, R.id.slv_view, "field 'mSlvView'"), R.id.slv_view, "field 'mSlvView'", SoundLevelView.class);
-        target.mEdgeImageView = c_2.a(c_2.b(source, R.id.edge_iv_photo, "field 'mEdgeImageView'"), R.id.edge_iv_photo, "field 'mEdgeImageView'", EdgeImageView.class);
-        target.mIvPicEmoji = c_2.a(c_2.b(source, R.id.iv_pic_emoji, "field 'mIvPicEmoji'"), R.id.iv_pic_emoji, "field 'mIvPicEmoji'", ImageView.class);
-        target.mSvgaEmoji = c_2.a(c_2.b(source, R.id.svga_emoji, "field 'mSvgaEmoji'"), R.id.svga_emoji, "field 'mSvgaEmoji'", SVGAImageView.class);
-        target.mIvMicStatus = c_2.a(c_2.b(source, R.id.iv_mic_status, "field 'mIvMicStatus'"), R.id.iv_mic_status, "field 'mIvMicStatus'", ImageView.class);
-        target.mBtnRoomXdz = c_2.a(c_2.b(source, R.id.btn_room_xdz, "field 'mBtnRoomXdz'"), R.id.btn_room_xdz, "field 'mBtnRoomXdz'", ShapeButton.class);
-        target.mTvNameMic = c_2.a(c_2.b(source, R.id.tv_name_mic, "field 'mTvNameMic'"), R.id.tv_name_mic, "field 'mTvNameMic'", FlashTextView.class);
+        target.mSlvView = Utils.castView(Utils.findRequiredView(source, R.id.slv_view, "field 'mSlvView'"), R.id.slv_view, "field 'mSlvView'", SoundLevelView.class);
+        target.mEdgeImageView = Utils.castView(Utils.findRequiredView(source, R.id.edge_iv_photo, "field 'mEdgeImageView'"), R.id.edge_iv_photo, "field 'mEdgeImageView'", EdgeImageView.class);
+        target.mIvPicEmoji = Utils.castView(Utils.findRequiredView(source, R.id.iv_pic_emoji, "field 'mIvPicEmoji'"), R.id.iv_pic_emoji, "field 'mIvPicEmoji'", ImageView.class);
+        target.mSvgaEmoji = Utils.castView(Utils.findRequiredView(source, R.id.svga_emoji, "field 'mSvgaEmoji'"), R.id.svga_emoji, "field 'mSvgaEmoji'", SVGAImageView.class);
+        target.mIvMicStatus = Utils.castView(Utils.findRequiredView(source, R.id.iv_mic_status, "field 'mIvMicStatus'"), R.id.iv_mic_status, "field 'mIvMicStatus'", ImageView.class);
+        target.mBtnRoomXdz = Utils.castView(Utils.findRequiredView(source, R.id.btn_room_xdz, "field 'mBtnRoomXdz'"), R.id.btn_room_xdz, "field 'mBtnRoomXdz'", ShapeButton.class);
+        target.mTvNameMic = Utils.castView(Utils.findRequiredView(source, R.id.tv_name_mic, "field 'mTvNameMic'"), R.id.tv_name_mic, "field 'mTvNameMic'", FlashTextView.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import bind.ButterKnifeUtils;
-import bind.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the popup's two icon fields and sends clicks from iv_down, fl_boy and fl_girl to
@@ -27,28 +27,28 @@ public class ChooseSexTypePopView_ViewBinding implements Unbinder {
   public ChooseSexTypePopView_ViewBinding(final ChooseSexTypePopView target, View source) {
     this.target = target;
 
-    target.mIvChooseBoy = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_choose_boy, "field 'mIvChooseBoy'"), R.id.iv_choose_boy, "field 'mIvChooseBoy'", ImageView.class);
-    target.mIvChooseGirl = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_choose_girl, "field 'mIvChooseGirl'"), R.id.iv_choose_girl, "field 'mIvChooseGirl'", ImageView.class);
+    target.mIvChooseBoy = Utils.castView(Utils.findRequiredView(source, R.id.iv_choose_boy, "field 'mIvChooseBoy'"), R.id.iv_choose_boy, "field 'mIvChooseBoy'", ImageView.class);
+    target.mIvChooseGirl = Utils.castView(Utils.findRequiredView(source, R.id.iv_choose_girl, "field 'mIvChooseGirl'"), R.id.iv_choose_girl, "field 'mIvChooseGirl'", ImageView.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_down, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_down, "method 'onClick'");
     ivDown = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_boy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_boy, "method 'onClick'");
     flBoy = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_girl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_girl, "method 'onClick'");
     flGirl = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the EnterEffectView fields to views found in source; each lookup throws if the id is
@@ -24,16 +24,16 @@ public class EnterEffectView_ViewBinding implements Unbinder {
 
         // The string names the field in error messages when the view is missing or of the wrong
         // type.
-        target.mSvgInEffect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.svg_in_effect, "field 'mSvgInEffect'"), R.id.svg_in_effect, "field 'mSvgInEffect'", SVGAImageView.class);
-        target.mIvGiftPic = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_gift_pic, "field 'mIvGiftPic'"), R.id.iv_gift_pic, "field 'mIvGiftPic'", ImageView.class);
-        target.mTvGiftNumAni = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_gift_num_ani, "field 'mTvGiftNumAni'"), R.id.tv_gift_num_ani, "field 'mTvGiftNumAni'", TextView.class);
-        target.mLlGiftInfo = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.ll_gift_info, "field 'mLlGiftInfo'"), R.id.ll_gift_info, "field 'mLlGiftInfo'", LinearLayout.class);
-        target.mCivPhotoEffect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.civ_photo_effect, "field 'mCivPhotoEffect'"), R.id.civ_photo_effect, "field 'mCivPhotoEffect'", CircleImageView.class);
-        target.mTvInEffect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_in_effect, "field 'mTvInEffect'"), R.id.tv_in_effect, "field 'mTvInEffect'", TextView.class);
-        target.mIvEffArrow2 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_eff_arrow_2, "field 'mIvEffArrow2'"), R.id.iv_eff_arrow_2, "field 'mIvEffArrow2'", ImageView.class);
-        target.mCivPhotoEffect2 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.civ_photo_effect_2, "field 'mCivPhotoEffect2'"), R.id.civ_photo_effect_2, "field 'mCivPhotoEffect2'", CircleImageView.class);
-        target.mTvInEffect2 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_in_effect_2, "field 'mTvInEffect2'"), R.id.tv_in_effect_2, "field 'mTvInEffect2'", TextView.class);
-        target.mLlUserInfo = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.ll_user_info, "field 'mLlUserInfo'"), R.id.ll_user_info, "field 'mLlUserInfo'", LinearLayout.class);
+        target.mSvgInEffect = Utils.castView(Utils.findRequiredView(source, R.id.svg_in_effect, "field 'mSvgInEffect'"), R.id.svg_in_effect, "field 'mSvgInEffect'", SVGAImageView.class);
+        target.mIvGiftPic = Utils.castView(Utils.findRequiredView(source, R.id.iv_gift_pic, "field 'mIvGiftPic'"), R.id.iv_gift_pic, "field 'mIvGiftPic'", ImageView.class);
+        target.mTvGiftNumAni = Utils.castView(Utils.findRequiredView(source, R.id.tv_gift_num_ani, "field 'mTvGiftNumAni'"), R.id.tv_gift_num_ani, "field 'mTvGiftNumAni'", TextView.class);
+        target.mLlGiftInfo = Utils.castView(Utils.findRequiredView(source, R.id.ll_gift_info, "field 'mLlGiftInfo'"), R.id.ll_gift_info, "field 'mLlGiftInfo'", LinearLayout.class);
+        target.mCivPhotoEffect = Utils.castView(Utils.findRequiredView(source, R.id.civ_photo_effect, "field 'mCivPhotoEffect'"), R.id.civ_photo_effect, "field 'mCivPhotoEffect'", CircleImageView.class);
+        target.mTvInEffect = Utils.castView(Utils.findRequiredView(source, R.id.tv_in_effect, "field 'mTvInEffect'"), R.id.tv_in_effect, "field 'mTvInEffect'", TextView.class);
+        target.mIvEffArrow2 = Utils.castView(Utils.findRequiredView(source, R.id.iv_eff_arrow_2, "field 'mIvEffArrow2'"), R.id.iv_eff_arrow_2, "field 'mIvEffArrow2'", ImageView.class);
+        target.mCivPhotoEffect2 = Utils.castView(Utils.findRequiredView(source, R.id.civ_photo_effect_2, "field 'mCivPhotoEffect2'"), R.id.civ_photo_effect_2, "field 'mCivPhotoEffect2'", CircleImageView.class);
+        target.mTvInEffect2 = Utils.castView(Utils.findRequiredView(source, R.id.tv_in_effect_2, "field 'mTvInEffect2'"), R.id.tv_in_effect_2, "field 'mTvInEffect2'", TextView.class);
+        target.mLlUserInfo = Utils.castView(Utils.findRequiredView(source, R.id.ll_user_info, "field 'mLlUserInfo'"), R.id.ll_user_info, "field 'mLlUserInfo'", LinearLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four level icons by id. Each view is required and must be an ImageView.
@@ -18,10 +18,10 @@ public class MultipleLevelView_ViewBinding implements Unbinder {
   public MultipleLevelView_ViewBinding(MultipleLevelView target, View source) {
     this.target = target;
 
-    target.mIvLevel1 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_level1, "field 'mIvLevel1'"), R.id.iv_level1, "field 'mIvLevel1'", ImageView.class);
-    target.mIvLevel2 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_level2, "field 'mIvLevel2'"), R.id.iv_level2, "field 'mIvLevel2'", ImageView.class);
-    target.mIvLevel3 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_level3, "field 'mIvLevel3'"), R.id.iv_level3, "field 'mIvLevel3'", ImageView.class);
-    target.mIvLevel4 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_level4, "field 'mIvLevel4'"), R.id.iv_level4, "field 'mIvLevel4'", ImageView.class);
+    target.mIvLevel1 = Utils.castView(Utils.findRequiredView(source, R.id.iv_level1, "field 'mIvLevel1'"), R.id.iv_level1, "field 'mIvLevel1'", ImageView.class);
+    target.mIvLevel2 = Utils.castView(Utils.findRequiredView(source, R.id.iv_level2, "field 'mIvLevel2'"), R.id.iv_level2, "field 'mIvLevel2'", ImageView.class);
+    target.mIvLevel3 = Utils.castView(Utils.findRequiredView(source, R.id.iv_level3, "field 'mIvLevel3'"), R.id.iv_level3, "field 'mIvLevel3'", ImageView.class);
+    target.mIvLevel4 = Utils.castView(Utils.findRequiredView(source, R.id.iv_level4, "field 'mIvLevel4'"), R.id.iv_level4, "field 'mIvLevel4'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the photo and pendant image views. Both ids are required and must be ImageViews.
@@ -18,8 +18,8 @@ public class PhotoWithPendantView_ViewBinding implements Unbinder {
   public PhotoWithPendantView_ViewBinding(PhotoWithPendantView target, View source) {
     this.target = target;
 
-    target.mIvPhoto = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_pendant_photo, "field 'mIvPhoto'"), R.id.iv_pendant_photo, "field 'mIvPhoto'", ImageView.class);
-    target.mIvPendant = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv_pendant_bg, "field 'mIvPendant'"), R.id.iv_pendant_bg, "field 'mIvPendant'", ImageView.class);
+    target.mIvPhoto = Utils.castView(Utils.findRequiredView(source, R.id.iv_pendant_photo, "field 'mIvPhoto'"), R.id.iv_pendant_photo, "field 'mIvPhoto'", ImageView.class);
+    target.mIvPendant = Utils.castView(Utils.findRequiredView(source, R.id.iv_pendant_bg, "field 'mIvPendant'"), R.id.iv_pendant_bg, "field 'mIvPendant'", ImageView.class);
   }
 
   @Override

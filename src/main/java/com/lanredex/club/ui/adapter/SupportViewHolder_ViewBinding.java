@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SupportViewHolder's fields and its header click listeners. unbind reverses both.
@@ -32,50 +32,50 @@ public class SupportViewHolder_ViewBinding implements Unbinder {
     View view;
     // A required view throws with this description if the layout lacks it. The same view serves as
     // both a field and a click source.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_header_1, "field 'mIvHeader1' and method 'onClick'");
-    target.mIvHeader1 = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_header_1, "field 'mIvHeader1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_header_1, "field 'mIvHeader1' and method 'onClick'");
+    target.mIvHeader1 = Utils.findRequiredViewAsType(view, R.id.iv_header_1, "field 'mIvHeader1'", ImageView.class);
     header1View = view;
     // Forwards every click to the holder's onClick, which tells the headers apart by view ID.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Views without a click handler are only looked up and cast to their declared type.
-    target.mIvHeaderBg1 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.iv_header_bg1, "field 'mIvHeaderBg1'"), R.id.iv_header_bg1, "field 'mIvHeaderBg1'", ImageView.class);
-    target.mTvName1 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_name1, "field 'mTvName1'"), R.id.tv_name1, "field 'mTvName1'", TextView.class);
-    target.mTvCoin1 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_coin1, "field 'mTvCoin1'"), R.id.tv_coin1, "field 'mTvCoin1'", TextView.class);
-    target.mTopLayout1 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.top_layout1, "field 'mTopLayout1'"), R.id.top_layout1, "field 'mTopLayout1'", LinearLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_header_2, "field 'mIvHeader2' and method 'onClick'");
-    target.mIvHeader2 = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_header_2, "field 'mIvHeader2'", ImageView.class);
+    target.mIvHeaderBg1 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.iv_header_bg1, "field 'mIvHeaderBg1'"), R.id.iv_header_bg1, "field 'mIvHeaderBg1'", ImageView.class);
+    target.mTvName1 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_name1, "field 'mTvName1'"), R.id.tv_name1, "field 'mTvName1'", TextView.class);
+    target.mTvCoin1 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_coin1, "field 'mTvCoin1'"), R.id.tv_coin1, "field 'mTvCoin1'", TextView.class);
+    target.mTopLayout1 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.top_layout1, "field 'mTopLayout1'"), R.id.top_layout1, "field 'mTopLayout1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_header_2, "field 'mIvHeader2' and method 'onClick'");
+    target.mIvHeader2 = Utils.findRequiredViewAsType(view, R.id.iv_header_2, "field 'mIvHeader2'", ImageView.class);
     header2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mIvHeaderBg2 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.iv_header_bg2, "field 'mIvHeaderBg2'"), R.id.iv_header_bg2, "field 'mIvHeaderBg2'", ImageView.class);
-    target.mTvName2 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_name2, "field 'mTvName2'"), R.id.tv_name2, "field 'mTvName2'", TextView.class);
-    target.mTvCoin2 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_coin2, "field 'mTvCoin2'"), R.id.tv_coin2, "field 'mTvCoin2'", TextView.class);
-    target.mTopLayout2 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.top_layout2, "field 'mTopLayout2'"), R.id.top_layout2, "field 'mTopLayout2'", LinearLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_header_3, "field 'mIvHeader3' and method 'onClick'");
-    target.mIvHeader3 = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_header_3, "field 'mIvHeader3'", ImageView.class);
+    target.mIvHeaderBg2 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.iv_header_bg2, "field 'mIvHeaderBg2'"), R.id.iv_header_bg2, "field 'mIvHeaderBg2'", ImageView.class);
+    target.mTvName2 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_name2, "field 'mTvName2'"), R.id.tv_name2, "field 'mTvName2'", TextView.class);
+    target.mTvCoin2 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_coin2, "field 'mTvCoin2'"), R.id.tv_coin2, "field 'mTvCoin2'", TextView.class);
+    target.mTopLayout2 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.top_layout2, "field 'mTopLayout2'"), R.id.top_layout2, "field 'mTopLayout2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_header_3, "field 'mIvHeader3' and method 'onClick'");
+    target.mIvHeader3 = Utils.findRequiredViewAsType(view, R.id.iv_header_3, "field 'mIvHeader3'", ImageView.class);
     header3View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mIvHeaderBg3 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.iv_header_bg3, "field 'mIvHeaderBg3'"), R.id.iv_header_bg3, "field 'mIvHeaderBg3'", ImageView.class);
-    target.mTvName3 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_name3, "field 'mTvName3'"), R.id.tv_name3, "field 'mTvName3'", TextView.class);
-    target.mTvCoin3 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_coin3, "field 'mTvCoin3'"), R.id.tv_coin3, "field 'mTvCoin3'", TextView.class);
-    target.mTvCoinMe = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_coin_me, "field 'mTvCoinMe'"), R.id.tv_coin_me, "field 'mTvCoinMe'", TextView.class);
-    target.mTvTime = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTopLayout3 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.top_layout3, "field 'mTopLayout3'"), R.id.top_layout3, "field 'mTopLayout3'", LinearLayout.class);
-    target.mRlLayout = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.rl_layout, "field 'mRlLayout'"), R.id.rl_layout, "field 'mRlLayout'", FrameLayout.class);
+    target.mIvHeaderBg3 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.iv_header_bg3, "field 'mIvHeaderBg3'"), R.id.iv_header_bg3, "field 'mIvHeaderBg3'", ImageView.class);
+    target.mTvName3 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_name3, "field 'mTvName3'"), R.id.tv_name3, "field 'mTvName3'", TextView.class);
+    target.mTvCoin3 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_coin3, "field 'mTvCoin3'"), R.id.tv_coin3, "field 'mTvCoin3'", TextView.class);
+    target.mTvCoinMe = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_coin_me, "field 'mTvCoinMe'"), R.id.tv_coin_me, "field 'mTvCoinMe'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTopLayout3 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.top_layout3, "field 'mTopLayout3'"), R.id.top_layout3, "field 'mTopLayout3'", LinearLayout.class);
+    target.mRlLayout = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.rl_layout, "field 'mRlLayout'"), R.id.rl_layout, "field 'mRlLayout'", FrameLayout.class);
   }
 
   @Override

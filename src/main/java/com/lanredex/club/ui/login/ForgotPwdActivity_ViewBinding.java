@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import o1.b_2;
-import o1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ForgotPwdActivity_ViewBinding implements Unbinder {
     public ForgotPwdActivity target;
@@ -24,56 +24,56 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = c_2.a(c_2.b(source,
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source,
                 R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        view = c_2.b(source, R.id.tv_country_code,
+        view = Utils.findRequiredView(source, R.id.tv_country_code,
                 "field 'mTvCountryCode' and method 'onClick'");
-        target.mTvCountryCode = c_2.a(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+        target.mTvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
         viewCountryCode = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEdtPhone = c_2.a(c_2.b(source,
+        target.mEdtPhone = Utils.castView(Utils.findRequiredView(source,
                 R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
-        target.mEdtCode = c_2.a(c_2.b(source,
+        target.mEdtCode = Utils.castView(Utils.findRequiredView(source,
                 R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
-        view = c_2.b(source, R.id.tv_code,
+        view = Utils.findRequiredView(source, R.id.tv_code,
                 "field 'mTvCode' and method 'onClick'");
-        target.mTvCode = c_2.a(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+        target.mTvCode = Utils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
         viewCode = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEdtPwd = c_2.a(c_2.b(source,
+        target.mEdtPwd = Utils.castView(Utils.findRequiredView(source,
                 R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
-        target.mCheckboxSetPwd = c_2.a(c_2.b(source,
+        target.mCheckboxSetPwd = Utils.castView(Utils.findRequiredView(source,
                 R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'"), R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'", CheckBox.class);
-        target.mEdtPwd2 = c_2.a(c_2.b(source,
+        target.mEdtPwd2 = Utils.castView(Utils.findRequiredView(source,
                 R.id.edt_pwd2, "field 'mEdtPwd2'"), R.id.edt_pwd2, "field 'mEdtPwd2'", EditText.class);
-        target.mCheckboxSetPwd2 = c_2.a(c_2.b
+        target.mCheckboxSetPwd2 = Utils.castView(c_2.b
                 (source, R.id.checkbox_set_pwd2, "field 'mCheckboxSetPwd2'"), R.id.checkbox_set_pwd2,
                 "field 'mCheckboxSetPwd2'", CheckBox.class);
-        view = c_2.b(source, R.id.tv_submit,
+        view = Utils.findRequiredView(source, R.id.tv_submit,
                 "field 'mTvSubmit' and method 'onClick'");
-        target.mTvSubmit = c_2.a(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+        target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
         viewSubmit = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewBack = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

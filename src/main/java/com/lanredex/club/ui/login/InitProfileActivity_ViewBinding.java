@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.ShapeButton;
 
-import o1.b_2;
-import o1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InitProfileActivity_ViewBinding implements Unbinder {
     public InitProfileActivity target;
@@ -26,49 +26,49 @@ public class InitProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = c_2.a(c_2.b(source,
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source,
                 R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRcvList = c_2.a(c_2.b(source,
+        target.mRcvList = Utils.castView(Utils.findRequiredView(source,
                 R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'",
                 RecyclerView.class);
-        view = c_2.b(source, R.id.iv_male,
+        view = Utils.findRequiredView(source, R.id.iv_male,
                 "field 'mSbtnMale' and method 'onClick'");
-        target.mSbtnMale = c_2.a(view, R.id.iv_male, "field 'mSbtnMale'",
+        target.mSbtnMale = Utils.castView(view, R.id.iv_male, "field 'mSbtnMale'",
                 ImageView.class);
         viewMale = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.iv_female,
+        view = Utils.findRequiredView(source, R.id.iv_female,
                 "field 'mSbtnFemale' and method 'onClick'");
-        target.mSbtnFemale = c_2.a(view, R.id.iv_female, "field 'mSbtnFemale'",
+        target.mSbtnFemale = Utils.castView(view, R.id.iv_female, "field 'mSbtnFemale'",
                 ImageView.class);
         viewFemale = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.sbtn_ok,
+        view = Utils.findRequiredView(source, R.id.sbtn_ok,
                 "field 'mSbtnOk' and method 'onClick'");
-        target.mSbtnOk = c_2.a(view, R.id.sbtn_ok, "field 'mSbtnOk'",
+        target.mSbtnOk = Utils.castView(view, R.id.sbtn_ok, "field 'mSbtnOk'",
                 ShapeButton.class);
         viewOk = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewBack = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

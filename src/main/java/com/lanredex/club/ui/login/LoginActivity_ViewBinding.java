@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.ShapeRelativeLayout;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three provider buttons to fields and routes their clicks to LoginActivity.onClick.
@@ -26,28 +26,28 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails if the layout lacks this id; the description string names the
         // field and method that needed it.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.srl_phone, "field 'mSrlPhone' and method 'onClick'");
-        target.mSrlPhone = ButterKnifeUtils.castView(view, R.id.srl_phone, "field 'mSrlPhone'", ShapeRelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.srl_phone, "field 'mSrlPhone' and method 'onClick'");
+        target.mSrlPhone = Utils.castView(view, R.id.srl_phone, "field 'mSrlPhone'", ShapeRelativeLayout.class);
         viewSrlPhone = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.srl_google, "field 'mSrlGoogle' and method 'onClick'");
-        target.mSrlGoogle = ButterKnifeUtils.castView(view, R.id.srl_google, "field 'mSrlGoogle'", ShapeRelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.srl_google, "field 'mSrlGoogle' and method 'onClick'");
+        target.mSrlGoogle = Utils.castView(view, R.id.srl_google, "field 'mSrlGoogle'", ShapeRelativeLayout.class);
         viewSrlGoogle = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.srl_facebook, "field 'mSrlFacebook' and method 'onClick'");
-        target.mSrlFacebook = ButterKnifeUtils.castView(view, R.id.srl_facebook, "field 'mSrlFacebook'", ShapeRelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.srl_facebook, "field 'mSrlFacebook' and method 'onClick'");
+        target.mSrlFacebook = Utils.castView(view, R.id.srl_facebook, "field 'mSrlFacebook'", ShapeRelativeLayout.class);
         viewSrlFacebook = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the title, search box and list, plus the back button click.
@@ -25,16 +25,16 @@ public class PhoneCodeSelActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
-        target.mTvTitle = ButterKnifeUtils.castView(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.edit_search, "field 'mEditSearch'");
-        target.mEditSearch = ButterKnifeUtils.castView(view, R.id.edit_search, "field 'mEditSearch'", EditText.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.recycler_country, "field 'mRecyclerCountry'");
-        target.mRecyclerCountry = ButterKnifeUtils.castView(view, R.id.recycler_country, "field 'mRecyclerCountry'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+        target.mTvTitle = Utils.castView(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.edit_search, "field 'mEditSearch'");
+        target.mEditSearch = Utils.castView(view, R.id.edit_search, "field 'mEditSearch'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.recycler_country, "field 'mRecyclerCountry'");
+        target.mRecyclerCountry = Utils.castView(view, R.id.recycler_country, "field 'mRecyclerCountry'", RecyclerView.class);
         // The back view is bound only for its click, so the activity has no field for it.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewIvBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick();

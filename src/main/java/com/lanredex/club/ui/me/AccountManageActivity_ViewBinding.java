@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class AccountManageActivity_ViewBinding implements Unbinder {
   public AccountManageActivity target;
@@ -31,64 +31,64 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_phone_bind, "field 'mTvPhoneBind' and method 'onClick'");
-    target.mTvPhoneBind = ButterKnifeUtils.castView(view, R.id.tv_phone_bind, "field 'mTvPhoneBind'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_bind, "field 'mTvPhoneBind' and method 'onClick'");
+    target.mTvPhoneBind = Utils.castView(view, R.id.tv_phone_bind, "field 'mTvPhoneBind'", TextView.class);
     viewTvPhoneBind = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvMobile = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_mobile, "field 'mTvMobile'"), R.id.tv_mobile, "field 'mTvMobile'", TextView.class);
-    target.mTvPhone = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone'"), R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_google_bind, "field 'mTvGoogleBind' and method 'onClick'");
-    target.mTvGoogleBind = ButterKnifeUtils.castView(view, R.id.tv_google_bind, "field 'mTvGoogleBind'", TextView.class);
+    target.mTvMobile = Utils.castView(Utils.findRequiredView(source, R.id.tv_mobile, "field 'mTvMobile'"), R.id.tv_mobile, "field 'mTvMobile'", TextView.class);
+    target.mTvPhone = Utils.castView(Utils.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone'"), R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_google_bind, "field 'mTvGoogleBind' and method 'onClick'");
+    target.mTvGoogleBind = Utils.castView(view, R.id.tv_google_bind, "field 'mTvGoogleBind'", TextView.class);
     viewTvGoogleBind = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_facebook_bind, "field 'mTvFaceBookBind' and method 'onClick'");
-    target.mTvFaceBookBind = ButterKnifeUtils.castView(view, R.id.tv_facebook_bind, "field 'mTvFaceBookBind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_facebook_bind, "field 'mTvFaceBookBind' and method 'onClick'");
+    target.mTvFaceBookBind = Utils.castView(view, R.id.tv_facebook_bind, "field 'mTvFaceBookBind'", TextView.class);
     viewTvFacebookBind = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_phone_unbind, "field 'mTvPhoneUnBind' and method 'onClick'");
-    target.mTvPhoneUnBind = ButterKnifeUtils.castView(view, R.id.tv_phone_unbind, "field 'mTvPhoneUnBind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_unbind, "field 'mTvPhoneUnBind' and method 'onClick'");
+    target.mTvPhoneUnBind = Utils.castView(view, R.id.tv_phone_unbind, "field 'mTvPhoneUnBind'", TextView.class);
     viewTvPhoneUnbind = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewIvBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_del_account, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_del_account, "method 'onClick'");
     viewFlDelAccount = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fl_account_pwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_account_pwd, "method 'onClick'");
     viewFlAccountPwd = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

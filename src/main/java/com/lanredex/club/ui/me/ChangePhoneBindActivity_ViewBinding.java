@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ChangePhoneBindActivity_ViewBinding implements Unbinder {
   public ChangePhoneBindActivity target;
@@ -25,30 +25,30 @@ public class ChangePhoneBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvcBind = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_c_bind, "field 'mTvcBind'"), R.id.tv_c_bind, "field 'mTvcBind'", TextView.class);
-    target.mNowBindPhoneNum = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.now_bind_phone_num, "field 'mNowBindPhoneNum'"), R.id.now_bind_phone_num, "field 'mNowBindPhoneNum'", TextView.class);
-    target.mEdtPwd = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
-    target.mCheckboxPwd = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.checkbox_pwd, "field 'mCheckboxPwd'"), R.id.checkbox_pwd, "field 'mCheckboxPwd'", CheckBox.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvcBind = Utils.castView(Utils.findRequiredView(source, R.id.tv_c_bind, "field 'mTvcBind'"), R.id.tv_c_bind, "field 'mTvcBind'", TextView.class);
+    target.mNowBindPhoneNum = Utils.castView(Utils.findRequiredView(source, R.id.now_bind_phone_num, "field 'mNowBindPhoneNum'"), R.id.now_bind_phone_num, "field 'mNowBindPhoneNum'", TextView.class);
+    target.mEdtPwd = Utils.castView(Utils.findRequiredView(source, R.id.edt_pwd, "field 'mEdtPwd'"), R.id.edt_pwd, "field 'mEdtPwd'", EditText.class);
+    target.mCheckboxPwd = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_pwd, "field 'mCheckboxPwd'"), R.id.checkbox_pwd, "field 'mCheckboxPwd'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewIvBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onClick'");
     viewTvForgetPwd = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
     viewTvNext = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

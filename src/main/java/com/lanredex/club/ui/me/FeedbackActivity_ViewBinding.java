@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity target;
@@ -28,35 +28,35 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onClick'");
-    target.mTvRight = ButterKnifeUtils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onClick'");
+    target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
     viewTvRight = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRbtnHelp = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rbtn_help, "field 'mRbtnHelp'"), R.id.rbtn_help, "field 'mRbtnHelp'", RadioButton.class);
-    target.mRbtnBug = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rbtn_bug, "field 'mRbtnBug'"), R.id.rbtn_bug, "field 'mRbtnBug'", RadioButton.class);
-    target.mRbtnSuggest = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rbtn_suggest, "field 'mRbtnSuggest'"), R.id.rbtn_suggest, "field 'mRbtnSuggest'", RadioButton.class);
-    target.mRgFeed = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rg_feed, "field 'mRgFeed'"), R.id.rg_feed, "field 'mRgFeed'", RadioGroup.class);
-    target.mEdtContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_content, "field 'mEdtContent'"), R.id.edt_content, "field 'mEdtContent'", EditText.class);
-    target.mEdtTvSum = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edt_tv_sum, "field 'mEdtTvSum'"), R.id.edt_tv_sum, "field 'mEdtTvSum'", TextView.class);
-    target.mRcvListPic = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rcv_list_pic, "field 'mRcvListPic'"), R.id.rcv_list_pic, "field 'mRcvListPic'", RecyclerView.class);
-    target.mEditWhatsapp = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.edit_whatsapp, "field 'mEditWhatsapp'"), R.id.edit_whatsapp, "field 'mEditWhatsapp'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    target.mRbtnHelp = Utils.castView(Utils.findRequiredView(source, R.id.rbtn_help, "field 'mRbtnHelp'"), R.id.rbtn_help, "field 'mRbtnHelp'", RadioButton.class);
+    target.mRbtnBug = Utils.castView(Utils.findRequiredView(source, R.id.rbtn_bug, "field 'mRbtnBug'"), R.id.rbtn_bug, "field 'mRbtnBug'", RadioButton.class);
+    target.mRbtnSuggest = Utils.castView(Utils.findRequiredView(source, R.id.rbtn_suggest, "field 'mRbtnSuggest'"), R.id.rbtn_suggest, "field 'mRbtnSuggest'", RadioButton.class);
+    target.mRgFeed = Utils.castView(Utils.findRequiredView(source, R.id.rg_feed, "field 'mRgFeed'"), R.id.rg_feed, "field 'mRgFeed'", RadioGroup.class);
+    target.mEdtContent = Utils.castView(Utils.findRequiredView(source, R.id.edt_content, "field 'mEdtContent'"), R.id.edt_content, "field 'mEdtContent'", EditText.class);
+    target.mEdtTvSum = Utils.castView(Utils.findRequiredView(source, R.id.edt_tv_sum, "field 'mEdtTvSum'"), R.id.edt_tv_sum, "field 'mEdtTvSum'", TextView.class);
+    target.mRcvListPic = Utils.castView(Utils.findRequiredView(source, R.id.rcv_list_pic, "field 'mRcvListPic'"), R.id.rcv_list_pic, "field 'mRcvListPic'", RecyclerView.class);
+    target.mEditWhatsapp = Utils.castView(Utils.findRequiredView(source, R.id.edit_whatsapp, "field 'mEditWhatsapp'"), R.id.edit_whatsapp, "field 'mEditWhatsapp'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewIvBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_send, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_send, "method 'onClick'");
     viewTvSend = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the integral screen's views into IntegralActivity and sends both clicks to
@@ -29,28 +29,28 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvIntegralCount = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_integral_count, "field 'mTvIntegralCount'"), R.id.tv_integral_count, "field 'mTvIntegralCount'", TextView.class);
-    view = ButterKnifeUtils.findView(source, R.id.tv_choose_month, "field 'mTvChooseMonth' and method 'onClick'");
-    target.mTvChooseMonth = ButterKnifeUtils.castView(view, R.id.tv_choose_month, "field 'mTvChooseMonth'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvIntegralCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_integral_count, "field 'mTvIntegralCount'"), R.id.tv_integral_count, "field 'mTvIntegralCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_choose_month, "field 'mTvChooseMonth' and method 'onClick'");
+    target.mTvChooseMonth = Utils.castView(view, R.id.tv_choose_month, "field 'mTvChooseMonth'", TextView.class);
     chooseMonthView = view;
     // The listener captures target, so the view holds the activity until unbind() removes the
     // listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvIntegralMonth = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_integral_month, "field 'mTvIntegralMonth'"), R.id.tv_integral_month, "field 'mTvIntegralMonth'", TextView.class);
-    target.mTvLiveCount = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_live_count, "field 'mTvLiveCount'"), R.id.tv_live_count, "field 'mTvLiveCount'", TextView.class);
-    target.mTvChatCount = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_chat_count, "field 'mTvChatCount'"), R.id.tv_chat_count, "field 'mTvChatCount'", TextView.class);
-    target.mTvMonthCount = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_month_integral, "field 'mTvMonthCount'"), R.id.tv_month_integral, "field 'mTvMonthCount'", TextView.class);
-    target.mTvTodayCount = ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.id.tv_today_integral, "field 'mTvTodayCount'"), R.id.tv_today_integral, "field 'mTvTodayCount'", TextView.class);
+    target.mTvIntegralMonth = Utils.castView(Utils.findRequiredView(source, R.id.tv_integral_month, "field 'mTvIntegralMonth'"), R.id.tv_integral_month, "field 'mTvIntegralMonth'", TextView.class);
+    target.mTvLiveCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_live_count, "field 'mTvLiveCount'"), R.id.tv_live_count, "field 'mTvLiveCount'", TextView.class);
+    target.mTvChatCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_chat_count, "field 'mTvChatCount'"), R.id.tv_chat_count, "field 'mTvChatCount'", TextView.class);
+    target.mTvMonthCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_month_integral, "field 'mTvMonthCount'"), R.id.tv_month_integral, "field 'mTvMonthCount'", TextView.class);
+    target.mTvTodayCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_today_integral, "field 'mTvTodayCount'"), R.id.tv_today_integral, "field 'mTvTodayCount'", TextView.class);
     // iv_back has only a click handler and no field, so ivBackView is its only reference.
-    view = ButterKnifeUtils.findView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -14,8 +14,8 @@ import com.lanredex.club.widget.EdgeImageView;
 import com.lanredex.club.widget.FlashTextView;
 import com.lanredex.club.widget.MultipleLevelView;
 
-import o1.b_2;
-import o1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MeFragment's view fields and click handling to the inflated layout, and undoes both in
@@ -59,184 +59,184 @@ public class MeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.edge_iv_photo, "field 'mEdgeIvPhoto' and method 'onClick'");
-        target.mEdgeIvPhoto = c_2.a(view, R.id.edge_iv_photo, "field 'mEdgeIvPhoto'", EdgeImageView.class);
+        view = Utils.findRequiredView(source, R.id.edge_iv_photo, "field 'mEdgeIvPhoto' and method 'onClick'");
+        target.mEdgeIvPhoto = Utils.castView(view, R.id.edge_iv_photo, "field 'mEdgeIvPhoto'", EdgeImageView.class);
         viewEdgeIvPhoto = view;
         // The anonymous listener captures target, so this view keeps the fragment reachable until
         // unbind removes the listener.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Passes the clicked view itself so onClick can branch on which one was tapped.
                 target.onClick(v);
             }
         });
         // Display-only fields get no listener and no viewXxx reference.
-        target.mTvName = c_2.a(c_2.b(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", FlashTextView.class);
-        view = c_2.b(source, R.id.tv_id, "field 'mTvId' and method 'onClick'");
-        target.mTvId = c_2.a(view, R.id.tv_id, "field 'mTvId'", FlashTextView.class);
+        target.mTvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", FlashTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_id, "field 'mTvId' and method 'onClick'");
+        target.mTvId = Utils.castView(view, R.id.tv_id, "field 'mTvId'", FlashTextView.class);
         viewTvId = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvNumFans = c_2.a(c_2.b(source, R.id.tv_num_fans, "field 'mTvNumFans'"), R.id.tv_num_fans, "field 'mTvNumFans'", TextView.class);
-        view = c_2.b(source, R.id.layout_fans, "field 'mLayoutFans' and method 'onClick'");
-        target.mLayoutFans = c_2.a(view, R.id.layout_fans, "field 'mLayoutFans'", LinearLayout.class);
+        target.mTvNumFans = Utils.castView(Utils.findRequiredView(source, R.id.tv_num_fans, "field 'mTvNumFans'"), R.id.tv_num_fans, "field 'mTvNumFans'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_fans, "field 'mLayoutFans' and method 'onClick'");
+        target.mLayoutFans = Utils.castView(view, R.id.layout_fans, "field 'mLayoutFans'", LinearLayout.class);
         viewLayoutFans = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvNumFollow = c_2.a(c_2.b(source, R.id.tv_num_follow, "field 'mTvNumFollow'"), R.id.tv_num_follow, "field 'mTvNumFollow'", TextView.class);
-        view = c_2.b(source, R.id.layout_follow, "field 'mLayoutFollow' and method 'onClick'");
-        target.mLayoutFollow = c_2.a(view, R.id.layout_follow, "field 'mLayoutFollow'", LinearLayout.class);
+        target.mTvNumFollow = Utils.castView(Utils.findRequiredView(source, R.id.tv_num_follow, "field 'mTvNumFollow'"), R.id.tv_num_follow, "field 'mTvNumFollow'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_follow, "field 'mLayoutFollow' and method 'onClick'");
+        target.mLayoutFollow = Utils.castView(view, R.id.layout_follow, "field 'mLayoutFollow'", LinearLayout.class);
         viewLayoutFollow = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvNumVisitor = c_2.a(c_2.b(source, R.id.tv_num_visitor, "field 'mTvNumVisitor'"), R.id.tv_num_visitor, "field 'mTvNumVisitor'", TextView.class);
-        target.mTvcoins = c_2.a(c_2.b(source, R.id.tv_coins, "field 'mTvcoins'"), R.id.tv_coins, "field 'mTvcoins'", TextView.class);
-        target.mTvVisitNewCount = c_2.a(c_2.b(source, R.id.tv_visit_new_count, "field 'mTvVisitNewCount'"), R.id.tv_visit_new_count, "field 'mTvVisitNewCount'", TextView.class);
+        target.mTvNumVisitor = Utils.castView(Utils.findRequiredView(source, R.id.tv_num_visitor, "field 'mTvNumVisitor'"), R.id.tv_num_visitor, "field 'mTvNumVisitor'", TextView.class);
+        target.mTvcoins = Utils.castView(Utils.findRequiredView(source, R.id.tv_coins, "field 'mTvcoins'"), R.id.tv_coins, "field 'mTvcoins'", TextView.class);
+        target.mTvVisitNewCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_visit_new_count, "field 'mTvVisitNewCount'"), R.id.tv_visit_new_count, "field 'mTvVisitNewCount'", TextView.class);
         // The three visitor photo slots are bound highest-numbered first. Each lookup stands
         // alone, so the order does not matter.
-        target.mIvVisitor_photo3 = c_2.a(c_2.b(source, R.id.iv_visit_photo3, "field 'mIvVisitor_photo3'"), R.id.iv_visit_photo3, "field 'mIvVisitor_photo3'", ImageView.class);
-        target.mIvVisitor_photo2 = c_2.a(c_2.b(source, R.id.iv_visit_photo2, "field 'mIvVisitor_photo2'"), R.id.iv_visit_photo2, "field 'mIvVisitor_photo2'", ImageView.class);
-        target.mIvVisitor_photo1 = c_2.a(c_2.b(source, R.id.iv_visit_photo1, "field 'mIvVisitor_photo1'"), R.id.iv_visit_photo1, "field 'mIvVisitor_photo1'", ImageView.class);
-        view = c_2.b(source, R.id.layout_visitor, "field 'mLayoutVisitor' and method 'onClick'");
-        target.mLayoutVisitor = c_2.a(view, R.id.layout_visitor, "field 'mLayoutVisitor'", LinearLayout.class);
+        target.mIvVisitor_photo3 = Utils.castView(Utils.findRequiredView(source, R.id.iv_visit_photo3, "field 'mIvVisitor_photo3'"), R.id.iv_visit_photo3, "field 'mIvVisitor_photo3'", ImageView.class);
+        target.mIvVisitor_photo2 = Utils.castView(Utils.findRequiredView(source, R.id.iv_visit_photo2, "field 'mIvVisitor_photo2'"), R.id.iv_visit_photo2, "field 'mIvVisitor_photo2'", ImageView.class);
+        target.mIvVisitor_photo1 = Utils.castView(Utils.findRequiredView(source, R.id.iv_visit_photo1, "field 'mIvVisitor_photo1'"), R.id.iv_visit_photo1, "field 'mIvVisitor_photo1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.layout_visitor, "field 'mLayoutVisitor' and method 'onClick'");
+        target.mLayoutVisitor = Utils.castView(view, R.id.layout_visitor, "field 'mLayoutVisitor'", LinearLayout.class);
         viewLayoutVisitor = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mCdView = c_2.a(c_2.b(source, R.id.cd_view, "field 'mCdView'"), R.id.cd_view, "field 'mCdView'", FrameLayout.class);
-        view = c_2.b(source, R.id.layout_jifen, "field 'mLayoutJifen' and method 'onClick'");
-        target.mLayoutJifen = c_2.a(view, R.id.layout_jifen, "field 'mLayoutJifen'", RelativeLayout.class);
+        target.mCdView = Utils.castView(Utils.findRequiredView(source, R.id.cd_view, "field 'mCdView'"), R.id.cd_view, "field 'mCdView'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_jifen, "field 'mLayoutJifen' and method 'onClick'");
+        target.mLayoutJifen = Utils.castView(view, R.id.layout_jifen, "field 'mLayoutJifen'", RelativeLayout.class);
         viewLayoutJifen = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_rq, "field 'mLayoutRq' and method 'onClick'");
-        target.mLayoutRq = c_2.a(view, R.id.layout_rq, "field 'mLayoutRq'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_rq, "field 'mLayoutRq' and method 'onClick'");
+        target.mLayoutRq = Utils.castView(view, R.id.layout_rq, "field 'mLayoutRq'", RelativeLayout.class);
         viewLayoutRq = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_set, "field 'mLayoutSet' and method 'onClick'");
-        target.mLayoutSet = c_2.a(view, R.id.layout_set, "field 'mLayoutSet'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_set, "field 'mLayoutSet' and method 'onClick'");
+        target.mLayoutSet = Utils.castView(view, R.id.layout_set, "field 'mLayoutSet'", RelativeLayout.class);
         viewLayoutSet = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_kefu, "field 'mLayoutKefu' and method 'onClick'");
-        target.mLayoutKefu = c_2.a(view, R.id.layout_kefu, "field 'mLayoutKefu'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_kefu, "field 'mLayoutKefu' and method 'onClick'");
+        target.mLayoutKefu = Utils.castView(view, R.id.layout_kefu, "field 'mLayoutKefu'", RelativeLayout.class);
         viewLayoutKefu = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_noble_set, "field 'mLayoutNobleSet' and method 'onClick'");
-        target.mLayoutNobleSet = c_2.a(view, R.id.layout_noble_set, "field 'mLayoutNobleSet'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_noble_set, "field 'mLayoutNobleSet' and method 'onClick'");
+        target.mLayoutNobleSet = Utils.castView(view, R.id.layout_noble_set, "field 'mLayoutNobleSet'", RelativeLayout.class);
         viewLayoutNobleSet = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mLlTitleContainer = c_2.a(c_2.b(source, R.id.ll_title_container, "field 'mLlTitleContainer'"), R.id.ll_title_container, "field 'mLlTitleContainer'", FrameLayout.class);
-        target.mLayoutContent = c_2.a(c_2.b(source, R.id.layout_content, "field 'mLayoutContent'"), R.id.layout_content, "field 'mLayoutContent'", FrameLayout.class);
-        target.mLayoutEdit = c_2.a(c_2.b(source, R.id.layout_edit, "field 'mLayoutEdit'"), R.id.layout_edit, "field 'mLayoutEdit'", FrameLayout.class);
-        view = c_2.b(source, R.id.fl_chong, "field 'mLayoutChong' and method 'onClick'");
-        target.mLayoutChong = c_2.a(view, R.id.fl_chong, "field 'mLayoutChong'", FrameLayout.class);
+        target.mLlTitleContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_title_container, "field 'mLlTitleContainer'"), R.id.ll_title_container, "field 'mLlTitleContainer'", FrameLayout.class);
+        target.mLayoutContent = Utils.castView(Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'"), R.id.layout_content, "field 'mLayoutContent'", FrameLayout.class);
+        target.mLayoutEdit = Utils.castView(Utils.findRequiredView(source, R.id.layout_edit, "field 'mLayoutEdit'"), R.id.layout_edit, "field 'mLayoutEdit'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_chong, "field 'mLayoutChong' and method 'onClick'");
+        target.mLayoutChong = Utils.castView(view, R.id.fl_chong, "field 'mLayoutChong'", FrameLayout.class);
         viewLayoutChong = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_chong_left, "field 'mLayoutChongLeft' and method 'onClick'");
-        target.mLayoutChongLeft = c_2.a(view, R.id.layout_chong_left, "field 'mLayoutChongLeft'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_chong_left, "field 'mLayoutChongLeft' and method 'onClick'");
+        target.mLayoutChongLeft = Utils.castView(view, R.id.layout_chong_left, "field 'mLayoutChongLeft'", LinearLayout.class);
         viewLayoutChongLeft = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mLevelView = c_2.a(c_2.b(source, R.id.level_view, "field 'mLevelView'"), R.id.level_view, "field 'mLevelView'", MultipleLevelView.class);
+        target.mLevelView = Utils.castView(Utils.findRequiredView(source, R.id.level_view, "field 'mLevelView'"), R.id.level_view, "field 'mLevelView'", MultipleLevelView.class);
         // Kept as a plain View, with no typed cast as the other fields get.
-        target.mViewTemp = c_2.b(source, R.id.view_temp, "field 'mViewTemp'");
+        target.mViewTemp = Utils.findRequiredView(source, R.id.view_temp, "field 'mViewTemp'");
         // From here on the views have no field in MeFragment, only a click handler. viewLayoutFeed
         // and the fields after it are the only references kept to them, and unbind needs those
         // references to detach the listeners.
-        view = c_2.b(source, R.id.layout_feed, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_feed, "method 'onClick'");
         viewLayoutFeed = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_info, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_info, "method 'onClick'");
         viewLayoutInfo = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_shop, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_shop, "method 'onClick'");
         viewLayoutShop = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_noble, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_noble, "method 'onClick'");
         viewLayoutNoble = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_level, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_level, "method 'onClick'");
         viewLayoutLevel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.layout_my_bag, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_my_bag, "method 'onClick'");
         viewLayoutMyBag = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

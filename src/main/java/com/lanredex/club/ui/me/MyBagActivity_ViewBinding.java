@@ -12,8 +12,8 @@ import com.lanredex.club.widget.EnterEffectView;
 import com.lanredex.club.widget.RtlViewPager;
 import com.lanredex.club.widget.SvgaPlayerView;
 
-import o1.b_2;
-import o1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyBagActivity's six view fields and routes taps on the back button to onClick(). That
@@ -30,22 +30,22 @@ public class MyBagActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-        target.mIvBack = c_2.a(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         viewIvBack = view;
         // The listener captures target, so the button keeps the activity reachable until unbind
         // clears it.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
-        target.mTvTitle = c_2.a(c_2.b(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mShopTabs = c_2.a(c_2.b(source, R.id.shop_tabs, "field 'mShopTabs'"), R.id.shop_tabs, "field 'mShopTabs'", SlidingTabLayout.class);
-        target.mViewpager = c_2.a(c_2.b(source, R.id.viewpager, "field 'mViewpager'"), R.id.viewpager, "field 'mViewpager'", RtlViewPager.class);
-        target.mSvgaPlayerView = c_2.a(c_2.b(source, R.id.sv_player, "field 'mSvgaPlayerView'"), R.id.sv_player, "field 'mSvgaPlayerView'", SvgaPlayerView.class);
-        target.mEnterEffectView = c_2.a(c_2.b(source, R.id.enter_effect_view, "field 'mEnterEffectView'"), R.id.enter_effect_view, "field 'mEnterEffectView'", EnterEffectView.class);
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mShopTabs = Utils.castView(Utils.findRequiredView(source, R.id.shop_tabs, "field 'mShopTabs'"), R.id.shop_tabs, "field 'mShopTabs'", SlidingTabLayout.class);
+        target.mViewpager = Utils.castView(Utils.findRequiredView(source, R.id.viewpager, "field 'mViewpager'"), R.id.viewpager, "field 'mViewpager'", RtlViewPager.class);
+        target.mSvgaPlayerView = Utils.castView(Utils.findRequiredView(source, R.id.sv_player, "field 'mSvgaPlayerView'"), R.id.sv_player, "field 'mSvgaPlayerView'", SvgaPlayerView.class);
+        target.mEnterEffectView = Utils.castView(Utils.findRequiredView(source, R.id.enter_effect_view, "field 'mEnterEffectView'"), R.id.enter_effect_view, "field 'mEnterEffectView'", EnterEffectView.class);
     }
 
     @Override

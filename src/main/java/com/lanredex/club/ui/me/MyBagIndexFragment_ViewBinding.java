@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two required views into the fragment. A missing id fails at bind time instead of
@@ -21,8 +21,8 @@ public class MyBagIndexFragment_ViewBinding implements Unbinder {
   public MyBagIndexFragment_ViewBinding(MyBagIndexFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerShop = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.recycler_shop, "field 'mRecyclerShop'"), R.id.recycler_shop, "field 'mRecyclerShop'", RecyclerView.class);
-    target.mSwLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerShop = Utils.castView(Utils.findRequiredView(source, R.id.recycler_shop, "field 'mRecyclerShop'"), R.id.recycler_shop, "field 'mRecyclerShop'", RecyclerView.class);
+    target.mSwLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

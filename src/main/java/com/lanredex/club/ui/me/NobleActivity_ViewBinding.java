@@ -10,8 +10,8 @@ import com.lanredex.club.R;
 import com.lanredex.club.widget.RtlViewPager;
 import com.lanredex.club.widget.SvgaPlayerView;
 
-import binding.ClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, tabs, pager and player, and sends clicks on back and the right-hand text to
@@ -30,22 +30,22 @@ public class NobleActivity_ViewBinding implements Unbinder {
   public NobleActivity_ViewBinding(final NobleActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mShopTabs = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.shop_tabs, "field 'mShopTabs'"), R.id.shop_tabs, "field 'mShopTabs'", SlidingTabLayout.class);
-    target.mViewpager = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.viewpager, "field 'mViewpager'"), R.id.viewpager, "field 'mViewpager'", RtlViewPager.class);
-    target.mSvgaPlayerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.svga_play_ani, "field 'mSvgaPlayerView'"), R.id.svga_play_ani, "field 'mSvgaPlayerView'", SvgaPlayerView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mShopTabs = Utils.castView(Utils.findRequiredView(source, R.id.shop_tabs, "field 'mShopTabs'"), R.id.shop_tabs, "field 'mShopTabs'", SlidingTabLayout.class);
+    target.mViewpager = Utils.castView(Utils.findRequiredView(source, R.id.viewpager, "field 'mViewpager'"), R.id.viewpager, "field 'mViewpager'", RtlViewPager.class);
+    target.mSvgaPlayerView = Utils.castView(Utils.findRequiredView(source, R.id.svga_play_ani, "field 'mSvgaPlayerView'"), R.id.svga_play_ani, "field 'mSvgaPlayerView'", SvgaPlayerView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
     rightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

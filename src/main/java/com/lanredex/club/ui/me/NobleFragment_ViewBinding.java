@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.ShapeButton;
 
-import bind.ButterKnifeUtils;
-import bind.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills NobleFragment's bound fields from source and routes taps on tv_buy to onClick(). unbind()
@@ -25,21 +25,21 @@ public class NobleFragment_ViewBinding implements Unbinder {
     public NobleFragment_ViewBinding(NobleFragment fragment, View source) {
         target = fragment;
 
-        fragment.mTvPrice = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        fragment.mTvXufei = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_xufei, "field 'mTvXufei'"), R.id.tv_xufei, "field 'mTvXufei'", TextView.class);
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'onClick'");
-        fragment.mTvBuy = ButterKnifeUtils.castView(view, R.id.tv_buy, "field 'mTvBuy'", ShapeButton.class);
+        fragment.mTvPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        fragment.mTvXufei = Utils.castView(Utils.findRequiredView(source, R.id.tv_xufei, "field 'mTvXufei'"), R.id.tv_xufei, "field 'mTvXufei'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'onClick'");
+        fragment.mTvBuy = Utils.castView(view, R.id.tv_buy, "field 'mTvBuy'", ShapeButton.class);
         // Kept so unbind() can remove the click listener, which holds the fragment.
         buyView = view;
-        buyView.setOnClickListener(new ClickListener() {
+        buyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClick();
             }
         });
 
-        fragment.mRecyclerView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
-        fragment.mTvTimeOutdate = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_time_outdate, "field 'mTvTimeOutdate'"), R.id.tv_time_outdate, "field 'mTvTimeOutdate'", TextView.class);
+        fragment.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mTvTimeOutdate = Utils.castView(Utils.findRequiredView(source, R.id.tv_time_outdate, "field 'mTvTimeOutdate'"), R.id.tv_time_outdate, "field 'mTvTimeOutdate'", TextView.class);
     }
 
     @Override

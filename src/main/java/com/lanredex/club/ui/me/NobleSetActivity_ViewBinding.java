@@ -10,8 +10,8 @@ import com.lanredex.club.R;
 import com.lanredex.club.widget.SwitchItemView;
 import com.lanredex.club.widget.SwitchView;
 
-import bind.ButterKnifeUtils;
-import bind.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills NobleSetActivity's bound fields from source and routes taps on iv_back to onClick(), which
@@ -25,24 +25,24 @@ public class NobleSetActivity_ViewBinding implements Unbinder {
     public NobleSetActivity_ViewBinding(NobleSetActivity activity, View source) {
         target = activity;
 
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-        activity.mIvBack = ButterKnifeUtils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+        activity.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         // Kept so unbind() can detach the click listener. The listener captures the activity and
         // would otherwise keep it reachable.
         backView = view;
-        backView.setOnClickListener(new ClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick();
             }
         });
 
-        activity.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        activity.mSwtPrivacyRank = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.swt_privacy_rank, "field 'mSwtPrivacyRank'"), R.id.swt_privacy_rank, "field 'mSwtPrivacyRank'", SwitchView.class);
-        activity.mSwtPrivacyVisitor = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.swt_privacy_visitor, "field 'mSwtPrivacyVisitor'"), R.id.swt_privacy_visitor, "field 'mSwtPrivacyVisitor'", SwitchView.class);
-        activity.mSwNobleGiftEffect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sw_noble_gift_effect, "field 'mSwNobleGiftEffect'"), R.id.sw_noble_gift_effect, "field 'mSwNobleGiftEffect'", SwitchItemView.class);
-        activity.mSwNobleIdEffect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sw_noble_id_effect, "field 'mSwNobleIdEffect'"), R.id.sw_noble_id_effect, "field 'mSwNobleIdEffect'", SwitchItemView.class);
-        activity.mSwNobleNickEffect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sw_noble_nick_effect, "field 'mSwNobleNickEffect'"), R.id.sw_noble_nick_effect, "field 'mSwNobleNickEffect'", SwitchItemView.class);
+        activity.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        activity.mSwtPrivacyRank = Utils.castView(Utils.findRequiredView(source, R.id.swt_privacy_rank, "field 'mSwtPrivacyRank'"), R.id.swt_privacy_rank, "field 'mSwtPrivacyRank'", SwitchView.class);
+        activity.mSwtPrivacyVisitor = Utils.castView(Utils.findRequiredView(source, R.id.swt_privacy_visitor, "field 'mSwtPrivacyVisitor'"), R.id.swt_privacy_visitor, "field 'mSwtPrivacyVisitor'", SwitchView.class);
+        activity.mSwNobleGiftEffect = Utils.castView(Utils.findRequiredView(source, R.id.sw_noble_gift_effect, "field 'mSwNobleGiftEffect'"), R.id.sw_noble_gift_effect, "field 'mSwNobleGiftEffect'", SwitchItemView.class);
+        activity.mSwNobleIdEffect = Utils.castView(Utils.findRequiredView(source, R.id.sw_noble_id_effect, "field 'mSwNobleIdEffect'"), R.id.sw_noble_id_effect, "field 'mSwNobleIdEffect'", SwitchItemView.class);
+        activity.mSwNobleNickEffect = Utils.castView(Utils.findRequiredView(source, R.id.sw_noble_nick_effect, "field 'mSwNobleNickEffect'"), R.id.sw_noble_nick_effect, "field 'mSwNobleNickEffect'", SwitchItemView.class);
 
     }
 

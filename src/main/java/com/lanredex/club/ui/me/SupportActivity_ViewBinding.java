@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SupportActivity's views from source and wires the back button to onClick. unbind reverses
@@ -26,22 +26,22 @@ public class SupportActivity_ViewBinding implements Unbinder {
   public SupportActivity_ViewBinding(SupportActivity target, View source) {
     this.target = target;
 
-    target.mViewTemp = ButterKnifeUtils.findRequiredView(source, R.id.view_temp, "field 'mViewTemp'");
+    target.mViewTemp = Utils.findRequiredView(source, R.id.view_temp, "field 'mViewTemp'");
     View view;
     // One lookup serves both the mIvBack field and the click handler. The view is kept in
     // ivBackView so unbind can detach its listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-    target.mIvBack = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+    target.mIvBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     ivBackView = view;
-    ivBackView.setOnClickListener(new ClickListener() {
+    ivBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerSupport = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.recycler_support, "field 'mRecyclerSupport'"), R.id.recycler_support, "field 'mRecyclerSupport'", RecyclerView.class);
-    target.mSwLayout = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerSupport = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.recycler_support, "field 'mRecyclerSupport'"), R.id.recycler_support, "field 'mRecyclerSupport'", RecyclerView.class);
+    target.mSwLayout = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

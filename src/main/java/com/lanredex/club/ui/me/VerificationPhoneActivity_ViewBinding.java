@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds VerificationPhoneActivity's views from source and routes four clickable views to
@@ -29,45 +29,45 @@ public class VerificationPhoneActivity_ViewBinding implements Unbinder {
   public VerificationPhoneActivity_ViewBinding(VerificationPhoneActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
     View view;
     // The country-code view is both a field and a click target, so it is looked up once and
     // reused.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
-    target.mTvCountryCode = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
+    target.mTvCountryCode = Utils.findRequiredViewAsType(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
     countryCodeView = view;
-    countryCodeView.setOnClickListener(new ClickListener() {
+    countryCodeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The clicked view is passed on so onClick can branch on its id.
         target.onClick(v);
       }
     });
-    target.mEdtPhone = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
-    target.mEdtCode = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'onClick'");
-    target.mTvCode = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    target.mEdtPhone = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.edt_phone, "field 'mEdtPhone'"), R.id.edt_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtCode = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.edt_code, "field 'mEdtCode'"), R.id.edt_code, "field 'mEdtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'onClick'");
+    target.mTvCode = Utils.findRequiredViewAsType(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
     codeView = view;
-    codeView.setOnClickListener(new ClickListener() {
+    codeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTips = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.mTvTips = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_tips, "field 'mTvTips'"), R.id.tv_tips, "field 'mTvTips'", TextView.class);
     // Back and bind buttons have no field. Only the listener is set, and the view reference is
     // kept so unbind can remove it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    backView.setOnClickListener(new ClickListener() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_bing_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_bing_phone, "method 'onClick'");
     bindPhoneView = view;
-    bindPhoneView.setOnClickListener(new ClickListener() {
+    bindPhoneView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

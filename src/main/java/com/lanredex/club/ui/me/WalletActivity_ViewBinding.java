@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class WalletActivity_ViewBinding implements Unbinder {
     /**
@@ -18,7 +18,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
      * to onClick. If any of these ids is missing from the layout, binding fails. The two clickable
      * views are kept in fields so unbind can remove their listeners.
      */
-    public WalletActivity_ViewBinding(final WalletActivity target, View source) {this.target = target;target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);View view;view = ButterKnifeUtils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onRightClick'");target.mTvRight = ButterKnifeUtils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);this.tvRightView=view;view.setOnClickListener(new ClickListener(){@Override public void doClick(View p0){target.onRightClick();}});target.mRecyclerRecharge = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.recycler_coins, "field 'mRecyclerRecharge'"), R.id.recycler_coins, "field 'mRecyclerRecharge'", RecyclerView.class);this.ivBackView=ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");this.ivBackView.setOnClickListener(new ClickListener(){@Override public void doClick(View p0){target.onClick();}});}
+    public WalletActivity_ViewBinding(final WalletActivity target, View source) {this.target = target;target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);View view;view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onRightClick'");target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);this.tvRightView=view;view.setOnClickListener(new DebouncingOnClickListener(){@Override public void doClick(View p0){target.onRightClick();}});target.mRecyclerRecharge = Utils.castView(Utils.findRequiredView(source, R.id.recycler_coins, "field 'mRecyclerRecharge'"), R.id.recycler_coins, "field 'mRecyclerRecharge'", RecyclerView.class);this.ivBackView=Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");this.ivBackView.setOnClickListener(new DebouncingOnClickListener(){@Override public void doClick(View p0){target.onClick();}});}
     /**
      * target is set to null first, so a second unbind throws IllegalStateException instead of
      * clearing twice. Fields and click listeners are then released.

@@ -3,8 +3,8 @@ package com.lanredex.club.ui.msg;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -22,32 +22,32 @@ public class NoticeAllActivity_ViewBinding implements Unbinder {
   public NoticeAllActivity_ViewBinding(final NoticeAllActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvSysMsg = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_sys_msg, "field 'mTvSysMsg'"), R.id.tv_sys_msg, "field 'mTvSysMsg'", TextView.class);
-    target.mTvSysMsgTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_sys_msg_time, "field 'mTvSysMsgTime'"), R.id.tv_sys_msg_time, "field 'mTvSysMsgTime'", TextView.class);
-    target.mTvSysMsgUnread = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_sys_msg_unread, "field 'mTvSysMsgUnread'"), R.id.tv_sys_msg_unread, "field 'mTvSysMsgUnread'", TextView.class);
-    target.mTvActMsg = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_act_msg, "field 'mTvActMsg'"), R.id.tv_act_msg, "field 'mTvActMsg'", TextView.class);
-    target.mTvActMsgTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_act_msg_time, "field 'mTvActMsgTime'"), R.id.tv_act_msg_time, "field 'mTvActMsgTime'", TextView.class);
-    target.mTvActMsgUnread = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_act_msg_unread, "field 'mTvActMsgUnread'"), R.id.tv_act_msg_unread, "field 'mTvActMsgUnread'", TextView.class);
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvSysMsg = Utils.castView(Utils.findRequiredView(source, R.id.tv_sys_msg, "field 'mTvSysMsg'"), R.id.tv_sys_msg, "field 'mTvSysMsg'", TextView.class);
+    target.mTvSysMsgTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_sys_msg_time, "field 'mTvSysMsgTime'"), R.id.tv_sys_msg_time, "field 'mTvSysMsgTime'", TextView.class);
+    target.mTvSysMsgUnread = Utils.castView(Utils.findRequiredView(source, R.id.tv_sys_msg_unread, "field 'mTvSysMsgUnread'"), R.id.tv_sys_msg_unread, "field 'mTvSysMsgUnread'", TextView.class);
+    target.mTvActMsg = Utils.castView(Utils.findRequiredView(source, R.id.tv_act_msg, "field 'mTvActMsg'"), R.id.tv_act_msg, "field 'mTvActMsg'", TextView.class);
+    target.mTvActMsgTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_act_msg_time, "field 'mTvActMsgTime'"), R.id.tv_act_msg_time, "field 'mTvActMsgTime'", TextView.class);
+    target.mTvActMsgUnread = Utils.castView(Utils.findRequiredView(source, R.id.tv_act_msg_unread, "field 'mTvActMsgUnread'"), R.id.tv_act_msg_unread, "field 'mTvActMsgUnread'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_sys_notice, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_sys_notice, "method 'onClick'");
     sysNoticeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_act_notice, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_act_notice, "method 'onClick'");
     actNoticeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

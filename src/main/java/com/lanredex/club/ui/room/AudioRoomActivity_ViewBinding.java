@@ -23,8 +23,8 @@ import com.lanredex.club.widget.gift.GiftAniLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the room screen into the fields of an AudioRoomActivity and routes their

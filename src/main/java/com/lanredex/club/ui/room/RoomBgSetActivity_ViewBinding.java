@@ -8,8 +8,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.RtlViewPager;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab strip and pager of RoomBgSetActivity and wires the back button to its

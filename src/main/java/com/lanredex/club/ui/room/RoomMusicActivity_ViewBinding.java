@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.verticalseekbar.VerticalSeekBar;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the activity's views by id, stores them in its fields and routes the clicks to
@@ -46,57 +46,57 @@ public class RoomMusicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onClick'");
-    target.mTvRight = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onClick'");
+    target.mTvRight = Utils.findRequiredViewAsType(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
     tvRightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mRcvList = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+    target.mRcvList = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
     // The refresh layout is clickable too, so a tap on it reaches onClick and hides the volume
     // popup.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.swp_view, "field 'mSwpView' and method 'onClick'");
-    target.mSwpView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView' and method 'onClick'");
+    target.mSwpView = Utils.findRequiredViewAsType(view, R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
     swipeRefreshView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mTvMusicName1 = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_music_name1, "field 'mTvMusicName1'"), R.id.tv_music_name1, "field 'mTvMusicName1'", TextView.class);
-    target.mTvTimePlay = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_time_play, "field 'mTvTimePlay'"), R.id.tv_time_play, "field 'mTvTimePlay'", TextView.class);
-    target.mSeekBar = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.seek_bar, "field 'mSeekBar'"), R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mTvTime = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_play_pause, "field 'mIvPlayPause' and method 'onClick'");
-    target.mIvPlayPause = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_play_pause, "field 'mIvPlayPause'", ImageView.class);
+    target.mTvMusicName1 = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_music_name1, "field 'mTvMusicName1'"), R.id.tv_music_name1, "field 'mTvMusicName1'", TextView.class);
+    target.mTvTimePlay = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_time_play, "field 'mTvTimePlay'"), R.id.tv_time_play, "field 'mTvTimePlay'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.seek_bar, "field 'mSeekBar'"), R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mTvTime = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play_pause, "field 'mIvPlayPause' and method 'onClick'");
+    target.mIvPlayPause = Utils.findRequiredViewAsType(view, R.id.iv_play_pause, "field 'mIvPlayPause'", ImageView.class);
     playPauseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_vol, "field 'mIvVol' and method 'onClick'");
-    target.mIvVol = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_vol, "field 'mIvVol'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vol, "field 'mIvVol' and method 'onClick'");
+    target.mIvVol = Utils.findRequiredViewAsType(view, R.id.iv_vol, "field 'mIvVol'", ImageView.class);
     volView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mLlPlayerContainer = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.ll_player_container, "field 'mLlPlayerContainer'"), R.id.ll_player_container, "field 'mLlPlayerContainer'", LinearLayout.class);
-    target.mFlSeekVol = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.fl_seek_vol, "field 'mFlSeekVol'"), R.id.fl_seek_vol, "field 'mFlSeekVol'", FrameLayout.class);
-    target.mVolSkBar = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.v_seek_bar, "field 'mVolSkBar'"), R.id.v_seek_bar, "field 'mVolSkBar'", VerticalSeekBar.class);
+    target.mLlPlayerContainer = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.ll_player_container, "field 'mLlPlayerContainer'"), R.id.ll_player_container, "field 'mLlPlayerContainer'", LinearLayout.class);
+    target.mFlSeekVol = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.fl_seek_vol, "field 'mFlSeekVol'"), R.id.fl_seek_vol, "field 'mFlSeekVol'", FrameLayout.class);
+    target.mVolSkBar = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.v_seek_bar, "field 'mVolSkBar'"), R.id.v_seek_bar, "field 'mVolSkBar'", VerticalSeekBar.class);
     // The back button is bound for its click only.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

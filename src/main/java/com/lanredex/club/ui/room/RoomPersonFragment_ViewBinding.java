@@ -23,13 +23,13 @@ public class RoomPersonFragment_ViewBinding implements Unbinder {
 
     // The inner call finds the view by id and the outer call casts it to the field type; the field
     // string names the target in errors.
-    target.mSpLayout = o1.c_2.a(o1.c_2.b(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout,
+    target.mSpLayout = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout,
         "field 'mSpLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = o1.c_2.a(o1.c_2.b(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler,
+    target.mRecyclerView = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler,
         "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvNum = o1.c_2.a(o1.c_2.b(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num,
+    target.mTvNum = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num,
         "field 'mTvNum'", TextView.class);
-    target.mRlReq = o1.c_2.a(o1.c_2.b(source, R.id.rl_ruser_req, "field 'mRlReq'"), R.id.rl_ruser_req,
+    target.mRlReq = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rl_ruser_req, "field 'mRlReq'"), R.id.rl_ruser_req,
         "field 'mRlReq'", RelativeLayout.class);
   }
 

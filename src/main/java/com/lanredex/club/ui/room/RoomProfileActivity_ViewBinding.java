@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.ShapeButton;
 
-import binder.ButterKnifeUtils;
-import binder.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RoomProfileActivity's views and routes clicks on iv_photo, sbtn_create and iv_back to its
@@ -31,33 +31,33 @@ public class RoomProfileActivity_ViewBinding implements Unbinder {
 
         // Every lookup is required, so a layout missing any of these ids fails here rather than at
         // first use.
-        target.mTvTitle = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto' and method 'onClick'");
-        target.mIvPhoto = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_photo, "field 'mIvPhoto'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto' and method 'onClick'");
+        target.mIvPhoto = Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'mIvPhoto'", ImageView.class);
         // Clickable views are kept so unbind can detach their listeners.
         photoView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEdtName = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.edt_name, "field 'mEdtName'"), R.id.edt_name, "field 'mEdtName'", EditText.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.sbtn_create, "field 'mSbtnCreate' and method 'onClick'");
-        target.mSbtnCreate = ButterKnifeUtils.findRequiredViewAsType(view, R.id.sbtn_create, "field 'mSbtnCreate'", ShapeButton.class);
+        target.mEdtName = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.edt_name, "field 'mEdtName'"), R.id.edt_name, "field 'mEdtName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.sbtn_create, "field 'mSbtnCreate' and method 'onClick'");
+        target.mSbtnCreate = Utils.findRequiredViewAsType(view, R.id.sbtn_create, "field 'mSbtnCreate'", ShapeButton.class);
         createView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvNameErrorTips = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_name_error_tips, "field 'mTvNameErrorTips'"), R.id.tv_name_error_tips, "field 'mTvNameErrorTips'", TextView.class);
-        target.mEdtContent = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.edt_content, "field 'mEdtContent'"), R.id.edt_content, "field 'mEdtContent'", EditText.class);
-        target.mTvInputCnt = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.tv_input_cnt, "field 'mTvInputCnt'"), R.id.tv_input_cnt, "field 'mTvInputCnt'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        target.mTvNameErrorTips = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_name_error_tips, "field 'mTvNameErrorTips'"), R.id.tv_name_error_tips, "field 'mTvNameErrorTips'", TextView.class);
+        target.mEdtContent = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.edt_content, "field 'mEdtContent'"), R.id.edt_content, "field 'mEdtContent'", EditText.class);
+        target.mTvInputCnt = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.tv_input_cnt, "field 'mTvInputCnt'"), R.id.tv_input_cnt, "field 'mTvInputCnt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

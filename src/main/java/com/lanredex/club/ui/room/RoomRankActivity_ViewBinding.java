@@ -9,8 +9,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.RtlViewPager;
 
-import binder.ButterKnifeUtils;
-import binder.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RoomRankActivity's title container, tab layout and pager, and sends iv_back clicks to
@@ -24,13 +24,13 @@ public class RoomRankActivity_ViewBinding implements Unbinder {
     public RoomRankActivity_ViewBinding(RoomRankActivity target, View source) {
         this.target = target;
 
-        target.mFlTitleContainer = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.fl_title_container, "field 'mFlTitleContainer'"), R.id.fl_title_container, "field 'mFlTitleContainer'", FrameLayout.class);
-        target.mCTable = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.c_table, "field 'mCTable'"), R.id.c_table, "field 'mCTable'", SlidingTabLayout.class);
-        target.mViewpager = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.rview_pager, "field 'mViewpager'"), R.id.rview_pager, "field 'mViewpager'", RtlViewPager.class);
+        target.mFlTitleContainer = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.fl_title_container, "field 'mFlTitleContainer'"), R.id.fl_title_container, "field 'mFlTitleContainer'", FrameLayout.class);
+        target.mCTable = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.c_table, "field 'mCTable'"), R.id.c_table, "field 'mCTable'", SlidingTabLayout.class);
+        target.mViewpager = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.rview_pager, "field 'mViewpager'"), R.id.rview_pager, "field 'mViewpager'", RtlViewPager.class);
         // The back button has no field; the view is kept only so unbind can detach its listener.
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

@@ -19,8 +19,8 @@ public class RoomRelatedFollowFragment_ViewBinding implements Unbinder {
   public RoomRelatedFollowFragment_ViewBinding(RoomRelatedFollowFragment target, View source) {
     this.target = target;
 
-    target.mSpLayout = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout, "field 'mSpLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSpLayout = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout, "field 'mSpLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

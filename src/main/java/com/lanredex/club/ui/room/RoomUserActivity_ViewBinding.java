@@ -21,13 +21,13 @@ public class RoomUserActivity_ViewBinding implements Unbinder {
 
   public RoomUserActivity_ViewBinding(RoomUserActivity target, View source) {
     activity = target;
-    target.mTvTitle = o1.c_2.a(o1.c_2.b(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mVideoTabs = o1.c_2.a(o1.c_2.b(source, R.id.video_tabs, "field 'mVideoTabs'"), R.id.video_tabs, "field 'mVideoTabs'", SlidingTabLayout.class);
-    target.mViewPager = o1.c_2.a(o1.c_2.b(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    backButton = o1.c_2.b(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mVideoTabs = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.video_tabs, "field 'mVideoTabs'"), R.id.video_tabs, "field 'mVideoTabs'", SlidingTabLayout.class);
+    target.mViewPager = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    backButton = o1.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backButton.setOnClickListener(new o1.b_2() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -22,13 +22,13 @@ public class RoomUserBlackActivity_ViewBinding implements Unbinder {
   public RoomUserBlackActivity_ViewBinding(RoomUserBlackActivity target,
       View source) {
     activity = target;
-    target.mTvTitle = o1.c_2.a(o1.c_2.b(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRcvList = o1.c_2.a(o1.c_2.b(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-    target.mSwpView = o1.c_2.a(o1.c_2.b(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
-    backButton = o1.c_2.b(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRcvList = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+    target.mSwpView = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
+    backButton = o1.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backButton.setOnClickListener(new o1.b_2() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -18,8 +18,8 @@ public class RoomUserFragment_ViewBinding implements Unbinder {
 
   public RoomUserFragment_ViewBinding(RoomUserFragment target, View source) {
     this.fragment = target;
-    target.mRcvList = o1.c_2.a(o1.c_2.b(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-    target.mSwpView = o1.c_2.a(o1.c_2.b(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
+    target.mRcvList = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+    target.mSwpView = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
   }
 
   @Override

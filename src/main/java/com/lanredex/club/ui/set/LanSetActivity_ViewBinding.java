@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.SwitchItemView;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of LanSetActivity and routes every clickable row, plus the back and menu icons,
@@ -31,17 +31,17 @@ public class LanSetActivity_ViewBinding implements Unbinder {
      */
     public LanSetActivity_ViewBinding(final LanSetActivity ac, View source) {
         target = ac;
-        ac.mTvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_title,
+        ac.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title,
                 "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // A row used both as a field and as a click target is looked up once. That same view is
         // stored, cast to SwitchItemView and given the listener, so the view passed to onClick is
         // identical to the activity's field. onClick depends on that identity when it compares
         // views.
-        autoView = ButterKnifeUtils.findRequiredView(source, R.id.swi_auto, "field 'mSwiAuto' and method 'onClick'");
-        ac.mSwiAuto = ButterKnifeUtils.castView(autoView, R.id.swi_auto, "field 'mSwiAuto'", SwitchItemView.class);
+        autoView = Utils.findRequiredView(source, R.id.swi_auto, "field 'mSwiAuto' and method 'onClick'");
+        ac.mSwiAuto = Utils.castView(autoView, R.id.swi_auto, "field 'mSwiAuto'", SwitchItemView.class);
         // ClickListener's doClick forwards the tapped view unchanged, so the activity can switch
         // on its id.
-        autoView.setOnClickListener(new ClickListener() {
+        autoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
@@ -50,89 +50,89 @@ public class LanSetActivity_ViewBinding implements Unbinder {
 
         // The same pattern repeats for every language row: look up once, cast into the activity
         // field, then forward clicks to onClick.
-        enView = ButterKnifeUtils.findRequiredView(source, R.id.swi_en, "field 'mSwiEn' and method 'onClick'");
-        ac.mSwiEn = ButterKnifeUtils.castView(enView, R.id.swi_en, "field 'mSwiEn'", SwitchItemView.class);
-        enView.setOnClickListener(new ClickListener() {
+        enView = Utils.findRequiredView(source, R.id.swi_en, "field 'mSwiEn' and method 'onClick'");
+        ac.mSwiEn = Utils.castView(enView, R.id.swi_en, "field 'mSwiEn'", SwitchItemView.class);
+        enView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        zhView = ButterKnifeUtils.findRequiredView(source, R.id.swi_zh, "field 'mSwiZh' and method 'onClick'");
-        ac.mSwiZh = ButterKnifeUtils.castView(zhView, R.id.swi_zh, "field 'mSwiZh'", SwitchItemView.class);
-        zhView.setOnClickListener(new ClickListener() {
+        zhView = Utils.findRequiredView(source, R.id.swi_zh, "field 'mSwiZh' and method 'onClick'");
+        ac.mSwiZh = Utils.castView(zhView, R.id.swi_zh, "field 'mSwiZh'", SwitchItemView.class);
+        zhView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        zhHkView = ButterKnifeUtils.findRequiredView(source, R.id.swi_zh_hk, "field 'mSwiZhHk' and method 'onClick'");
-        ac.mSwiZhHk = ButterKnifeUtils.castView(zhHkView, R.id.swi_zh_hk, "field 'mSwiZhHk'", SwitchItemView.class);
-        zhHkView.setOnClickListener(new ClickListener() {
+        zhHkView = Utils.findRequiredView(source, R.id.swi_zh_hk, "field 'mSwiZhHk' and method 'onClick'");
+        ac.mSwiZhHk = Utils.castView(zhHkView, R.id.swi_zh_hk, "field 'mSwiZhHk'", SwitchItemView.class);
+        zhHkView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        esView = ButterKnifeUtils.findRequiredView(source, R.id.swi_es, "field 'mSwiEs' and method 'onClick'");
-        ac.mSwiEs = ButterKnifeUtils.castView(esView, R.id.swi_es, "field 'mSwiEs'", SwitchItemView.class);
-        esView.setOnClickListener(new ClickListener() {
+        esView = Utils.findRequiredView(source, R.id.swi_es, "field 'mSwiEs' and method 'onClick'");
+        ac.mSwiEs = Utils.castView(esView, R.id.swi_es, "field 'mSwiEs'", SwitchItemView.class);
+        esView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        ptView = ButterKnifeUtils.findRequiredView(source, R.id.swi_pt, "field 'mSwiPt' and method 'onClick'");
-        ac.mSwiPt = ButterKnifeUtils.castView(ptView, R.id.swi_pt, "field 'mSwiPt'", SwitchItemView.class);
-        ptView.setOnClickListener(new ClickListener() {
+        ptView = Utils.findRequiredView(source, R.id.swi_pt, "field 'mSwiPt' and method 'onClick'");
+        ac.mSwiPt = Utils.castView(ptView, R.id.swi_pt, "field 'mSwiPt'", SwitchItemView.class);
+        ptView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        tlView = ButterKnifeUtils.findRequiredView(source, R.id.swi_tl, "field 'mSwiTl' and method 'onClick'");
-        ac.mSwiTl = ButterKnifeUtils.castView(tlView, R.id.swi_tl, "field 'mSwiTl'", SwitchItemView.class);
-        tlView.setOnClickListener(new ClickListener() {
+        tlView = Utils.findRequiredView(source, R.id.swi_tl, "field 'mSwiTl' and method 'onClick'");
+        ac.mSwiTl = Utils.castView(tlView, R.id.swi_tl, "field 'mSwiTl'", SwitchItemView.class);
+        tlView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        ukView = ButterKnifeUtils.findRequiredView(source, R.id.swi_uk, "field 'mSwiUk' and method 'onClick'");
-        ac.mSwiUk = ButterKnifeUtils.castView(ukView, R.id.swi_uk, "field 'mSwiUk'", SwitchItemView.class);
-        ukView.setOnClickListener(new ClickListener() {
+        ukView = Utils.findRequiredView(source, R.id.swi_uk, "field 'mSwiUk' and method 'onClick'");
+        ac.mSwiUk = Utils.castView(ukView, R.id.swi_uk, "field 'mSwiUk'", SwitchItemView.class);
+        ukView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        viView = ButterKnifeUtils.findRequiredView(source, R.id.swi_vi, "field 'mSwiVi' and method 'onClick'");
-        ac.mSwiVi = ButterKnifeUtils.castView(viView, R.id.swi_vi, "field 'mSwiVi'", SwitchItemView.class);
-        viView.setOnClickListener(new ClickListener() {
+        viView = Utils.findRequiredView(source, R.id.swi_vi, "field 'mSwiVi' and method 'onClick'");
+        ac.mSwiVi = Utils.castView(viView, R.id.swi_vi, "field 'mSwiVi'", SwitchItemView.class);
+        viView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        arView =ButterKnifeUtils.findRequiredView(source, R.id.swi_ar, "field 'mSwiAr' and method 'onClick'");
-        ac.mSwiAr = ButterKnifeUtils.castView(arView, R.id.swi_ar, "field 'mSwiAr'", SwitchItemView.class);
-        arView.setOnClickListener(new ClickListener() {
+        arView =Utils.findRequiredView(source, R.id.swi_ar, "field 'mSwiAr' and method 'onClick'");
+        ac.mSwiAr = Utils.castView(arView, R.id.swi_ar, "field 'mSwiAr'", SwitchItemView.class);
+        arView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        inView = ButterKnifeUtils.findRequiredView(source, R.id.swi_in, "field 'mSwiIn' and method 'onClick'");
-        ac.mSwiIn = ButterKnifeUtils.castView(inView, R.id.swi_in, "field 'mSwiIn'", SwitchItemView.class);
-        inView.setOnClickListener(new ClickListener() {
+        inView = Utils.findRequiredView(source, R.id.swi_in, "field 'mSwiIn' and method 'onClick'");
+        ac.mSwiIn = Utils.castView(inView, R.id.swi_in, "field 'mSwiIn'", SwitchItemView.class);
+        inView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
             }
         });
-        trView = ButterKnifeUtils.findRequiredView(source, R.id.swi_tr, "field 'mSwiTr' and method 'onClick'");
-        ac.mSwiTr = ButterKnifeUtils.castView(trView, R.id.swi_tr, "field 'mSwiTr'", SwitchItemView.class);
-        trView.setOnClickListener(new ClickListener() {
+        trView = Utils.findRequiredView(source, R.id.swi_tr, "field 'mSwiTr' and method 'onClick'");
+        ac.mSwiTr = Utils.castView(trView, R.id.swi_tr, "field 'mSwiTr'", SwitchItemView.class);
+        trView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
@@ -140,17 +140,17 @@ public class LanSetActivity_ViewBinding implements Unbinder {
         });
         // These views are fields only, with no click handling, so no reference to them is kept
         // here.
-        ac.mTvTranTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_tran_title,
+        ac.mTvTranTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_tran_title,
                 "field 'mTvTranTitle'"), R.id.tv_tran_title, "field 'mTvTranTitle'", TextView.class);
-        ac.mRcvList = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"),
+        ac.mRcvList = Utils.castView(Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"),
                 R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-        ac.mLlContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'"),
+        ac.mLlContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'"),
                 R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
         // The back and menu icons are click targets only. No activity field holds them, so only
         // this binding references them.
-        backView = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
 
-        backView.setOnClickListener(new ClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
@@ -158,8 +158,8 @@ public class LanSetActivity_ViewBinding implements Unbinder {
         });
         // Taps on the menu icon reach onClick but match no case. They fall through to the row
         // search, which finds nothing.
-        menuView = ButterKnifeUtils.findRequiredView(source, R.id.iv_menu, "method 'onClick'");
-        menuView.setOnClickListener(new ClickListener() {
+        menuView = Utils.findRequiredView(source, R.id.iv_menu, "method 'onClick'");
+        menuView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ac.onClick(v);
