@@ -20,7 +20,9 @@ import java.util.concurrent.TimeUnit;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import t8.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.billing2.AppUtils;
 
@@ -34,7 +36,7 @@ public class UserInfoCache {
 
     public static class Holder {
         public static UserInfoCache instance = new UserInfoCache();
-        public static ListenerDispatcher dispatcher = new ListenerDispatcher(AppUtils.getContext());
+        public static ListenerDispatcher dispatcher = new ListenerDispatcher(AppUtils.getAppContext());
     }
 
     /**
@@ -52,11 +54,11 @@ public class UserInfoCache {
             // These three ids are built from string resources and never looked up in storage or on
             // the server.
             if (userId.equals("10000")) {
-                userIMBean = new UserIMBean(userId, "", AppUtils.getString(com.lanredex.club.R.string.u_), "1",null);
+                userIMBean = new UserIMBean(userId, "", AppUtils.getStringRes(com.lanredex.club.R.string.u_), "1",null);
             } else if (userId.equals("10001")) {
-                userIMBean = new UserIMBean(userId, "", AppUtils.getString(com.lanredex.club.R.string.j1), "1",null);
+                userIMBean = new UserIMBean(userId, "", AppUtils.getStringRes(com.lanredex.club.R.string.j1), "1",null);
             } else if (userId.equals("10002")) {
-                userIMBean = new UserIMBean(userId, "", AppUtils.getString(com.lanredex.club.R.string.ie), "1",null);
+                userIMBean = new UserIMBean(userId, "", AppUtils.getStringRes(com.lanredex.club.R.string.ie), "1",null);
             } else {
                 userIMBean = DaoManager.getInstance().getUserInfo(userId);
             }
@@ -80,10 +82,10 @@ public class UserInfoCache {
         fetchScheduled = true;
 
         // Waits 1000 ms before sending so that ids requested close together go out in one request.
-        p8.e_2.i(1)
-                .f(1000,TimeUnit.MILLISECONDS)
-                .p(j9.a_2.b)
-                .h(new e_2() {
+        Flowable.just(1)
+                .delay(1000,TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) {
                         StringBuilder builder = new StringBuilder();
@@ -104,12 +106,12 @@ public class UserInfoCache {
                         }
 
                         ApiClient client = ApiClient.getInstance();
-                        HashMap map = SingleMapBuilder.create(client, "customerIds", builder.toString());
-                        return RequestWrapperL.wrap(RequestWrapperH.wrap(client.service.call(client.buildRequest("web/getCustomerInfoList", AppUtils.getGson().toJson(map)))));
+                        HashMap map = SingleMapBuilder.buildTwoEntryMap(client, "customerIds", builder.toString());
+                        return RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(client.api.fetchUserInfoList(client.buildRequestBody("web/getCustomerInfoList", AppUtils.getGson().toJson(map)))));
 
                     }
                 })
-                .b(new BaseLoadingObserver<UserInfoList>() {
+                .subscribe(new BaseLoadingObserver<UserInfoList>() {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

@@ -152,7 +152,7 @@ public class PopupFactory {
     public static BasePopupView showLoadingDefault(Context activity, boolean canCancel){
         PopupInfo opt = new PopupInfo();
         opt.isDismissOnTouchOutside = canCancel;
-        String text = AppUtils.getString(R.string.oe);
+        String text = AppUtils.getStringRes(R.string.oe);
         LoadingPopupView.Style spinner = LoadingPopupView.Style.Spinner;
         LoadingPopupView popView = new LoadingPopupView(activity, 0);
         popView.title = text;

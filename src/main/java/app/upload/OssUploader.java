@@ -14,6 +14,14 @@ import app.room.model.ImageUploadInfo;
 import app.room.model.OssUploadInfo;
 import app.room.model.PornCheckResult;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Uploads files to OSS. bucket, urlPrefix and directory are filled from each fetched token before
  * any put, so they reflect the last token received.
@@ -38,7 +46,7 @@ public class OssUploader {
     /**
      * Wraps a single file in a one-entry list and uses the batch path.
      */
-    public p8.p_2<List<OssUploadInfo>> uploadFile(String filePath, int uploadType, boolean needCheck) {
+    public Single<List<OssUploadInfo>> uploadFile(String filePath, int uploadType, boolean needCheck) {
         ArrayList<OssUploadInfo> list = new ArrayList<>();
         list.add(new OssUploadInfo(filePath, uploadType, needCheck));
         return uploadFiles(list, needCheck);
@@ -48,30 +56,30 @@ public class OssUploader {
      * Emits a single list holding every input entry, in input order, each either uploaded or left
      * as passed in.
      */
-    public p8.p_2<List<OssUploadInfo>> uploadFiles(List<OssUploadInfo> fileList, boolean needCheck) {
-        int bufferSize = p8.e_2.a_5;
+    public Single<List<OssUploadInfo>> uploadFiles(List<OssUploadInfo> fileList, boolean needCheck) {
+        int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(fileList, "source is null");
-        p8.e_2 source = new y8.j_2<>(fileList);
-        p8.o_2 io = j9.a_2.b;
+        Flowable source = Flowable.fromIterable(fileList);
+        Scheduler io = Schedulers.io();
         // Subscription and emission both run on the same scheduler, so uploads stay off the
         // calling thread.
-        p8.e_2 flowable = source.p(io).k(io);
+        Flowable flowable = source.subscribeOn(io).observeOn(io);
         // uploads each file on its own; a failed upload keeps the original entry
-        t8.e_2 uploadFunction = new t8.e_2() {
+        Function uploadFunction = new Function() {
             @Override
             public Object apply(Object o) {
                 OssUploadInfo file = (OssUploadInfo) o;
                 try {
                     // Each file fetches its own token and builds a new client, so one file's
                     // failure does not stop the others.
-                    p8.e_2 tokenFlowable = api.getOssToken();
-                    p8.o_2 scheduler = j9.a_2.b;
+                    Flowable tokenFlowable = api.getOssSts();
+                    Scheduler scheduler = Schedulers.io();
                     OssUploadInfo uploaded = (OssUploadInfo) tokenFlowable
-                            .p(scheduler)
-                            .k(scheduler)
-                            .j(new RetryOssClientFactory(OssUploader.this))
-                            .j(new SingleFileUploadFunction(OssUploader.this, file))
-                            .d();
+                            .subscribeOn(scheduler)
+                            .observeOn(scheduler)
+                            .map(new RetryOssClientFactory(OssUploader.this))
+                            .map(new SingleFileUploadFunction(OssUploader.this, file))
+                            .blockingFirst();
                     // Copies the batch needCheck flag onto the uploaded entry; a failed entry
                     // keeps its own flag.
                     uploaded.needCheck = needCheck;
@@ -85,7 +93,7 @@ public class OssUploader {
             }
         };
         Objects.requireNonNull(flowable);
-        p8.e_2 checked = new y8.n_2<>(flowable, uploadFunction).g(new t8.d_2() {
+        Flowable checked = flowable.map(uploadFunction).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) {
                 OssUploadInfo ossUploadInfo = (OssUploadInfo) o;
@@ -95,7 +103,7 @@ public class OssUploader {
                     // message is attached instead of calling the check.
                     if (TextUtils.isEmpty(ossUploadInfo.ossAbsPath)) {
                         PornCheckResult result = new PornCheckResult();
-                        result.errorMsg = AppUtils.getString(com.lanredex.club.R.string.uy);
+                        result.errorMsg = AppUtils.getStringRes(com.lanredex.club.R.string.uy);
                         result.imagePassStatus = 2;
                         ossUploadInfo.checkInfo = result;
                     } else {
@@ -115,8 +123,8 @@ public class OssUploader {
                                     ? uploadType != 6 ? "contentSecurity/image/im" : "contentSecurity/image/video"
                                     : "contentSecurity/image/album" : "contentSecurity/image/dynamic"
                                     : "contentSecurity/image/headImg" : "contentSecurity/image/certificationPhoto";
-                            response = (ApiResponse<PornCheckResult>) client.apiService
-                                    .checkImage(client.buildRequestBody(path, AppUtils.toJson(request))).c();
+                            response = (ApiResponse<PornCheckResult>) client.api
+                                    .fetchPornCheckResult(client.buildRequestBody(path, AppUtils.toJson2(request))).blockingFirst();
                         } catch (Exception e) {
                             e.printStackTrace();
                             response = new ApiResponse<>();
@@ -131,14 +139,14 @@ public class OssUploader {
 
                 }
             }
-        }).l();
+        }).hide();
         Callable<List<OssUploadInfo>> listSupplier = new Callable<List<OssUploadInfo>>() {
             @Override
             public List<OssUploadInfo> call() {
                 return new ArrayList<>();
             }
         };
-        t8.c_2 collector = new t8.c_2<List<OssUploadInfo>, OssUploadInfo, List<OssUploadInfo>>() {
+        BiFunction collector = new BiFunction<List<OssUploadInfo>, OssUploadInfo, List<OssUploadInfo>>() {
             @Override
             public List<OssUploadInfo> apply(List<OssUploadInfo> ossUploadInfos, OssUploadInfo ossUploadInfo) {
                 ossUploadInfos.add(ossUploadInfo);
@@ -146,7 +154,7 @@ public class OssUploader {
             }
         };
         // Collects all processed entries into one new list per subscription.
-        return new y8.v_2<>(checked, listSupplier, collector);
+        return checked.reduceWith(listSupplier, collector);
 
     }
 

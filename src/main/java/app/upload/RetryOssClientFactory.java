@@ -6,6 +6,8 @@ import com.alibaba.sdk.android.oss.OSSClient;
 
 import app.billing2.AppUtils;
 import app.room.model.ApiException;
+
+import io.reactivex.functions.Function;
 import app.room.model.ApiResponse;
 import app.room.model.OssCredentials;
 
@@ -13,7 +15,7 @@ import app.room.model.OssCredentials;
  * Client factory used per file by OssUploader; it overwrites the uploader's shared bucket, prefix
  * and directory.
  */
-public class RetryOssClientFactory implements t8.e_2<ApiResponse<OssCredentials>, OSS> {
+public class RetryOssClientFactory implements Function<ApiResponse<OssCredentials>, OSS> {
     public final OssUploader uploader;
 
     public RetryOssClientFactory(OssUploader uploader) {
@@ -38,7 +40,7 @@ public class RetryOssClientFactory implements t8.e_2<ApiResponse<OssCredentials>
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        return new OSSClient(AppUtils.getContext(), endpoint, credentialProvider, conf);
+        return new OSSClient(AppUtils.getAppContext(), endpoint, credentialProvider, conf);
     }
 
 }

@@ -6,13 +6,15 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import app.room.model.ApiException;
+
+import io.reactivex.functions.Function;
 import app.room.model.OssUploadInfo;
 
 /**
  * Builds a fresh upload entry from the path and puts it; unlike the batch path, it computes no
  * md5.
  */
-public class SingleFilePutFunction implements t8.e_2<OSS, OssUploadInfo> {
+public class SingleFilePutFunction implements Function<OSS, OssUploadInfo> {
 
     public final int uploadType;
     public final String filePath;

@@ -9,12 +9,14 @@ import java.io.File;
 
 import app.billing2.FileMd5Util;
 import app.room.model.ApiException;
+
+import io.reactivex.functions.Function;
 import app.room.model.OssUploadInfo;
 
 /**
  * Uploads a given entry in place, filling fileMd5 and ossAbsPath on that same object.
  */
-public class SingleFileUploadFunction implements t8.e_2<OSS, OssUploadInfo> {
+public class SingleFileUploadFunction implements Function<OSS, OssUploadInfo> {
     public final OssUploadInfo file;
     public final OssUploader uploader;
 

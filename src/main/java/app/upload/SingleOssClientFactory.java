@@ -6,13 +6,15 @@ import com.alibaba.sdk.android.oss.OSSClient;
 
 import app.billing2.AppUtils;
 import app.room.model.ApiException;
+
+import io.reactivex.functions.Function;
 import app.room.model.ApiResponse;
 import app.room.model.OssCredentials;
 
 /**
  * Same as the other client factories, but a rejected token gives an ApiException with no message.
  */
-public class SingleOssClientFactory implements t8.e_2<ApiResponse<OssCredentials>, OSS> {
+public class SingleOssClientFactory implements Function<ApiResponse<OssCredentials>, OSS> {
     public final OssUploader uploader;
 
     public SingleOssClientFactory(OssUploader uploader) {
@@ -36,7 +38,7 @@ public class SingleOssClientFactory implements t8.e_2<ApiResponse<OssCredentials
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        return new OSSClient(AppUtils.getContext(), endpoint, credentialProvider, conf);
+        return new OSSClient(AppUtils.getAppContext(), endpoint, credentialProvider, conf);
     }
 
 }

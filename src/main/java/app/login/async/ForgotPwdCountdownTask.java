@@ -32,12 +32,12 @@ public class ForgotPwdCountdownTask extends TimerTask {
                 // stops moving too.
                 if (owner.activity.mTvCode != null) {
                     StringBuilder stimes = new StringBuilder();
-                    stimes.append(owner.activity.countdownSeconds).append("S");
+                    stimes.append(owner.activity.countdown).append("S");
                     owner.activity.mTvCode.setText(stimes.toString());
                     // At zero the button is enabled only if the current input passes validation,
                     // then the task cancels itself so it stops firing.
-                    if (owner.activity.countdownSeconds <= 0) {
-                        if (FormatUtils.isValidCode(owner.activity.code, owner.activity.codeType)) {
+                    if (owner.activity.countdown <= 0) {
+                        if (FormatUtils.isValidCode(owner.activity.phone, owner.activity.countryCode)) {
                             owner.activity.mTvCode.setEnabled(true);
                         } else {
                             owner.activity.mTvCode.setEnabled(false);
@@ -46,7 +46,7 @@ public class ForgotPwdCountdownTask extends TimerTask {
                         cancel();
                     }
                     // The counter still decrements after cancel, so it ends at -1.
-                    owner.activity.countdownSeconds--;
+                    owner.activity.countdown--;
                 }
             }
         });

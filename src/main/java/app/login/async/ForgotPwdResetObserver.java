@@ -9,7 +9,7 @@ import app.billing2.EventBus;
 import app.network.api.BaseLoadingObserver;
 import app.room.model.ImproveToken;
 import app.room.model.LoginState2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Observer for the password-reset request; on success it notifies listeners that the user is
@@ -30,7 +30,7 @@ public class ForgotPwdResetObserver extends BaseLoadingObserver {
         ToastUtil.showToast(R.string.jl);
         // Publishing a logged-out state lets subscribers drop any session before the user signs in
         // again with the new password.
-        EventBus.Holder.INSTANCE.subject.onNext(new LoginState2(false));
+        EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(false));
         activity.finish();
     }
 }

@@ -24,17 +24,17 @@ public class ForgotPwdSendCodeObserver extends BaseLoadingObserver {
     public void onError(ApiException e) {
         super.onError(e);
         // Set on error too, so the user can request a code again after a failure.
-        activity.resend = true;
+        activity.codeNeedsCaptcha = true;
     }
 
     @Override
     public void onNext(Object o) {
         RegisterState result = (RegisterState) o;
         activity.mTvCode.setEnabled(false);
-        activity.countdownSeconds = 60;
+        activity.countdown = 60;
         // Delay 0 shows "60S" at once; period 1000 ms ticks once a second, so 60 down to 0 takes
         // about a minute.
-        activity.countdownTimer.schedule(new ForgotPwdCountdownTask(this), 0, 1000);
-        activity.resend = true;
+        activity.timer.schedule(new ForgotPwdCountdownTask(this), 0, 1000);
+        activity.codeNeedsCaptcha = true;
     }
 }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.lanredex.club.ui.login.InitProfileActivity;
 
-import rx.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the uploaded avatar URL on the activity.
  */
-public class HeadUrlConsumer implements ValueConsumer {
+public class HeadUrlConsumer implements Consumer {
 
     public final InitProfileActivity activity;
 
@@ -20,9 +20,9 @@ public class HeadUrlConsumer implements ValueConsumer {
     @Override
     public void accept(Object o) {
         String url = (String) o;
-        // Null or empty URLs are ignored, so a failed upload keeps the previous headUrl.
+        // Null or empty URLs are ignored, so a failed upload keeps the previous avatarUrl.
         if (!TextUtils.isEmpty(url)) {
-            activity.headUrl = url;
+            activity.avatarUrl = url;
         }
     }
 }

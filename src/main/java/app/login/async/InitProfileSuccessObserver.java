@@ -35,24 +35,24 @@ public class InitProfileSuccessObserver extends BaseLoadingObserver {
         ApiResponse<LoginState> jsonObject = (ApiResponse<LoginState>) o;
         final LoginState loginState = jsonObject.getData();
         if (jsonObject.getCode() == 0 && loginState != null) {
-            AppUtils.customerId = loginState.customerId;
-            AppUtils.token = loginState.token;
+            AppUtils.accessId = loginState.customerId;
+            AppUtils.accessToken = loginState.token;
             // Id and token are set in memory before saving, so later calls in this method already
             // see the session.
-            AppUtils.saveLogin(AppUtils.customerId, AppUtils.token);
+            AppUtils.saveLogin(AppUtils.accessId, AppUtils.accessToken);
             // Role types 2 and 3 are the ones that set the isAgent flag.
             AppUtils.isAgent = (loginState.customerRoleType == 2 || loginState.customerRoleType == 3);
             // Keyed by customer id so each account keeps its own gender value.
-            SpStorage.getInstance().putString("tx_gender" + AppUtils.customerId, "" + activity.gender);
+            SpStorage.getInstance().putString("tx_gender" + AppUtils.accessId, "" + activity.gender);
             activity.startActivity(new Intent(activity.context, MainActivity.class));
-            EventBus.Holder.INSTANCE.subject.onNext(new LoginState2(true));
+            EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(true));
             //登录以后未点击房间，设置对应标识
-            SpStorage.getInstance().putBoolean("guide_room_click" + AppUtils.customerId, Boolean.FALSE);
-            UserInfoCache.Holder.INSTANCE.getUserInfo2(AppUtils.customerId);
+            SpStorage.getInstance().putBoolean("guide_room_click" + AppUtils.accessId, Boolean.FALSE);
+            UserInfoCache.Holder.instance.getUserInfo2(AppUtils.accessId);
             // Finished last so the main screen has already been started.
             activity.finish();
         } else {
-            PopupFactory.showConfirmWithCancel(activity.context, jsonObject.getMessage(), AppUtils.getString(R.string.qj), () -> { });
+            PopupFactory.showConfirmWithCancel(activity.context, jsonObject.getMessage(), AppUtils.getStringRes(R.string.qj), () -> { });
         }
     }
 }

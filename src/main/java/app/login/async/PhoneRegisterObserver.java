@@ -14,7 +14,7 @@ import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiException;
 import app.room.model.LoginState;
 import app.room.model.LoginState2;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Same flow as the phone-login observer, except the channel type comes from the activity's
@@ -34,19 +34,19 @@ public class PhoneRegisterObserver extends BaseLoadingObserver {
     @Override
     public void onError(ApiException e) {
         super.onError(e);
-        PopupConfig config = new PopupConfig();
+        PopupInfo config = new PopupInfo();
         String displayMessage = e.getDisplayMessage();
         ConfirmPopupView popupView = new ConfirmPopupView(activity.context, 0);
-        popupView.H = "";
-        popupView.I = displayMessage;
-        popupView.J = null;
-        popupView.K = null;
-        popupView.L = null;
-        popupView.w = null;
-        popupView.x = () -> { };
-        popupView.P = false;
-        popupView.a = config;
-        popupView.z();
+        popupView.title = "";
+        popupView.content = displayMessage;
+        popupView.hint = null;
+        popupView.cancelText = null;
+        popupView.confirmText = null;
+        popupView.cancelListener = null;
+        popupView.confirmListener = () -> { };
+        popupView.isHideCancel = false;
+        popupView.popupInfo = config;
+        popupView.show();
     }
 
     @Override
@@ -56,12 +56,12 @@ public class PhoneRegisterObserver extends BaseLoadingObserver {
             // The account already has profile info, so the session is saved and the main screen
             // opens directly.
             if (loginState.initCustomerInfo) {
-                AppUtils.customerId = loginState.customerId;
-                AppUtils.token = loginState.token;
-                AppUtils.saveLogin(AppUtils.customerId, AppUtils.token);
+                AppUtils.accessId = loginState.customerId;
+                AppUtils.accessToken = loginState.token;
+                AppUtils.saveLogin(AppUtils.accessId, AppUtils.accessToken);
                 AppUtils.isAgent = (loginState.customerRoleType == 2 || loginState.customerRoleType == 3);
                 activity.startActivity(new Intent(activity.context, MainActivity.class));
-                EventBus.Holder.INSTANCE.subject.onNext(new LoginState2(true));
+                EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(true));
                 activity.finish();
             } else {
                 // 进入初始化资料界面

@@ -9,7 +9,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiException;
 import app.room.model.RegisterState;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Observer for the register send-code request: a number that is already registered gets a dialog,
@@ -39,20 +39,20 @@ public class PhoneRegisterSendCodeObserver extends BaseLoadingObserver {
             String content = activity.getString(activity.isOverseas ? R.string.qx : R.string.kz);
             RegisterConfirmListener confirmListener = new RegisterConfirmListener(this);
             RegisterCancelListener cancelListener = new RegisterCancelListener(this);
-            PopupConfig config = new PopupConfig();
+            PopupInfo config = new PopupInfo();
             // Touching outside the dialog closes it, just like cancel.
-            config.dismissOnTouchOutside = Boolean.TRUE;
+            config.isDismissOnTouchOutside = Boolean.TRUE;
             ConfirmPopupView popupView = new ConfirmPopupView(activity.context, 0);
-            popupView.H = "";
-            popupView.I = content;
-            popupView.J = null;
-            popupView.K = null;
-            popupView.L = null;
-            popupView.w = cancelListener;
-            popupView.x = confirmListener;
-            popupView.P = false;
-            popupView.a = config;
-            popupView.z();
+            popupView.title = "";
+            popupView.content = content;
+            popupView.hint = null;
+            popupView.cancelText = null;
+            popupView.confirmText = null;
+            popupView.cancelListener = cancelListener;
+            popupView.confirmListener = confirmListener;
+            popupView.isHideCancel = false;
+            popupView.popupInfo = config;
+            popupView.show();
 
             // The return skips the countdown, and resend is not set on this path.
             return;

@@ -3,6 +3,7 @@ package app.login.async;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import com.alibaba.sdk.android.oss.OSS;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanredex.club.ui.login.InitProfileActivity;
@@ -13,18 +14,17 @@ import app.room.model.OssUploadInfo;
 import app.upload.OssUploader;
 import app.upload.SingleFilePutFunction;
 import app.upload.SingleOssClientFactory;
-import rx.RxEmitter;
-import rx.RxScheduler;
-import rx.RxStream;
-import rx.create.CreateStream;
-import rx.operators.FlowableMapper;
-import rx.schedulers.RxSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItemChildClickListener, ObservableOnSubscribe<String> {
 
     public final InitProfileActivity activity;
 
@@ -38,7 +38,7 @@ public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItem
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // 隐藏弹框
-        if (activity.picker != null && activity.picker.dialog.isShowing()) {
+        if (activity.datePicker != null && activity.datePicker.dialog.isShowing()) {
             activity.onBackPressed();
         }
     }
@@ -47,12 +47,13 @@ public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItem
      * Downloads the avatar, copies it into the cache directory, uploads it to OSS and emits the
      * OSS path. Any failure is only printed, so nothing is emitted in that case.
      */
-    public void uploadAvatar(RxEmitter emitter) {
+    @Override
+    public void subscribe(ObservableEmitter<String> emitter) {
         try {
             // 下载头像图片到本地
             File imageFile = (File) Glide.with(activity.context)
-                    .n(activity.avatarUrl)
-                    .x()
+                    .download(activity.loginPic)
+                    .submit()
                     .get();
             File cacheDir = new File(activity.context.getCacheDir().getAbsolutePath());
             if (!cacheDir.exists()) {
@@ -62,7 +63,7 @@ public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItem
             FileInputStream fis = new FileInputStream(imageFile);
             // The timestamp keeps copies from overwriting one another; the extension comes from
             // the URL and may be empty if it has none.
-            File dstFile = new File(cacheDir, "pic_" + System.currentTimeMillis() + "." + MimeTypeMap.getFileExtensionFromUrl(activity.avatarUrl));
+            File dstFile = new File(cacheDir, "pic_" + System.currentTimeMillis() + "." + MimeTypeMap.getFileExtensionFromUrl(activity.loginPic));
             FileOutputStream fos = new FileOutputStream(dstFile);
             byte[] buffer = new byte[8192]; // 8K buffer
             int len;
@@ -80,18 +81,18 @@ public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItem
             // 上传到OSS，阻塞等待第一个结果
             OssUploader ossUploader = new OssUploader();
             String absolutePath = dstFile.getAbsolutePath();
-            RxStream<ApiResponse<OssCredentials>> credentials = ossUploader.api.getOssSts();
-            RxScheduler io = RxSchedulers.IO;
+            Flowable<ApiResponse<OssCredentials>> credentials = ossUploader.api.getOssSts();
+            Scheduler io = Schedulers.io();
             // Both the credential request and its downstream work run on the IO scheduler, since
             // blockingFirst below waits on this thread.
-            RxStream scheduled = credentials.subscribeOn(io).observeOn(io);
+            Flowable<ApiResponse<OssCredentials>> scheduled = credentials.subscribeOn(io).observeOn(io);
             SingleOssClientFactory clientFactory = new SingleOssClientFactory(ossUploader);
-            FlowableMapper clientMapper = new FlowableMapper<>(scheduled, clientFactory);
+            Flowable<OSS> clientMapper = scheduled.map(clientFactory);
             SingleFilePutFunction putFunction = new SingleFilePutFunction(ossUploader, absolutePath, 1, false);
             // Gets credentials, builds a client, puts the file, then blocks for the first result
             // only.
-            String ossAbsPath = ((OssUploadInfo) new FlowableMapper<>(clientMapper, putFunction).blockingFirst()).ossAbsPath;
-            ((CreateStream.StreamEmitter) emitter).onNext(ossAbsPath);
+            String ossAbsPath = clientMapper.map(putFunction).blockingFirst().ossAbsPath;
+            emitter.onNext(ossAbsPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

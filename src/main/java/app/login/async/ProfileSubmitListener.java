@@ -7,15 +7,15 @@ import com.lanredex.club.ui.login.InitProfileActivity;
 
 import app.billing2.AppUtils;
 import app.network.api.ApiClient;
-import app.room.MonthPicker;
+import app.callbacks.RequestWrapperH;
+import app.room.BirthdayPickerDialog;
 import app.room.model.GuideStep;
-import rx.RxStream;
-import transform.RxTransformer;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class ProfileSubmitListener implements MonthPicker.MonthPickListener {
+public class ProfileSubmitListener implements BirthdayPickerDialog.MonthPickListener {
 
     public final InitProfileActivity activity;
 
@@ -28,12 +28,12 @@ public class ProfileSubmitListener implements MonthPicker.MonthPickListener {
      * again.
      */
     @Override
-    public void removeLaterSteps() {
+    public void onCancel() {
         // indexStep大于1的都移除掉
-        if (activity.guideSteps != null) {
+        if (activity.items != null) {
             // Removal goes through the iterator to avoid a ConcurrentModificationException during
             // the loop.
-            for (final Iterator<GuideStep> it = activity.guideSteps.iterator(); it.hasNext(); ) {
+            for (final Iterator<GuideStep> it = activity.items.iterator(); it.hasNext(); ) {
                 if (it.next().indexStep > 1) {
                     it.remove();
                 }
@@ -45,7 +45,7 @@ public class ProfileSubmitListener implements MonthPicker.MonthPickListener {
     }
 
     @Override
-    public void submitProfile(final long millis) {
+    public void onPicked(final long millis) {
         //记录生日
         activity.birthday = millis;
         ApiClient apiClient = activity.apiClient;
@@ -57,17 +57,17 @@ public class ProfileSubmitListener implements MonthPicker.MonthPickListener {
         map.put("shareCode", "");
         map.put("reviewCode", 3);
         // headUrl and nickName are only sent when non-empty; the other fields are always sent.
-        if (!TextUtils.isEmpty(activity.headUrl)) {
-            map.put("headUrl", activity.headUrl);
+        if (!TextUtils.isEmpty(activity.avatarUrl)) {
+            map.put("headUrl", activity.avatarUrl);
         }
-        if (!TextUtils.isEmpty(activity.nickName)) {
-            map.put("nickName", activity.nickName);
+        if (!TextUtils.isEmpty(activity.loginName)) {
+            map.put("nickName", activity.loginName);
         }
         map.put("unionId", activity.unionId);
-        RxStream request = RxTransformer.apply(apiClient.service.post(apiClient.createRequest("customer/v2/oversea/initCustomerInfo", AppUtils.getGson().toJson(map))));
+        Flowable request = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchLoginState(apiClient.buildPostBody("customer/v2/oversea/initCustomerInfo", AppUtils.getGson().toJson(map))));
         InitProfileSuccessObserver observer = new InitProfileSuccessObserver(activity, activity.context);
         request.subscribe(observer);
         // Registered with the activity so the request can be disposed along with it.
-        activity.addDisposable(observer);
+        activity.addSubscription(observer);
     }
 }

@@ -1,11 +1,11 @@
 package app.login.async;
 
-import popup.listener.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the already-registered dialog: closes the register screen.
  */
-public class RegisterConfirmListener implements ConfirmAction {
+public class RegisterConfirmListener implements OnConfirmListener {
 
     public final PhoneRegisterSendCodeObserver registerObserver;
 

@@ -2,7 +2,6 @@ package com.lanredex.club.ui.adapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lanredex.club.R;
 
 import app.room.model.CountryItem;
@@ -12,17 +11,17 @@ import java.util.List;
 /**
  * 描述：国家代码
  */
-public class CountryCodeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+public class CountryCodeAdapter extends BaseMultiItemQuickAdapter<CountryItem, BaseViewHolder> {
 
 
-    public CountryCodeAdapter(List<MultiItemEntity> data) {
+    public CountryCodeAdapter(List<CountryItem> data) {
         super(data);
         addItemType(0, R.layout.e1);
         addItemType(1, R.layout.e2);
 
     }
     @Override
-    public void convert(BaseViewHolder helper, MultiItemEntity item) {
+    public void convert(BaseViewHolder helper, CountryItem item) {
         CountryItem bean= (CountryItem) item;
         helper.setText(R.id.tv_country_code,"+" + bean.countryPhoneCode)
                 .setText(R.id.tv_country,bean.country);

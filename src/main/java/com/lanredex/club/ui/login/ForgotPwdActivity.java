@@ -44,11 +44,9 @@ import app.billing2.AppUtils;
 import app.billing2.FileMd5Util;
 import app.billing2.FormatUtils;
 
-import app.common.MapUtil;
-
 import app.base.BaseActivity;
 
-import p8.e_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -91,17 +89,17 @@ public class ForgotPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         byPhone = getIntent().getIntExtra("type", 4) == 4;
         mTvTitle.setText(getString(R.string.lx));
 
         if (byPhone) {
-            final e_2 phoneListOb = apiClient.getPhoneCodeList();
+            final Flowable phoneListOb = apiClient.getPhoneCodeList();
             final BaseLoadingObserver resetListLoader = new BaseLoadingObserver() {
                 @Override
                 public void onNext(Object o) {
                     CountryPhone country = (CountryPhone) o;
-                    TextViewUtils.appendAndShow(android.support.v4.media.a_2.a("+"), country.countryPhoneCode,
+                    TextViewUtils.appendAndShow(new StringBuilder("+"), country.countryPhoneCode,
                             mTvCountryCode);
                     try {
                         countryCode = Integer.parseInt(country.countryPhoneCode);
@@ -110,7 +108,7 @@ public class ForgotPwdActivity extends BaseActivity {
                     }
                 }
             };
-            phoneListOb.e(new RetryTransformer()).e(new ResponseTransformer()).b
+            phoneListOb.compose(new RetryTransformer()).compose(new ResponseTransformer()).subscribe
                     (resetListLoader);
             addSubscription(resetListLoader);
         } else {
@@ -160,7 +158,7 @@ public class ForgotPwdActivity extends BaseActivity {
             case R.id.tv_code:
                 String phone = mEdtPhone.getText().toString().replaceAll(" ", "");
                 boolean isPhone = FormatUtils.isValidCode(phone, countryCode);
-                final e_2<ApiResponse<RegisterState>> obs;
+                final Flowable<ApiResponse<RegisterState>> obs;
                 if (byPhone) {
                     if (!isPhone) {
                         ToastUtil.showToast(getString(R.string.ew));
@@ -174,10 +172,10 @@ public class ForgotPwdActivity extends BaseActivity {
                     }
                     obs = apiClient.sendEmailCode(phone, "rstpwd", codeNeedsCaptcha);
                 }
-                e_2 handlerObs = RequestWrapperH.wrapWithHandlerH(obs);
+                Flowable handlerObs = RequestWrapperH.wrapWithHandlerH(obs);
                 handlerObs = RequestWrapperL.wrapWithHandlerL(handlerObs);
                 ForgotPwdSendCodeObserver forgotPwdSendCodeObserver = new ForgotPwdSendCodeObserver(this, context);
-                handlerObs.b(forgotPwdSendCodeObserver);
+                handlerObs.subscribe(forgotPwdSendCodeObserver);
                 addSubscription(forgotPwdSendCodeObserver);
                 break;
             case R.id.tv_submit:
@@ -207,25 +205,25 @@ public class ForgotPwdActivity extends BaseActivity {
                     break;
                 }
                 pwd1 = FileMd5Util.md5(pwd1);
-                e_2<ApiResponse<ImproveToken>> resetPwdObs;
+                Flowable<ApiResponse<ImproveToken>> resetPwdObs;
                 if (byPhone) {
-                    HashMap map = MapUtil.mapOf("mobileCode", "" + countryCode, "mobile", phone2);
+                    HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "mobileCode", "" + countryCode, "mobile", phone2);
                     map.put("code", code);
                     map.put("newPassword", pwd1);
                     map.put("type", "rstpwd");
-                    resetPwdObs = apiClient.apiService.resetPassword(apiClient.createRequest(
+                    resetPwdObs = apiClient.api.fetchImproveToken(apiClient.buildPostBody(
                             "customer/v2/resetPassword", AppUtils.getGson().toJson(map)));
                 } else {
-                    HashMap map = DataMapBuilder.build(apiClient, "email", phone2, "code", code);
+                    HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "email", phone2, "code", code);
                     map.put("newPassword", pwd1);
                     map.put("type", "rstpwd");
-                    resetPwdObs = apiClient.apiService.resetPassword(apiClient.createRequest(
+                    resetPwdObs = apiClient.api.fetchImproveToken(apiClient.buildPostBody(
                             "customer/resetPassword/email", AppUtils.getGson().toJson(map)));
                 }
-                e_2 handlerObs2 = RequestWrapperH.wrapWithHandlerH(resetPwdObs);
+                Flowable handlerObs2 = RequestWrapperH.wrapWithHandlerH(resetPwdObs);
                 handlerObs2 = RequestWrapperL.wrapWithHandlerL(handlerObs2);
                 ForgotPwdResetObserver forgotPwdResetObserver = new ForgotPwdResetObserver(this, context);
-                handlerObs2.b(forgotPwdResetObserver);
+                handlerObs2.subscribe(forgotPwdResetObserver);
                 addSubscription(forgotPwdResetObserver);
                 break;
             default:

@@ -56,7 +56,7 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
                 R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'"), R.id.checkbox_set_pwd, "field 'mCheckboxSetPwd'", CheckBox.class);
         target.mEdtPwd2 = Utils.castView(Utils.findRequiredView(source,
                 R.id.edt_pwd2, "field 'mEdtPwd2'"), R.id.edt_pwd2, "field 'mEdtPwd2'", EditText.class);
-        target.mCheckboxSetPwd2 = Utils.castView(c_2.b
+        target.mCheckboxSetPwd2 = Utils.castView(Utils.findRequiredView
                 (source, R.id.checkbox_set_pwd2, "field 'mCheckboxSetPwd2'"), R.id.checkbox_set_pwd2,
                 "field 'mCheckboxSetPwd2'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.tv_submit,

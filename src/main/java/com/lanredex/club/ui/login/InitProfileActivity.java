@@ -38,7 +38,10 @@ import app.billing2.AppUtils;
 
 import app.base.BaseActivity;
 
-import p8.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +65,7 @@ public class InitProfileActivity extends BaseActivity {
 
     public BirthdayPickerDialog datePicker;
     public WelcomeAdapter adapter;
-    public int gender;
+    public int gender = -1;
     public long birthday;
     public String avatarUrl;
     public List<GuideStep> items;
@@ -99,13 +102,13 @@ public class InitProfileActivity extends BaseActivity {
         activity.datePicker = new BirthdayPickerDialog(activity, new ProfileSubmitListener
                 (activity), minData, activity.birthday);
         activity.datePicker.setCancelable(true);
-        activity.datePicker.setShowYearWheel(false);
-        activity.datePicker.setShowMonthWheel(false);
-        activity.datePicker.setShowDayWheel(false);
+        activity.datePicker.setShowTime(false);
+        activity.datePicker.setScrollLoop(false);
+        activity.datePicker.setShowAnim(false);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = getIntent();
         channelType = intent.getIntExtra("channelType", DEFAULT_VALUE);
         unionId = intent.getStringExtra("unionId");
@@ -121,8 +124,8 @@ public class InitProfileActivity extends BaseActivity {
         items.add(new GuideStep(0, getString(R.string.vf)));
         adapter.setOnItemChildClickListener(new ProfileAvatarClickListener(this, 0));
 
-        final e_2 heOb = RequestWrapperH.wrapWithHandlerH(apiClient.apiService.getTimestamp(
-                apiClient.createRequest("server/timestamp", "")));
+        final Flowable heOb = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchString(
+                apiClient.buildRequestBody("server/timestamp", "")));
         final BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onError(ApiException e) {
@@ -141,12 +144,12 @@ public class InitProfileActivity extends BaseActivity {
                 }
             }
         };
-        heOb.b(observer);
+        heOb.subscribe(observer);
         addSubscription(observer);
 
         if (!TextUtils.isEmpty(loginPic)) {
             ProfileAvatarClickListener task = new ProfileAvatarClickListener(this, 1);
-            addSubscription(new z8.d_2<>(task).h(j9.a_2.b).e(q8.a_2.a()).f(new
+            addSubscription(Observable.create(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                     HeadUrlConsumer(this)));
         }
     }
@@ -193,7 +196,7 @@ public class InitProfileActivity extends BaseActivity {
                         (R.string.vg));
                 items.add(newItem);
                 adapter.notifyDataSetChanged();
-                datePicker.confirmSelection(birthday);
+                datePicker.show(birthday);
                 break;
         }
     }
@@ -202,7 +205,7 @@ public class InitProfileActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (datePicker != null) {
-            datePicker.release();
+            datePicker.onDestroy();
         }
     }
 }

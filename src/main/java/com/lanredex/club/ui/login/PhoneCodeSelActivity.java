@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.adapter.CountryCodeAdapter;
 
-import auth.RequestWrapper;
-import auth.ResponseUnwrapper;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.room.RecyclerLayoutHelper;
 
@@ -35,11 +35,11 @@ import app.room.model.CountryPhoneList;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 import app.widget.SimpleTextWatcher;
 
-import util.EventBus;
+import app.billing2.EventBus;
 
 /**
  * Country calling-code picker. It loads the list from the server, filters it as the user types and
@@ -69,9 +69,9 @@ public class PhoneCodeSelActivity extends BaseActivity implements BaseQuickAdapt
         countryAdapter.setOnItemClickListener(this);
         mRecyclerCountry.setAdapter(countryAdapter);
 
-        ApiClient client = api;
-        Observable observable = ResponseUnwrapper.unwrap(RequestWrapper.wrap(
-                client.service.getPhoneCodeList(client.buildBody("app/getPhoneCodeList", ""))));
+        ApiClient client = apiClient;
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                client.api.fetchCountryPhoneList(client.buildRequestBody("app/getPhoneCodeList", ""))));
 
         BaseLoadingObserver observer = new BaseLoadingObserver(context) {
             @Override
@@ -87,7 +87,7 @@ public class PhoneCodeSelActivity extends BaseActivity implements BaseQuickAdapt
             }
         };
         observable.subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
 
 
         mEditSearch.addTextChangedListener(new SimpleTextWatcher() {
@@ -133,7 +133,7 @@ public class PhoneCodeSelActivity extends BaseActivity implements BaseQuickAdapt
         setResult(Activity.RESULT_OK, intent);
 
         //传递事件给需要的地方
-        EventBus.EventBusHolder.INSTANCE.bus.onNext(new CountryCode(selectCountryItem.countryPhoneCode));
+        EventBus.EventBusHolder.instance.subject.onNext(new CountryCode(selectCountryItem.countryPhoneCode));
 
         finish();
     }

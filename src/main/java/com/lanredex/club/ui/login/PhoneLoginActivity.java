@@ -14,19 +14,19 @@ import butterknife.OnClick;
 
 import com.lanredex.club.R;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
+import app.billing2.AppUtils;
 import app.billing2.EventBus;
 import app.billing2.FileMd5Util;
 import app.billing2.FormatUtils;
-import app.billing2.JsonUtils;
 import app.handler.TextViewUtils;
 import app.login.async.PhoneLoginObserver;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.room.DataMapBuilder;
-import app.room.TextFieldUtils;
+import app.room.EditTextUtils;
 import app.room.model.ApiException;
 import app.room.model.ApiResponse;
 import app.room.model.CountryPhone;
@@ -39,7 +39,8 @@ import app.widget.PasswordToggleListener;
 
 import app.base.BaseActivity;
 
-import p8.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
@@ -48,17 +49,17 @@ public class PhoneLoginActivity extends BaseActivity {
     public int loginType;
     //是否为手机号登录
     public boolean isOverseas;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_country_code)
     public TextView mTvCountryCode;
-    @BindView
+    @BindView(R.id.tv_register)
     public TextView mTvRegister;
-    @BindView
+    @BindView(R.id.edt_phone)
     public EditText mEdtPhone;
-    @BindView
+    @BindView(R.id.edt_pwd)
     public EditText mEdtPwd;
-    @BindView
+    @BindView(R.id.checkbox_set_pwd)
     public CheckBox mCheckboxSetPwd;
     public String countryCode = "";
 
@@ -74,15 +75,15 @@ public class PhoneLoginActivity extends BaseActivity {
 
         if (isOverseas) {
             mTvTitle.setText(R.string.qy);
-            e_2 observable = apiClient.getCountryPhone()
-                    .e(new RetryTransformer())
-                    .e(new ResponseTransformer());
+            Flowable observable = apiClient.getPhoneCodeList()
+                    .compose(new RetryTransformer())
+                    .compose(new ResponseTransformer());
             BaseLoadingObserver observer = new BaseLoadingObserver() {
 
                 @Override
                 public void onNext(Object o) {
                     CountryPhone countryPhone = (CountryPhone) o;
-                    TextViewUtils.appendAndShow(android.support.v4.media.a_2.a("+"), countryPhone.countryPhoneCode, mTvCountryCode);
+                    TextViewUtils.appendAndShow(new StringBuilder("+"), countryPhone.countryPhoneCode, mTvCountryCode);
                     try {
                         countryCode = countryPhone.countryPhoneCode;
                     } catch (Exception e) {
@@ -93,10 +94,10 @@ public class PhoneLoginActivity extends BaseActivity {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
-                    EventBus.EventBusHolder.eventBus.subject.onNext(new LoginFailedEvent());
+                    EventBus.EventBusHolder.instance.subject.onNext(new LoginFailedEvent());
                 }
             };
-            observable.b(observer);
+            observable.subscribe(observer);
             addSubscription(observer);
         } else {
             mTvTitle.setText(R.string.l1);
@@ -108,9 +109,9 @@ public class PhoneLoginActivity extends BaseActivity {
 
         mCheckboxSetPwd.setOnCheckedChangeListener(new PasswordToggleListener(mEdtPwd));
 
-        e_2 observable = EventBus.EventBusHolder.eventBus
-                .toObservable(LoginState2.class)
-                .k(q8.a_2.a());
+        Flowable observable = EventBus.EventBusHolder.instance
+                .observe(LoginState2.class)
+                .observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -119,7 +120,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 }
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -154,8 +155,8 @@ public class PhoneLoginActivity extends BaseActivity {
             }
             break;
             case R.id.tv_login: {
-                String phone = TextFieldUtils.getText(mEdtPhone);
-                String pwd = TextFieldUtils.getText(mEdtPwd);
+                String phone = EditTextUtils.getText(mEdtPhone);
+                String pwd = EditTextUtils.getText(mEdtPwd);
                 if (isOverseas) {
                     int countryCodeId = 0;
                     try {
@@ -165,36 +166,36 @@ public class PhoneLoginActivity extends BaseActivity {
                     }
                     if (TextUtils.isEmpty(countryCode)
                             || !FormatUtils.isValidCode(phone, countryCodeId)) {
-                        ToastUtil.show(getString(R.string.ew));
+                        ToastUtil.showToast(getString(R.string.ew));
                         break;
                     }
                 } else {
                     if (!FormatUtils.isValidEmail(phone)) {
-                        ToastUtil.show(getString(R.string.l0));
+                        ToastUtil.showToast(getString(R.string.l0));
                         break;
                     }
                 }
                 if (!FormatUtils.isValidPassword(pwd)) {
-                    ToastUtil.show(getString(R.string.hv));
+                    ToastUtil.showToast(getString(R.string.hv));
                     break;
                 }
                 String pwdTemp = FileMd5Util.md5(pwd);
-                e_2<ApiResponse<LoginState>> observable;
+                Flowable<ApiResponse<LoginState>> observable;
                 if (isOverseas) {
-                    HashMap map = DataMapBuilder.build(apiClient, "mobile", phone, "mobileCode", countryCode);
+                    HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "mobile", phone, "mobileCode", countryCode);
                     map.put("password", pwdTemp);
                     map.put("reviewCode", 3);
                     map.put("deviceModel", Build.DEVICE);
-                    observable = apiClient.api.post(apiClient.createBody("customer/overseaMobileLogin", JsonUtils.getGson().toJson(map)));
+                    observable = apiClient.api.fetchLoginState(apiClient.buildPostBody("customer/overseaMobileLogin", AppUtils.getGson().toJson(map)));
                 } else {
-                    HashMap map = DataMapBuilder.build(apiClient, "email", phone, "password", pwdTemp);
+                    HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "email", phone, "password", pwdTemp);
                     map.put("reviewCode", 3);
                     map.put("deviceModel", Build.DEVICE);
-                    observable = apiClient.api.post(apiClient.createBody("customer/overseaEmailLogin", JsonUtils.toJson(map)));
+                    observable = apiClient.api.fetchLoginState(apiClient.buildPostBody("customer/overseaEmailLogin", AppUtils.toJson2(map)));
                 }
-                e_2 observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
+                Flowable observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
                 PhoneLoginObserver observer = new PhoneLoginObserver(this, context, phone);
-                observable1.b(observer);
+                observable1.subscribe(observer);
                 addSubscription(observer);
             }
             break;

@@ -15,12 +15,12 @@ import butterknife.OnClick;
 
 import com.lanredex.club.R;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
+import app.billing2.AppUtils;
 import app.billing2.EventBus;
 import app.billing2.FileMd5Util;
 import app.billing2.FormatUtils;
-import app.billing2.JsonUtils;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.handler.TextViewUtils;
@@ -30,7 +30,7 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.room.DataMapBuilder;
-import app.room.TextFieldUtils;
+import app.room.EditTextUtils;
 import app.room.model.ApiResponse;
 import app.room.model.CountryPhone;
 import app.room.model.LoginState;
@@ -41,7 +41,8 @@ import app.widget.PasswordToggleListener;
 
 import app.base.BaseActivity;
 
-import p8.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -53,19 +54,19 @@ public class PhoneRegisterActivity extends BaseActivity {
     public boolean resend;
     public int countdownSeconds;
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_country_code)
     public TextView mTvCountryCode;
-    @BindView
+    @BindView(R.id.edt_phone)
     public EditText mEdtPhone;
-    @BindView
+    @BindView(R.id.edt_code)
     public EditText mEdtCode;
-    @BindView
+    @BindView(R.id.edt_pwd)
     public EditText mEdtPwd;
-    @BindView
+    @BindView(R.id.tv_code)
     public TextView mTvCode;
-    @BindView
+    @BindView(R.id.checkbox_set_pwd)
     public CheckBox mCheckBox;
 
     public String phoneNumber;
@@ -83,15 +84,15 @@ public class PhoneRegisterActivity extends BaseActivity {
         isOverseas = registerType == 4;
         if (isOverseas) {
             mTvTitle.setText(getString(R.string.i4));
-            e_2 observable = apiClient.getCountryPhone()
-                    .e(new RetryTransformer())
-                    .e(new ResponseTransformer());
+            Flowable observable = apiClient.getPhoneCodeList()
+                    .compose(new RetryTransformer())
+                    .compose(new ResponseTransformer());
             BaseLoadingObserver observer = new BaseLoadingObserver() {
 
                 @Override
                 public void onNext(Object o) {
                     CountryPhone countryPhone = (CountryPhone) o;
-                    TextViewUtils.appendAndShow(android.support.v4.media.a_2.a("+"), countryPhone.countryPhoneCode, mTvCountryCode);
+                    TextViewUtils.appendAndShow(new StringBuilder("+"), countryPhone.countryPhoneCode, mTvCountryCode);
                     try {
                         countryCode = Integer.parseInt(countryPhone.countryPhoneCode);
                     } catch (NumberFormatException e) {
@@ -99,7 +100,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                     }
                 }
             };
-            observable.b(observer);
+            observable.subscribe(observer);
             addSubscription(observer);
         } else {
             mTvCountryCode.setVisibility(View.GONE);
@@ -123,9 +124,9 @@ public class PhoneRegisterActivity extends BaseActivity {
             }
         });
 
-        e_2 observable = EventBus.EventBusHolder.eventBus
-                .toObservable(LoginState2.class)
-                .k(q8.a_2.a());
+        Flowable observable = EventBus.EventBusHolder.instance
+                .observe(LoginState2.class)
+                .observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -134,7 +135,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                 }
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -160,68 +161,68 @@ public class PhoneRegisterActivity extends BaseActivity {
             case R.id.tv_code: {
                 String phone = mEdtPhone.getText().toString().replaceAll(" ", "");
                 int countryCodeId = countryCode;
-                e_2<ApiResponse<RegisterState>> observable;
+                Flowable<ApiResponse<RegisterState>> observable;
                 if (isOverseas) {
                     if (!FormatUtils.isValidCode(phone, countryCodeId)) {
-                        ToastUtil.show(getString(R.string.ew));
+                        ToastUtil.showToast(getString(R.string.ew));
                         return;
                     }
                     observable = apiClient.sendSmsCode(countryCode, phone, "reg", resend);
                 } else {
                     if (!FormatUtils.isValidEmail(phone)) {
-                        ToastUtil.show(context.getString(R.string.l0));
+                        ToastUtil.showToast(context.getString(R.string.l0));
                         return;
                     }
                     observable = apiClient.sendEmailCode(phone, "reg", resend);
                 }
-                e_2 observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
+                Flowable observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
                 PhoneRegisterSendCodeObserver observer = new PhoneRegisterSendCodeObserver(this, context);
-                observable1.b(observer);
+                observable1.subscribe(observer);
                 addSubscription(observer);
                 break;
             }
             case R.id.tv_register: {
-                String mobile = TextFieldUtils.getText(mEdtPhone);
-                String pwd = TextFieldUtils.getText(mEdtPwd);
-                String code = TextFieldUtils.getText(mEdtCode);
+                String mobile = EditTextUtils.getText(mEdtPhone);
+                String pwd = EditTextUtils.getText(mEdtPwd);
+                String code = EditTextUtils.getText(mEdtCode);
                 if (isOverseas) {
                     if (!FormatUtils.isValidCode(mobile, countryCode)) {
-                        ToastUtil.show(getString(R.string.ew));
+                        ToastUtil.showToast(getString(R.string.ew));
                         return;
                     }
                 } else {
                     if (!FormatUtils.isValidEmail(mobile)) {
-                        ToastUtil.show(getString(R.string.l0));
+                        ToastUtil.showToast(getString(R.string.l0));
                         return;
                     }
                 }
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.show(getString(R.string.bh));
+                    ToastUtil.showToast(getString(R.string.bh));
                     return;
                 }
                 if (!FormatUtils.isValidPassword(pwd)) {
-                    ToastUtil.show(getString(R.string.hv));
+                    ToastUtil.showToast(getString(R.string.hv));
                     return;
                 }
                 String pwdTemp = FileMd5Util.md5(pwd);
-                e_2<ApiResponse<LoginState>> observable;
+                Flowable<ApiResponse<LoginState>> observable;
                 if (isOverseas) {
-                    HashMap map = DataMapBuilder.build(apiClient, "mobile", mobile, "mobileCode", countryCode + "");
+                    HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "mobile", mobile, "mobileCode", countryCode + "");
                     map.put("code", code);
                     map.put("password", pwdTemp);
                     map.put("reviewCode", 3);
                     map.put("deviceModel", Build.DEVICE);
-                    observable = apiClient.api.post(apiClient.createBody("customer/overseaMobileRegister", JsonUtils.getGson().toJson(map)));
+                    observable = apiClient.api.fetchLoginState(apiClient.buildPostBody("customer/overseaMobileRegister", AppUtils.getGson().toJson(map)));
                 } else {
-                    HashMap map = DataMapBuilder.build(apiClient, "code", code, "email", mobile);
+                    HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "code", code, "email", mobile);
                     map.put("password", pwdTemp);
                     map.put("reviewCode", 3);
                     map.put("deviceModel", Build.DEVICE);
-                    observable = apiClient.api.post(apiClient.createBody("customer/overseaEmailRegister", JsonUtils.toJson(map)));
+                    observable = apiClient.api.fetchLoginState(apiClient.buildPostBody("customer/overseaEmailRegister", AppUtils.toJson2(map)));
                 }
-                e_2 observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
+                Flowable observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
                 PhoneRegisterObserver observer = new PhoneRegisterObserver(this, context, mobile);
-                observable1.b(observer);
+                observable1.subscribe(observer);
                 addSubscription(observer);
             }
             break;
