@@ -14,8 +14,8 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
- * A message with a confirm button and, unless isHideCancel, a cancel button. A null button text
- * keeps the default label; either button closes the popup after its listener has run.
+ * A message with a confirm button and, unless isHideCancel, a cancel button. A null or empty
+ * button text keeps the default label; either button closes the popup after its listener has run.
  */
 public class ConfirmPopupView extends CenterPopupView {
     public CharSequence title;
@@ -44,7 +44,7 @@ public class ConfirmPopupView extends CenterPopupView {
         box.addView(text(content, 15));
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setGravity(Gravity.END);
-        TextView cancel = text(cancelText == null ? getContext().getString(android.R.string.cancel) : cancelText, 15);
+        TextView cancel = text(TextUtils.isEmpty(cancelText) ? getContext().getString(android.R.string.cancel) : cancelText, 15);
         cancel.setPadding(pad, pad, pad, 0);
         cancel.setOnClickListener(v -> {
             if (cancelListener != null) {
@@ -53,7 +53,7 @@ public class ConfirmPopupView extends CenterPopupView {
             dismiss();
         });
         cancel.setVisibility(isHideCancel ? View.GONE : View.VISIBLE);
-        TextView confirm = text(confirmText == null ? getContext().getString(android.R.string.ok) : confirmText, 15);
+        TextView confirm = text(TextUtils.isEmpty(confirmText) ? getContext().getString(android.R.string.ok) : confirmText, 15);
         confirm.setTextColor(Color.rgb(0x7B, 0x3F, 0xF2));
         confirm.setPadding(pad, pad, 0, 0);
         confirm.setOnClickListener(v -> {
