@@ -1,9 +1,11 @@
 package app.tab;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 /**
  * Supplies a tab's title and one icon for each selection state.
  */
-public interface TabInfo {
+public interface TabInfo extends CustomTabEntity {
     int getTabUnselectedIcon();
 
     int getTabSelectedIcon();

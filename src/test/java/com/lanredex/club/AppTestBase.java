@@ -1,0 +1,133 @@
+package com.lanredex.club;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process on the port the app's api_host
+ * setting names, and screens are opened and followed the way a person moves through the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public abstract class AppTestBase {
+
+    public static final int PORT = 18086;
+
+    protected BackendServer server;
+    // the open screens, the top last, and the request each was started with (null: launched)
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<org.robolectric.shadows.ShadowActivity.IntentForResult> requests = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        server.stop();
+    }
+
+    /** Opens a screen as its launcher or a caller would. */
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        requests.add(null);
+        settle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent());
+    }
+
+    /**
+     * Moves through the app as it asks: opens every screen the top one started and closes every
+     * screen that finished, handing its result to the one below. Returns the screen now on top.
+     */
+    @SuppressWarnings("unchecked")
+    protected Activity follow() {
+        while (!controllers.isEmpty()) {
+            Activity top = controllers.get(controllers.size() - 1).get();
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+            if (started != null) {
+                try {
+                    launch((Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName()), started.intent);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                requests.set(requests.size() - 1, started);
+            } else if (top.isFinishing()) {
+                ActivityController<?> closed = controllers.remove(controllers.size() - 1);
+                org.robolectric.shadows.ShadowActivity.IntentForResult request = requests.remove(requests.size() - 1);
+                closed.pause().stop().destroy();
+                if (request != null && request.requestCode >= 0 && !controllers.isEmpty()) {
+                    Activity below = controllers.get(controllers.size() - 1).get();
+                    shadowOf(below).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
+                settle();
+            } else {
+                return top;
+            }
+        }
+        return null;
+    }
+
+    /** Lets background requests finish and their answers reach the main thread. */
+    protected static void settle() {
+        // done once the main thread and the Rx worker threads have had nothing to do for 100 ms,
+        // or after 10 s
+        for (int i = 0, quiet = 0; i < 400 && quiet < 4; i++) {
+            quiet = shadowOf(android.os.Looper.getMainLooper()).isIdle() && !workersBusy() ? quiet + 1 : 0;
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean workersBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,150 @@
+package com.lanredex.club;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app (mvn -q test -Dtest=RunApp): the backend stand-in, then the launcher screen or
+ * -Dactivity=<class>, then the steps of -Dsteps="click:tv_login;type:edt_phone=13800000000;..."
+ * as a person would do them (click:<id or text>, type:<id>=<text>, code:<id>=<phone or e-mail>
+ * types the last verification code sent there, back, restart). After each step it prints the
+ * screen's views and texts; at the end it saves target/screenshots/<Screen>.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp extends AppTestBase {
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("activity", "");
+        launch(Class.forName(name.isEmpty() ? launcher() : name).asSubclass(Activity.class));
+        Activity screen = follow();
+        print(screen);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("=== step " + step);
+            String action = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':')).trim();
+            String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
+            if (action.equals("click")) {
+                find(screen.getWindow().getDecorView(), arg).performClick();
+            } else if (action.equals("type") || action.equals("code")) {
+                String value = arg.substring(arg.indexOf('=') + 1);
+                ((TextView) find(screen.getWindow().getDecorView(), arg.substring(0, arg.indexOf('='))))
+                        .setText(action.equals("code") ? server.lastCode(value) : value);
+            } else if (action.equals("back")) {
+                ((ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+            } else if (action.equals("restart")) {
+                launch(Class.forName(launcher()).asSubclass(Activity.class));
+            }
+            settle();
+            screen = follow();
+            print(screen);
+        }
+        screenshot(screen);
+    }
+
+    /** The manifest's launcher screen. */
+    private static String launcher() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
+    }
+
+    /** The view with that id name, else the one showing that text. */
+    private static View find(View root, String key) {
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null) {
+            view = findText(root, key);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + key + " on this screen");
+        }
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void print(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        System.out.println("=== " + screen.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + " px)");
+        print(root, "");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            line.append(" hint \"").append(((TextView) view).getHint()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void screenshot(Activity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        boolean[] copied = {false};
+        try {
+            PixelCopy.request(screen.getWindow(), bitmap, result -> copied[0] = result == PixelCopy.SUCCESS,
+                    new Handler(Looper.getMainLooper()));
+            settle();
+        } catch (RuntimeException e) {
+            copied[0] = false;
+        }
+        if (!copied[0]) {
+            root.draw(new Canvas(bitmap));
+        }
+        File file = new File("target/screenshots/" + screen.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=== screenshot: " + file);
+    }
+}

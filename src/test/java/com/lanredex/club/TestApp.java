@@ -1,0 +1,30 @@
+package com.lanredex.club;
+
+import com.lanredex.club.greendao.DaoManager;
+
+import app.billing2.AppUtils;
+import app.billing2.SpStorage;
+
+/**
+ * The app as a new process starts it: Robolectric keeps static fields between tests, so the
+ * singletons bound to the previous test's application are dropped before App starts.
+ */
+public class TestApp extends App {
+
+    @Override
+    public void onCreate() {
+        try {
+            for (Object[] field : new Object[][]{{SpStorage.class, "instance"}, {DaoManager.class, "mInstance"}}) {
+                java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppUtils.accessId = "";
+        AppUtils.accessToken = "";
+        AppUtils.hasLoggedIn = false;
+        super.onCreate();
+    }
+}
