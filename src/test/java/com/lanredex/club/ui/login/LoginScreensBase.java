@@ -42,4 +42,24 @@ public abstract class LoginScreensBase extends AppTestBase {
         }
         return null;
     }
+
+    /** Taps the popup's button that shows this text. */
+    protected static void tap(ConfirmPopupView popup, CharSequence label) {
+        tapIn(popup, label.toString());
+        settle();
+    }
+
+    private static boolean tapIn(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapIn(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
