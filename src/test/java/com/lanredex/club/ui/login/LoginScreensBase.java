@@ -43,9 +43,11 @@ public abstract class LoginScreensBase extends AppTestBase {
         return null;
     }
 
-    /** Taps the popup's button that shows this text. */
-    protected static void tap(ConfirmPopupView popup, CharSequence label) {
-        tapIn(popup, label.toString());
+    /** Taps the button under root (a popup, a dialog's window) that shows this text. */
+    protected static void tap(View root, CharSequence label) {
+        if (!tapIn(root, label.toString())) {
+            throw new AssertionError("no button \"" + label + "\" shown");
+        }
         settle();
     }
 
