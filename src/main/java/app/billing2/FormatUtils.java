@@ -31,4 +31,9 @@ public class FormatUtils {
     public static boolean isValidPassword(String password) {
         return password != null && password.matches("[A-Za-z0-9]{6,20}");
     }
+
+    /** The screen class a web page names, by its full class name. */
+    public static Class<?> getActivityClass(String className) throws ClassNotFoundException {
+        return Class.forName(className);
+    }
 }

@@ -4,26 +4,28 @@ import android.webkit.WebView;
 
 import com.lanredex.club.ui.WebViewActivity;
 
-import webview.WebSettingsProvider;
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.IAgentWebSettings;
 
 /**
  * Configures the web view's settings for the web page screen.
  */
-public class ClientWebViewDelegate extends com.just.agentweb.a_2 {
+public class ClientWebViewDelegate extends AbsAgentWebSettings {
 
     public ClientWebViewDelegate(WebViewActivity activity) {
     }
 
     @Override
-    public WebSettingsProvider c(WebView webView) {
+    public IAgentWebSettings toSetting(WebView webView) {
         // Base settings are applied first so the cache mode below overrides them.
-        this.f(webView);
+        super.toSetting(webView);
         // 2 = WebSettings.LOAD_NO_CACHE
-        this.a.setCacheMode(2);
+        this.getWebSettings().setCacheMode(2);
         return this;
     }
 
     @Override
-    public void e(com.just.agentweb.c_2 callback) {
+    public void bindAgentWebSupport(AgentWeb callback) {
     }
 }

@@ -11,9 +11,9 @@ import com.lanredex.club.ui.WebViewActivity;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.billing2.AppUtils;
-import span.AitSpan;
-import span.ClickSpans;
-import span.LinkMovement;
+import app.text.AitSpan;
+import app.text.ClickSpans;
+import app.text.LinkMovement;
 
 /**
  * Centered consent popup whose body text links to the user agreement and privacy policy;
@@ -33,22 +33,22 @@ public class AppPrivacyPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         // The string must contain at least one '#'; with none, sp has one element and sp[1] throws
         // ArrayIndexOutOfBoundsException.
-        String[] sp = AppUtils.getString(R.string.v6).split("#");
+        String[] sp = AppUtils.getStringRes(R.string.v6).split("#");
         SpannableString first = new SpannableString(sp[0]);
         SpannableString last = new SpannableString(sp[1]);
-        SpannableString priva = AitSpan.create(getContext(),AppUtils.getString(R.string.ir), "", new ClickSpans.OnSpanClickListener() {
+        SpannableString priva = AitSpan.create(getContext(),AppUtils.getStringRes(R.string.ir), "", new ClickSpans.OnSpanClickListener() {
             @Override
             public void onClick(View v, String link) {
-                WebViewActivity.start(getContext(), "https://portal.example/#/other/privacyPolicy",getContext().getString(R.string.r7));
+                WebViewActivity.startWithUrlAndTitle(getContext(), "https://portal.example/#/other/privacyPolicy",getContext().getString(R.string.r7));
             }
         });
-        SpannableString user = AitSpan.create(getContext(),AppUtils.getString(R.string.v5), "", new ClickSpans.OnSpanClickListener() {
+        SpannableString user = AitSpan.create(getContext(),AppUtils.getStringRes(R.string.v5), "", new ClickSpans.OnSpanClickListener() {
             @Override
             public void onClick(View v, String link) {
-                WebViewActivity.start(getContext(), "https://portal.example/#/other/userAgreement",getContext().getString(R.string.il));
+                WebViewActivity.startWithUrlAndTitle(getContext(), "https://portal.example/#/other/userAgreement",getContext().getString(R.string.il));
             }
         });
 
@@ -71,11 +71,11 @@ public class AppPrivacyPopView extends CenterPopupView {
         viewById.setText(builder);
 
 
-        findViewById(R.id.btn_exit).setOnClickListener(v -> l());
+        findViewById(R.id.btn_exit).setOnClickListener(v -> dismiss());
         // agreeAction runs before the popup is dismissed, so the action sees it still showing.
         findViewById(R.id.btn_agree).setOnClickListener(v -> {
             agreeAction.run();
-            l();
+            dismiss();
         });
     }
 }

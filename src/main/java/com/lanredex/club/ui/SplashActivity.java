@@ -8,17 +8,17 @@ import app.billing2.AppUtils;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.login.LoginActivity;
 
-import g5.BaseActivity;
+import app.base.BaseActivity;
 
-public class SplashActivity extends g5.BaseActivity {
+public class SplashActivity extends BaseActivity {
     @Override
     public void initData() {
         // With no accessId the login screen opens, otherwise the main screen does. The splash
         // always finishes, so going back does not return to it.
         if (TextUtils.isEmpty(AppUtils.accessId)) {
-            startActivity(new Intent(mContext, LoginActivity.class));
+            startActivity(new Intent(context, LoginActivity.class));
         } else {
-            startActivity(new Intent(mContext, MainActivity.class));
+            startActivity(new Intent(context, MainActivity.class));
         }
         finish();
     }

@@ -21,19 +21,17 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.lanredex.club.R;
-import com.just.agentweb.j_2;
+import com.just.agentweb.AgentWeb;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.handler.ClientWebViewDelegate;
 import app.room.model.KeyValue;
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
-import utils.StatusBarUtils;
-import web.PageChromeClient;
-import web.PageViewClient;
-import web.WebLifecycle;
-import web.WebViewCreator;
+import app.util.StatusBarUtils;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 
 import java.util.List;
 import java.util.Objects;
@@ -51,9 +49,9 @@ public class WebViewActivity extends BaseActivity {
     public RelativeLayout mRlTitle;
 
     public String url;//请求的url
-    public com.just.agentweb.c_2 agentWeb;//根据url加载的内容
-    public PageViewClient webViewClient = new PageViewClient();//WebView加载资源借口
-    public PageChromeClient webChromeClient = new PageChromeClient() {//WebView加载网页内容借口
+    public AgentWeb agentWeb;//根据url加载的内容
+    public WebViewClient webViewClient = new WebViewClient();//WebView加载资源借口
+    public WebChromeClient webChromeClient = new WebChromeClient() {//WebView加载网页内容借口
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceivedTitle(WebView webView, String s) {
@@ -101,33 +99,27 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             mTvTitle.setText(title);
         }
-        if (activity instanceof Activity) {
-            Activity mActivity = activity;
+        if (context instanceof Activity) {
+            Activity mActivity = context;
             if (mActivity == null) {
                 throw new NullPointerException("activity can not be null .");
             }
-            com.just.agentweb.c_2.b_2 builder = new com.just.agentweb.c_2.b_2(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-            builder.b = mLayout;
-            builder.d = params;
-            builder.c = false;
-            builder.g = -1;
-            builder.i = -1;
-            builder.h = new ClientWebViewDelegate(this);
-            builder.f = this.webChromeClient;
-            builder.e = this.webViewClient;
-            if (builder.m == 1) {
-                Objects.requireNonNull(mLayout, "ViewGroup is null,Please check your parameters .");
-            }
-            com.just.agentweb.c_2.c_3 build = new com.just.agentweb.c_2.c_3(new com.just.agentweb.c_2(builder, null));
-            build.b();
-            agentWeb = build.a(url);
-            WebSettings mWebSettings = ((com.just.agentweb.a_2) agentWeb.d).a;
+            AgentWeb.CommonBuilder builder = AgentWeb.with(mActivity)
+                    .setAgentWebParent(mLayout, params)
+                    .closeIndicator();
+            builder.setAgentWebWebSettings(new ClientWebViewDelegate(this));
+            builder.setWebChromeClient(this.webChromeClient);
+            builder.setWebViewClient(this.webViewClient);
+            AgentWeb.PreAgentWeb build = builder.createAgentWeb();
+            build.ready();
+            agentWeb = build.go(url);
+            WebSettings mWebSettings = agentWeb.getAgentWebSettings().getWebSettings();
             mWebSettings.setUseWideViewPort(true);
             mWebSettings.setLoadWithOverviewMode(true);
             mWebSettings.setMinimumFontSize(5);
-            ((WebViewCreator) agentWeb.c).webView.getSettings().setSupportZoom(true);
-            ((j_2) agentWeb.x).b("android", new JsBridge(null));
+            agentWeb.getWebCreator().getWebView().getSettings().setSupportZoom(true);
+            agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsBridge(null));
         } else {
             try {
                 Process.killProcess(Process.myPid());
@@ -147,13 +139,13 @@ public class WebViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (agentWeb != null) {
-            ((WebLifecycle) agentWeb.r).destroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb != null && agentWeb.a(keyCode, event)) {
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -162,12 +154,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            WebLifecycle lifecycle = (WebLifecycle) agentWeb.r;
-            WebView webView = lifecycle.webView;
-            if (webView != null) {
-                webView.onPause();
-                lifecycle.webView.pauseTimers();
-            }
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -175,12 +162,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            WebLifecycle lifecycle = (WebLifecycle) agentWeb.r;
-            WebView webView = lifecycle.webView;
-            if (webView != null) {
-                webView.onResume();
-                lifecycle.webView.resumeTimers();
-            }
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -218,12 +200,12 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void finish() {
-            WebViewActivity.this.activity.finish();
+            WebViewActivity.this.context.finish();
         }
 
         @JavascriptInterface
         public void openBrowser(String url) {
-            AndroidUtils.openUrl(WebViewActivity.this.activity, url);
+            AndroidUtils.openUrl(WebViewActivity.this.context, url);
         }
 
         @JavascriptInterface
@@ -232,7 +214,7 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        StatusBarUtils.setStatusBarColor(WebViewActivity.this.activity, Color.parseColor(color), 0);
+                        StatusBarUtils.setStatusBarColor(WebViewActivity.this.context, Color.parseColor(color), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -242,12 +224,12 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void toActivity(final String clazz, final String pairs) {
-            WebViewActivity.this.activity.runOnUiThread(new Runnable() {
+            WebViewActivity.this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Class<?> activityClass = FormatUtils.getActivityClass(clazz);
-                        Intent intent = new Intent(WebViewActivity.this.activity, activityClass);
+                        Intent intent = new Intent(WebViewActivity.this.context, activityClass);
                         if (!TextUtils.isEmpty(pairs)) {
                             List<KeyValue> keyValues = JSON.parseArray(pairs, KeyValue.class);
                             if (keyValues != null && keyValues.size() > 0) {
@@ -256,7 +238,7 @@ public class WebViewActivity extends BaseActivity {
                                 }
                             }
                         }
-                        WebViewActivity.this.activity.startActivity(intent);
+                        WebViewActivity.this.context.startActivity(intent);
                     } catch (Exception e) {
                     }
                 }

@@ -25,73 +25,67 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import action.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import auth.LoginCallback;
-import auth.LoginClient;
-import auth.LoginConfiguration;
-import auth.LoginManager;
-import auth.LoginResultCallback;
-import auth.ProfileResult;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import callback.ProfileCallback;
+import com.facebook.FacebookCallback;
 
-import dispatch.CallbackManagerImpl;
+import com.fm.openinstall.model.Error;
 
-import errors.ErrorInfo;
-
-import handler.BannerClickListener;
+import app.handler.BannerClickListener;
 
 import app.room.PopupFactory;
 
 import install.InitTask;
 import install.InstallDataTask;
 import install.InstallError;
-import install.InstallLogger;
+import app.install.OpenInstallLogger;
 import install.MetaDataUtils;
 import install.SdkContext;
 import app.install.SdkCore;
 
-import installer.InstallListener;
+import com.fm.openinstall.listener.AppInstallListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.BindRequest;
 import app.room.model.LoginState;
-import model.LoginStateEvent;
+import app.room.model.LoginState2;
 
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 
-import popup.PopupInfo;
+import com.lxj.xpopup.core.PopupInfo;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import setup.InstallConfig;
+import com.fm.openinstall.Configuration;
 import setup.InstallState;
 
-import social.CallbackManager;
-import social.FbException;
-import social.GraphRequest;
-import social.Profile;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.AccessToken;
 
 import app.billing2.AppUtils;
-import util.DeviceUtils;
-import util.EventBus;
-import util.HashUtils;
+import app.util.DeviceUtils;
+import app.billing2.EventBus;
+import app.billing2.FileMd5Util;
 import util.InstallDataListener;
 import util.InstallManager;
 import app.billing2.SpStorage;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Login screen with phone, Google and Facebook sign-in. The "bindType" extra chooses the flow: 0
@@ -121,7 +115,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        defaultStatusBar = false;
+        useDefaultStatusBar = false;
 
         StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.fl_tp_container), false);
 
@@ -132,44 +126,46 @@ public class LoginActivity extends BaseActivity {
         // Keep this post ahead of the subscription below, because the observer finishes the screen
         // on any event with isLogin set.
         if (bindType == 0) {
-            EventBus.EventBusHolder.INSTANCE.bus.onNext(new LoginStateEvent(true));
+            EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(true));
             AppUtils.saveLogin("", "");
         }
 
-        // Any later LoginStateEvent with isLogin true closes this screen.
-        Observable observable = EventBus.EventBusHolder.INSTANCE.toObservable(LoginStateEvent.class);
+        // Any later LoginState2 with isLogin true closes this screen.
+        Flowable observable = EventBus.EventBusHolder.instance.observe(LoginState2.class);
         BaseLoadingObserver loginObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
-                if (((LoginStateEvent) o).isLogin) {
+                if (((LoginState2) o).isLogin) {
                     LoginActivity.this.finish();
                 }
             }
         };
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(loginObserver);
         // Tracked with the activity's other subscriptions.
-        addDisposable(loginObserver);
+        addSubscription(loginObserver);
 
         // Before the privacy popup is accepted, the device id, install SDK and sign-in clients are
         // left uninitialised. The method returns early and the accept callback does that work
         // instead.
-        Boolean privacyAgreed = Boolean.valueOf(SpStorage.getInstance().preferences.getBoolean("app_privacy", false));
+        Boolean privacyAgreed = Boolean.valueOf(SpStorage.getInstance().prefs.getBoolean("app_privacy", false));
         if (!privacyAgreed) {
             PopupInfo popupInfo = new PopupInfo();
             // The popup can be closed only through its own buttons, not by back press or an
             // outside tap.
-            popupInfo.dismissOnBackPressed = popupInfo.dismissOnTouchOutside = Boolean.FALSE;
+            popupInfo.isDismissOnBackPressed = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
             AppPrivacyPopView appPrivacyPopView = new AppPrivacyPopView(context, new Runnable() {
                 @Override
                 public void run() {
                     // This path also returns before the bindType 5/6 handling further down, so no
-                    // provider button is clicked automatically here.
+                    // provider button is clicked automatically here. The consent is stored, so the
+                    // popup does not come back on the next visit.
+                    SpStorage.getInstance().putBoolean("app_privacy", true);
                     AppUtils.deviceId = DeviceUtils.getDeviceId(LoginActivity.this.context);
 
                     // 同意隐私协议后初始化安装统计SDK并获取安装数据
-                    Context appContext = AppUtils.getContext();
-                    InstallConfig.Builder builder = new InstallConfig.Builder();
-                    InstallConfig config = new InstallConfig(builder, null);
+                    Context appContext = AppUtils.getAppContext();
+                    Configuration.Builder builder = new Configuration.Builder();
+                    Configuration config = builder.build();
                     // The app key comes from the manifest meta-data. A missing value becomes an
                     // empty string, and the check below then throws IllegalArgumentException from
                     // inside this callback.
@@ -194,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                     if (TextUtils.isEmpty(appKey)) {
                         throw new IllegalArgumentException("\u8bf7\u524d\u5f80OpenInstall\u63a7\u5236\u53f0\u7684 \u201cAndroid\u96c6\u6210\u201d -> \u201cAndroid\u5e94\u7528\u914d\u7f6e\u201d \u4e2d\u83b7\u53d6AppKey");
                     }
-                    InstallLogger.debug("SDK Version : 2.8.1");
+                    OpenInstallLogger.debug("SDK Version : 2.8.1");
                     SdkContext sdkContext = SdkContext.INSTANCE;
                     sdkContext.context = appContext.getApplicationContext().getApplicationContext();
                     sdkContext.appKey = appKey;
@@ -228,17 +224,17 @@ public class LoginActivity extends BaseActivity {
                     if (installManager.listener == null) {
                         installManager.listener = new InstallDataListener(installManager);
                     }
-                    InstallListener listener = installManager.listener;
+                    AppInstallListener listener = installManager.listener;
                     if (!InstallState.initialized) {
-                        InstallLogger.error("\u8bf7\u5148\u8c03\u7528 init(Context) \u521d\u59cb\u5316");
+                        OpenInstallLogger.error("\u8bf7\u5148\u8c03\u7528 init(Context) \u521d\u59cb\u5316");
                         ready = false;
                     }
                     if (!ready) {
-                        ErrorInfo error = InstallError.Code.NOT_INIT.toResult().error;
-                        ((InstallDataListener) listener).onResult(null, error);
+                        Error error = InstallError.Code.NOT_INIT.toResult().error;
+                        ((InstallDataListener) listener).onInstallFinish(null, error);
                     } else {
                         SdkCore core = SdkCore.getInstance();
-                        InstallLogger.debug("getInstallData");
+                        OpenInstallLogger.debug("getInstallData");
                         System.currentTimeMillis();
                         InstallDataTask dataTask = new InstallDataTask(core.engine, false, listener);
                         dataTask.timeout = 10;
@@ -296,25 +292,25 @@ public class LoginActivity extends BaseActivity {
         googleSignInClient.signOut();
 
         //facebook回调监听
-        callbackManager = new CallbackManagerImpl();
+        callbackManager = CallbackManager.Factory.create();
         LoginManager loginManager = LoginManager.getInstance();
         CallbackManager manager = callbackManager;
-        ProfileCallback profileCallback = new ProfileCallback(5) {
-            public void onResult(Object data) {
-                ProfileResult result = (ProfileResult) data;
-                Profile profile = result.profile;
+        FacebookCallback<LoginResult> profileCallback = new FacebookCallback<LoginResult>() {
+            public void onSuccess(LoginResult result) {
+                AccessToken profile = result.getAccessToken();
                 loadUserFbInfo(profile);
             }
+
+            // A cancelled or failed Facebook login leaves the user on this screen.
+            public void onCancel() {
+            }
+
+            public void onError(FacebookException error) {
+            }
         };
-        if (!(manager instanceof CallbackManagerImpl)) {
-            throw new FbException("Unexpected CallbackManager, please use the provided Factory.");
-        }
-        CallbackManagerImpl managerImpl = (CallbackManagerImpl) manager;
         // The login callback is keyed by the Login request code. onActivityResult forwards every
         // result through callbackManager, which dispatches by this code.
-        int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
-        LoginCallback loginCallback = new LoginCallback(loginManager, profileCallback);
-        managerImpl.callbacks.put(requestCode, loginCallback);
+        loginManager.registerCallback(manager, profileCallback);
         LoginManager.getInstance().logOut();
     }
 
@@ -329,39 +325,10 @@ public class LoginActivity extends BaseActivity {
                 // Only read permissions are allowed; a publish or manage permission throws before
                 // any request is built.
                 Collection<String> permissions = Arrays.asList("public_profile");
-                if (permissions != null) {
-                    for (String permission : permissions) {
-                        if (LoginManager.companion.isPublishPermission(permission)) {
-                            throw new FbException("Cannot pass a publish or manage permission (" + permission
-                                    + ") to a request for read authorization");
-                        }
-                    }
-                }
-                LoginConfiguration loginConfig = new LoginConfiguration(permissions, null, 2);
-                Log.w(LoginManager.TAG,
-                        "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult().");
-                LoginClient.Request request = loginManager.createLoginRequest(loginConfig);
-                loginManager.logStartLogin(this, request);
-                CallbackManagerImpl.RequestCodeOffset offset = CallbackManagerImpl.RequestCodeOffset.Login;
-                // Registered under the same request code as the instance callback set in
-                // initSignIn.
-                CallbackManagerImpl.staticCallbacks.register(offset.toRequestCode(), new LoginResultCallback(loginManager));
-                Intent intent = loginManager.getLoginIntent(request);
-                boolean started = false;
-                // If no activity resolves the login intent, or starting it fails, the attempt is
-                // logged as an error and FbException is thrown from the click handler.
-                if (loginManager.resolveIntent(intent)) {
-                    try {
-                        startActivityForResult(intent, offset.toRequestCode());
-                        started = true;
-                    } catch (ActivityNotFoundException ignored) {
-                    }
-                }
-                if (!started) {
-                    FbException exception = new FbException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                    loginManager.logCompleteLogin(this, LoginClient.Result.Code.ERROR, null, exception, false, request);
-                    throw exception;
-                }
+                // The result comes back under the Login request code that initSignIn registered. If
+                // FacebookActivity cannot be started, FacebookException is thrown from the click
+                // handler.
+                loginManager.logInWithReadPermissions(this, permissions);
                 break;
             }
             case R.id.srl_google: {
@@ -376,7 +343,7 @@ public class LoginActivity extends BaseActivity {
                     loginName = account.getDisplayName();
                     loginPic = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
                     // 6 is the Google channel code; Facebook uses 5.
-                    loginWithThirdParty(6, unionId, token, AppUtils.languageCode);
+                    loginWithThirdParty(6, unionId, token, AppUtils.language);
                 } else {
                     Intent signInIntent = googleSignInClient.getSignInIntent();
                     startActivityForResult(signInIntent, 18);
@@ -396,12 +363,12 @@ public class LoginActivity extends BaseActivity {
      * Requests the listed profile fields for the given Facebook profile; BannerClickListener
      * receives the result.
      */
-    private void loadUserFbInfo(Profile currentProfile) {
-        GraphRequest request = GraphRequest.companion.newMeRequest(currentProfile, new BannerClickListener(this, currentProfile));
+    private void loadUserFbInfo(AccessToken currentProfile) {
+        GraphRequest request = GraphRequest.newMeRequest(currentProfile, new BannerClickListener(this, currentProfile));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name");
-        request.parameters = parameters;
-        request.execute();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -411,11 +378,11 @@ public class LoginActivity extends BaseActivity {
      */
     public final void loginWithThirdParty(int channelType, String unionId, String accessToken, String locale) {
         if (bindType == 6) {
-            EventBus.EventBusHolder.INSTANCE.bus.onNext(new BindRequest(6, unionId, accessToken));
+            EventBus.EventBusHolder.instance.subject.onNext(new BindRequest(6, unionId, accessToken));
             finish();
             return;
         } else if (bindType == 5) {
-            EventBus.EventBusHolder.INSTANCE.bus.onNext(new BindRequest(5, unionId, accessToken));
+            EventBus.EventBusHolder.instance.subject.onNext(new BindRequest(5, unionId, accessToken));
             finish();
             return;
         }
@@ -423,12 +390,12 @@ public class LoginActivity extends BaseActivity {
         // Written before the request, so it is kept even when the login then fails.
         SpStorage.getInstance().putInt("channel_type", channelType);
 
-        ApiClient client = api;
+        ApiClient client = apiClient;
         String deviceModel = Build.DEVICE;
         // The hash input is unionId and accessToken joined with no separator, e.g. "u1" + "t1"
         // hashes "u1t1". A null accessToken is joined as the text "null".
-        String token = HashUtils.hash(unionId + accessToken);
-        String languageCode = AppUtils.languageCode;
+        String token = FileMd5Util.md5(unionId + accessToken);
+        String languageCode = AppUtils.language;
         HashMap<String, Object> map = new HashMap<>();
         map.put("channelType", channelType);
         map.put("unionId", unionId);
@@ -438,8 +405,8 @@ public class LoginActivity extends BaseActivity {
         map.put("token", token);
         map.put("languageCode", languageCode);
         map.put("locale", locale);
-        Observable observable = client.service.loginOverseaChannel(
-                client.buildJsonBody("customer/loginAndRegister/overseaChannel", AppUtils.getGson().toJson(map)))
+        Flowable observable = client.api.fetchLoginState(
+                client.buildPostBody("customer/loginAndRegister/overseaChannel", AppUtils.getGson().toJson(map)))
                 .compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver(context) {
             @Override
@@ -486,7 +453,7 @@ public class LoginActivity extends BaseActivity {
                     String msg = s.getMessage();
                     // Non-zero codes show the server message with a confirm button that does
                     // nothing.
-                    PopupFactory.showConfirmWithCancel(LoginActivity.this.context, msg, getString(R.string.qj), new ConfirmAction() {
+                    PopupFactory.showConfirmWithCancel(LoginActivity.this.context, msg, getString(R.string.qj), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                         }
@@ -495,11 +462,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(model.ApiException e) {
+            public void onError(app.room.model.ApiException e) {
                 super.onError(e);
 
                 String msg = e.getMessage();
-                PopupFactory.showConfirmWithCancel(LoginActivity.this.context, msg, getString(R.string.qj), new ConfirmAction() {
+                PopupFactory.showConfirmWithCancel(LoginActivity.this.context, msg, getString(R.string.qj), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                     }
@@ -507,7 +474,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
         observable.subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     @Override
@@ -533,7 +500,7 @@ public class LoginActivity extends BaseActivity {
                     String token = account.getIdToken();
                     loginName = account.getDisplayName();
                     loginPic = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
-                    loginWithThirdParty(6, unionId, token, AppUtils.languageCode);
+                    loginWithThirdParty(6, unionId, token, AppUtils.language);
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
