@@ -136,6 +136,7 @@ public final class BackendServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Accounts accounts = new Accounts();
     private final ObjectStorage storage = new ObjectStorage();
+    private final InstallAttribution installs = new InstallAttribution();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -160,6 +161,7 @@ public final class BackendServer {
         AccountEndpoints.register(backend);
         AppEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
+        backend.server.createContext("/openinstall/", backend.installs::serve);
         backend.server.createContext("/", backend.storage::serve);
         backend.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -194,6 +196,11 @@ public final class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** The install-attribution service the OpenInstall SDK stand-in talks to. */
+    public InstallAttribution installs() {
+        return installs;
     }
 
     public ObjectStorage storage() {
