@@ -96,6 +96,11 @@ public class RunApp extends AppTestBase {
     }
 
     private static void print(Activity screen) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("=== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            org.robolectric.shadows.ShadowToast.reset();
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println("=== " + screen.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + " px)");
         print(root, "");
