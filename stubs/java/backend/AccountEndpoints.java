@@ -1,12 +1,16 @@
 // Stand-in for the app's backend (not available here): see README, "Stand-ins".
 package backend;
 
+import java.util.ArrayList;
 import java.util.regex.Pattern;
+
+import com.lanredex.club.greendao.UserIMBean;
 
 import app.room.model.ImproveToken;
 import app.room.model.LoginState;
 import app.room.model.RegisterState;
 import app.room.model.UserDetail;
+import app.room.model.UserInfoList;
 import app.room.model.UserLevel;
 import backend.Accounts.User;
 import backend.BackendServer.ApiCall;
@@ -54,6 +58,7 @@ final class AccountEndpoints {
         server.register("customer/oversea/mobileBinding", a::mobileBinding);
         server.register("customer/oversea/emailBinding", a::emailBinding);
         server.register("customer/v2/customer/center", a::center);
+        server.register("web/getCustomerInfoList", a::customerInfoList);
         server.register("customer/v2/resetPassword", a::mobileResetPassword);
         server.register("customer/resetPassword/email", a::emailResetPassword);
     }
@@ -283,6 +288,20 @@ final class AccountEndpoints {
         level.customerId = Integer.parseInt(me.customerId);
         detail.customerLevelVO = level;
         return detail;
+    }
+
+    /** Names and photos of the users in customerIds (a comma list); unknown ids are left out. */
+    private Object customerInfoList(ApiCall call) throws ApiError {
+        UserInfoList list = new UserInfoList();
+        list.infos = new ArrayList<>();
+        for (String id : call.required("customerIds", "customerIds is required").split(",")) {
+            User user = accounts.byId(id.trim());
+            if (user != null) {
+                list.infos.add(new UserIMBean(user.customerId, user.headUrl, user.nickName,
+                        user.sex < 0 ? null : String.valueOf(user.sex), null));
+            }
+        }
+        return list;
     }
 
     // ---- reset the password ----

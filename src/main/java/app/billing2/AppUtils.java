@@ -31,8 +31,6 @@ public class AppUtils {
     public static String nickName = "";
     public static UserDetail settings;
     public static String accessToken = "";
-    // the signed-in account is an agent (customerRoleType 2 or 3), set at log-in
-    public static boolean isAgent = false;
     public static String deviceId = "";
     public static String language = "en";
     public static Map<String, String> headerCache;

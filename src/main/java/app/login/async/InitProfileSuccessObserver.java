@@ -40,8 +40,8 @@ public class InitProfileSuccessObserver extends BaseLoadingObserver {
             // Id and token are set in memory before saving, so later calls in this method already
             // see the session.
             AppUtils.saveLogin(AppUtils.accessId, AppUtils.accessToken);
-            // Role types 2 and 3 are the ones that set the isAgent flag.
-            AppUtils.isAgent = (loginState.customerRoleType == 2 || loginState.customerRoleType == 3);
+            // Role types 2 and 3 are the ones that set the hasLoggedIn flag.
+            AppUtils.hasLoggedIn = (loginState.customerRoleType == 2 || loginState.customerRoleType == 3);
             // Keyed by customer id so each account keeps its own gender value.
             SpStorage.getInstance().putString("tx_gender" + AppUtils.accessId, "" + activity.gender);
             activity.startActivity(new Intent(activity.context, MainActivity.class));

@@ -58,7 +58,7 @@ public class PhoneLoginObserver extends BaseLoadingObserver {
                 AppUtils.accessId = loginState.customerId;
                 AppUtils.accessToken = loginState.token;
                 AppUtils.saveLogin(AppUtils.accessId, AppUtils.accessToken);
-                AppUtils.isAgent = (loginState.customerRoleType == 2 || loginState.customerRoleType == 3);
+                AppUtils.hasLoggedIn = (loginState.customerRoleType == 2 || loginState.customerRoleType == 3);
                 activity.startActivity(new Intent(activity.context, MainActivity.class));
                 EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(true));
                 activity.finish();

@@ -1,17 +1,25 @@
 package com.lanredex.club.ui;
 
+import android.content.Intent;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lanredex.club.R;
+import com.lanredex.club.ui.login.LoginActivity;
 
 import app.base.BaseActivity;
+import app.billing2.EventBus;
+import app.room.model.LoginState2;
 import app.room.model.TabItem;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
 /**
  * The main screen, opened after sign-in: a bottom tab bar (home, messages, me) over the page of
- * the selected tab.
+ * the selected tab. A logged-out state on the event bus (an expired login, logging out) brings the
+ * login screen back, which clears the stored login.
  */
 public class MainActivity extends BaseActivity {
 
@@ -33,6 +41,18 @@ public class MainActivity extends BaseActivity {
         tabs.add(new TabItem(getString(R.string.tab_me), R.drawable.ic_tab_me, R.drawable.ic_tab_me_sel));
         mTabLayout.setTabData(tabs);
         mTabLayout.setOnTabSelectListener(new MainTabSelectCallback(this));
+
+        addSubscription(EventBus.EventBusHolder.instance.observe(LoginState2.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> {
+                    // an expired login is announced more than once; the first one is acted on
+                    if (!state.isLogin && !isFinishing()) {
+                        Intent intent = new Intent(context, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+                        finish();
+                    }
+                }));
     }
 
     /** Selects the tab at position; a position outside the tabs changes nothing. */
