@@ -44,14 +44,18 @@ public class RunApp extends AppTestBase {
             String action = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':')).trim();
             String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
             if (action.equals("click")) {
-                find(screen.getWindow().getDecorView(), arg).performClick();
+                find(top(screen), arg).performClick();
             } else if (action.equals("type") || action.equals("code")) {
                 String value = arg.substring(arg.indexOf('=') + 1);
-                ((TextView) find(screen.getWindow().getDecorView(), arg.substring(0, arg.indexOf('='))))
+                ((TextView) find(top(screen), arg.substring(0, arg.indexOf('='))))
                         .setText(action.equals("code") ? server.lastCode(value) : value);
             } else if (action.equals("back")) {
                 ((ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
             } else if (action.equals("restart")) {
+                // a new process keeps only what is stored: App restores the login from it
+                app.billing2.AppUtils.accessId = "";
+                app.billing2.AppUtils.accessToken = "";
+                app.billing2.AppUtils.loadLoginToken();
                 launch(Class.forName(launcher()).asSubclass(Activity.class));
             }
             settle();
@@ -59,6 +63,12 @@ public class RunApp extends AppTestBase {
             print(screen);
         }
         screenshot(screen);
+    }
+
+    /** The dialog open over the screen, else the screen's own window. */
+    private static View top(Activity screen) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
     }
 
     /** The manifest's launcher screen. */
@@ -104,6 +114,10 @@ public class RunApp extends AppTestBase {
         View root = screen.getWindow().getDecorView();
         System.out.println("=== " + screen.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + " px)");
         print(root, "");
+        if (top(screen) != root) {
+            System.out.println("=== dialog over it");
+            print(top(screen), "");
+        }
     }
 
     private static void print(View view, String indent) {
