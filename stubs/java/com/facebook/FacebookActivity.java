@@ -63,7 +63,7 @@ public class FacebookActivity extends Activity {
             return;
         }
         String userId = String.valueOf(100000000000000L + (name.toLowerCase().hashCode() & 0x7fffffffL));
-        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""), userId);
+        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""));
         JSONObject profile = new JSONObject();
         try {
             profile.put("id", userId);

@@ -14,10 +14,6 @@ public class GraphResponse {
         this.error = error;
     }
 
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
-
     @Override
     public String toString() {
         return error == null ? String.valueOf(jsonObject) : "error: " + error;

@@ -48,15 +48,13 @@ public class LoginManager {
         }
     }
 
-    /** Forgets the current token. */
+    /** Nothing to forget: this stand-in keeps no session between logins. */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 
     private boolean onActivityResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         AccessToken token = data == null ? null : (AccessToken) data.getSerializableExtra(FacebookActivity.EXTRA_ACCESS_TOKEN);
         if (resultCode == Activity.RESULT_OK && token != null) {
-            AccessToken.setCurrentAccessToken(token);
             callback.onSuccess(new LoginResult(token));
         } else if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();

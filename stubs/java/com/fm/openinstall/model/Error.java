@@ -11,14 +11,6 @@ public class Error {
         this.errorMsg = errorMsg;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
     @Override
     public String toString() {
         return "Error{" + errorCode + ", " + errorMsg + "}";
