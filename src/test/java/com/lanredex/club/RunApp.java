@@ -22,8 +22,9 @@ import java.io.FileOutputStream;
 /**
  * Starts the app (mvn -q test -Dtest=RunApp): the backend stand-in, then the launcher screen or
  * -Dactivity=<class>, then the steps of -Dsteps="click:tv_login;type:edt_phone=13800000000;..."
- * as a person would do them (click:<id or text>, type:<id>=<text>, code:<id>=<phone or e-mail>
- * types the last verification code sent there, back, restart). After each step it prints the
+ * as a person would do them on every screen it opens (click:<id or text>, type:<id>=<text>,
+ * code:<id>=<phone or e-mail> types the last verification code sent there, back, restart; ids are
+ * the app's or android's). After each step it prints the
  * screen's views and texts; at the end it saves target/screenshots/<Screen>.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +45,11 @@ public class RunApp extends AppTestBase {
             String action = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':')).trim();
             String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
             if (action.equals("click")) {
-                find(top(screen), arg).performClick();
+                View view = find(top(screen), arg);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent(); // a tap on a text lands on the row holding it
+                }
+                view.performClick();
             } else if (action.equals("type") || action.equals("code")) {
                 String value = arg.substring(arg.indexOf('=') + 1);
                 ((TextView) find(top(screen), arg.substring(0, arg.indexOf('='))))
@@ -77,10 +82,12 @@ public class RunApp extends AppTestBase {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
     }
 
-    /** The view with that id name, else the one showing that text. */
+    /** The view with that id name (the app's, else android's), else the one showing that text. */
     private static View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
+        id = root.getResources().getIdentifier(key, "id", "android");
+        view = view == null && id != 0 ? root.findViewById(id) : view;
         if (view == null) {
             view = findText(root, key);
         }
