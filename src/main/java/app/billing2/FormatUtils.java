@@ -36,4 +36,15 @@ public class FormatUtils {
     public static Class<?> getActivityClass(String className) throws ClassNotFoundException {
         return Class.forName(className);
     }
+
+    /**
+     * A number for display: at most two decimals, cut rather than rounded, and no trailing zeros
+     * (12.0 gives "12", 1.256 gives "1.25").
+     */
+    public static String formatDouble(double value) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.##",
+                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+        format.setRoundingMode(java.math.RoundingMode.DOWN);
+        return format.format(value);
+    }
 }

@@ -32,10 +32,10 @@ public class EngineInitTask implements Runnable {
             // to the token check.
             if (rtc.agoraEngine == null) {
                 var config = new RtcEngineConfig();
-                config.mAppId = AppUtils.getString(R.string.agora_app_id);
+                config.mAppId = AppUtils.getStringRes(R.string.agora_app_id);
                 config.mEventHandler = rtc.agoraEventHandler;
                 config.mChannelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING;
-                config.mContext = AppUtils.getContext();
+                config.mContext = AppUtils.getAppContext();
                 config.mAreaCode = RtcEngineConfig.AreaCode.AREA_CODE_GLOB;
                 rtc.agoraEngine = RtcEngine.create(config);
                 // Enable speaker info indication.
@@ -46,7 +46,7 @@ public class EngineInitTask implements Runnable {
             // it runs after the token request completes.
             if (!rtc.tokenReady) {
                 var client = ApiClient.getInstance();
-                client.api.getAgoraToken(client.buildRequest("agora/getToken", "")).e(new ResponseTransformer()).b(new LoginObserver(rtc, callback));
+                client.api.fetchTokenInfo(client.buildRequestBody("agora/getToken", "")).compose(new ResponseTransformer()).subscribe(new LoginObserver(rtc, callback));
                 return;
             }
 

@@ -6,7 +6,7 @@ import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.network.api.ApiClient;
 
-import t8.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class FreeGiftRefreshConsumer implements Consumer {
 
@@ -23,7 +23,7 @@ public class FreeGiftRefreshConsumer implements Consumer {
             manager.disposePollTimer();
         } else {
             ApiClient client = ApiClient.getInstance();
-            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(client.api.getMyFreeGift(client
+            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(client.api.fetchFreeGiftStatus(client
                     .buildRequestBody("freeGift/getMyFreeGift", ""))))
                     .subscribe(new FreeGiftSubscriber(this));
         }

@@ -9,8 +9,12 @@ import app.room.model.RtcChannelInfo;
 
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.RtcEngine;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -54,12 +58,12 @@ public class JoinRoomTask implements Runnable {
 
         // The token is fetched for the current room id, not the task's roomId, and a reply for any
         // other room is dropped.
-        ApiClient.getInstance().getChannelToken(RoomRtcManager.currentRoomId).m(new t8.d_2() {
+        ApiClient.getInstance().getChannelToken(RoomRtcManager.currentRoomId).subscribe(new Consumer() {
             @Override
             public void accept(Object response) {
                 RtcChannelInfo rcd = (RtcChannelInfo) ((ApiResponse) response).getData();
                 if (rcd != null && rcd.roomId.equals(RoomRtcManager.currentRoomId)) {
-                    String uid = AppUtils.userId;
+                    String uid = AppUtils.accessId;
                     // The user id doubles as the numeric uid, so it must parse as an int or this
                     // throws.
                     room.agoraEngine.joinChannel(rcd.channelToken, rcd.roomId, uid, Integer.parseInt(uid));
@@ -67,15 +71,13 @@ public class JoinRoomTask implements Runnable {
 
                     RoomRtcManager rtc = room;
                     rtc.onChannelJoined();
-                    // Start a repeating task every 183 seconds while in the channel.
-                    if (rtc.intervalDisposable == null) {
+                    // Poll the free gift every 183 seconds while in the channel.
+                    if (rtc.pollDisposable == null) {
                         TimeUnit unit = TimeUnit.SECONDS;
-                        p8.o_2 scheduler = j9.a_2.a;
-                        Objects.requireNonNull(unit, "unit is null");
-                        Objects.requireNonNull(scheduler, "scheduler is null");
+                        Scheduler scheduler = Schedulers.computation();
                         // First tick after 183 seconds, then every 183 seconds.
-                        rtc.intervalDisposable = new z8.j_2(Math.max(0L, 183L), Math.max(0L, 183L), unit, scheduler).h(j9.a_2.b)
-                                .e(q8.a_2.a()).f(new IntervalTickHandler(rtc));
+                        rtc.pollDisposable = Observable.interval(183L, 183L, unit, scheduler).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new FreeGiftRefreshConsumer(rtc));
                     }
                 }
             }

@@ -29,11 +29,11 @@ public class LoginObserver extends BaseLoadingObserver {
             Runnable r = onSuccessRunnable;
             try {
                 if (m.rtmClient == null) {
-                    m.rtmClient = RtmClient.createInstance(AppUtils.getContext(), AppUtils
-                            .getString(R.string.ig), m.rtmClientListener);
+                    m.rtmClient = RtmClient.createInstance(AppUtils.getAppContext(), AppUtils
+                            .getStringRes(R.string.ig), m.rtmClientListener);
                 }
                 if (!m.tokenReady)
-                    m.rtmClient.login(token, AppUtils.currentUserId, new RtmLoginCallback(m, r));
+                    m.rtmClient.login(token, AppUtils.accessId, new RtmLoginCallback(m, r));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

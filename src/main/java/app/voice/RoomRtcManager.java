@@ -27,6 +27,7 @@ import app.room.model.ImMessage;
 import app.room.model.PlaybackProgress;
 import app.room.model.RoomEnterResult;
 import app.room.model.RoomInfo;
+import app.room.model.RoomMicUser;
 import app.room.model.RoomPrivilege;
 import app.room.model.TypeRequest;
 import app.room.model.UserDetail;
@@ -52,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import r8.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class RoomRtcManager {
 
@@ -71,11 +72,12 @@ public class RoomRtcManager {
     public String joinedChannel = "";
     public String agoraChannel = "";
 
-    public boolean sessionActive;
+    // All remote users' audio muted (room "more" switch)
+    public boolean remoteMuted;
     public RoomEnterResult roomInfo;
     public int micPosition = -1;
     public Gson gson;
-    public AudioMicManager roomView;
+    public AudioMicManager micManager;
     public boolean tokenReady;
     public List<ImMessage> messageHistory = new ArrayList<>();
     public boolean localMuted, localDeafened;
@@ -92,10 +94,13 @@ public class RoomRtcManager {
     public UserLevel customerLevel;
     public static boolean anonymousVisitorFlag;
     public static boolean joinSuspended;
-    public static int lastEventCode;
+    // The current user's role in the room, sent along with each room message
+    public static int currentMemberType;
 
     public static class Holder {
-        public static RoomRtcManager instance = new RoomRtcManager();
+        public static final RoomRtcManager instance = new RoomRtcManager();
+        // The same single manager, under the name most callers use
+        public static final RoomRtcManager INSTANCE = instance;
     }
 
     public void resetMixingState() {
@@ -123,19 +128,19 @@ public class RoomRtcManager {
                         String notice = room.notice;
                         if (!TextUtils.isEmpty(notice)) {
                             HashMap noticeMap = MapUtil.newSingleEntryMap("text", notice);
-                            noticeMap.put("textColor", AppUtils.getColor(R.color.bf));
+                            noticeMap.put("textColor", AppUtils.getColor2(R.color.bf));
                             addMessage(new ImMessage(0, 3, noticeMap));
                         }
                         roomLevel = room.roomLevelDataVO.currentLevel;
-                        if (roomView != null) {
-                            roomView.updateVolumeIcons();
+                        if (micManager != null) {
+                            micManager.updateVolumeIcons();
                         }
                     }
                 });
     }
 
     public void loadRoomSettings() {
-        DecorationSet dec = AppUtils.decorationSet;
+        DecorationSet dec = AppUtils.dbHelper;
         if (dec != null) {
             chatBubbleUrl = dec.getChatBubbleUrl();
             mountUrl = dec.getMountsUrl();
@@ -145,14 +150,14 @@ public class RoomRtcManager {
             EventBus.EventBusHolder.instance.subject.onNext(new app.room.model.EventMessage(4));
         }
 
-        RoomPrivilege priv = AppUtils.roomPrivilege;
+        RoomPrivilege priv = AppUtils.configService;
         if (priv != null) {
             anonymousVisitorFlag = priv.anonymousVisitor == 1;
         } else {
             EventBus.EventBusHolder.instance.subject.onNext(new app.room.model.EventMessage(2));
         }
 
-        UserDetail userDetail = AppUtils.userDetail;
+        UserDetail userDetail = AppUtils.settings;
         if (userDetail != null) {
             customerLevel = userDetail.customerLevelVO;
         }
@@ -160,12 +165,12 @@ public class RoomRtcManager {
 
     public void sendImMessage(ImMessage msg, IntCallback cb) {
         handleMessage(msg);
-        VoiceManager.getInstance().execute(new Runnable() {
+        VoiceManager.getInstance().executor.execute(new Runnable() {
             public void run() {
                 if (rtmChannel != null) {
                     String jsonMsg = "";
                     if (msg != null) {
-                        jsonMsg = AppUtils.toJson(msg);
+                        jsonMsg = AppUtils.toJson2(msg);
                     }
                     RtmMessage rtmMsg =
                             rtmClient.createMessage();
@@ -208,7 +213,7 @@ public class RoomRtcManager {
     }
 
     public void becomeAudience() {
-        VoiceManager.getInstance().execute(new Runnable() {
+        VoiceManager.getInstance().executor.execute(new Runnable() {
             public void run() {
                 if (agoraEngine != null) {
                     agoraEngine.setClientRole(2);
@@ -224,12 +229,12 @@ public class RoomRtcManager {
         currentRoomId = "";
         roomInfo = null;
         micPosition = -1;
-        sessionActive = false;
+        remoteMuted = false;
         joinedChannel = "";
         agoraChannel = "";
         disposePollTimer();
-        roomView = null;
-        VoiceManager.getInstance().execute(new Runnable() {
+        micManager = null;
+        VoiceManager.getInstance().executor.execute(new Runnable() {
             public void run() {
                 resetMixingState();
                 if (agoraEngine != null) {
@@ -246,8 +251,8 @@ public class RoomRtcManager {
 
     public int findFreeMicPosition() {
         int pos = -1;
-        if (roomView != null) {
-            for (AudioMicView view : roomView.micLayout.getMicView()) {
+        if (micManager != null) {
+            for (AudioMicView view : micManager.micLayout.getMicView()) {
                 if (TextUtils.isEmpty(view.getUserId())
                         && view.getPosMic() != 0) {
                     pos = view.getPosMic();
@@ -260,10 +265,42 @@ public class RoomRtcManager {
 
     public AudioMicView findMicViewByUser(String userId) {
         AudioMicView result = null;
-        if (roomView != null) {
-            result = roomView.micLayout.findViewByUser(userId);
+        if (micManager != null) {
+            result = micManager.micLayout.findMicViewByUserId(userId);
         }
         return result;
+    }
+
+    /**
+     * The seat entry of a user in the last loaded seat list, or null when that user holds no seat.
+     */
+    public RoomMicUser getMicInfo(String customerId) {
+        if (micManager != null && micManager.micInfoList != null && customerId != null) {
+            for (RoomMicUser mic : micManager.micInfoList) {
+                if (customerId.equals(mic.customerId)) {
+                    return mic;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs once the voice channel is joined. The join starts muted and not capturing, so a user who
+     * already holds a seat is made a broadcaster again, keeping a mute they had set.
+     */
+    public void onChannelJoined() {
+        if (micPosition == -1) {
+            return;
+        }
+        VoiceManager.getInstance().executor.execute(new Runnable() {
+            public void run() {
+                new ClientRoleTask(RoomRtcManager.this).run();
+                if (localMuted && agoraEngine != null) {
+                    agoraEngine.muteLocalAudioStream(true);
+                }
+            }
+        });
     }
 
     public int getMixingDuration() {
@@ -280,7 +317,7 @@ public class RoomRtcManager {
                     .onNext(msg);
             if (msg.msgAttach == 5) {
                 Map<String, Object> msgBody = msg.msgBody;
-                if (AppUtils.getMapString(msgBody, "messageShowTypeList")
+                if (AppUtils.getString(msgBody, "messageShowTypeList")
                         .contains("1")) {
                     addMessage(msg);
                 }
@@ -304,8 +341,8 @@ public class RoomRtcManager {
                             Map<String, Object> msgBody = msg.msgBody;
                             if (msgBody != null) {
                                 int cmd = (int) msgBody.get("commandType");
-                                String targetUser = AppUtils.getMapString(msgBody, "targetId");
-                                if (AppUtils.currentUserId.equals(targetUser)) {
+                                String targetUser = AppUtils.getString(msgBody, "targetId");
+                                if (AppUtils.accessId.equals(targetUser)) {
                                     if (cmd == 10) {
                                         becomeAudience();
                                     } else if (cmd == 13) {
@@ -323,7 +360,7 @@ public class RoomRtcManager {
     }
 
     public void requestMicPosition(final int posMic) {
-        VoiceManager.getInstance().execute(new Runnable() {
+        VoiceManager.getInstance().executor.execute(new Runnable() {
             public void run() {
                 broadcasting = true;
             }
@@ -380,7 +417,7 @@ public class RoomRtcManager {
                             userId = "";
                         }
                         else {
-                            userId = AppUtils.currentUserId;
+                            userId = AppUtils.accessId;
                         }
                     }
                     else {
@@ -469,7 +506,7 @@ public class RoomRtcManager {
         @Override
         public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
             super.onRejoinChannelSuccess(channel, uid, elapsed);
-            if (broadcasting && AppUtils.currentUserId.equals(uid + "")) {
+            if (broadcasting && AppUtils.accessId.equals(uid + "")) {
                 EventBus.EventBusHolder.instance.subject
                         .onNext(new AgoraEvent(2, uid + ""));
             }
@@ -607,7 +644,7 @@ public class RoomRtcManager {
 
     public static void fetchAgoraToken(final RoomRtcManager manager) {
         ApiClient api = ApiClient.getInstance();
-        RequestWrapperH.wrapWithHandlerH(api.api.getAgoraToken(api
+        RequestWrapperH.wrapWithHandlerH(api.api.fetchTokenInfo(api
                 .buildRequestBody("agora/getToken", ""))).subscribe(new RenewTokenObserver(manager));
     }
 }

@@ -3,7 +3,7 @@ package app.voice;
 import app.room.model.ApiResponse;
 import app.room.model.RtcChannelInfo;
 
-import t8.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class TokenRenewalConsumer implements Consumer {
 

@@ -119,9 +119,9 @@ public class MicViewClickConsumer implements ResultConsumer {
                     if (roomController.roomInfo.memberType != 1 && roomController.roomInfo.memberType != 2 && roomController.roomInfo.memberType != 3 && roomController.roomInfo.memberType != 4) {
 
                             if (!roomController.isSelfOnMic&&!roomController.selectedMicView.micLock) {
-                                // With live request type 1, before isInitialized is set, the join
+                                // With live request type 1, for a user without the onMic privilege, the join
                                 // item uses a different label but the same type 0.
-                                if (roomController.roomInfo.roomConfigVO.liveRequestType==1 && !roomController.isInitialized) {
+                                if (roomController.roomInfo.roomConfigVO.liveRequestType==1 && !roomController.onMic) {
 
                                     PopMenuItem item21 = new PopMenuItem(0, roomController.activity.getString(R.string.ss));
                                     item0.add(item21);

@@ -30,7 +30,7 @@ public class RoomCommandObserver extends BaseLoadingObserver {
         TypeRequest typeRequest = (TypeRequest) response;
         int type = typeRequest.type;
         if (type == 1) {
-            ToastUtil.showResToast(RoomRtcManager.Holder.INSTANCE.sessionActive ? 
+            ToastUtil.showResToast(RoomRtcManager.Holder.INSTANCE.remoteMuted ? 
                     R.string.qo : R.string.qs);
         } else if (type == 2) {
             boolean isOpen = SpStorage.getInstance().prefs.getBoolean("room_gift_effect", true);

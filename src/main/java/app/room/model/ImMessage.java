@@ -89,7 +89,7 @@ public class ImMessage implements MultiItemEntity {
         if (userInfo != null) {
             msgBody.put("photo", userInfo.photo);
             msgBody.put("nickName", userInfo.nickName);
-            msgBody.put("memberType", RoomRtcManager.lastEventCode);
+            msgBody.put("memberType", RoomRtcManager.currentMemberType);
             msgBody.put("sendAnonymity", RoomRtcManager.anonymousVisitorFlag);
             UserLevel lv = RoomRtcManager.Holder.instance.customerLevel;
             if (lv != null) {

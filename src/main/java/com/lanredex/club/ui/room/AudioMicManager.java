@@ -25,7 +25,7 @@ import app.room.PostMapRequest;
 import app.room.SingleMapBuilder;
 
 import app.room.model.ApiException;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.Decoration;
 import app.room.model.MicRequestDetail;
 import app.room.model.PopMenuItem;
@@ -33,7 +33,7 @@ import app.room.model.RoomEnterResult;
 import app.room.model.RoomMicList;
 import app.room.model.RoomMicUser;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
@@ -42,6 +42,8 @@ import app.voice.ClientRoleTask;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
 import app.voice.VoiceManager;
+
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,25 +58,33 @@ public class AudioMicManager {
      * 麦位事件监听器
      */
     public interface MicEventListener {
+        /**
+         * 1 = the current user is on a seat, 2 = not on a seat, 3 = seats redrawn (room level)
+         */
+        void onMicEvent(int event);
     }
 
     public AudioRoomActivity activity;
     public AudioMicLayout micLayout;
     public String roomNo;
-    public MicEventListener listener;
+    public MicEventListener eventListener;
 
     public List<RoomMicUser> micInfoList;
     public int lastLevel = 0;
     public PopupWindow popupWindow;
     public BaseQuickAdapter<PopMenuItem, BaseViewHolder> micAdapter;
-    public RoomEnterResult roomEnterResult;
+    public RoomEnterResult roomInfo;
 
     // 麦位选择相关
     public AudioMicView selectedMicView;
     public boolean isPending;
     public MicRequestDetail pendingMicRequest;
 
-    public boolean isInitialized = false;
+    // Noble privilege: may take a free seat without applying in an approval room
+    public boolean onMic = false;
+
+    // Set once the seat layout is bound to this manager
+    public boolean initialized;
 
     // 标记当前登录者是否在麦上
     public boolean isSelfOnMic;
@@ -90,9 +100,9 @@ public class AudioMicManager {
         final boolean[] isOnMic = {false};
         ApiClient client = ApiClient.getInstance();
         // The list request carries only roomNo.
-        HashMap map = SingleMapBuilder.build(client, "roomNo", roomNo);
-        p8.e_2 observable = RequestWrapperH.wrap(client.service.getMicInfoList(
-                client.buildBody("funs/room/mic/micInfo/list", AppUtils.toJson(map))));
+        HashMap map = SingleMapBuilder.buildTwoEntryMap(client, "roomNo", roomNo);
+        Flowable observable = RequestWrapperH.wrapWithHandlerH(client.api.fetchRoomMicList(
+                client.buildPostBody("funs/room/mic/micInfo/list", AppUtils.toJson2(map))));
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -128,7 +138,7 @@ public class AudioMicManager {
                                     }
                                     // Anonymous users show a placeholder name and picture, never
                                     // their own.
-                                    String name = micDetail.anonymity ? AppUtils.getString(R.string.pr) : micDetail.nickName;
+                                    String name = micDetail.anonymity ? AppUtils.getStringRes(R.string.pr) : micDetail.nickName;
                                     micView.setNameAndStyle(name, nickNameEffect);
                                     //房间的热度值显示
                                     if(micDetail.heartSwitch){
@@ -162,10 +172,10 @@ public class AudioMicManager {
                                         micView.mIvMicStatus.setVisibility(View.GONE);
                                     }
                                     // 当前用户是否在麦上
-                                    if (micDetail.customerId.equals(AppUtils.userId)) {
+                                    if (micDetail.customerId.equals(AppUtils.accessId)) {
                                         isSelfOnMic = true;
                                         // 同步麦位状态到 RTC Manager
-                                        RoomRtcManager rtc = RoomRtcManager.Holder.INSTANCE;
+                                        RoomRtcManager rtc = RoomRtcManager.Holder.instance;
                                         rtc.micPosition = micDetail.micId;
                                         rtc.localMuted = !micDetail.microPhoneStatus;
                                         rtc.localDeafened = micDetail.isManagerOperationMute;
@@ -202,17 +212,17 @@ public class AudioMicManager {
                     }
                     // 当前用户是否在麦上 1、在 2、未在  3刷新
                     if(isSelfOnMic){
-                        RoomRtcManager rtc = RoomRtcManager.Holder.INSTANCE;
+                        RoomRtcManager rtc = RoomRtcManager.Holder.instance;
                         // Switches to the broadcaster role only when not already broadcasting,
                         // which avoids repeat role changes on each refresh.
                         if (!rtc.broadcasting) {
                             VoiceManager.getInstance().executor.execute(new ClientRoleTask(rtc));
                         }
-                        ((AudioRoomActivity.MicListenerHost) listener).onMicStatus(1);
+                        eventListener.onMicEvent(1);
                     } else {
-                        ((AudioRoomActivity.MicListenerHost) listener).onMicStatus(2);
+                        eventListener.onMicEvent(2);
                         // 同步麦位状态到 RTC Manager
-                        RoomRtcManager rtc = RoomRtcManager.Holder.INSTANCE;
+                        RoomRtcManager rtc = RoomRtcManager.Holder.instance;
                         // -1 marks the user as holding no seat.
                         rtc.micPosition = -1;
                         // 用户已下麦，切换到观众角色
@@ -223,8 +233,38 @@ public class AudioMicManager {
                 }
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         activity.addSubscription(observer);
+    }
+
+    /**
+     * Prepares the seat layout just bound to this manager: every seat starts empty and the default
+     * seat icons follow the room level.
+     */
+    public void setupMics() {
+        for (AudioMicView micView : micLayout.getMicView()) {
+            micView.resetMic();
+        }
+        // A new layout has no level icons yet, so they are applied whatever the last level was.
+        lastLevel = 0;
+        updateVolumeIcons();
+    }
+
+    /**
+     * Takes the selected seat (menu item "join"). In a room where seats need approval
+     * (liveRequestType 1), a visitor without the noble on-mic privilege applies instead; the owner,
+     * admins, hosts and members take it at once.
+     */
+    public void joinMic() {
+        int memberType = roomInfo != null ? roomInfo.memberType : 0;
+        boolean needsApproval = roomInfo != null && roomInfo.roomConfigVO != null
+                && roomInfo.roomConfigVO.liveRequestType == 1;
+        if (needsApproval && !onMic && (memberType < 1 || memberType > 4)) {
+            applyForMic();
+        } else {
+            // No approval record: roomAuditId 0
+            requestMicPosition(selectedMicView.getPosMic(), 0);
+        }
     }
 
     /**
@@ -245,14 +285,14 @@ public class AudioMicManager {
         if (posMic != -1) {
             map.put("micId", posMic);
         }
-        p8.e_2 observable = RequestWrapperL.wrap(RequestWrapperH.wrap(
-                PostMapRequest.post(map, client, "funs/room/mic/onMicPosition", client.service)));
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                PostMapRequest.postParamsRequest(map, client, "funs/room/mic/onMicPosition", client.api)));
         BaseLoadingObserver<Object> observer = new BaseLoadingObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // On success the RTC side moves to the seat asked for. This may be -1 when
                         // no seat was chosen.
-                        RoomRtcManager.Holder.INSTANCE.requestMicPosition(posMic);
+                        RoomRtcManager.Holder.instance.requestMicPosition(posMic);
                     }
 
                     @Override
@@ -266,7 +306,7 @@ public class AudioMicManager {
                         }
                     }
                 };
-        observable.b(observer);
+        observable.subscribe(observer);
         activity.addSubscription(observer);
         // Cleared as soon as the request is sent, before the reply arrives.
         pendingMicRequest = null;
@@ -278,8 +318,8 @@ public class AudioMicManager {
     public final void applyForMic() {
         // selectedMicView must be set before calling, and must still be set when the reply
         // arrives.
-        p8.e_2 observable = ApiClient.getInstance().getJoiningMic(roomNo, selectedMicView.getPosMic())
-                .e(new ResponseTransformer());
+        Flowable observable = ApiClient.getInstance().getJoiningMic(roomNo, selectedMicView.getPosMic())
+                .compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -290,26 +330,26 @@ public class AudioMicManager {
                             // record shows a notice. Otherwise the request is stored and the
                             // managers are notified.
                             if (1 == record.statusEnum) {
-                                RoomRtcManager.Holder.INSTANCE.requestMicPosition(selectedMicView.getPosMic());
+                                RoomRtcManager.Holder.instance.requestMicPosition(selectedMicView.getPosMic());
                             } else if (record.requested) {
                                 PopupFactory.showSimpleConfirm(activity,
                                         activity.getString(R.string.mh));
                             } else {// 记录申请并发送上麦申请消息
-                                ToastUtil.show(R.string.iw);
+                                ToastUtil.showToast(R.string.iw);
                                 pendingMicRequest = record;
                                 // The chosen seat is stored on the record so a later approval
                                 // knows which seat it was for.
                                 pendingMicRequest.micId = selectedMicView.getPosMic();
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("commandType", 4);
-                                MessageSender.sendMessage(2, 1, map, RoomRtcManager.Holder.INSTANCE, null);
+                                MessageSender.sendMessage(2, 1, map, RoomRtcManager.Holder.instance, null);
                             }
                         } else {
                             PopupFactory.showSimpleConfirm(activity, resp.getMessage());
                         }
                     }
                 };
-        observable.b(observer);
+        observable.subscribe(observer);
         activity.addSubscription(observer);
     }
 
@@ -319,9 +359,9 @@ public class AudioMicManager {
     public void updateVolumeIcons() {
         // Switching by room level: up to 40, then 41 to 50, then above 50, which adds the gradient
         // ripple.
-        final int index = RoomRtcManager.Holder.INSTANCE.roomLevel;
-        if (listener != null) {
-            ((AudioRoomActivity.MicListenerHost) listener).onMicStatus(3);
+        final int index = RoomRtcManager.Holder.instance.roomLevel;
+        if (eventListener != null) {
+            eventListener.onMicEvent(3);
         }
         // 等级未变化时跳过
         if (lastLevel == index || micLayout == null) {
@@ -344,9 +384,10 @@ public class AudioMicManager {
         }
         // 遍历所有麦位，更新默认图标和波纹渐变效果
         for (AudioMicView view : micLayout.getMicView()) {
-            view.defaultPicRes = volumeIconRes;
-            // Locked seats and seats with a picture keep their image; only the default changes.
-            if (!view.locked && TextUtils.isEmpty(view.picUrl)) {
+            view.defaultMicPic = volumeIconRes;
+            // Locked seats and seats with a user's picture keep their image; only the default
+            // changes.
+            if (!view.micLock && TextUtils.isEmpty(view.getUserId())) {
                 view.setMicPic(volumeIconRes);
             }
             if (useGradient) {
