@@ -239,6 +239,8 @@ public class RoomRtcManager {
                 resetMixingState();
                 if (agoraEngine != null) {
                     agoraEngine.leaveChannel();
+                    // remoteMuted was reset above; the engine follows
+                    agoraEngine.muteAllRemoteAudioStreams(false);
                 }
                 if (rtmChannel != null) {
                     rtmChannel.leave(null);
