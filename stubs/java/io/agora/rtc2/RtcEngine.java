@@ -100,8 +100,20 @@ public class RtcEngine {
         return engine;
     }
 
+    /** Frees the engine (leaving any channel); the next {@link #create} makes a new one. */
+    public static synchronized void destroy() {
+        if (engine == null) return;
+        synchronized (engine) {
+            engine.leaveChannel();
+            cancel(engine.mixingTask);
+            engine.callbacks.shutdown();
+        }
+        engine = null;
+    }
+
+    // A destroyed engine reports nothing more.
     private void post(Runnable r) {
-        callbacks.execute(r);
+        if (!callbacks.isShutdown()) callbacks.execute(r);
     }
 
     // ---------------------------------------------------------------------------------------- channel
@@ -221,7 +233,7 @@ public class RtcEngine {
     private void scheduleVolumeReports() {
         cancel(volumeTask);
         volumeTask = null;
-        if (channelId == null || volumeIntervalMs <= 0) return;
+        if (channelId == null || volumeIntervalMs <= 0 || callbacks.isShutdown()) return;
         volumeTask = callbacks.scheduleAtFixedRate(this::reportVolumes, volumeIntervalMs, volumeIntervalMs,
                 TimeUnit.MILLISECONDS);
     }
@@ -258,6 +270,7 @@ public class RtcEngine {
      */
     public synchronized int startAudioMixing(String filePath, boolean loopback, int cycle) {
         if (TextUtils.isEmpty(filePath) || cycle == 0 || cycle < -1) return ERR_INVALID_ARGUMENT;
+        if (callbacks.isShutdown()) return ERR_NOT_READY;
         if (mixingState == AUDIO_MIXING_STATE_PLAYING || mixingState == AUDIO_MIXING_STATE_PAUSED) {
             cancel(mixingTask);
             mixingTask = null;
