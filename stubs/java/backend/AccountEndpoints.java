@@ -275,8 +275,8 @@ final class AccountEndpoints {
         detail.headUrl = me.headUrl;
         detail.sexType = me.sex < 0 ? null : String.valueOf(me.sex);
         detail.birthday = me.birthday;
-        detail.fanCount = "0";
-        detail.attentionCount = "0";
+        detail.fanCount = String.valueOf(server.rooms().fanCount(me.customerId));
+        detail.attentionCount = String.valueOf(server.rooms().followingCount(me.customerId));
         detail.noteCount = "0";
         detail.todayAccess = "0";
         detail.rechargeBal = 0;

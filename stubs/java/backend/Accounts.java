@@ -89,6 +89,18 @@ public final class Accounts {
         return user;
     }
 
+    /** A user with a given id (seed accounts); later ids continue after it. */
+    public synchronized User create(String customerId) {
+        User user = new User(customerId);
+        users.put(customerId, user);
+        try {
+            nextId = Math.max(nextId, Long.parseLong(customerId) + 1);
+        } catch (NumberFormatException ignored) {
+            // a non-numeric id keeps the sequence as it is
+        }
+        return user;
+    }
+
     public synchronized User byId(String customerId) {
         return users.get(customerId);
     }

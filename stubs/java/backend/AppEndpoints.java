@@ -17,8 +17,9 @@ import com.lanredex.club.greendao.AppGiftBean;
 /**
  * App-level endpoints that need no account: start-up config, calling codes, server time, the
  * gift table, the update check and the upload credentials (STS; InitProfileActivity asks for
- * them before the new user has a session, so they need no login). Web pages and images named
- * here are paths on this server that answer 404, except objects uploaded to the storage.
+ * them before the new user has a session, so they need no login). Web pages named here are paths
+ * on this server that answer 404; images under static/ are the seed's placeholder pictures
+ * (stubs/resources/backend/static), and uploads are objects in the storage.
  */
 final class AppEndpoints {
 
@@ -134,6 +135,16 @@ final class AppEndpoints {
                     "1".equals(g[3]) ? "Normal" : "Luxury", 0, false));
         }
         return gifts;
+    }
+
+    /** Coin price of one gift of the table (GIFTS), by id. */
+    static long giftPrice(String giftId) {
+        for (String[] g : GIFTS) {
+            if (g[0].equals(giftId)) {
+                return Long.parseLong(g[2]);
+            }
+        }
+        throw new IllegalArgumentException("no gift " + giftId);
     }
 
     private Object upgrade(ApiCall call) {

@@ -135,6 +135,8 @@ public final class BackendServer {
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Accounts accounts = new Accounts();
+    /** Room state; its lock is the accounts object, like every call's. */
+    private final Rooms rooms = new Rooms(accounts);
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
     private HttpServer server;
@@ -160,7 +162,12 @@ public final class BackendServer {
         backend.storage.setBaseUrl(backend.baseUrl());
         AccountEndpoints.register(backend);
         AppEndpoints.register(backend);
+        RoomEndpoints.register(backend);
+        synchronized (backend.accounts) {
+            Seed.load(backend);
+        }
         backend.server.createContext("/api", backend::serveApi);
+        backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/openinstall/", backend.installs::serve);
         backend.server.createContext("/", backend.storage::serve);
         backend.executor = Executors.newCachedThreadPool(r -> {
@@ -205,6 +212,10 @@ public final class BackendServer {
 
     public ObjectStorage storage() {
         return storage;
+    }
+
+    public Rooms rooms() {
+        return rooms;
     }
 
     /** Adds (or replaces) the endpoint for an apiUrl. */
@@ -313,6 +324,28 @@ public final class BackendServer {
         out.addProperty("message", message);
         out.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
         return out;
+    }
+
+    /**
+     * GET /static/...: the seed's pictures (avatars, covers, banners, gifts), read from the
+     * classpath under backend/static/ (stubs/resources); 404 for anything else.
+     */
+    private static void serveStatic(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            InputStream in = path.contains("..") ? null : BackendServer.class.getResourceAsStream("/backend" + path);
+            if (in == null) {
+                sendRaw(exchange, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] bytes;
+            try (InputStream body = in) {
+                bytes = readAll(body);
+            }
+            sendRaw(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
+        } finally {
+            exchange.close();
+        }
     }
 
     // ---- small HTTP helpers shared with ObjectStorage ----
