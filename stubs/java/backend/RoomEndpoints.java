@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.room.model.AuditInfo;
+import app.room.model.CountriesData;
+import app.room.model.CountryInfoDto;
 import app.room.model.BannerItem;
 import app.room.model.BannerList;
 import app.room.model.CustomerHead;
@@ -394,6 +396,14 @@ final class RoomEndpoints {
         r.roomName = room.name;
         r.coverUrl = url(room.coverUrl);
         r.countryCode = room.countryCode;
+        if (notEmpty(room.countryCode)) {
+            CountryInfoDto country = new CountryInfoDto();
+            country.countryCode = room.countryCode;
+            country.country = country.countryEnglishName = countryName(room.countryCode);
+            country.nationalFlagEmoji = r.nationalFlagEmoji = flag(room.countryCode);
+            country.notBlank = true;
+            r.queryCountryDto = country;
+        }
         int role = room.roleOf(me.customerId);
         r.memberType = role;
         r.customerMemberType = String.valueOf(role);
@@ -465,6 +475,7 @@ final class RoomEndpoints {
         d.roomName = room.name;
         d.coverUrl = url(room.coverUrl);
         d.countryCode = room.countryCode;
+        d.countriesData = countriesData(room.countryCode);
         d.onlineCount = String.valueOf(room.online.size());
         d.roomLevelDataVO = levelData(room);
         return d;
@@ -777,8 +788,34 @@ final class RoomEndpoints {
         item.channelSid = room.roomNo;
         item.needPassword = room.needsPassword();
         item.countryCode = room.countryCode;
+        item.countriesData = countriesData(room.countryCode);
         item.roomLevelDataVO = levelData(room);
         return item;
+    }
+
+    /** The room's country (ISO code) with its English name and flag; empty when it has none. */
+    private static CountriesData countriesData(String countryCode) {
+        CountriesData data = new CountriesData();
+        if (notEmpty(countryCode)) {
+            data.countryCode = countryCode;
+            data.countryEnglishName = countryName(countryCode);
+            data.nationalFlag = flag(countryCode);
+        }
+        return data;
+    }
+
+    private static String countryName(String countryCode) {
+        return new java.util.Locale("", countryCode).getDisplayCountry(java.util.Locale.ENGLISH);
+    }
+
+    /** The flag emoji of a two-letter country code: its letters as regional indicator symbols. */
+    private static String flag(String countryCode) {
+        String code = countryCode.toUpperCase(java.util.Locale.ROOT);
+        if (code.length() != 2 || !Character.isLetter(code.charAt(0)) || !Character.isLetter(code.charAt(1))) {
+            return "";
+        }
+        return new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A'))
+                + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A'));
     }
 
     private RoomLevelData levelData(Room room) {
