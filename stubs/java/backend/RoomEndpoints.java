@@ -1,9 +1,8 @@
 // Stand-in for the app's backend (not available here): see README, "Stand-ins".
 package backend;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
@@ -734,24 +733,19 @@ final class RoomEndpoints {
 
     /**
      * The check of an uploaded image (imgUrl {url, md5}): 1 = passed when the object is in the
-     * storage and its MD5 matches; 2 = refused otherwise, with the reason.
+     * storage, 2 = refused (with the reason) when it is not. Its content is not judged here.
      */
     private Object imageCheck(ApiCall call) throws ApiError {
         accounts.requireUser(call);
         PornCheckResult result = new PornCheckResult();
-        String url = null, md5 = null;
+        String url = null;
         if (call.params.has("imgUrl") && call.params.get("imgUrl").isJsonObject()) {
-            com.google.gson.JsonObject img = call.params.getAsJsonObject("imgUrl");
+            JsonObject img = call.params.getAsJsonObject("imgUrl");
             url = img.has("url") && !img.get("url").isJsonNull() ? img.get("url").getAsString() : null;
-            md5 = img.has("md5") && !img.get("md5").isJsonNull() ? img.get("md5").getAsString() : null;
         }
-        ObjectStorage.StoredObject object = url == null ? null : server.storage().objectAt(url);
-        if (object == null) {
+        if (url == null || server.storage().objectAt(url) == null) {
             result.imagePassStatus = 2;
             result.errorMsg = "The image was not found, please upload it again";
-        } else if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(md5Hex(object.bytes))) {
-            result.imagePassStatus = 2;
-            result.errorMsg = "The image did not arrive whole, please upload it again";
         } else {
             result.imagePassStatus = 1;
         }
@@ -911,14 +905,6 @@ final class RoomEndpoints {
 
     private static boolean notEmpty(String s) {
         return s != null && !s.isEmpty();
-    }
-
-    private static String md5Hex(byte[] bytes) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static long now() {

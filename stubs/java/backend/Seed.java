@@ -21,9 +21,10 @@ import backend.Rooms.Room;
  * Loads the seed file {@code backend/seed.json} (on the classpath, from stubs/resources) into a
  * new server's state, so that a new person has others to meet: accounts, their rooms (members,
  * seats, who is in them, followers), user follows, recorded gifts (rankings and room totals are
- * computed from them), banners and the sensitive-word list. Paths such as "static/avatars/1.png"
- * become URLs on this server (see {@link BackendServer#serveStatic}). Gifts are dated relative to
- * the start ("minutesAgo"), so that today's rankings are not empty.
+ * computed from them), banners and the sensitive-word list; room blocks ("blocked") are for ever.
+ * Paths such as "static/avatars/1.png" become URLs on this server (served from
+ * backend/static/ on the classpath). Gifts are dated relative to the start ("minutesAgo"), so
+ * that today's rankings are not empty.
  */
 final class Seed {
 
@@ -101,6 +102,9 @@ final class Seed {
                     }
                     target.customerId = user;
                 }
+            }
+            for (JsonElement b : array(r, "blocked")) {
+                room.blocked.put(requireUser(accounts, b.getAsString()), Long.MAX_VALUE);
             }
             for (JsonElement q : array(r, "memberRequests")) {
                 rooms.addRequest(room, Rooms.REQUEST_MEMBER, requireUser(accounts, q.getAsString()), now);
