@@ -168,6 +168,7 @@ public final class BackendServer {
         }
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
+        backend.server.createContext("/rtc/events", backend::serveRtcEvent);
         backend.server.createContext("/openinstall/", backend.installs::serve);
         backend.server.createContext("/", backend.storage::serve);
         backend.executor = Executors.newCachedThreadPool(r -> {
@@ -343,6 +344,44 @@ public final class BackendServer {
                 bytes = readAll(body);
             }
             sendRaw(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * POST /rtc/events: the voice service's notice to this server that a user left a room's
+     * voice channel ({"event":"leave","channel":roomNo,"uid":customerId}, plain JSON, as a
+     * service-to-service callback). The app has no "leave room" call of its own: the user is out
+     * of the room (and off his seat) when he leaves its channel. Answers {"ok":true|false}.
+     */
+    private void serveRtcEvent(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                sendRaw(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            boolean done = false;
+            try {
+                JsonObject event = JsonParser.parseString(
+                        new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+                String type = event.has("event") ? event.get("event").getAsString() : "";
+                String channel = event.has("channel") ? event.get("channel").getAsString() : "";
+                String uid = event.has("uid") ? event.get("uid").getAsString() : "";
+                if ("leave".equals(type)) {
+                    synchronized (accounts) {
+                        Rooms.Room room = rooms.byNo(channel);
+                        if (room != null && room.online.contains(uid)) {
+                            rooms.leave(room, uid);
+                            done = true;
+                        }
+                    }
+                }
+                log("rtc event " + type + " " + channel + " " + uid + (done ? "" : " (no change)"));
+            } catch (RuntimeException e) {
+                log("bad rtc event: " + e);
+            }
+            sendRaw(exchange, 200, "application/json", ("{\"ok\":" + done + "}").getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }

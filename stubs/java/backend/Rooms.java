@@ -262,7 +262,8 @@ public final class Rooms {
 
     /**
      * The user leaves the room he is in (and his seat). The app has no "leave" call: the room is
-     * left when its voice/signalling channel is left, so the channel stand-in calls this.
+     * left when its voice channel is left (see BackendServer's /rtc/events), or on entering
+     * another room.
      */
     public void leave(String customerId) {
         synchronized (lock) {
