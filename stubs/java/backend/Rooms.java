@@ -300,12 +300,6 @@ public final class Rooms {
         return out;
     }
 
-    void recordVisit(String customerId, String roomNo, long time) {
-        LinkedHashMap<String, Long> mine = visits.computeIfAbsent(customerId, k -> new LinkedHashMap<>());
-        mine.remove(roomNo);
-        mine.put(roomNo, time);
-    }
-
     List<Room> followedRooms(String customerId) {
         List<Room> out = new ArrayList<>();
         for (Room r : rooms.values()) {
