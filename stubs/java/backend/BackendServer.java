@@ -135,6 +135,8 @@ public final class BackendServer {
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Accounts accounts = new Accounts();
+    /** Room state; its lock is the accounts object, like every call's. */
+    private final Rooms rooms = new Rooms(accounts);
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
     private HttpServer server;
@@ -160,7 +162,13 @@ public final class BackendServer {
         backend.storage.setBaseUrl(backend.baseUrl());
         AccountEndpoints.register(backend);
         AppEndpoints.register(backend);
+        RoomEndpoints.register(backend);
+        synchronized (backend.accounts) {
+            Seed.load(backend);
+        }
         backend.server.createContext("/api", backend::serveApi);
+        backend.server.createContext("/static/", BackendServer::serveStatic);
+        backend.server.createContext("/rtc/events", backend::serveRtcEvent);
         backend.server.createContext("/openinstall/", backend.installs::serve);
         backend.server.createContext("/", backend.storage::serve);
         backend.executor = Executors.newCachedThreadPool(r -> {
@@ -205,6 +213,10 @@ public final class BackendServer {
 
     public ObjectStorage storage() {
         return storage;
+    }
+
+    public Rooms rooms() {
+        return rooms;
     }
 
     /** Adds (or replaces) the endpoint for an apiUrl. */
@@ -313,6 +325,66 @@ public final class BackendServer {
         out.addProperty("message", message);
         out.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
         return out;
+    }
+
+    /**
+     * GET /static/...: the seed's pictures (avatars, covers, banners, gifts), read from the
+     * classpath under backend/static/ (stubs/resources); 404 for anything else.
+     */
+    private static void serveStatic(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            InputStream in = path.contains("..") ? null : BackendServer.class.getResourceAsStream("/backend" + path);
+            if (in == null) {
+                sendRaw(exchange, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] bytes;
+            try (InputStream body = in) {
+                bytes = readAll(body);
+            }
+            sendRaw(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * POST /rtc/events: the voice service's notice to this server that a user left a room's
+     * voice channel ({"event":"leave","channel":roomNo,"uid":customerId}, plain JSON, as a
+     * service-to-service callback). The app has no "leave room" call of its own: the user is out
+     * of the room (and off his seat) when he leaves its channel. Answers {"ok":true|false}.
+     */
+    private void serveRtcEvent(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                sendRaw(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            boolean done = false;
+            try {
+                JsonObject event = JsonParser.parseString(
+                        new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+                String type = event.has("event") ? event.get("event").getAsString() : "";
+                String channel = event.has("channel") ? event.get("channel").getAsString() : "";
+                String uid = event.has("uid") ? event.get("uid").getAsString() : "";
+                if ("leave".equals(type)) {
+                    synchronized (accounts) {
+                        Rooms.Room room = rooms.byNo(channel);
+                        if (room != null && room.online.contains(uid)) {
+                            rooms.leave(room, uid);
+                            done = true;
+                        }
+                    }
+                }
+                log("rtc event " + type + " " + channel + " " + uid + (done ? "" : " (no change)"));
+            } catch (RuntimeException e) {
+                log("bad rtc event: " + e);
+            }
+            sendRaw(exchange, 200, "application/json", ("{\"ok\":" + done + "}").getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
     }
 
     // ---- small HTTP helpers shared with ObjectStorage ----
