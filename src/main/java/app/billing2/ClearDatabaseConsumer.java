@@ -4,11 +4,13 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The constructor argument is ignored. accept expects a Long and always clears the IM message
  * database.
  */
-public class ClearDatabaseConsumer implements t8.d_2 {
+public class ClearDatabaseConsumer implements Consumer {
     public ClearDatabaseConsumer(RequestCallback callback) {
     }
 

@@ -18,6 +18,11 @@ import app.room.model.ApiResponse;
 import app.room.model.TokenInfo;
 import app.room.model.TypeParam;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -71,8 +76,8 @@ public class ErrorLogger {
             // Stamped before the request, so the throttle also covers a request still in flight.
             lastLoginTime = new Date().getTime();
             ApiClient client = ApiClient.getInstance();
-            client.api.getNetEaseToken(client.buildRequestBody("netEase/getToken", ""))
-                    .e(new ResponseTransformer()).n(new BaseLoadingObserver() {
+            client.api.fetchTokenInfo(client.buildRequestBody("netEase/getToken", ""))
+                    .compose(new ResponseTransformer()).subscribe(new BaseLoadingObserver() {
                 @Override
                 public void onNext(Object paramAnonymousObject) {
                     ApiResponse response = (ApiResponse) paramAnonymousObject;
@@ -97,10 +102,10 @@ public class ErrorLogger {
             public void onSuccess(Object param) {
                 LoginInfo resultInfo = (LoginInfo) param;
                 // Stored as accessId, "%#", token: the format getLoginInfo splits.
-                String encrypted = new String(DataEncoder.instance.process((AppUtils.accessId +
+                String encrypted = new String(Encryptor.instance.encrypt((AppUtils.accessId +
                         "%#" + loginInfo.getToken()).getBytes()));
 
-                Preferences.getInstance().putString("im_token", encrypted);
+                SpStorage.getInstance().putString("im_token", encrypted);
 
                 // After login, notifications are turned off and the local message database is
                 // cleared 2 seconds later.
@@ -109,17 +114,17 @@ public class ErrorLogger {
 
                     TimeUnit timeUnit = TimeUnit.SECONDS;
 
-                    p8.o_2 scheduler = j9.a_2.a;
+                    Scheduler scheduler = Schedulers.computation();
                     Objects.requireNonNull(timeUnit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
 
                     // Clear the local message database after a two second delay
-                    new z8.q_2(
+                    Observable.timer(
                             Math.max(2L, 0L),
                             timeUnit,
                             scheduler
-                    ).h(j9.a_2.b).e(q8.a_2.a())
-                            .f(
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new ClearDatabaseConsumer(this)
                             );
                 }
@@ -136,10 +141,10 @@ public class ErrorLogger {
                 // otherwise they are ignored.
                 if (code == 302) {
                     lastLoginTime = 0L;
-                    Preferences.getInstance().putString("im_token", "");
+                    SpStorage.getInstance().putString("im_token", "");
                     autoLogin();
                 } else if (new Date().getTime() - lastLoginTime > 3000L) {
-                    Preferences.getInstance().putString("im_token", "");
+                    SpStorage.getInstance().putString("im_token", "");
                     autoLogin();
                 }
             }
@@ -148,6 +153,13 @@ public class ErrorLogger {
             public void onException(Throwable param) {
             }
         });
+    }
+
+    /**
+     * Called when an IM request failed: logs in again (autoLogin), so the next request can succeed.
+     */
+    public void report() {
+        autoLogin();
     }
 
     public static class ErrorReporter {

@@ -80,9 +80,9 @@ public class ImMessage implements MultiItemEntity {
             msgBody = new HashMap<>();
         }
         // customerId is always written, even when the user cache has no entry for the sender.
-        msgBody.put("customerId", AppUtils.currentCustomerId);
+        msgBody.put("customerId", AppUtils.accessId);
 
-        UserIMBean userInfo = UserInfoCache.Holder.instance.getUserInfo2(AppUtils.currentCustomerId);
+        UserIMBean userInfo = UserInfoCache.Holder.instance.getUserInfo2(AppUtils.accessId);
 
         // Without a cached profile, the photo, name, member type, anonymity flag and level are
         // left out, not sent empty.

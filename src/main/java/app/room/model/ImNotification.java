@@ -32,20 +32,20 @@ public class ImNotification {
     private void initShow() {
         if (remoteExtension == null)
             return;
-        mTitle = AppUtils.getMapValue(remoteExtension, "enTitle");
-        mEnContent = AppUtils.getMapValue(remoteExtension, "enContent");
+        mTitle = AppUtils.getString(remoteExtension, "enTitle");
+        mEnContent = AppUtils.getString(remoteExtension, "enContent");
 
         // For Chinese, title and content are read from the plain keys, even when they are empty.
-        if ("zh".equals(AppUtils.currentLanguage)) {
-            mTitle = AppUtils.getMapValue(remoteExtension, "title");
-            mEnContent = AppUtils.getMapValue(remoteExtension, "content");
+        if ("zh".equals(AppUtils.language)) {
+            mTitle = AppUtils.getString(remoteExtension, "title");
+            mEnContent = AppUtils.getString(remoteExtension, "content");
         } else {
             // For other languages, the en fields are tried first, then the plain keys.
             if (TextUtils.isEmpty(mTitle)) {
-                mTitle = AppUtils.getMapValue(remoteExtension, "title");
+                mTitle = AppUtils.getString(remoteExtension, "title");
             }
             if (TextUtils.isEmpty(mEnContent)) {
-                mEnContent = AppUtils.getMapValue(remoteExtension, "content");
+                mEnContent = AppUtils.getString(remoteExtension, "content");
             }
         }
         // Title and content end up never null, so they can be shown as they are.
@@ -57,8 +57,8 @@ public class ImNotification {
         }
 
         // iconUrl wins; imageUrl is only used when iconUrl is empty.
-        imageUrl = AppUtils.getMapValue(remoteExtension, "iconUrl");
+        imageUrl = AppUtils.getString(remoteExtension, "iconUrl");
         if (TextUtils.isEmpty(imageUrl))
-            imageUrl = AppUtils.getMapValue(remoteExtension, "imageUrl");
+            imageUrl = AppUtils.getString(remoteExtension, "imageUrl");
     }
 }

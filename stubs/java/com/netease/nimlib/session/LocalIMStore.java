@@ -25,9 +25,10 @@ import java.util.Map;
 
 /**
  * The IM service of this process: one registry of accounts. Each account keeps its own message
- * history and conversation list; a P2P message is stored for the sender and handed to the
- * receiving account (its history, unread count and observers). Callbacks and observers run on the
- * main thread.
+ * history (the device's database), its cloud history (the server's copy, which clearing the
+ * database leaves) and its conversation list; a P2P message is stored for the sender and handed to
+ * the receiving account (its history, unread count and observers). Callbacks and observers run on
+ * the main thread.
  */
 public final class LocalIMStore {
     /** Observer kinds. */
@@ -51,6 +52,7 @@ public final class LocalIMStore {
     /** One account's state. */
     static final class Account {
         final List<IMMessageImpl> history = new ArrayList<>();
+        final List<IMMessageImpl> cloud = new ArrayList<>();
         final Map<String, RecentContactImpl> recents = new LinkedHashMap<>();
         final Map<String, List<Observer>> observers = new HashMap<>();
         String chattingAccount = MsgService.MSG_CHATTING_ACCOUNT_NONE;
@@ -160,16 +162,16 @@ public final class LocalIMStore {
 
     // ---- messages ----
 
-    /** Stores (or replaces, same uuid) message in account's history and updates the conversation. */
-    static synchronized void store(String owner, IMMessageImpl message, boolean countUnread) {
+    /**
+     * Stores (or replaces, same uuid) message in account's history, and in its cloud history when
+     * toCloud, and updates the conversation.
+     */
+    static synchronized void store(String owner, IMMessageImpl message, boolean countUnread, boolean toCloud) {
         Account account = account(owner);
-        Iterator<IMMessageImpl> it = account.history.iterator();
-        while (it.hasNext()) {
-            if (it.next().isTheSame(message)) {
-                it.remove();
-            }
+        replace(account.history, message);
+        if (toCloud) {
+            replace(account.cloud, message);
         }
-        account.history.add(message);
         String key = key(message.sessionId, message.sessionType);
         RecentContactImpl recent = account.recents.get(key);
         if (recent == null) {
@@ -188,6 +190,16 @@ public final class LocalIMStore {
         if (onScreen && message.direct == MsgDirectionEnum.In) {
             message.status = MsgStatusEnum.read;
         }
+    }
+
+    private static void replace(List<IMMessageImpl> list, IMMessageImpl message) {
+        Iterator<IMMessageImpl> it = list.iterator();
+        while (it.hasNext()) {
+            if (it.next().isTheSame(message)) {
+                it.remove();
+            }
+        }
+        list.add(message);
     }
 
     /**
@@ -209,13 +221,13 @@ public final class LocalIMStore {
             message.fromAccount = from;
             message.direct = MsgDirectionEnum.Out;
             message.status = MsgStatusEnum.success;
-            store(from, message, false);
+            store(from, message, false, true);
             log("send " + message.uuid + " " + from + " -> " + message.sessionId);
         }
         notify(from, STATUS, message);
         if (message.sessionType == SessionTypeEnum.P2P) {
             IMMessageImpl copy = message.copyForReceiver();
-            store(message.sessionId, copy, true);
+            store(message.sessionId, copy, true, true);
             List<IMMessage> received = new ArrayList<>(1);
             received.add(copy);
             notify(message.sessionId, RECEIVE, received);
@@ -240,14 +252,14 @@ public final class LocalIMStore {
         notify(sender, RECEIPT, receipts);
     }
 
-    /** Messages of a session of the logged-in account, oldest first. */
-    static synchronized List<IMMessageImpl> session(String sessionId, SessionTypeEnum type) {
+    /** Messages of a session of the logged-in account (its database, or cloud), oldest first. */
+    static synchronized List<IMMessageImpl> session(String sessionId, SessionTypeEnum type, boolean cloud) {
         List<IMMessageImpl> list = new ArrayList<>();
         Account account = current();
         if (account == null) {
             return list;
         }
-        for (IMMessageImpl m : account.history) {
+        for (IMMessageImpl m : cloud ? account.cloud : account.history) {
             if (m.sessionId.equals(sessionId) && m.sessionType == type) {
                 list.add(m);
             }

@@ -48,7 +48,7 @@ public class MsgServiceImpl implements MsgService {
         if (impl.fromAccount == null) {
             impl.fromAccount = owner;
         }
-        LocalIMStore.store(owner, impl, true);
+        LocalIMStore.store(owner, impl, true, false);
         if (notify) {
             List<IMMessage> list = new ArrayList<>(1);
             list.add(impl);
@@ -120,8 +120,8 @@ public class MsgServiceImpl implements MsgService {
      * An anchor with time 0 read old stands for "now".
      */
     private List<IMMessage> around(IMMessage anchor, QueryDirectionEnum direction, int limit, long toTime,
-                                   MsgTypeEnum[] types, boolean asc) {
-        List<IMMessageImpl> all = LocalIMStore.session(anchor.getSessionId(), anchor.getSessionType());
+                                   MsgTypeEnum[] types, boolean asc, boolean cloud) {
+        List<IMMessageImpl> all = LocalIMStore.session(anchor.getSessionId(), anchor.getSessionType(), cloud);
         List<MsgTypeEnum> wanted = types == null ? null : Arrays.asList(types);
         List<IMMessage> picked = new ArrayList<>();
         long anchorTime = anchor.getTime();
@@ -161,17 +161,13 @@ public class MsgServiceImpl implements MsgService {
         if (LocalIMStore.currentAccount == null) {
             return LocalFuture.failure(ResponseCode.RES_EUNAUTHORIZED);
         }
-        return LocalFuture.success(around(anchor, direction, limit, 0, null, asc));
+        return LocalFuture.success(around(anchor, direction, limit, 0, null, asc, false));
     }
 
-    /** The cloud history: this process's store is the server, so it is the same history. */
+    /** Reads the cloud history; persist puts what was read back into the database. */
     @Override
     public InvocationFuture<List<IMMessage>> pullMessageHistory(IMMessage anchor, int limit, boolean persist) {
-        if (LocalIMStore.currentAccount == null) {
-            return LocalFuture.failure(ResponseCode.RES_EUNAUTHORIZED);
-        }
-        List<IMMessage> list = around(anchor, QueryDirectionEnum.QUERY_OLD, limit, 0, null, false);
-        return LocalFuture.success(list);
+        return pullMessageHistoryExType(anchor, 0, limit, QueryDirectionEnum.QUERY_OLD, null, persist, false);
     }
 
     @Override
@@ -183,7 +179,13 @@ public class MsgServiceImpl implements MsgService {
             return LocalFuture.failure(ResponseCode.RES_EUNAUTHORIZED);
         }
         boolean old = direction == QueryDirectionEnum.QUERY_OLD;
-        return LocalFuture.success(around(anchor, direction, limit, toTime, msgTypes, !old));
+        List<IMMessage> list = around(anchor, direction, limit, toTime, msgTypes, !old, true);
+        if (persist) {
+            for (IMMessage m : list) {
+                LocalIMStore.store(LocalIMStore.currentAccount, (IMMessageImpl) m, false, false);
+            }
+        }
+        return LocalFuture.success(list);
     }
 
     @Override
@@ -200,7 +202,7 @@ public class MsgServiceImpl implements MsgService {
 
     @Override
     public IMMessage queryLastMessage(String account, SessionTypeEnum sessionType) {
-        List<IMMessageImpl> all = LocalIMStore.session(account, sessionType);
+        List<IMMessageImpl> all = LocalIMStore.session(account, sessionType, false);
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 

@@ -107,12 +107,12 @@ public class NoticeAdapter extends BaseQuickAdapter {
         //小道具
         if (remoteExtension.containsKey("decoration")) {
             Map<String, Object> decorationShopInfo = (Map) remoteExtension.get("decoration");
-            String targetName = AppUtils.getMapString(decorationShopInfo, "targetName");
-            String name = AppUtils.getMapString(decorationShopInfo, "picUrl");
-            String goodTtype = AppUtils.getMapString(decorationShopInfo, "svgaUrl");
+            String targetName = AppUtils.getString(decorationShopInfo, "targetName");
+            String name = AppUtils.getString(decorationShopInfo, "picUrl");
+            String goodTtype = AppUtils.getString(decorationShopInfo, "svgaUrl");
             // decorationsType 3 draws a nine-patch, 5 shows text, and anything else shows an
             // image; every view is hidden first so recycled rows don't keep old ones.
-            int decorationsType = AppUtils.getMapInt(decorationShopInfo, "decorationsType");
+            int decorationsType = AppUtils.getInt(decorationShopInfo, "decorationsType");
             helper.setGone(R.id.ll_decoration, true)
                     .setText(R.id.tv_tarname, targetName)
                     .setText(R.id.tv_tarId, "ID:" + String.valueOf(decorationShopInfo.get("targetId")));

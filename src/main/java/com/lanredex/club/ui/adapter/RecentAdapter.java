@@ -62,8 +62,8 @@ public class RecentAdapter extends BaseQuickAdapter {
         if (imMessage != null) {
             Map<String, Object> remoteExtension = imMessage.getRemoteExtension();
             if (remoteExtension != null) {
-                String enContent = AppUtils.getMapString(remoteExtension, "content");
-                String arContent = AppUtils.getMapString(remoteExtension, "enContent");
+                String enContent = AppUtils.getString(remoteExtension, "content");
+                String arContent = AppUtils.getString(remoteExtension, "enContent");
                 String lang = String.valueOf(remoteExtension.get("lang"));
                 boolean isAr = "ar".equals(lang);
                 // Chinese locales prefer "content" and other locales prefer "enContent"; each

@@ -343,7 +343,7 @@ public class ChatActivity extends BaseActivity {
                     messageAdapter.prepareMessages(list, false, true);
 
                     NotifyItemRunnable runnable = new NotifyItemRunnable(ChatActivity.this, index);
-                    AppUtils.handler.post(runnable);
+                    AppUtils.mainHandler.post(runnable);
                 }
             }
         }
@@ -364,7 +364,7 @@ public class ChatActivity extends BaseActivity {
                 messageAdapter.progressMap.put(message.getUuid(), Float.valueOf(value));
 
                 NotifyItemRunnable runnable = new NotifyItemRunnable(ChatActivity.this, index);
-                AppUtils.handler.post(runnable);
+                AppUtils.mainHandler.post(runnable);
             }
         }
     };
@@ -515,7 +515,7 @@ public class ChatActivity extends BaseActivity {
             if (accounts.contains(targetId)) {
                 messageAdapter.notifyDataSetChanged();
                 refreshTitle();
-            } else if (accounts.contains(AppUtils.currentCustomerId)) {
+            } else if (accounts.contains(AppUtils.accessId)) {
                 messageAdapter.notifyDataSetChanged();
             }
         }
@@ -880,7 +880,7 @@ public class ChatActivity extends BaseActivity {
                 // The text first goes through the content check. Its filtered text is then sent to
                 // the server, and the IM message is created only after the server's reply.
                 Flow o2 = RxSchedulers.apply(RxSchedulers.apply(client.service.checkTextContent(
-                        client.buildSecureBody("contentSecurity/text/im", AppUtils.gson().toJson(map))))
+                        client.buildSecureBody("contentSecurity/text/im", AppUtils.getGson().toJson(map))))
                         .flatMap(new ResultFunction() {
                             @Override
                             public Object apply(Object o) {
@@ -913,7 +913,7 @@ public class ChatActivity extends BaseActivity {
                             String replaceContent = content;
                             // When either side is "10002", the original text is sent. In every
                             // other case the server's replaceMsgBody is used.
-                            if (targetId.equals("10002") || "10002".equals(AppUtils.currentCustomerId)) {
+                            if (targetId.equals("10002") || "10002".equals(AppUtils.accessId)) {
                                 r.replaceMsgBody = content;
                             } else {
                                 // Here r is dereferenced without a null check.
@@ -989,7 +989,7 @@ public class ChatActivity extends BaseActivity {
     public final void loadChatViewInfo() {
         ApiClient client = apiClient;
         HashMap map = DataMapBuilder.buildTwoEntryMap(client, "customerId", targetId);
-        Flow o = RxSchedulers.apply(client.service.getChatViewInfo(client.buildBody("chat/chatViewInfo", AppUtils.gson().toJson(map))));
+        Flow o = RxSchedulers.apply(client.service.getChatViewInfo(client.buildBody("chat/chatViewInfo", AppUtils.getGson().toJson(map))));
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object obj) {
@@ -1385,12 +1385,12 @@ public class ChatActivity extends BaseActivity {
         // extension under "msgTranL".
         if (labelMap == null || !labelMap.containsKey("msgTranL")) {
             Preferences preferences = Preferences.getInstance();
-            String savedLanguage = AppUtils.savedLanguage;
+            String savedLanguage = AppUtils.language;
             // The "tran_msg" preference wins. The app's saved language is the fallback.
             String targetLan = preferences.prefs.getString("tran_msg", savedLanguage);
             ApiClient client = apiClient;
             HashMap map = SingleMapBuilder.buildFourEntryMap(client, "content", str, "targetLanguage", targetLan);
-            Flow observable = ResponseUnwrapper.unwrap(RxSchedulers.apply(client.service.translate(client.buildBody("video/translation", AppUtils.gson().toJson(map)))));
+            Flow observable = ResponseUnwrapper.unwrap(RxSchedulers.apply(client.service.translate(client.buildBody("video/translation", AppUtils.getGson().toJson(map)))));
             BaseLoadingObserver observer = new BaseLoadingObserver(this.context) {
                 @Override
                 public void onNext(Object o) {
@@ -1528,7 +1528,7 @@ public class ChatActivity extends BaseActivity {
                 }
             };
             // The 500 ms delay gives the keyboard time to close before the panel appears.
-            AppUtils.handler.postDelayed(s, 500);
+            AppUtils.mainHandler.postDelayed(s, 500);
         } else {
             mEmoView.setVisibility(View.GONE);
         }
@@ -1571,7 +1571,7 @@ public class ChatActivity extends BaseActivity {
                     scrollToBottom();
                 }
             };
-            AppUtils.handler.postDelayed(s, 200);
+            AppUtils.mainHandler.postDelayed(s, 200);
         } else {
             AndroidUtils.hideKeyboard(mEditTextMessage);
         }
