@@ -4,30 +4,30 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 
-import lifecycle.LifecycleCallback;
-import lifecycle.LifecycleHost;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class AudioRecordBase implements LifecycleHost, IAudioRecordCallback {
+public abstract class AudioRecordBase implements Lifecycle, IAudioRecordCallback {
 	// The argument is not used.
 	public AudioRecordBase(int i) {
 	}
 
 	@Override
-	public void removeCallback(LifecycleCallback callback) {
+	public void removeListener(LifecycleListener callback) {
 
 	}
 
 	/**
-	 * The callback is started at once and no reference is kept, so removeCallback has nothing to
+	 * The callback is started at once and no reference is kept, so removeListener has nothing to
 	 * drop.
 	 */
 	@Override
-	public void addCallback(LifecycleCallback callback) {
+	public void addListener(LifecycleListener callback) {
 		callback.onStart();
 	}
 

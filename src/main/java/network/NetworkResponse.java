@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import logging.LogHelper;
+import com.airbnb.lottie.utils.Logger;
 
 public class NetworkResponse implements Closeable {
     public final HttpURLConnection connection;
@@ -30,7 +30,7 @@ public class NetworkResponse implements Closeable {
             // body, and a second IOException here falls to the catch.
             return isSuccess ? null : ("Unable to fetch " + connection.getURL() + ". Failed with " + connection.getResponseCode() + "\n" + readErrorStream(connection));
         } catch (IOException e) {
-            LogHelper.error("get error failed ", e);
+            Logger.error("get error failed ", e);
             return e.getMessage();
         }
     }

@@ -1,9 +1,16 @@
 package app.billing2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lanredex.club.ui.WebViewActivity;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.Map;
 
 /**
  * Helpers that hand work to other apps and screens.
@@ -16,6 +23,25 @@ public class AndroidUtils {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The action of a notice (an IM message from 10000/10001): a notice whose extension names a
+     * web address ("url") opens it in the app's web screen, titled by its "title". Type "0" notices
+     * have no action.
+     */
+    public static void handleIMMessage(Context context, IMMessage message) {
+        if (message == null) {
+            return;
+        }
+        Map<String, Object> extension = message.getRemoteExtension();
+        if (extension == null || "0".equals(String.valueOf(extension.get("type")))) {
+            return;
+        }
+        String url = AppUtils.getString(extension, "url");
+        if (!TextUtils.isEmpty(url)) {
+            WebViewActivity.startWithUrlAndTitle(context, url, AppUtils.getString(extension, "title"));
         }
     }
 }

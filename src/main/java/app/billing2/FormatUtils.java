@@ -3,6 +3,8 @@ package app.billing2;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.core.text.BidiFormatter;
+
 /**
  * Checks of what the user typed: phone numbers, e-mail addresses and passwords.
  */
@@ -35,5 +37,13 @@ public class FormatUtils {
     /** The screen class a web page names, by its full class name. */
     public static Class<?> getActivityClass(String className) throws ClassNotFoundException {
         return Class.forName(className);
+    }
+
+    /**
+     * The text isolated in its own direction, right-to-left when rtl (Arabic notices), so it keeps
+     * its order inside a paragraph of the other direction.
+     */
+    public static CharSequence wrapForDirection(String text, boolean rtl) {
+        return BidiFormatter.getInstance(rtl).unicodeWrap(text == null ? "" : text);
     }
 }

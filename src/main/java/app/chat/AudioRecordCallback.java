@@ -41,7 +41,7 @@ public class AudioRecordCallback extends AudioRecordBase {
     @Override
     public void onRecordReachedMaxTime(final int maxTime) {
         final ChatActivity chatActivity = this.chatActivity;
-        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_TIME_COMPARATOR;
         chatActivity.hideRecordView();
         final ChatActivity mainActivity = this.chatActivity;
         if (mainActivity.mRcvList == null) {

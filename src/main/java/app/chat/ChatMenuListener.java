@@ -58,7 +58,7 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
     public void accept(Object o) {
         ChatActivity chatArg = chatActivity;
         Boolean aBoolean = (Boolean) o;
-        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_TIME_COMPARATOR;
         Objects.requireNonNull(chatArg);
         if (aBoolean) {
             chatArg.mIvKeyboard.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
     public void onActivityResult(Object o) {
         ChatActivity chatArg = chatActivity;
         ActivityResult acti = (ActivityResult) o;
-        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_TIME_COMPARATOR;
         Objects.requireNonNull(chatArg);
         if (acti.getResultCode() == Activity.RESULT_OK) {
             Intent intent2 = acti.getData();
@@ -132,7 +132,7 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
     @Override
     public void onSelect(int position, String menuText) {
         ChatActivity chatArg = chatActivity;
-        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+        Comparator<IMMessage> comparator = ChatActivity.MESSAGE_TIME_COMPARATOR;
         Objects.requireNonNull(chatArg);
 
         if (menuText.equals(AppUtils.getStringRes(R.string.b9))) {

@@ -28,7 +28,7 @@ public class KeyboardDismissListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ChatActivity activity = this.chatActivity;
-            Comparator<IMMessage> comparator = ChatActivity.MESSAGE_COMPARATOR;
+            Comparator<IMMessage> comparator = ChatActivity.MESSAGE_TIME_COMPARATOR;
             activity.setEmojiPanelVisible(false);
             this.chatActivity.toggleKeyboard(true);
         }

@@ -95,4 +95,30 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
+
+    /** Asked for older rows when the list shows its top rows (see setUpFetchEnable). */
+    public interface UpFetchListener {
+        void onUpFetch();
+    }
+
+    private boolean upFetchEnable;
+    private UpFetchListener upFetchListener;
+
+    /** With up-fetch on, showing one of the first two rows asks the UpFetchListener for more. */
+    public void setUpFetchEnable(boolean upFetchEnable) {
+        this.upFetchEnable = upFetchEnable;
+    }
+
+    public void setUpFetchListener(UpFetchListener upFetchListener) {
+        this.upFetchListener = upFetchListener;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (upFetchEnable && upFetchListener != null && position >= 0 && position <= 1 && !mData.isEmpty()) {
+            holder.itemView.post(() -> upFetchListener.onUpFetch());
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.image.ImageLoader;
 
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +46,7 @@ public class NoticeAdapter extends BaseQuickAdapter {
         String topTitle = String.valueOf(remoteExtension.get("enTitle"));
         String topContent = String.valueOf(remoteExtension.get("enContent"));
         boolean isAr = "ar".equals(String.valueOf(remoteExtension.get("lang")));
-        String language = LocaleUtils.getLocale().getLanguage();
+        String language = LocaleUtils.INSTANCE.getCurrentLocale().getLanguage();
         // Chinese locales, or a notice with no English content, fall back to the plain title and
         // content fields.
         if (language.equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) || language.equals(Locale.TRADITIONAL_CHINESE.getLanguage()) || "null".equals(topContent)) {

@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,14 +39,14 @@ import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
 
 import usercache.UserInfoCache;
-import text.NotificationTextUtil;
+import app.emoji.NotificationTextUtil;
 
 /**
  * Recent conversations list. The language is read once at construction, so a locale change needs a
  * new adapter.
  */
 public class RecentAdapter extends BaseQuickAdapter {
-    public final String language = LocaleUtils.getLocale().getLanguage();
+    public final String language = LocaleUtils.INSTANCE.getCurrentLocale().getLanguage();
 
     public RecentAdapter(List<RecentContact> data) {
         super(R.layout.eg, data);
@@ -135,23 +135,23 @@ public class RecentAdapter extends BaseQuickAdapter {
             // Unknown attachment types leave the preview empty.
             if (attachment != null) {
                 if (recentContact.getAttachment() instanceof ImageAttachment) {
-                    content = AppUtils.getString(R.string.mx);
+                    content = AppUtils.getStringRes(R.string.mx);
                 } else if (recentContact.getAttachment() instanceof AudioAttachment) {
-                    content = AppUtils.getString(R.string.n1);
+                    content = AppUtils.getStringRes(R.string.n1);
                 } else if (recentContact.getAttachment() instanceof GiftAttachment) {
-                    content = AppUtils.getString(R.string.mw);
+                    content = AppUtils.getStringRes(R.string.mw);
                 } else if (recentContact.getAttachment() instanceof VideoAttachment) {
-                    content = AppUtils.getString(R.string.n0);
+                    content = AppUtils.getStringRes(R.string.n0);
                 } else if (recentContact.getAttachment() instanceof RoomAttachment) {
-                    content = AppUtils.getString(R.string.my);
+                    content = AppUtils.getStringRes(R.string.my);
                 } else if (recentContact.getAttachment() instanceof StickerAttachment) {
-                    content = AppUtils.getString(R.string.mz);
+                    content = AppUtils.getStringRes(R.string.mz);
                 } else if (recentContact.getAttachment() instanceof GuildInviteAttachment) {
-                    content = AppUtils.getString(R.string.mv);
+                    content = AppUtils.getStringRes(R.string.mv);
                 }
             }
         }
-        NotificationTextUtil.applyText(textView, NotificationTextUtil.buildText(resources, content, 0.45f, -1, false));
+        NotificationTextUtil.setSpannableText(textView, NotificationTextUtil.buildSpannable(resources, content, 0.45f, -1, false));
         // Accounts "10000" and "10001" use fixed icons and have their preview replaced by
         // showLastMessage.
         if (cId.equals("10000")) {

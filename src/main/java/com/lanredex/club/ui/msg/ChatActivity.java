@@ -285,12 +285,12 @@ public class ChatActivity extends BaseActivity {
                     GiftAttachment giftAttachment = (GiftAttachment) imMessage.getAttachment();
                     // 处理接受到礼物
                     // 查询对应的礼物并播放
-                    AppGiftBean gift = DaoManager.getGift(giftAttachment.giftKey);
+                    AppGiftBean gift = DaoManager.getGift(giftAttachment.giftId);
                     if (gift == null) {
-                        gift = DaoManager.getGiftByUid(giftAttachment.giftUid);
+                        gift = DaoManager.getGiftByUid(giftAttachment.unionGiftId);
                     }
                     if (gift == null) {
-                        gift = DaoManager.getGiftByUrl(giftAttachment.giftKey);
+                        gift = DaoManager.getGiftByUrl(giftAttachment.giftUrl);
                     }
                     if (gift != null && !TextUtils.isEmpty(gift.giftAnimationUrl)) {
                         String giftAnimationUrl = gift.giftAnimationUrl;
@@ -783,20 +783,20 @@ public class ChatActivity extends BaseActivity {
                         return;
                     }
                     List<String> list = new ArrayList<>();
-                    list.add(AppUtils.getString(R.string.b9));
+                    list.add(AppUtils.getStringRes(R.string.b9));
                     // relationType picks the menu entries: 3 gives one option, 0 or 2 give another
                     // pair, and any other value gives the third pair.
                     int r = chatInfo.extInfoDto.relationType;
                     if (3 == r) {
-                        list.add(AppUtils.getString(R.string.b7));
+                        list.add(AppUtils.getStringRes(R.string.b7));
                     } else if (r == 0 || 2 == r) {
-                        list.add(AppUtils.getString(R.string.b8));
-                        list.add(AppUtils.getString(R.string.b6));
+                        list.add(AppUtils.getStringRes(R.string.b8));
+                        list.add(AppUtils.getStringRes(R.string.b6));
                     } else {
-                        list.add(AppUtils.getString(R.string.bb));
-                        list.add(AppUtils.getString(R.string.b6));
+                        list.add(AppUtils.getStringRes(R.string.bb));
+                        list.add(AppUtils.getStringRes(R.string.b6));
                     }
-                    list.add(AppUtils.getString(R.string.ba));
+                    list.add(AppUtils.getStringRes(R.string.ba));
                     PopupConfig popupConfig = new PopupConfig();
                     String[] items = list.toArray(new String[list.size()]);
                     ChatMenuListener menuListener = new ChatMenuListener(ChatActivity.this, 2);

@@ -10,14 +10,15 @@ import com.lanredex.club.R;
 
 import app.room.model.TypeRequest;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 
 import app.billing2.AppUtils;
-import common.EventBus;
-import common.StatusBarUtils;
+import app.billing2.EventBus;
+import app.util.StatusBarUtils;
 
 /**
- * Half-screen chat: a 200dp transparent strip on top, its own background, and input disabled.
+ * Half-screen chat: a 200dp transparent strip on top, its own background, and a transparent status
+ * bar.
  */
 public class ChatHalfActivity extends ChatActivity {
     public static final int DEFAULT_MODE = 0;
@@ -29,9 +30,9 @@ public class ChatHalfActivity extends ChatActivity {
         // here, not through bound fields.
         ConstraintLayout clContainer = (ConstraintLayout) findViewById(R.id.cl_container);
         clContainer.setBackgroundColor(AppUtils.getColor2(R.color.chat_half_bg));
-        //禁止输入编辑
-        isInputEnabled = false;
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        // No default white status bar: it stays transparent over the room.
+        useDefaultStatusBar = false;
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, 0);
 
 
         View transparentView = findViewById(R.id.view_tran);

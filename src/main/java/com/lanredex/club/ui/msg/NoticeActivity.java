@@ -25,9 +25,9 @@ import java.util.List;
 
 import app.billing2.AndroidUtils;
 import app.chat.PullHistoryCallback;
-import lists.ListUtils;
+import app.util.ListUtils;
 
-public class NoticeActivity extends base.BaseActivity {
+public class NoticeActivity extends app.base.BaseActivity {
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
     @BindView(R.id.rcv_list)

@@ -8,11 +8,11 @@ import com.lanredex.club.R;
 
 import app.room.model.TypeRequest;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 
 import app.billing2.AppUtils;
-import utils.RxBus;
-import utils.StatusBarUtils;
+import app.billing2.EventBus;
+import app.util.StatusBarUtils;
 
 public class NoticeHalfActivity extends NoticeActivity {
 
@@ -27,8 +27,8 @@ public class NoticeHalfActivity extends NoticeActivity {
         int mode = MODE;
         switch (mode) {
             case 0:
-                statusBarEnabled = false;
-                StatusBarUtils.setStatusBar(this, 0);
+                useDefaultStatusBar = false;
+                StatusBarUtils.setStatusBar(this, 0, null, false);
                 RelativeLayout rlLayout = (RelativeLayout) findViewById(R.id.rl_layout);
                 View tran = findViewById(R.id.view_tran);
                 tran.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public class NoticeHalfActivity extends NoticeActivity {
 
         super.initView();
 
-        RxBus.Holder.INSTANCE.subject.onNext(new TypeRequest(10));
+        EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(10));
     }
 
 }
