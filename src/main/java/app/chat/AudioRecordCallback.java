@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.lanredex.club.R;
 import com.lanredex.club.ui.msg.ChatActivity;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -13,11 +15,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.io.File;
 import java.util.Comparator;
 
+import io.reactivex.Flowable;
+
 import app.billing2.AppUtils;
-import base.BaseActivity;
-import popupconfig.PopupConfig;
-import popuplistener.ConfirmAction;
-import reactive.ApiObservable;
+import app.base.BaseActivity;
 import network.AudioRecordBase;
 import app.callbacks.RequestWrapperH;
 import app.util.ToastUtil;
@@ -34,7 +35,7 @@ public class AudioRecordCallback extends AudioRecordBase {
     @Override
     public void onRecordFail() {
         if (chatActivity.recording) {
-            ToastUtil.show(R.string.i1);
+            ToastUtil.showToast(R.string.i1);
         }
     }
 
@@ -48,26 +49,26 @@ public class AudioRecordCallback extends AudioRecordBase {
             return;
         }
         BaseActivity activity = mainActivity.context;
-        PopupConfig popupConfig = new PopupConfig();
+        PopupInfo popupConfig = new PopupInfo();
         String title = AppUtils.getStringRes(R.string.ol);
         ConfirmPopupView singleConfirm = new ConfirmPopupView(activity, 0);
         String titleString = "";
 
-        singleConfirm.H = titleString;
-        singleConfirm.I = title;
-        singleConfirm.J = null;
-        singleConfirm.K = null;
-        singleConfirm.L = null;
-        singleConfirm.w = null;
-        singleConfirm.x = new ConfirmAction() {
+        singleConfirm.title = titleString;
+        singleConfirm.content = title;
+        singleConfirm.hint = null;
+        singleConfirm.cancelText = null;
+        singleConfirm.confirmText = null;
+        singleConfirm.cancelListener = null;
+        singleConfirm.confirmListener = new OnConfirmListener() {
             @Override
             public void onConfirm() {
                 AudioRecordCallback.this.chatActivity.audioRecorder.handleEndRecord(true, maxTime);
             }
         };
-        singleConfirm.P = false;
-        singleConfirm.a = popupConfig;
-        singleConfirm.z();
+        singleConfirm.isHideCancel = false;
+        singleConfirm.popupInfo = popupConfig;
+        singleConfirm.show();
     }
 
     @Override
@@ -92,8 +93,8 @@ public class AudioRecordCallback extends AudioRecordBase {
         IMMessage message = MessageBuilder.createAudioMessage(mainActivity.targetId, mainActivity.sessionType,
                 audioFile, audioLength);
         final ChatActivity activity = chatActivity;
-        ApiObservable observable0 = activity.apiService.preSendMessage(activity.targetId, "##audio##", 0);
-        ApiObservable observable = RequestWrapperH.wrapWithHandlerH(observable0);
+        Flowable observable0 = activity.apiClient.sendMessage(activity.targetId, "##audio##", 0);
+        Flowable observable = RequestWrapperH.wrapWithHandlerH(observable0);
         ExtensionSendSubscriber subscriber = new ExtensionSendSubscriber(activity, message);
         observable.subscribe(subscriber);
         activity.addSubscription(subscriber);

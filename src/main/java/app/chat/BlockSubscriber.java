@@ -23,7 +23,7 @@ public class BlockSubscriber extends BaseLoadingObserver<Object> {
      */
     @Override
     public void onNext(Object object) {
-        ToastUtil.show(R.string.lv);
+        ToastUtil.showToast(R.string.lv);
         chatActivity.chatInfo.extInfoDto.relationType = 1;
     }
 }

@@ -69,7 +69,7 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
             chatArg.mIvAudio.setVisibility(View.GONE);
             chatArg.setEmojiPanelVisible(false);
         } else {
-            ToastUtil.show(R.string.qw);
+            ToastUtil.showToast(R.string.qw);
         }
     }
 

@@ -12,9 +12,9 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import base.BaseActivity;
-import emoji.EmojiPatterns;
-import emoji.NotificationTextUtil;
+import app.base.BaseActivity;
+import app.emoji.EmojiPatterns;
+import app.emoji.NotificationTextUtil;
 import app.widget.SimpleTextWatcher;
 
 public class EmojiTextWatcher extends SimpleTextWatcher {

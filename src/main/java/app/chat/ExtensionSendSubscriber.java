@@ -3,7 +3,7 @@ package app.chat;
 import com.lanredex.club.ui.msg.ChatActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.TapeChatInfo;
 import app.network.api.BaseLoadingObserver;
 

@@ -23,7 +23,7 @@ public class FriendRequestSentSubscriber extends BaseLoadingObserver<Object> {
      */
     @Override
     public void onNext(Object object) {
-        ToastUtil.show(chatActivity.getString(R.string.vv));
+        ToastUtil.showToast(chatActivity.getString(R.string.vv));
         chatActivity.chatInfo.extInfoDto.relationType = 3;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat;
 
 import com.lanredex.club.ui.msg.ChatActivity;
-import adapter.MessageAdapter;
+import app.adapter.MessageAdapter;
 
 public class NotifyItemRunnable implements Runnable {
 

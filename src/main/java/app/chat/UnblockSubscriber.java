@@ -24,6 +24,6 @@ public class UnblockSubscriber extends BaseLoadingObserver<Object> {
     @Override
     public void onNext(Object object) {
         chatActivity.chatInfo.extInfoDto.relationType = 0;
-        ToastUtil.show(R.string.jc);
+        ToastUtil.showToast(R.string.jc);
     }
 }

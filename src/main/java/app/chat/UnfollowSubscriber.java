@@ -22,7 +22,7 @@ public class UnfollowSubscriber extends BaseLoadingObserver<Object> {
      */
     @Override
     public void onNext(Object object) {
-        ToastUtil.show(chatActivity.getString(R.string.vx));
+        ToastUtil.showToast(chatActivity.getString(R.string.vx));
         chatActivity.chatInfo.extInfoDto.relationType = 0;
     }
 }

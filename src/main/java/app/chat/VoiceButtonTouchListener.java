@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.media.record.RecordType;
 
 import java.util.Objects;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 public class VoiceButtonTouchListener implements View.OnTouchListener {
 

@@ -55,6 +55,8 @@ public final class LocalIMStore {
         final List<IMMessageImpl> cloud = new ArrayList<>();
         final Map<String, RecentContactImpl> recents = new LinkedHashMap<>();
         final Map<String, List<Observer>> observers = new HashMap<>();
+        /** Peer account -> time up to which it has read this account's messages. */
+        final Map<String, Long> receiptTimes = new HashMap<>();
         String chattingAccount = MsgService.MSG_CHATTING_ACCOUNT_NONE;
         SessionTypeEnum chattingType = SessionTypeEnum.None;
     }
@@ -247,6 +249,7 @@ public final class LocalIMStore {
                 m.remoteRead = true;
             }
         }
+        account(sender).receiptTimes.put(reader, message.getTime());
         List<MessageReceipt> receipts = new ArrayList<>(1);
         receipts.add(new MessageReceipt(reader, message.getTime()));
         notify(sender, RECEIPT, receipts);
