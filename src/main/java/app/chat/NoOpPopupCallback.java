@@ -1,12 +1,15 @@
 package app.chat;
 
 import com.lanredex.club.ui.msg.ChatActivity;
-import popuplistener.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * A confirm action that does nothing; the activity argument is ignored.
  */
-public class NoOpPopupCallback implements ConfirmAction {
+public class NoOpPopupCallback implements OnConfirmListener {
+
+    /** The shared instance, for popups whose confirm needs no action. */
+    public static final NoOpPopupCallback DEFAULT = new NoOpPopupCallback(null);
 
     public NoOpPopupCallback(ChatActivity chatActivity) {
     }

@@ -66,10 +66,10 @@ import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.msg.model.SessionMsgDeleteOption;
 import com.netease.nimlib.session.MessageReceiptHelper;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.CustomerInfoDto;
-import model.EventMessage;
-import model.SignalExt;
+import app.room.model.EventMessage;
+import app.room.model.SignatureParams;
 import app.room.model.TapeChatInfo;
 import app.room.model.TextCheckResult;
 import app.room.model.TranslationResult;
@@ -91,36 +91,36 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import attachment.GiftAttachment;
 
-import network.FreezeConfirmListener;
-import network.ResponseUnwrapper;
-import network.RxSchedulers;
+import app.network.api.FreezeConfirmListener;
+import app.callbacks.RequestWrapperL;
+import app.callbacks.RequestWrapperH;
 
-import listener.ConfirmListeners;
+import app.chat.NoOpPopupCallback;
 
-import adapter.MessageAdapter;
+import app.adapter.MessageAdapter;
 
 import app.chat.ChatMenuListener;
-import chat.CheckRetryListener;
+import app.chat.CheckRetryListener;
 import app.chat.EmojiTextWatcher;
 import app.chat.IgnoreRequestCallback;
 import app.chat.KeyboardDismissListener;
 import app.chat.NotifyItemRunnable;
-import chat.RefreshRunnable;
-import chat.SendNotificationCallback;
-import chat.UploadCallback;
+import app.chat.RefreshRunnable;
+import app.chat.SendNotificationCallback;
+import app.chat.UploadCallback;
 import app.chat.VoiceButtonTouchListener;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
-import util.EventBus;
-import util.LoginHelper;
-import util.Preferences;
+import app.billing2.EventBus;
+import app.handler.LoginHelper;
+import app.billing2.SpStorage;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
@@ -132,27 +132,27 @@ import media.MediaFile;
 
 import app.image.ThumbnailLoader;
 
-import reactive.Flow;
+import io.reactivex.Flowable;
 
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.ResultConsumer;
-import functions.ResultFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import permission.PermissionRequester;
+import app.chat.PermissionRequester;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import loadmore.LoadMoreView;
+import app.adapter.LoadMoreView;
 
-import recycler.LoadMoreAdapter;
+import app.adapter.LoadMoreAdapter;
 
 import usercache.UserInfoCache;
 import usercache.UsersListener;
 
-import events.ChatEventHub;
+import app.chat.ChatEventHub;
 
 import keyboard.AutoUnregisterCallbacks;
 import keyboard.GlobalLayoutListener;
@@ -575,8 +575,8 @@ public class ChatActivity extends BaseActivity {
             mIvMenu.setVisibility(View.VISIBLE);
         }
 
-        EventBus eventBus = EventBus.Holder.INSTANCE;
-        Flow remarkFlow = eventBus.toObservable(RemarkBean.class).observeOn(UiSchedulers.mainThread());
+        EventBus eventBus = EventBus.EventBusHolder.instance;
+        Flowable remarkFlow = eventBus.observe(RemarkBean.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver remarkObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -585,9 +585,9 @@ public class ChatActivity extends BaseActivity {
             }
         };
         remarkFlow.subscribe(remarkObserver);
-        disposable(remarkObserver);
+        addSubscription(remarkObserver);
 
-        Flow giftFlow = eventBus.toObservable(AppGiftBean.class).observeOn(UiSchedulers.mainThread());
+        Flowable giftFlow = eventBus.observe(AppGiftBean.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver giftObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -599,7 +599,7 @@ public class ChatActivity extends BaseActivity {
             }
         };
         giftFlow.subscribe(giftObserver);
-        disposable(giftObserver);
+        addSubscription(giftObserver);
         refreshTitle();
 
         // 注册观察者，注意：要在Activity注册对应的观察者事件，否则会收不到消息
@@ -685,7 +685,7 @@ public class ChatActivity extends BaseActivity {
 
         loadChatViewInfo();
 
-        registerForActivityResult(new StartForResultContract(), new ChatMenuListener(ChatActivity.this, 0));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatMenuListener(ChatActivity.this, 0));
 
         BaseActivity activity = context;
         KeyboardWatcher keyboardWatcher = new KeyboardWatcher() {
@@ -705,7 +705,7 @@ public class ChatActivity extends BaseActivity {
         // 注册活动生命周期回调
         activity.getApplication().registerActivityLifecycleCallbacks(new AutoUnregisterCallbacks(listenerRemover, activity, activity));
 
-        Flow eventFlow = eventBus.toObservable(EventMessage.class).observeOn(UiSchedulers.mainThread());
+        Flowable eventFlow = eventBus.observe(EventMessage.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver eventObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -724,7 +724,7 @@ public class ChatActivity extends BaseActivity {
             }
         };
         eventFlow.subscribe(eventObserver);
-        disposable(eventObserver);
+        addSubscription(eventObserver);
     }
 
     @Override
@@ -744,9 +744,9 @@ public class ChatActivity extends BaseActivity {
             scrollToBottom();
 
             OssUploader uploader = new OssUploader();
-            disposable(uploader.upload(path, 4, true)
-                    .observeOnScheduler(UiSchedulers.mainThread())
-                    .subscribeConsumer(new UploadCallback(ChatActivity.this, message, path)));
+            addSubscription(uploader.uploadFile(path, 4, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new UploadCallback(ChatActivity.this, message, path)));
         }
     }
 
@@ -768,7 +768,7 @@ public class ChatActivity extends BaseActivity {
                 break;
             }
             case R.id.iv_audio: {
-                disposable(new PermissionRequester(context)
+                addSubscription(new PermissionRequester(context)
                         .request(Manifest.permission.RECORD_AUDIO)
                         .then(new ChatMenuListener(ChatActivity.this, 1)));
                 break;
@@ -797,7 +797,7 @@ public class ChatActivity extends BaseActivity {
                         list.add(AppUtils.getStringRes(R.string.b6));
                     }
                     list.add(AppUtils.getStringRes(R.string.ba));
-                    PopupConfig popupConfig = new PopupConfig();
+                    PopupInfo popupConfig = new PopupInfo();
                     String[] items = list.toArray(new String[list.size()]);
                     ChatMenuListener menuListener = new ChatMenuListener(ChatActivity.this, 2);
                     BottomListPopupView popupView = new BottomListPopupView(context, 0, 0);
@@ -818,7 +818,7 @@ public class ChatActivity extends BaseActivity {
                 // With no gifts cached locally, the gifts are requested and this tap does nothing
                 // more. The user has to tap again once the gifts are loaded.
                 if (list == null || list.size() == 0) {
-                    disposable(apiClient.loadGifts());
+                    addSubscription(apiClient.getGifts());
                     return;
                 }
                 // The dialog is built once and reused. Later taps only show it again and refresh
@@ -841,9 +841,9 @@ public class ChatActivity extends BaseActivity {
                 // The image picker opens only while the SDK is logged in or syncing. In any other
                 // state the tap does nothing.
                 if (status == StatusCode.LOGINED || status == StatusCode.SYNCING) {
-                    disposable(new PermissionRequester(ChatActivity.this)
+                    addSubscription(new PermissionRequester(ChatActivity.this)
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .then(new ResultConsumer() {
+                            .then(new Consumer() {
                                 @Override
                                 public void accept(Object o) {
                                     boolean granted = (Boolean) o;
@@ -855,7 +855,7 @@ public class ChatActivity extends BaseActivity {
                                         t.maxSelectNum(1);
                                         t.forResult(66);
                                     } else {
-                                        ToastUtil.showText(R.string.qw);
+                                        ToastUtil.showToast(R.string.qw);
                                     }
                                 }
                             }));
@@ -876,17 +876,17 @@ public class ChatActivity extends BaseActivity {
                 String content = mEditTextMessage.getText().toString();
                 final String[] replacedContent = new String[1];
                 ApiClient client = apiClient;
-                HashMap map = SingleMapBuilder.buildFourEntryMap(client, "receiveCustomerId", targetId, "content", content);
+                HashMap map = DataMapBuilder.buildFourEntryMap(client, "receiveCustomerId", targetId, "content", content);
                 // The text first goes through the content check. Its filtered text is then sent to
                 // the server, and the IM message is created only after the server's reply.
-                Flow o2 = RxSchedulers.apply(RxSchedulers.apply(client.service.checkTextContent(
-                        client.buildSecureBody("contentSecurity/text/im", AppUtils.getGson().toJson(map))))
-                        .flatMap(new ResultFunction() {
+                Flowable o2 = RequestWrapperH.wrapWithHandlerH(RequestWrapperH.wrapWithHandlerH(client.api.fetchTextCheckResult(
+                        client.buildPostBody("contentSecurity/text/im", AppUtils.getGson().toJson(map))))
+                        .flatMap(new Function() {
                             @Override
                             public Object apply(Object o) {
                                 ApiResponse response = (ApiResponse) o;
                                 TextCheckResult r = (TextCheckResult) response.getData();
-                                Flow temp = null;
+                                Flowable temp = null;
                                 // When the check returns no data, temp stays null and is handed to
                                 // flatMap as-is.
                                 if (r != null) {
@@ -894,7 +894,7 @@ public class ChatActivity extends BaseActivity {
                                     temp = apiClient.sendMessage(targetId, replacedContent[0], 0).compose(new SchedulerTransformer());
                                 } else {
                                     if (response.getCode() != 0) {
-                                        ToastUtil.showText(response.getMessage());
+                                        ToastUtil.showToast(response.getMessage());
                                     }
                                 }
                                 return temp;
@@ -936,7 +936,7 @@ public class ChatActivity extends BaseActivity {
                     }
                 };
                 o2.subscribe(sendObserver);
-                disposable(sendObserver);
+                addSubscription(sendObserver);
             }
             break;
             default:
@@ -979,7 +979,7 @@ public class ChatActivity extends BaseActivity {
                 map.put("recCnt", 0);
             }
         }
-        SignalExt signalExt = info.signalExtDto;
+        SignatureParams signalExt = info.signalExtDto;
         if (signalExt != null) {
             map.put("signalExtDto", signalExt.toJsonExt());
         }
@@ -988,8 +988,8 @@ public class ChatActivity extends BaseActivity {
 
     public final void loadChatViewInfo() {
         ApiClient client = apiClient;
-        HashMap map = DataMapBuilder.buildTwoEntryMap(client, "customerId", targetId);
-        Flow o = RxSchedulers.apply(client.service.getChatViewInfo(client.buildBody("chat/chatViewInfo", AppUtils.getGson().toJson(map))));
+        HashMap map = SingleMapBuilder.buildTwoEntryMap(client, "customerId", targetId);
+        Flowable o = RequestWrapperH.wrapWithHandlerH(client.api.fetchCustomerInfoDto(client.buildRequestBody("chat/chatViewInfo", AppUtils.getGson().toJson(map))));
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object obj) {
@@ -997,8 +997,8 @@ public class ChatActivity extends BaseActivity {
                 chatInfo = (CustomerInfoDto) response.getData();
 
                 if (chatInfo != null) {
-                    CustomerInfoDto.ExtInfoDto extInfo = chatInfo.extInfoDto;
-                    CustomerInfoDto.CommonViewDto viewInfo = chatInfo.customerCommonViewDto;
+                    CustomerInfoDto.CustomerExtInfo extInfo = chatInfo.extInfoDto;
+                    CustomerInfoDto.CustomerViewDto viewInfo = chatInfo.customerCommonViewDto;
                     // Refreshes the cached profile of the peer. viewInfo is used without a null
                     // check.
                     UserIMBean bean = new UserIMBean(targetId, viewInfo.photo, viewInfo.nickName, viewInfo.sex, viewInfo.age + "");
@@ -1007,7 +1007,7 @@ public class ChatActivity extends BaseActivity {
                     if (extInfo != null) {
                         if (extInfo.pulledBlack) {
                             mRlInput.setVisibility(View.GONE);
-                            PopupFactory.showConfirmNoCancel(ChatActivity.this.context, getString(R.string.rb), new DismissCallback(this));
+                            PopupFactory.showConfirmNoCancel(ChatActivity.this.context, getString(R.string.rb), new DismissCallback(ChatActivity.this));
                         }
                         // processType "3" clears the list and shows the freeze notice. "2" with a
                         // timestamp purges messages older than that timestamp.
@@ -1017,7 +1017,7 @@ public class ChatActivity extends BaseActivity {
                             PopupFactory.showConfirmWithFlag(ChatActivity.this.context,
                                     TextUtils.isEmpty(extInfo.freezeMsg) ? getString(R.string.ua) : extInfo.freezeMsg,
                                     getString(R.string.qj),
-                                    new FreezeConfirmListener(this), false);
+                                    new FreezeConfirmListener(ChatActivity.this), false);
                         } else if ("2".equals(extInfo.processType) && !TextUtils.isEmpty(extInfo.freezeTimestamp)) {
                             try {
                                 long freezeTm = Long.parseLong(extInfo.freezeTimestamp);
@@ -1031,7 +1031,7 @@ public class ChatActivity extends BaseActivity {
                         // already shown it.
                         if (!TextUtils.isEmpty(extInfo.freezeMsg) && !"3".equals(extInfo.processType)) {
                             PopupFactory.showConfirmWithFlag(ChatActivity.this.context, extInfo.freezeMsg, getString(R.string.qj),
-                                    ConfirmListeners.DEFAULT, false);
+                                    NoOpPopupCallback.DEFAULT, false);
                         }
                     }
 
@@ -1039,7 +1039,7 @@ public class ChatActivity extends BaseActivity {
             }
         };
         o.subscribe(observer);
-        disposable(observer);
+        addSubscription(observer);
     }
 
     /**
@@ -1363,6 +1363,20 @@ public class ChatActivity extends BaseActivity {
             }
         };
 
+        @Override
+        public void onFetchMoreRequested() {
+            if (reverse) {
+                queryHistory();
+            } else {
+                queryMessages(QueryDirectionEnum.QUERY_OLD);
+            }
+        }
+
+        @Override
+        public void onLoadMoreRequested() {
+            queryMessages(QueryDirectionEnum.QUERY_NEW);
+        }
+
         public final void queryHistory() {
             queryDirection = QueryDirectionEnum.QUERY_OLD;
             NIMClient.getService(MsgService.class).pullMessageHistoryExType(getQueryAnchor(), 0, 20, QueryDirectionEnum.QUERY_OLD, null, true, true).setCallback(queryCallback);
@@ -1384,13 +1398,13 @@ public class ChatActivity extends BaseActivity {
         // The translation is requested only once per message. The result is cached in the local
         // extension under "msgTranL".
         if (labelMap == null || !labelMap.containsKey("msgTranL")) {
-            Preferences preferences = Preferences.getInstance();
+            SpStorage preferences = SpStorage.getInstance();
             String savedLanguage = AppUtils.language;
             // The "tran_msg" preference wins. The app's saved language is the fallback.
             String targetLan = preferences.prefs.getString("tran_msg", savedLanguage);
             ApiClient client = apiClient;
-            HashMap map = SingleMapBuilder.buildFourEntryMap(client, "content", str, "targetLanguage", targetLan);
-            Flow observable = ResponseUnwrapper.unwrap(RxSchedulers.apply(client.service.translate(client.buildBody("video/translation", AppUtils.getGson().toJson(map)))));
+            HashMap map = DataMapBuilder.buildFourEntryMap(client, "content", str, "targetLanguage", targetLan);
+            Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(client.api.fetchTranslationResult(client.buildRequestBody("video/translation", AppUtils.getGson().toJson(map)))));
             BaseLoadingObserver observer = new BaseLoadingObserver(this.context) {
                 @Override
                 public void onNext(Object o) {
@@ -1413,7 +1427,7 @@ public class ChatActivity extends BaseActivity {
                 }
             };
             observable.subscribe(observer);
-            disposable(observer);
+            addSubscription(observer);
         }
     }
 
@@ -1458,7 +1472,7 @@ public class ChatActivity extends BaseActivity {
         service.observeDeleteMsgSelfBatch(batchDeleteObserver, register);
         service.observeDeleteSessionHistoryMsgs(sessionDeleteObserver, register);
 
-        UserInfoCache.Holder.dispatcher.register(userInfoListener, register);
+        UserInfoCache.Holder.dispatcher.registerListener(userInfoListener, register);
         if (ChatEventHub.instance == null) {
             ChatEventHub.instance = new ChatEventHub();
         }
@@ -1590,7 +1604,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     public final void refreshTitle() {
-        UserIMBean bean = UserInfoCache.Holder.instance.getUserInfo(targetId);
+        UserIMBean bean = UserInfoCache.Holder.instance.getUserInfo2(targetId);
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.nickName)) {
                 if (mTvTitle != null) {
