@@ -6,6 +6,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.lanredex.club.ui.WebViewActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -43,5 +45,18 @@ public class AndroidUtils {
         if (!TextUtils.isEmpty(url)) {
             WebViewActivity.startWithUrlAndTitle(context, url, AppUtils.getString(extension, "title"));
         }
+    }
+
+    /** Focuses the field and opens the keyboard for it. */
+    public static void showKeyboard(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Closes the keyboard of the field. */
+    public static void hideKeyboard(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

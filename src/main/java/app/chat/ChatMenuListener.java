@@ -15,20 +15,21 @@ import com.lanredex.club.dialog.GiftStoreDialog;
 import com.lanredex.club.ui.ReportActivity;
 import com.lanredex.club.ui.me.HomepageActivity;
 import com.lanredex.club.ui.msg.ChatActivity;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.Objects;
 
 import app.billing2.AppUtils;
 import app.billing2.FileMd5Util;
-import functions.Consumer;
-import popupconfig.PopupConfig;
-import popuplistener.ItemMenuListener;
-import reactive.ApiObservable;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.util.ToastUtil;
@@ -36,7 +37,7 @@ import app.util.ToastUtil;
 /**
  * 聊天页面菜单中的一些事件
  */
-public final class ChatMenuListener implements ActivityResultCallback, Consumer, ItemMenuListener,
+public final class ChatMenuListener implements ActivityResultCallback, Consumer, OnSelectListener,
         GiftStoreDialog.Builder.GiftSelectListener {
 
     public final ChatActivity chatActivity;
@@ -104,14 +105,20 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
                 long duration = (mediaPlayer == null) ? 0 : mediaPlayer.getDuration();
                 int videoHeight = (mediaPlayer == null) ? 0 : mediaPlayer.getVideoHeight();
                 int videoWidth = (mediaPlayer == null) ? 0 : mediaPlayer.getVideoWidth();
+                String videoMd5 = null;
+                try {
+                    videoMd5 = FileMd5Util.getFileMd5(videoFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 IMMessage message = MessageBuilder.createVideoMessage(chatArg.targetId, chatArg.sessionType,
-                        videoFile, duration, videoWidth, videoHeight, FileMd5Util.getMd5(videoFile));
+                        videoFile, duration, videoWidth, videoHeight, videoMd5);
 
                 // The message is not sent here; it goes to the subscriber after a pre-send request
                 // with the "##video##" marker.
-                ApiObservable observable0 = chatArg.apiService.preSendMessage(chatArg.targetId, "##video##", 0);
-                ApiObservable observable = RequestWrapperH.wrapWithHandlerH(observable0);
-                VideoSendSubscriber subscriber = new VideoSendSubscriber(chatArg, message);
+                Flowable observable0 = chatArg.apiClient.sendMessage(chatArg.targetId, "##video##", 0);
+                Flowable observable = RequestWrapperH.wrapWithHandlerH(observable0);
+                ExtensionSendSubscriber subscriber = new ExtensionSendSubscriber(chatArg, message);
                 observable.subscribe(subscriber);
                 chatArg.addSubscription(subscriber);
             } else {
@@ -141,14 +148,14 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
             // The nickname editor popup ignores touches outside and closes on back. It opens the
             // keyboard, focuses the edit text, has no shadow background, and is prefilled with the
             // current nickname.
-            PopupConfig popupConfig = new PopupConfig();
-            popupConfig.dismissOnTouchOutside = Boolean.FALSE;
+            PopupInfo popupConfig = new PopupInfo();
+            popupConfig.isDismissOnTouchOutside = Boolean.FALSE;
             popupConfig.autoOpenSoftInput = true;
-            popupConfig.dismissOnBackPressed = Boolean.TRUE;
+            popupConfig.isDismissOnBackPressed = Boolean.TRUE;
             popupConfig.hasShadowBg = false;
             popupConfig.autoFocusEditText = true;
 
-            popupConfig.callback = new ChatPopupCallback(chatArg);
+            popupConfig.xPopupCallback = new ChatPopupCallback(chatArg);
 
             String inputTitle = AppUtils.getStringRes(R.string.s1);
             String bindValue = chatArg.chatInfo.customerCommonViewDto.nickName;
@@ -157,49 +164,49 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
 
             InputConfirmPopupView inputConfirmPopupView = new InputConfirmPopupView(chatArg, 0);
 
-            inputConfirmPopupView.H = inputTitle;
-            inputConfirmPopupView.I = null;
-            inputConfirmPopupView.J = confirmText;
-            inputConfirmPopupView.Q = bindValue;
-            com.lanredex.club.R = null;
-            inputConfirmPopupView.S = inputConfirmListener;
+            inputConfirmPopupView.title = inputTitle;
+            inputConfirmPopupView.content = null;
+            inputConfirmPopupView.hint = confirmText;
+            inputConfirmPopupView.inputContent = bindValue;
+            inputConfirmPopupView.cancelListener = null;
+            inputConfirmPopupView.inputConfirmListener = inputConfirmListener;
 
-            inputConfirmPopupView.a = popupConfig;
+            inputConfirmPopupView.popupInfo = popupConfig;
 
             chatArg.inputPopup = inputConfirmPopupView;
-            inputConfirmPopupView.z();
+            inputConfirmPopupView.show();
 
         } else if (menuText.equals(AppUtils.getStringRes(R.string.ba))) {
             ReportActivity.start(chatArg.context, chatArg.targetId, true);
         } else if (menuText.equals(AppUtils.getStringRes(R.string.b6))) {
-            // The friend, unfollow, block and unblock branches follow one pattern: wrap the
+            // The block, unblock, follow and unfollow branches follow one pattern: wrap the
             // request with the H and then the L handler, subscribe, and register the subscriber
             // with the activity. The subscriber sets relationType on success.
-            ApiObservable observable0 = chatArg.apiService.addFriend(AppUtils.accessId, chatArg.targetId);
-            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
-            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            Flowable observable0 = chatArg.apiClient.addCustomerBlackList(AppUtils.accessId, chatArg.targetId);
+            Flowable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            Flowable observable = RequestWrapperL.wrapWithHandlerL(observable1);
             FriendRequestSentSubscriber subscriber = new FriendRequestSentSubscriber(chatArg, chatArg.context, false);
             observable.subscribe(subscriber);
             chatArg.addSubscription(subscriber);
         } else if (menuText.equals(AppUtils.getStringRes(R.string.b7))) {
-            ApiObservable observable0 = chatArg.apiService.unfollow(AppUtils.accessId, chatArg.targetId);
-            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
-            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            Flowable observable0 = chatArg.apiClient.cancelBlackList(AppUtils.accessId, chatArg.targetId);
+            Flowable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            Flowable observable = RequestWrapperL.wrapWithHandlerL(observable1);
             UnfollowSubscriber subscriber = new UnfollowSubscriber(chatArg, chatArg.context, false);
             observable.subscribe(subscriber);
             chatArg.addSubscription(subscriber);
         } else if (menuText.equals(AppUtils.getStringRes(R.string.b8))) {
-            ApiObservable observable0 = chatArg.apiService.block(AppUtils.accessId, chatArg.targetId);
-            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
-            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            Flowable observable0 = chatArg.apiClient.addFollow(AppUtils.accessId, chatArg.targetId);
+            Flowable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            Flowable observable = RequestWrapperL.wrapWithHandlerL(observable1);
             BlockSubscriber subscriber = new BlockSubscriber(chatArg, chatArg.context);
             observable.subscribe(subscriber);
             chatArg.addSubscription(subscriber);
 
         } else if (menuText.equals(AppUtils.getStringRes(R.string.bb))) {
-            ApiObservable observable0 = chatArg.apiService.unblock(AppUtils.accessId, chatArg.targetId);
-            ApiObservable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
-            ApiObservable observable = RequestWrapperL.wrapWithHandlerL(observable1);
+            Flowable observable0 = chatArg.apiClient.cancelFollow(AppUtils.accessId, chatArg.targetId);
+            Flowable observable1 = RequestWrapperH.wrapWithHandlerH(observable0);
+            Flowable observable = RequestWrapperL.wrapWithHandlerL(observable1);
             UnblockSubscriber subscriber = new UnblockSubscriber(chatArg, chatArg.context);
             observable.subscribe(subscriber);
             chatArg.addSubscription(subscriber);

@@ -5,4 +5,10 @@ package com.lxj.xpopup.core;
 public class PopupInfo {
     public Boolean isDismissOnBackPressed = true;
     public Boolean isDismissOnTouchOutside = true;
+    /** Popups with a text field: open the keyboard / focus the field when shown. */
+    public boolean autoOpenSoftInput;
+    public boolean autoFocusEditText;
+    /** Dim the screen behind the popup. */
+    public Boolean hasShadowBg = true;
+    public com.lxj.xpopup.interfaces.XPopupCallback xPopupCallback;
 }
