@@ -80,12 +80,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public int getFetchMoreViewCount() {
         return fetchMoreEnabled && fetchMoreVisible && fetchMoreView != null
-                && fetchMoreView.status != LoadMoreView.STATUS_END ? 1 : 0;
+                && !fetchMoreView.loadEnd ? 1 : 0;
     }
 
     public int getLoadMoreViewCount() {
         return loadMoreEnabled && loadMoreVisible && loadMoreView != null
-                && loadMoreView.status != LoadMoreView.STATUS_END ? 1 : 0;
+                && !loadMoreView.loadEnd ? 1 : 0;
     }
 
     public int getHeaderCount() {
@@ -123,7 +123,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void appendLastPage(List<IMMessage> messages, boolean isLastPage) {
         appendData(messages);
         if (isLastPage && loadMoreView != null) {
-            loadMoreView.status = LoadMoreView.STATUS_END;
+            loadMoreView.loadEnd = true;
             loading = false;
             notifyDataSetChanged();
         }

@@ -3,7 +3,7 @@ package com.lanredex.club.ui.msg;
 import android.text.Editable;
 import android.view.KeyEvent;
 
-import emoticon.EmojiSelectListener;
+import com.lanredex.club.nim.emoji.EmojiSelectListener;
 
 public class ChatActivity$EmojiListener implements EmojiSelectListener {
 

@@ -128,7 +128,7 @@ import app.network.api.SchedulerTransformer;
 
 import app.upload.OssUploader;
 
-import media.MediaFile;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import app.image.ThumbnailLoader;
 
@@ -154,13 +154,12 @@ import usercache.UsersListener;
 
 import app.chat.ChatEventHub;
 
-import keyboard.AutoUnregisterCallbacks;
-import keyboard.GlobalLayoutListener;
-import keyboard.KeyboardWatcher;
-import keyboard.ListenerRemover;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
-import config.SelectionConfig;
-import selector.MediaSelector;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 
 /**
  * Chat screen for one session, identified by targetId and sessionType from the intent. It mirrors
@@ -688,22 +687,18 @@ public class ChatActivity extends BaseActivity {
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatMenuListener(ChatActivity.this, 0));
 
         BaseActivity activity = context;
-        KeyboardWatcher keyboardWatcher = new KeyboardWatcher() {
+        // The keyboard watcher needs the window to resize (not SOFT_INPUT_ADJUST_NOTHING); it is
+        // unregistered by itself when the activity is destroyed. When the keyboard opens, the list
+        // scrolls to the newest message.
+        KeyboardVisibilityEventListener keyboardWatcher = new KeyboardVisibilityEventListener() {
+            @Override
+            public void onVisibilityChanged(boolean isOpen) {
+                if (isOpen) {
+                    scrollToBottom();
+                }
+            }
         };
-        Window window = activity.getWindow();
-        // 240 is the SOFT_INPUT_MASK_ADJUST mask and 48 is SOFT_INPUT_ADJUST_NOTHING. The keyboard
-        // watcher depends on the window resizing, so that mode is rejected with an exception.
-        if ((window.getAttributes().softInputMode & 240 & 48) == 48) {
-            throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized".toString());
-        }
-        // 获取根视图并添加全局布局监听器
-        View contentRoot = activity.findViewById(android.R.id.content);
-        View rootView = ((ViewGroup) contentRoot).getRootView();
-        GlobalLayoutListener layoutListener = new GlobalLayoutListener(activity, keyboardWatcher);
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        ListenerRemover listenerRemover = new ListenerRemover(activity, layoutListener);
-        // 注册活动生命周期回调
-        activity.getApplication().registerActivityLifecycleCallbacks(new AutoUnregisterCallbacks(listenerRemover, activity, activity));
+        KeyboardVisibilityEvent.setEventListener(activity, keyboardWatcher);
 
         Flowable eventFlow = eventBus.observe(EventMessage.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver eventObserver = new BaseLoadingObserver() {
@@ -732,9 +727,9 @@ public class ChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 发送选择的图片
         if (resultCode == android.app.Activity.RESULT_OK && requestCode == 66) {
-            MediaFile file = (MediaFile) MediaSelector.obtainResult(data).get(0);
-            AppUtils.prepareMedia(file);
-            String path = file.path;
+            LocalMedia file = PictureSelector.obtainSelectorList(data).get(0);
+            // The real path: the picker's own path may be a content:// address.
+            String path = file.getRealPath();
             File imageFile = new File(path);
             IMMessage message = MessageBuilder.createImageMessage(targetId, sessionType, imageFile, imageFile.getName());
             // The message is shown before the upload finishes. UploadCallback receives the same
@@ -848,11 +843,11 @@ public class ChatActivity extends BaseActivity {
                                 public void accept(Object o) {
                                     boolean granted = (Boolean) o;
                                     if (granted) {
-                                        MediaSelector selector = MediaSelector.create(context);
-                                        MediaSelector t = new MediaSelector<>(selector, 1);
+                                        PictureSelector selector = PictureSelector.create(context);
+                                        PictureSelectionModel t = selector.openGallery(SelectMimeType.ofImage());
                                         ThumbnailLoader loader = ThumbnailLoader.Holder.INSTANCE;
-                                        ((SelectionConfig) t.config).imageEngine = loader;
-                                        t.maxSelectNum(1);
+                                        t.setImageEngine(loader);
+                                        t.setMaxSelectNum(1);
                                         t.forResult(66);
                                     } else {
                                         ToastUtil.showToast(R.string.qw);
