@@ -168,45 +168,45 @@ import com.luck.picture.lib.config.SelectMimeType;
  */
 public class ChatActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_menu)
     public ImageView mIvMenu;
-    @BindView
+    @BindView(R.id.ll_tip_container)
     public LinearLayout mLlTipContainer;
-    @BindView
+    @BindView(R.id.tv_timer_tip)
     public TextView mTvTimerTip;
-    @BindView
+    @BindView(R.id.ll_btm)
     public LinearLayout mLlBtm;
-    @BindView
+    @BindView(R.id.cl_container)
     public ConstraintLayout mClContainer;
-    @BindView
+    @BindView(R.id.btn_rec)
     public Button mBtnRec;
-    @BindView
+    @BindView(R.id.editTextMessage)
     public EditText mEditTextMessage;
-    @BindView
+    @BindView(R.id.iv_emoji)
     public ImageView mIvEmoji;
-    @BindView
+    @BindView(R.id.iv_keyboard)
     public ImageView mIvKeyboard;
-    @BindView
+    @BindView(R.id.iv_audio)
     public ImageView mIvAudio;
-    @BindView
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView
+    @BindView(R.id.iv_send)
     public ImageView mIvSend;
-    @BindView
+    @BindView(R.id.rl_input)
     public RelativeLayout mRlInput;
-    @BindView
+    @BindView(R.id.emo_view)
     public EmoticonPickerView mEmoView;
-    @BindView
+    @BindView(R.id.svga_player)
     public SvgaPlayerView mSvgaPlayerView;
-    @BindView
+    @BindView(R.id.fl_rec_container)
     public FrameLayout mFlRecContainer;
-    @BindView
+    @BindView(R.id.cm_timer)
     public Chronometer mCmTimer;
-    @BindView
+    @BindView(R.id.rcv_list)
     public RecyclerView mRcvList;
-    @BindView
+    @BindView(R.id.btn_gf)
     public ShapeButton mBtnGf;
 
     /**
@@ -745,7 +745,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_audio, R.id.iv_keyboard, R.id.iv_image, R.id.iv_send, R.id.iv_emoji, R.id.iv_menu, R.id.iv_back, R.id.iv_gift})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
@@ -796,13 +796,13 @@ public class ChatActivity extends BaseActivity {
                     String[] items = list.toArray(new String[list.size()]);
                     ChatMenuListener menuListener = new ChatMenuListener(ChatActivity.this, 2);
                     BottomListPopupView popupView = new BottomListPopupView(context, 0, 0);
-                    popupView.A = "";
-                    popupView.B = items;
-                    popupView.H = null;
-                    popupView.J = -1;
-                    popupView.I = menuListener;
-                    popupView.a = popupConfig;
-                    popupView.z();
+                    popupView.title = "";
+                    popupView.data = items;
+                    popupView.iconIds = null;
+                    popupView.checkedPosition = -1;
+                    popupView.selectListener = menuListener;
+                    popupView.popupInfo = popupConfig;
+                    popupView.show();
                 }
                 break;
             case R.id.iv_gift:
