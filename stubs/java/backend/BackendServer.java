@@ -166,6 +166,7 @@ public final class BackendServer {
         synchronized (backend.accounts) {
             Seed.load(backend);
         }
+        ImEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);

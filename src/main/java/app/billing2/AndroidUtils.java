@@ -1,9 +1,18 @@
 package app.billing2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.lanredex.club.ui.WebViewActivity;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.Map;
 
 /**
  * Helpers that hand work to other apps and screens.
@@ -17,5 +26,37 @@ public class AndroidUtils {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The action of a notice (an IM message from 10000/10001): a notice whose extension names a
+     * web address ("url") opens it in the app's web screen, titled by its "title". Type "0" notices
+     * have no action.
+     */
+    public static void handleIMMessage(Context context, IMMessage message) {
+        if (message == null) {
+            return;
+        }
+        Map<String, Object> extension = message.getRemoteExtension();
+        if (extension == null || "0".equals(String.valueOf(extension.get("type")))) {
+            return;
+        }
+        String url = AppUtils.getString(extension, "url");
+        if (!TextUtils.isEmpty(url)) {
+            WebViewActivity.startWithUrlAndTitle(context, url, AppUtils.getString(extension, "title"));
+        }
+    }
+
+    /** Focuses the field and opens the keyboard for it. */
+    public static void showKeyboard(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Closes the keyboard of the field. */
+    public static void hideKeyboard(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.image.ImageLoader;
 
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +46,7 @@ public class NoticeAdapter extends BaseQuickAdapter {
         String topTitle = String.valueOf(remoteExtension.get("enTitle"));
         String topContent = String.valueOf(remoteExtension.get("enContent"));
         boolean isAr = "ar".equals(String.valueOf(remoteExtension.get("lang")));
-        String language = LocaleUtils.getLocale().getLanguage();
+        String language = LocaleUtils.INSTANCE.getCurrentLocale().getLanguage();
         // Chinese locales, or a notice with no English content, fall back to the plain title and
         // content fields.
         if (language.equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) || language.equals(Locale.TRADITIONAL_CHINESE.getLanguage()) || "null".equals(topContent)) {
@@ -107,12 +107,12 @@ public class NoticeAdapter extends BaseQuickAdapter {
         //小道具
         if (remoteExtension.containsKey("decoration")) {
             Map<String, Object> decorationShopInfo = (Map) remoteExtension.get("decoration");
-            String targetName = AppUtils.getMapString(decorationShopInfo, "targetName");
-            String name = AppUtils.getMapString(decorationShopInfo, "picUrl");
-            String goodTtype = AppUtils.getMapString(decorationShopInfo, "svgaUrl");
+            String targetName = AppUtils.getString(decorationShopInfo, "targetName");
+            String name = AppUtils.getString(decorationShopInfo, "picUrl");
+            String goodTtype = AppUtils.getString(decorationShopInfo, "svgaUrl");
             // decorationsType 3 draws a nine-patch, 5 shows text, and anything else shows an
             // image; every view is hidden first so recycled rows don't keep old ones.
-            int decorationsType = AppUtils.getMapInt(decorationShopInfo, "decorationsType");
+            int decorationsType = AppUtils.getInt(decorationShopInfo, "decorationsType");
             helper.setGone(R.id.ll_decoration, true)
                     .setText(R.id.tv_tarname, targetName)
                     .setText(R.id.tv_tarId, "ID:" + String.valueOf(decorationShopInfo.get("targetId")));
