@@ -9,12 +9,12 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import app.room.model.ExpressionCategory;
 import app.room.model.ExpressionItem;
-import e8.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EmojiBannerDelegate implements b_2 {
+public class EmojiBannerDelegate implements MZViewHolder {
 
     public final RoomEmojiPopView emojiView;
     public MZBannerView bannerView;
@@ -25,7 +25,7 @@ public class EmojiBannerDelegate implements b_2 {
     }
 
     @Override
-    public void a(Context context, int position, Object data) {
+    public void onBind(Context context, int position, Object data) {
         ExpressionCategory category = (ExpressionCategory) data;
         List<ExpressionItem> subList = category.expressionList;
         // Split the expressions into pages of eight
@@ -51,13 +51,13 @@ public class EmojiBannerDelegate implements b_2 {
         }
         EmojiPageDelegate pageDelegate = new EmojiPageDelegate(this, pages);
         EmojiPageHolderFactory pageHolderFactory = new EmojiPageHolderFactory(EmojiBannerDelegate.this, pageDelegate);
-        bannerView.e(pages, pageHolderFactory);
+        bannerView.setPages(pages, pageHolderFactory);
     }
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         bannerView = new MZBannerView(emojiView.getContext());
-        bannerView.d(R.drawable.ny, R.drawable.nz);
+        bannerView.setIndicatorRes(R.drawable.ny, R.drawable.nz);
         bannerView.setCanLoop(false);
         return bannerView;
     }

@@ -2,23 +2,23 @@ package app.room;
 
 import com.lanredex.club.dialog.RoomEmojiPopView;
 
-import e8.a_2;
-import e8.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
- * The view argument is never used; c() always returns the same delegate.
+ * The view argument is never used; createViewHolder() always returns the same delegate.
  */
-public class EmojiBannerHolderFactory implements a_2 {
+public class EmojiBannerHolderFactory implements MZHolderCreator {
 
 
-    public final b_2 delegate;
+    public final MZViewHolder delegate;
 
-    public EmojiBannerHolderFactory(RoomEmojiPopView emojiView, b_2 delegate) {
+    public EmojiBannerHolderFactory(RoomEmojiPopView emojiView, MZViewHolder delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public b_2 c() {
+    public MZViewHolder createViewHolder() {
         return delegate;
     }
 }

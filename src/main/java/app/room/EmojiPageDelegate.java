@@ -10,14 +10,14 @@ import com.lanredex.club.R;
 import com.lanredex.club.dialog.EmojiItemClickListener;
 
 import app.room.model.ExpressionItem;
-import e8.b_2;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
 /**
- * Banner page holder: b() makes the RecyclerView and a() fills it with one page of expressions.
+ * Banner page holder: createView() makes the RecyclerView and onBind() fills it with one page of expressions.
  */
-public class EmojiPageDelegate implements b_2 {
+public class EmojiPageDelegate implements MZViewHolder {
 
 
     public final List emojiPages;
@@ -31,7 +31,7 @@ public class EmojiPageDelegate implements b_2 {
     }
 
     @Override
-    public void a(Context context, int position, Object data) {
+    public void onBind(Context context, int position, Object data) {
         List<ExpressionItem> list = (List<ExpressionItem>) data;
         // Four columns, so a full page of eight shows as two rows.
         recyclerView.setLayoutManager(new GridLayoutManager(parentDelegate.emojiView.getContext(), 4));
@@ -41,7 +41,7 @@ public class EmojiPageDelegate implements b_2 {
     }
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         recyclerView = new RecyclerView(parentDelegate.emojiView.getContext());
         return recyclerView;
     }

@@ -1,22 +1,22 @@
 package app.room;
 
-import e8.a_2;
-import e8.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Returns the same holder every time, so all banner pages share one delegate and its one
  * recyclerView field.
  */
-public class EmojiPageHolderFactory implements a_2 {
+public class EmojiPageHolderFactory implements MZHolderCreator {
 
-    public final b_2 delegate;
+    public final MZViewHolder delegate;
 
-    public EmojiPageHolderFactory(EmojiBannerDelegate emojiBannerDelegate, b_2 delegate) {
+    public EmojiPageHolderFactory(EmojiBannerDelegate emojiBannerDelegate, MZViewHolder delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public b_2 c() {
+    public MZViewHolder createViewHolder() {
         return delegate;
     }
 }

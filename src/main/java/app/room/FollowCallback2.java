@@ -4,7 +4,7 @@ import com.lanredex.club.R;
 import com.lanredex.club.dialog.RoomUserInfoPopView;
 
 import app.network.api.BaseLoadingObserver;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Any reply counts as success: the follow icon is reset, the relation type is set to 0 and a toast

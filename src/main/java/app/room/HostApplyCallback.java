@@ -10,7 +10,7 @@ import app.room.model.ApiResponse;
 import app.room.model.MicRequestDetail;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -35,17 +35,17 @@ public class HostApplyCallback extends BaseLoadingObserver<ApiResponse<MicReques
             MicRequestDetail micRequestDetail = resp.getData();
             // A status of 1 means the mic can be taken right now, with no queue.
             if (micRequestDetail.statusEnum == 1) {
-                RoomRtcManager.RoomRtcManagerHolder.instance.requestMicPosition(micId);
+                RoomRtcManager.Holder.instance.requestMicPosition(micId);
             } else {
                 // The user has already asked, so they are told so and nothing is sent again.
                 if (micRequestDetail.requested) {
-                    PopupFactory.showSimpleConfirm(hostApplyView.getContext(), AppUtils.getString(R.string.mh));
+                    PopupFactory.showSimpleConfirm(hostApplyView.getContext(), AppUtils.getStringRes(R.string.mh));
                 } else {
                     ToastUtil.showToast(R.string.iw);
                     // The detail is stamped with micId and stored so the mic manager can follow
                     // the pending request, but only when that manager exists.
                     micRequestDetail.micId = micId;
-                    AudioMicManager micManager = RoomRtcManager.RoomRtcManagerHolder.instance.micManager;
+                    AudioMicManager micManager = RoomRtcManager.Holder.instance.roomView;
                     if (micManager != null) {
                         micManager.pendingMicRequest = micRequestDetail;
                     }
@@ -53,7 +53,7 @@ public class HostApplyCallback extends BaseLoadingObserver<ApiResponse<MicReques
                     data.put("commandType", 4);
                     // Tells the room about the new request with command 4, then reloads the apply
                     // list from page 1.
-                    MessageSender.sendMessage(2, 1, data, RoomRtcManager.RoomRtcManagerHolder.instance, null);
+                    MessageSender.sendMessage(2, 1, data, RoomRtcManager.Holder.instance, null);
                     hostApplyView.pageIndex = 1;
                     hostApplyView.loadApplyList();
                 }

@@ -25,7 +25,7 @@ public class RecentContactsCallback extends RequestCallbackWrapper {
     @Override
     public void onResult(int i, Object o, Throwable throwable) {
         List<RecentContact> recents = (List<RecentContact>) o;
-        if (sharePopView.recyclerView == null || sharePopView.l == null || !sharePopView.l.isShowing()) {
+        if (sharePopView.recyclerView == null || !sharePopView.isShow()) {
             return;
         }
         // The list is cleared first, so on a failure the adapter shows an empty list.

@@ -9,7 +9,7 @@ import app.billing2.EventBus;
 import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiResponse;
 import app.room.model.TypeRequest;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 public class RoomBgCallback extends BaseLoadingObserver<ApiResponse<String>> {
 
@@ -28,7 +28,7 @@ public class RoomBgCallback extends BaseLoadingObserver<ApiResponse<String>> {
             EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(6));
             ToastUtil.showToast(R.string.u0);
         } else {
-            ToastUtil.showMessage(resp.getMessage());
+            ToastUtil.showToast(resp.getMessage());
         }
     }
 }

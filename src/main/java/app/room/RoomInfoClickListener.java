@@ -10,10 +10,9 @@ import com.lanredex.club.dialog.RoomInfoPopView2;
 import com.lanredex.club.ui.room.RoomLevelActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.callbacks.ListenerDispatcher;
 import app.room.model.RoomLevelData;
 import app.voice.RoomRtcManager;
-import k7.f_2;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * actionType picks the action: 0 opens the host apply list, 1 opens the room level screen, and any
@@ -33,14 +32,14 @@ public final class RoomInfoClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.actionType) {
             case 0:
-                f_2 opt = new f_2();
+                PopupInfo opt = new PopupInfo();
                 BasePopupView popView = new HostApplyPopView(
                         infoView.activity,
                         RoomRtcManager.currentRoomId,
-                        true, new ListenerDispatcher(infoView)
+                        true, count -> infoView.loadHostRequestCount(false)
                 );
-                popView.a = opt;
-                popView.z();
+                popView.popupInfo = opt;
+                popView.show();
                 return;
             case 1: {
                 RoomInfoPopView2 infoView = this.infoView;
@@ -62,14 +61,14 @@ public final class RoomInfoClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                f_2 opt3 = new f_2();
+                PopupInfo opt3 = new PopupInfo();
                 BasePopupView popView3 = new RoomEditDesPopView(
                         infoView.activity,
                         infoView.noticeText.getText() + "",
                         new RoomEditDesCallback(infoView)
                 );
-                popView3.a = opt3;
-                popView3.z();
+                popView3.popupInfo = opt3;
+                popView3.show();
                 return;
         }
     }

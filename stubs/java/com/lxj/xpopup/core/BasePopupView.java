@@ -18,10 +18,11 @@ import androidx.activity.OnBackPressedCallback;
  * popupInfo says otherwise.
  */
 public abstract class BasePopupView extends FrameLayout {
-    public PopupInfo popupInfo;
+    public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
     private OnBackPressedCallback backCallback;
+    private View contentView;
 
     public BasePopupView(Context context) {
         super(context);
@@ -89,7 +90,24 @@ public abstract class BasePopupView extends FrameLayout {
     /** Places content in the popup layer; taps on it do not count as taps outside. */
     protected void addContentView(View content, int gravity, int width) {
         content.setClickable(true);
+        contentView = content;
         addView(content, new LayoutParams(width, LayoutParams.WRAP_CONTENT, gravity));
+    }
+
+    /** The content keeps to popupInfo.maxHeight when one is set. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int maxHeight = popupInfo == null ? 0 : popupInfo.maxHeight;
+        if (contentView != null && maxHeight > 0 && contentView.getMeasuredHeight() > maxHeight) {
+            contentView.measure(MeasureSpec.makeMeasureSpec(contentView.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
+        }
+    }
+
+    /** The most width the content may take: the screen's width. */
+    protected int getMaxWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
     }
 
     private static Activity findActivity(Context context) {

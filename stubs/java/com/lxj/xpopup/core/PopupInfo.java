@@ -1,8 +1,12 @@
 // Stand-in for XPopup 2.x (not served here): see README, "Stand-ins".
 package com.lxj.xpopup.core;
 
-/** How a popup behaves: whether back or a tap outside it closes it. */
+/**
+ * How a popup behaves: whether back or a tap outside it closes it, and the most height its content
+ * may take (0: no limit).
+ */
 public class PopupInfo {
     public Boolean isDismissOnBackPressed = true;
     public Boolean isDismissOnTouchOutside = true;
+    public int maxHeight;
 }

@@ -18,9 +18,9 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.network.api.ApiClient;
-import rx.RxStream;
+import io.reactivex.Flowable;
 import app.widget.SimpleTextWatcher;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Bottom popup for editing a nickname of at most maxLength characters, either checked remotely or
@@ -60,7 +60,7 @@ public class  EditNicknamePopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         context = getContext();
         mEditNickname.setText(nickname);
@@ -79,7 +79,7 @@ public class  EditNicknamePopView extends BottomPopupView {
                     // The counter shows the starting length, not maxLength, even though the field
                     // is about to hold maxLength characters.
                     mTvNum.setText(finalBaseLength + "/" + maxLength);
-                    ToastUtil.show(context.getString(R.string.cz));
+                    ToastUtil.showToast(context.getString(R.string.cz));
                     clampedText = s.toString().substring(0, maxLength);
                     // setText fires afterTextChanged again; the new length equals maxLength, so
                     // the clamp does not repeat.
@@ -102,7 +102,7 @@ public class  EditNicknamePopView extends BottomPopupView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_down:
-                l();
+                dismiss();
                 break;
 
             case R.id.tv_save: {
@@ -110,13 +110,13 @@ public class  EditNicknamePopView extends BottomPopupView {
                 // only spaces is rejected.
                 String nickname = mEditNickname.getText().toString().trim();
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtil.show(context.getString(R.string.eo));
+                    ToastUtil.showToast(context.getString(R.string.eo));
                     return;
                 } else {
                     if (saveRemotely) {
                         // When saveRemotely is set, the listener and dismissal are left to
                         // NicknameCheckObserver after the sensitive-word check.
-                        RxStream observable = ApiClient.getInstance().checkSensitiveWords(nickname);
+                        Flowable observable = ApiClient.getInstance().checkSensitiveWords(nickname);
                         observable = RequestWrapperH.wrapWithHandlerH(observable);
                         observable = RequestWrapperL.wrapWithHandlerL(observable);
                         observable.subscribe(new NicknameCheckObserver(this, context, nickname));
@@ -124,7 +124,7 @@ public class  EditNicknamePopView extends BottomPopupView {
                         if (listener != null) {
                             listener.onSave(nickname);
                         }
-                        l();
+                        dismiss();
                     }
                 }
                 break;

@@ -32,9 +32,9 @@ public class EmojiItemClickListener implements BaseQuickAdapter.OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Without a listener the click does nothing and the dialog stays open.
-        if (holder.parentDelegate.popView.listener != null) {
+        if (holder.parentDelegate.emojiView.listener != null) {
             ExpressionItem expressionItem = (ExpressionItem) adapter.getItem(position);
-            RoomEmojiPopView popView = holder.parentDelegate.popView;
+            RoomEmojiPopView popView = holder.parentDelegate.emojiView;
             RoomEmojiPopView.EmojiSelectListener listener = popView.listener;
             int type = popView.categoryType;
             // The listener is assumed to be a NobleHost, which supplies the activity for the
@@ -43,7 +43,7 @@ public class EmojiItemClickListener implements BaseQuickAdapter.OnItemClickListe
             Objects.toString(expressionItem);
             RoomPrivilege privilege;
             // Outside category 1, a noble level below 4 or an expired one asks the user to open a noble first
-            if (type != 1 && (privilege = AppUtils.privilege) != null && (privilege.nobleId < 4 || privilege.expireBol)) {
+            if (type != 1 && (privilege = AppUtils.configService) != null && (privilege.nobleId < 4 || privilege.expireBol)) {
                 AudioRoomActivity activity = nobleHost.activity;
                 PopupFactory.showConfirmWithCancel(activity.context,
                         activity.getString(R.string.me),
@@ -59,7 +59,7 @@ public class EmojiItemClickListener implements BaseQuickAdapter.OnItemClickListe
                 MessageSender.sendMessage(0, 1, params, RoomRtcManager.Holder.instance, null);
             }
             // The dialog closes on both paths, after the prompt or after sending.
-            holder.parentDelegate.popView.dialog.dismiss();
+            holder.parentDelegate.emojiView.dismiss();
         }
     }
 }

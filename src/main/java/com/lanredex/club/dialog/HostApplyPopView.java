@@ -17,22 +17,22 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.billing2.AppUtils;
 import app.room.model.ApiException;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.AuditInfo;
-import model.PageResult;
-import popup.PopupOptions;
+import app.room.model.PageResult;
+import com.lxj.xpopup.core.PopupInfo;
 import app.room.HostApplyCloseCallback;
-import room.JoinMicObserver;
+import app.network.api.JoinMicObserver;
 import app.room.PostMapRequest;
 import app.room.RecyclerLayoutHelper;
 import app.room.SingleMapBuilder;
-import stream.ObservableRequest;
-import support.ResultHelper;
-import support.SchedulerHelper;
-import util.ToastUtil;
+import io.reactivex.Flowable;
+import app.callbacks.RequestWrapperL;
+import app.callbacks.RequestWrapperH;
+import app.util.ToastUtil;
 import app.voice.RoomRtcManager;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class HostApplyPopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         recyclerView = (findViewById(R.id.rcv_list));
         applyButton = (findViewById(R.id.sbtn_apply));
         titleView = (findViewById(R.id.tv_title));
@@ -103,13 +103,13 @@ public class HostApplyPopView extends BottomPopupView {
                         break;
                     case R.id.civ_photo:
                         Context context = HostApplyPopView.this.context;
-                        PopupOptions popupOptions = new PopupOptions();
+                        PopupInfo popupOptions = new PopupInfo();
                         RoomUserInfoPopView userInfoPopView = new RoomUserInfoPopView(getContext(), item.customerId, roomNo);
                         userInfoPopView.actionListener = new RoomUserInfoPopView.OnPopActionListener() {
 
                             @Override
                             public void onRequestDismiss() {
-                                l.dismiss();
+                                dismiss();
                             }
 
                             @Override
@@ -117,8 +117,8 @@ public class HostApplyPopView extends BottomPopupView {
 
                             }
                         };
-                        userInfoPopView.a = popupOptions;
-                        userInfoPopView.z();
+                        userInfoPopView.popupInfo = popupOptions;
+                        userInfoPopView.show();
                         break;
                 }
             }
@@ -127,7 +127,7 @@ public class HostApplyPopView extends BottomPopupView {
             titleView.setText(R.string.iu);
             // The admin flag on the adapter, and the apply button later on, both depend on
             // memberType being 0.
-            if (RoomRtcManager.Holder.INSTANCE.roomInfo.memberType == 0) {
+            if (RoomRtcManager.Holder.instance.roomInfo.memberType == 0) {
                 adapter.admin = true;
             }
 
@@ -138,7 +138,7 @@ public class HostApplyPopView extends BottomPopupView {
                     // cancels that application instead of sending a new one.
                     boolean isApplied = false;
                     for (AuditInfo a : applyList) {
-                        if (a.customerId.equals(AppUtils.customerId)) {
+                        if (a.customerId.equals(AppUtils.accessId)) {
                             isApplied = true;
                             break;
                         }
@@ -170,7 +170,7 @@ public class HostApplyPopView extends BottomPopupView {
      * mode, the title and the button.
      */
     public final void loadApplyList() {
-        ObservableRequest request = ApiClient.getInstance()
+        Flowable request = ApiClient.getInstance()
             .getAuditRequestPage(
                 roomNo,
                 hostMode ? 3 : 1,
@@ -180,7 +180,7 @@ public class HostApplyPopView extends BottomPopupView {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
-                    ToastUtil.show(e.getDisplayMessage());
+                    ToastUtil.showToast(e.getDisplayMessage());
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class HostApplyPopView extends BottomPopupView {
                     // The button shows "apply" only when the user holds no mic and memberType is
                     // 0. Lines further down may switch it to the cancel text.
                     if (!hostMode) {
-                        if (RoomRtcManager.Holder.INSTANCE.getMicInfo(AppUtils.customerId) == null && RoomRtcManager.Holder.INSTANCE.roomInfo.memberType == 0) {
+                        if (RoomRtcManager.Holder.instance.getMicInfo(AppUtils.accessId) == null && RoomRtcManager.Holder.instance.roomInfo.memberType == 0) {
                             applyButton.setVisibility(View.VISIBLE);
                             applyButton.setText(R.string.iu);
                         } else {
@@ -224,10 +224,10 @@ public class HostApplyPopView extends BottomPopupView {
                             // The list size goes into the formatted title as a string, for example
                             // "3".
                             titleView.setText(context.getString(R.string.ix, applyList.size() + ""));
-                            if (RoomRtcManager.Holder.INSTANCE.roomInfo.memberType == 0) {
+                            if (RoomRtcManager.Holder.instance.roomInfo.memberType == 0) {
                                 boolean isApplied = false;
                                 for (AuditInfo a : applyList) {
-                                    if (a.customerId.equals(AppUtils.customerId)) {
+                                    if (a.customerId.equals(AppUtils.accessId)) {
                                         isApplied = true;
                                         break;
                                     }
@@ -255,7 +255,7 @@ public class HostApplyPopView extends BottomPopupView {
      * the view so it can update the list.
      */
     public static void audit(HostApplyPopView view, AuditInfo auditInfo, boolean canApply) {
-        ObservableRequest request = ResultHelper.apply(SchedulerHelper.apply(ApiClient.getInstance()
+        Flowable request = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance()
             .auditRoomRequest(auditInfo.auditRequestId, canApply)));
         AuditResultObserver observer = new AuditResultObserver(view, auditInfo, canApply);
         request.subscribe(observer);
@@ -266,11 +266,11 @@ public class HostApplyPopView extends BottomPopupView {
     }
 
     private void requestApplyMic() {
-        int pos = RoomRtcManager.Holder.INSTANCE.findFreeMicPosition();
+        int pos = RoomRtcManager.Holder.instance.findFreeMicPosition();
         // When there is no free mic position, -1 is replaced with position 1 and the join is still
         // requested.
         if (pos == -1) pos = 1;
-        SchedulerHelper.apply(ApiClient.getInstance()
+        RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance()
             .getJoiningMic(RoomRtcManager.currentRoomId, pos))
             .subscribe(new JoinMicObserver(this, pos));
     }
@@ -280,7 +280,7 @@ public class HostApplyPopView extends BottomPopupView {
      */
     private void cancelJoinMicOfAudit() {
         ApiClient apiClient = ApiClient.getInstance();
-        ObservableRequest request = SchedulerHelper.apply(PostMapRequest.post(
+        Flowable request = RequestWrapperH.wrapWithHandlerH(PostMapRequest.post(
             SingleMapBuilder.build(apiClient, "roomNo", RoomRtcManager.currentRoomId),
             apiClient, "funs/room/audit/joiningMicOfCancel", apiClient.apiService));
         HostApplyCloseCallback callback = new HostApplyCloseCallback(this, context);

@@ -38,7 +38,7 @@ public class MedelPlayPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         context = getContext();
         // If both a URL and an image are set, each branch hides the other's view, so both views

@@ -9,7 +9,7 @@ import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.image.ImageLoader;
-import listener.PopupDismissListener;
+import app.listener.PopupDismissListener;
 import app.room.model.NobleInfo;
 
 /**
@@ -35,7 +35,7 @@ public class NoblePermissionPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ImageView imageView = (ImageView) findViewById(R.id.iv_icon);
         TextView textView = (TextView) findViewById(R.id.tv_des);
         findViewById(R.id.btn_ok).setOnClickListener(new PopupDismissListener(this));

@@ -6,7 +6,7 @@ import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.billing2.AppUtils;
-import listener.PopupDismissListener;
+import app.listener.PopupDismissListener;
 
 public class NobleRulePopView extends CenterPopupView {
 
@@ -17,9 +17,9 @@ public class NobleRulePopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         // Caps the popup at 85% of the screen height, for example 1632px out of 1920px.
-        a.maxHeight = (int) (AppUtils.getScreenHeight() * 0.85f);
+        popupInfo.maxHeight = (int) (AppUtils.getScreenHeight() * 0.85f);
         findViewById(R.id.btn_ok).setOnClickListener(new PopupDismissListener(this));
     }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.room.model.CustomerHead;
 import app.voice.RoomRtcManager;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Opens the profile popup for a tapped room member.
@@ -21,7 +21,7 @@ public class RoomApplyItemClickListener implements BaseQuickAdapter.OnItemClickL
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CustomerHead customerHead = popView.memberList.get(position);
-        PopupConfig config = new PopupConfig();
+        PopupInfo config = new PopupInfo();
         RoomUserInfoPopView userInfoPopView = new RoomUserInfoPopView(this.popView.getContext(), customerHead.customerId, RoomRtcManager.currentRoomId);
         userInfoPopView.popActionListener = new RoomUserInfoPopView.OnPopActionListener() {
             @Override
@@ -35,7 +35,7 @@ public class RoomApplyItemClickListener implements BaseQuickAdapter.OnItemClickL
             @Override
             public void onClose() {
                 // Closing the profile also closes the room info dialog.
-                RoomApplyItemClickListener.this.popView.dialog.dismiss();
+                RoomApplyItemClickListener.this.popView.dismiss();
             }
         };
         userInfoPopView.layoutConfig = config;

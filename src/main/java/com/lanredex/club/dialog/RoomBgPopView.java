@@ -12,13 +12,13 @@ import com.lanredex.club.ui.adapter.RoomBgAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.network.api.ApiClient;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.billing2.AppUtils;
 import app.room.model.RoomItem;
 import app.room.RoomBgListCallback;
-import stream.ObservableRequest;
-import support.RoomBgItemClickListener;
-import support.SchedulerHelper;
+import io.reactivex.Flowable;
+import app.handler.RoomBgItemClickListener;
+import app.callbacks.RequestWrapperH;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class RoomBgPopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         RecyclerView lvList = (findViewById(R.id.rcv_list));
         lvList.setLayoutManager(new GridLayoutManager(context, 3));
         // The list starts empty and the adapter shares it, so the callback fills this same
@@ -52,7 +52,7 @@ public class RoomBgPopView extends BottomPopupView {
         lvList.setAdapter(adapter);
         adapter.setEmptyView(View.inflate(context, R.layout.e6, null));
         ApiClient apiClient = ApiClient.getInstance();
-        ObservableRequest request = SchedulerHelper.apply(apiClient.apiService.requestBackgroundList(
+        Flowable request = RequestWrapperH.wrapWithHandlerH(apiClient.apiService.requestBackgroundList(
                 apiClient.buildRequestBody("funs/room/background/list", "")));
         RoomBgListCallback callback = new RoomBgListCallback(this);
         request.subscribe(callback);

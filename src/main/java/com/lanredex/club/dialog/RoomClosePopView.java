@@ -11,7 +11,7 @@ import com.lanredex.club.ui.room.AudioRoomActivity;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.room.model.FloatViewState;
-import utils.EventBus;
+import app.billing2.EventBus;
 import app.voice.RoomRtcManager;
 
 /**
@@ -32,7 +32,7 @@ public class RoomClosePopView extends CenterPopupView {
 	}
 
 	@Override
-	public void v() { // bind view here
+	public void onCreate() { // bind view here
 		ButterKnife.bind(this, this);
 	}
 
@@ -50,10 +50,10 @@ public class RoomClosePopView extends CenterPopupView {
 			case R.id.ll_to_small: // 隐藏页面到后台
 				if (closeListener != null) {
 					AudioRoomActivity.AudioRoomCloseListener roomCloseListener = (AudioRoomActivity.AudioRoomCloseListener) closeListener;
-					EventBus.Holder.instance.bus.onNext(new FloatViewState(true));
+					EventBus.EventBusHolder.instance.subject.onNext(new FloatViewState(true));
 					roomCloseListener.this$0.finish();
 				}
-				l.dismiss();
+				dismiss();
 				break;
 			case R.id.ll_to_close: // 退出房间
 				if (closeListener != null) {
@@ -65,10 +65,10 @@ public class RoomClosePopView extends CenterPopupView {
 					roomCloseListener.this$0.finish();
 				}
 				// Dismisses even when no listener was given, so the popup always closes.
-				l.dismiss();
+				dismiss();
 				break;
 			case R.id.fl_container: // 点击周围区域
-				l.dismiss();
+				dismiss();
 				break;
 		}
 	}

@@ -5,7 +5,7 @@ import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiResponse;
 import app.room.model.TypeRequest;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Saves a room description; on success shows it in the info view, posts event type 16 and closes.
@@ -29,9 +29,9 @@ public class RoomDesSaveCallback extends BaseLoadingObserver<ApiResponse> {
                 String description = this.description;
                 ((RoomEditDesCallback) popView.listener).popView.noticeText.setText(description);
             }
-            EventBus eventBus = EventBus.Holder.instance;
+            EventBus eventBus = EventBus.EventBusHolder.instance;
             eventBus.subject.onNext(new TypeRequest(16));
-            popView.dialog.dismiss();
+            popView.dismiss();
         } else {
             ToastUtil.showToast(result.getMessage() + "");
         }

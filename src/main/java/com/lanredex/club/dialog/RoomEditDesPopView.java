@@ -48,7 +48,7 @@ public class RoomEditDesPopView extends CenterPopupView {
 	}
 
 	@Override
-	public void v() { // bind view here
+	public void onCreate() { // bind view here
 		ButterKnife.bind(this, this);
 
 		// The watcher is added before the initial text is set, so an existing description is also
@@ -92,7 +92,7 @@ public class RoomEditDesPopView extends CenterPopupView {
 				// The keyboard is hidden on both buttons, even when an empty OK press returns
 				// early.
 				AndroidUtils.hideKeyboard(mEdtContent);
-				l.dismiss();
+				dismiss();
 				break;
 			case R.id.btn_ok:
 				AndroidUtils.hideKeyboard(mEdtContent);
@@ -107,7 +107,7 @@ public class RoomEditDesPopView extends CenterPopupView {
 				// The notice is tied to RoomRtcManager.currentRoomId at the moment OK is pressed.
 				HashMap<String, Object> map = DataMapBuilder.buildFourEntryMap(apiClient, "roomNo", RoomRtcManager.currentRoomId, "notice", content);
 
-				RequestWrapperH.wrapWithHandlerH(apiClient.api.updateNotice(apiClient.buildPostBody(url, AppUtils.getGson().toJson(map)))).b(new RoomDesSaveCallback(this, content));
+				RequestWrapperH.wrapWithHandlerH(apiClient.api.updateNotice(apiClient.buildPostBody(url, AppUtils.getGson().toJson(map)))).subscribe(new RoomDesSaveCallback(this, content));
 				break;
 		}
 	}

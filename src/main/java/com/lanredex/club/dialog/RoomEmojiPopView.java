@@ -18,8 +18,8 @@ import app.image.ImageLoader;
 import app.room.model.ExpressionCategory;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
-import app.network.api.ResponseTransformer;
-import app.network.api.RetryTransformer;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 import app.room.EmojiBannerDelegate;
 import app.room.EmojiBannerHolderFactory;
 import app.room.RoomEmojiPageListener;
@@ -58,26 +58,24 @@ public class RoomEmojiPopView extends BottomPopupView {
 		for (int i = 0; i < childCount; i++) {
 			View btnView = emojiPopView.mLlBtmContainer.getChildAt(i);
 			if (index == i) {
-				btnView.setBackgroundColor(AppUtils.getColor(R.color.im));
+				btnView.setBackgroundColor(AppUtils.getColor2(R.color.im));
 			} else {
 
-				btnView.setBackgroundColor(AppUtils.getColor(R.color.j3));
+				btnView.setBackgroundColor(AppUtils.getColor2(R.color.j3));
 			}
 		}
 	}
 
 	@Override
-	public void v() { // bind view here
+	public void onCreate() { // bind view here
 		ButterKnife.bind(this, this);
 
 		//获取 表情包list
 		ApiClient apiClient = ApiClient.getInstance();
 		String path = "funs/room/v3/expressionList";
 
-		apiClient.api.getExpressionList(apiClient.buildRequestBody(path, ""))
-		  .e(new ResponseTransformer())
-		  .e(new RetryTransformer())
-		  .b(new BaseLoadingObserver<List<ExpressionCategory>>() {
+		RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchExpressionCategoryList(apiClient.buildRequestBody(path, ""))))
+		  .subscribe(new BaseLoadingObserver<List<ExpressionCategory>>() {
 			@Override
 			public void onNext(List<ExpressionCategory> list) {
 				// A null response leaves both the tabs and the banner empty.
@@ -87,7 +85,7 @@ public class RoomEmojiPopView extends BottomPopupView {
 					LinearLayout container = mLlBtmContainer;
 					// One listener serves every tab; each button's tag holds its position in
 					// emojiList.
-					EmojiClickListener clickListener = new EmojiClickListener(this);
+					EmojiClickListener clickListener = new EmojiClickListener(RoomEmojiPopView.this);
 					if (emojiList.size() > 0) {
 						categoryType = emojiList.get(0).categoryType;
 					}
@@ -101,7 +99,7 @@ public class RoomEmojiPopView extends BottomPopupView {
 							// container creates them on add; read earlier, they would be null.
 							container.addView(btn);
 							LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) btn.getLayoutParams();
-							int size = AppUtils.dp2px(35);
+							int size = AppUtils.dpToPx(35);
 							if (i == 0) {
 								// Only the first button gets a 35dp start margin. Setting left and
 								// right margins afterwards can change how that start margin
@@ -110,8 +108,8 @@ public class RoomEmojiPopView extends BottomPopupView {
 							}
 							layoutParam.width = size;
 							layoutParam.height = size;
-							layoutParam.leftMargin = AppUtils.dp2px(3);
-							layoutParam.rightMargin = AppUtils.dp2px(3);
+							layoutParam.leftMargin = AppUtils.dpToPx(3);
+							layoutParam.rightMargin = AppUtils.dpToPx(3);
 							btn.setLayoutParams(layoutParam);
 							btn.setTag(i);
 							btn.setOnClickListener(clickListener);
@@ -127,9 +125,9 @@ public class RoomEmojiPopView extends BottomPopupView {
 
 					//banner
 					mMZBannerView.getIndicatorContainer().setVisibility(View.GONE);
-					mMZBannerView.t = new RoomEmojiPageListener(RoomEmojiPopView.this);
+					mMZBannerView.addPageChangeListener(new RoomEmojiPageListener(RoomEmojiPopView.this));
 					EmojiBannerDelegate emojiBannerDelegate = new EmojiBannerDelegate(RoomEmojiPopView.this);
-					mMZBannerView.e(emojiList, new EmojiBannerHolderFactory(RoomEmojiPopView.this, emojiBannerDelegate));
+					mMZBannerView.setPages(emojiList, new EmojiBannerHolderFactory(RoomEmojiPopView.this, emojiBannerDelegate));
 				}
 			}
 		});

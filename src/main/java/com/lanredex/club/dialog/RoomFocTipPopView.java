@@ -35,7 +35,7 @@ public class RoomFocTipPopView extends BottomPopupView {
 	}
 
 	@Override
-	public void v() { // bind view here
+	public void onCreate() { // bind view here
 		ButterKnife.bind(this, this);
 
 		// With no current room info, the name and photo keep their layout defaults.
@@ -64,7 +64,7 @@ public class RoomFocTipPopView extends BottomPopupView {
 			AudioRoomActivity activity = ((AudioRoomCallbacks) listener).activity;
 			activity.followRoom();
 			// The dialog is dismissed only after followRoom has been started.
-			dialog.dismiss();
+			dismiss();
 		}
 	}
 }

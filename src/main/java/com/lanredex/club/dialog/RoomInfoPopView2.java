@@ -34,14 +34,14 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
-import image.ImageUtils;
+import app.image.ImageLoader;
 
-import model.ApiResponse;
-import model.CurrentRoomInfo;
+import app.room.model.ApiResponse;
+import app.room.model.RoomEnterResult;
 import app.room.model.CustomerHead;
 import app.room.model.HostRequestStats;
 import app.room.model.PageResult2;
-import model.RoomInfo;
+import app.room.model.RoomInfo;
 import app.room.model.RoomLevelData;
 import app.room.model.TypeRequest;
 
@@ -60,15 +60,15 @@ import app.network.api.RetryTransformer;
 import app.callbacks.RequestWrapperH;
 
 import app.billing2.AppUtils;
-import common.RoomEventBus;
+import app.billing2.EventBus;
 import app.billing2.FormatUtils;
 
 import app.voice.RoomRtcManager;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import base.BaseActivity;
-import stream.RequestStream;
+import app.base.BaseActivity;
+import io.reactivex.Flowable;
 import popup.ConfirmAction;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                         // The request and cancel calls both send type 3 together with the room
                         // number.
                         requestParams.put("type", 3);
-                        RequestStream requestObservable = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(requestParams, roomService, "funs/room/audit/hostRequest", roomService.api));
+                        Flowable requestObservable = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(requestParams, roomService, "funs/room/audit/hostRequest", roomService.api));
 
                         BaseLoadingObserver subscriber = new BaseLoadingObserver() {
                             @Override
@@ -161,7 +161,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                                 final int REQUEST_SUCCESS = 0;
                                 ApiResponse apiResponse = (ApiResponse) response;
                                 if (apiResponse.getCode() == REQUEST_SUCCESS) {
-                                    ToastUtil.show(R.string.u7);
+                                    ToastUtil.showToast(R.string.u7);
                                     mSbtnApply.setText(R.string.it);
                                     isApplied = true;
                                 }
@@ -170,12 +170,12 @@ public class RoomInfoPopView2 extends BottomPopupView {
                         requestObservable.subscribe(subscriber);
                         // Registered with the activity so the activity can manage the subscription
                         // after the sheet closes.
-                        if (activity instanceof BaseActivity) activity.addObserver(subscriber);
+                        if (activity instanceof BaseActivity) activity.addSubscription(subscriber);
                     } else {
                         ApiClient roomService = ApiClient.getInstance();
                         HashMap requestParams = SingleMapBuilder.buildTwoEntryMap(roomService, "roomNo", RoomRtcManager.currentRoomId);
                         requestParams.put("type", 3);
-                        RequestStream requestObservable = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(requestParams, roomService, "funs/room/audit/cancelHostRequest", roomService.api));
+                        Flowable requestObservable = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(requestParams, roomService, "funs/room/audit/cancelHostRequest", roomService.api));
 
                         BaseLoadingObserver subscriber = new BaseLoadingObserver(activity) {
                             @Override
@@ -183,14 +183,14 @@ public class RoomInfoPopView2 extends BottomPopupView {
                                 final int REQUEST_SUCCESS = 0;
                                 ApiResponse apiResponse = (ApiResponse) response;
                                 if (apiResponse.getCode() == REQUEST_SUCCESS) {
-                                    ToastUtil.show(R.string.jb);
+                                    ToastUtil.showToast(R.string.jb);
                                     mSbtnApply.setText(R.string.is);
                                     isApplied = false;
                                 }
                             }
                         };
                         requestObservable.subscribe(subscriber);
-                        if (activity instanceof BaseActivity) activity.addObserver(subscriber);
+                        if (activity instanceof BaseActivity) activity.addSubscription(subscriber);
                     }
                 }
                 break;
@@ -201,7 +201,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                     @Override
                     public void onConfirm() {
                         ApiClient roomService = ApiClient.getInstance();
-                        RequestStream requestObservable = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(SingleMapBuilder.buildTwoEntryMap(roomService, "roomNo", RoomRtcManager.currentRoomId), roomService, "funs/room/quitMember", roomService.api));
+                        Flowable requestObservable = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(SingleMapBuilder.buildTwoEntryMap(roomService, "roomNo", RoomRtcManager.currentRoomId), roomService, "funs/room/quitMember", roomService.api));
 
                         BaseLoadingObserver subscriber = new BaseLoadingObserver(activity) {
                             @Override
@@ -209,8 +209,8 @@ public class RoomInfoPopView2 extends BottomPopupView {
                                 final int REQUEST_SUCCESS = 0;
                                 ApiResponse apiResponse = (ApiResponse) response;
                                 if (apiResponse.getCode() == REQUEST_SUCCESS) {
-                                    RoomEventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(7));
-                                    ToastUtil.show(R.string.l_);
+                                    EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(7));
+                                    ToastUtil.showToast(R.string.l_);
                                     // Resetting the cached role means the next sheet opens as role
                                     // 0 without refetching the room.
                                     RoomRtcManager.Holder.instance.currentRoom.memberType = 0;
@@ -219,7 +219,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                             }
                         };
                         requestObservable.subscribe(subscriber);
-                        if (activity instanceof BaseActivity) activity.addObserver(subscriber);
+                        if (activity instanceof BaseActivity) activity.addSubscription(subscriber);
                     }
                 });
                 break;
@@ -240,10 +240,10 @@ public class RoomInfoPopView2 extends BottomPopupView {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRtlViewPager.getLayoutParams();
         float screenHeight = (float) AppUtils.getScreenHeight();
         // Example: on a 1600px screen at 3x density the pager is max(800, 960) = 960px.
-        layoutParams.height = (int) Math.max(screenHeight*0.5f, AppUtils.dp2px(320));
+        layoutParams.height = (int) Math.max(screenHeight*0.5f, AppUtils.dpToPx(320));
         mRtlViewPager.setLayoutParams(layoutParams);
 
-        CurrentRoomInfo roomDetail = RoomRtcManager.Holder.instance.currentRoom;
+        RoomEnterResult roomDetail = RoomRtcManager.Holder.instance.currentRoom;
         memberType = roomDetail.memberType;
         if (memberType == 1 || memberType == 2) {
             // Admins ask for the count without pending requests (false); role 0 asks with them
@@ -263,11 +263,11 @@ public class RoomInfoPopView2 extends BottomPopupView {
             mSbtnExitRoom.setVisibility(View.VISIBLE);
         }
 
-        ImageUtils.loadThumbnail(activity, roomDetail.coverUrl, mIvRoomPic);
+        ImageLoader.loadThumbnail(activity, roomDetail.coverUrl, mIvRoomPic);
         mTvRoomName.setText(roomDetail.roomName);
         mTvRoomId.setText("ID: " + roomDetail.roomNo);
         // The adapter reads index 0 and 1 of this array, so it must hold at least two titles.
-        tabTitles = AppUtils.getStringArray(R.array.a);
+        tabTitles = AppUtils.getStringArray2(R.array.a);
         mRtlViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
@@ -321,7 +321,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
      * later pages append and end or complete load-more.
      */
     private void getMember() {
-        RequestStream observable = ApiClient.getInstance().getRoomMembers(RoomRtcManager.currentRoomId, 0, page).compose(new ResponseTransformer());
+        Flowable observable = ApiClient.getInstance().getRoomMembers(RoomRtcManager.currentRoomId, 0, page).compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object response) {
@@ -350,12 +350,12 @@ public class RoomInfoPopView2 extends BottomPopupView {
             }
         };
         observable.subscribe(observer);
-        if (activity instanceof BaseActivity) activity.addObserver(observer);
+        if (activity instanceof BaseActivity) activity.addSubscription(observer);
     }
 
     private void getRoomBaseInfo() {
         // Unlike getMember, this request is retried by RetryTransformer.
-        RequestStream observable = ApiClient.getInstance().getRoomBasicInfo(RoomRtcManager.currentRoomId).compose(new ResponseTransformer()).compose(new RetryTransformer());
+        Flowable observable = ApiClient.getInstance().getRoomBasicInfo(RoomRtcManager.currentRoomId).compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object response) {
@@ -374,7 +374,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                 if (level == 0) {
                     Glide.with(activity).load(Uri.parse("file:///android_asset/lev3/rm/0.png")).into(levelIcon);
                 } else {
-                    ImageUtils.loadLev3RmImage(activity, level, levelIcon);
+                    ImageLoader.loadLev3RmImage(activity, level, levelIcon);
                 }
 
                 final double exp = levelData.currentExperience;
@@ -405,7 +405,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
             }
         };
         observable.subscribe(observer);
-        if (activity instanceof BaseActivity) activity.addObserver(observer);
+        if (activity instanceof BaseActivity) activity.addSubscription(observer);
     }
 
     /**
@@ -479,13 +479,13 @@ public class RoomInfoPopView2 extends BottomPopupView {
      */
     public static void loadLevelAnimation(RoomInfoPopView2 _this, int level) {
         // The level banner is drawn at 750x300; scale it to the usable screen width
-        float w = (float) (AppUtils.getScreenWidth() - AppUtils.dp2px(20));
+        float w = (float) (AppUtils.getScreenWidth() - AppUtils.dpToPx(20));
         // Example: a width of 1060px gives a height of 1060/750*300 = 424px.
         float h = (w / 750f) * 300f;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) _this.mViewTop.getLayoutParams();
         // The spacer is half the banner height plus 5dp, so the banner overlaps the top of the
         // sheet.
-        layoutParams.height = (int) (h / 2) + AppUtils.dp2px(5);
+        layoutParams.height = (int) (h / 2) + AppUtils.dpToPx(5);
         _this.mViewTop.setLayoutParams(layoutParams);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) _this.mSVGAImageView.getLayoutParams();
         params.height = (int) h;
@@ -501,7 +501,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
 
 
     public final void loadHostRequestCount(boolean includePending) {
-        RequestStream observable = ApiClient.getInstance().getHostRequestNum(RoomRtcManager.currentRoomId, includePending).compose(new ResponseTransformer()).compose(new RetryTransformer());
+        Flowable observable = ApiClient.getInstance().getHostRequestNum(RoomRtcManager.currentRoomId, includePending).compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object response) {
@@ -528,6 +528,6 @@ public class RoomInfoPopView2 extends BottomPopupView {
             }
         };
         observable.subscribe(observer);
-        if (activity instanceof BaseActivity) activity.addObserver(observer);
+        if (activity instanceof BaseActivity) activity.addSubscription(observer);
     }
 }

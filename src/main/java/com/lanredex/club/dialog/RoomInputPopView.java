@@ -15,9 +15,9 @@ import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.network.api.BaseLoadingObserver;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 import app.widget.SimpleTextWatcher;
-import span.AitSpan;
+import app.text.AitSpan;
 
 public class RoomInputPopView extends BottomPopupView {
     public EditText inputEdit;

@@ -19,12 +19,12 @@ import com.lxj.xpopup.core.PopupInfo;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.room.PostMapRequest;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.RoomEnterResult;
 import app.room.model.SwitchState;
 import app.room.model.TypeRequest;
 import app.callbacks.RequestWrapperH;
-import util.EventBus;
+import app.billing2.EventBus;
 import app.billing2.SpStorage;
 import app.voice.RoomRtcManager;
 
@@ -98,7 +98,7 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
         Boolean heartBtn = roomInfo.roomCustomerConfigVO.heartbeatSwitch.switchStatus;
         mSwHeartValue.getSwitchView().setCheckedNoEvent(heartBtn);
 
-        Boolean muteSwitch = RoomRtcManager.Holder.instance.remoteMuted;
+        Boolean muteSwitch = RoomRtcManager.Holder.instance.localDeafened;
         mSwMute.getSwitchView().setCheckedNoEvent(muteSwitch);
 
         mSwMute.setOnCheckChangeListener(this);
@@ -107,7 +107,7 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
         mSwHeartValue.setOnCheckChangeListener(this);
 
         // A negative seatIndex means the user holds no seat, so the heartbeat switch is hidden.
-        if (RoomRtcManager.Holder.instance.seatIndex < 0) {
+        if (RoomRtcManager.Holder.instance.micPosition < 0) {
             mSwHeartValue.setVisibility(GONE);
         }
     }
@@ -120,8 +120,8 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
             RoomRtcManager manager = RoomRtcManager.Holder.instance;
             // Muting is applied to the RTC engine before the flag is stored, so remoteMuted
             // follows what was actually requested.
-            manager.rtcEngine.muteAllRemoteAudioStreams(isChecked);
-            manager.remoteMuted = isChecked;
+            manager.agoraEngine.muteAllRemoteAudioStreams(isChecked);
+            manager.localDeafened = isChecked;
             EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(1));
         } else if (view == mSwGiftEffect) {
             SpStorage.getInstance().putBoolean("room_gift_effect", isChecked);
@@ -134,9 +134,9 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
             String roomId = RoomRtcManager.currentRoomId;
             HashMap<String, Object> params = new HashMap<>();
             params.put("heartbeatSwitch", new SwitchState(isChecked));
-            RequestWrapperH.wrap(PostMapRequest.create(params, apiClient,
+            RequestWrapperH.wrapWithHandlerH(PostMapRequest.create(params, apiClient,
                             "funs/room/updateCustomerRoomConfig/" + roomId, apiClient.apiService))
-                    .b(new BaseLoadingObserver(getContext()) {
+                    .subscribe(new BaseLoadingObserver(getContext()) {
                         @Override
                         public void onNext(Object o) {
                             ApiResponse resp = (ApiResponse) o;

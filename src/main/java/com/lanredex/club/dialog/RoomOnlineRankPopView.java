@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 
 /**
  * Centered popup whose only wiring is the OK button in onCreate.

@@ -18,11 +18,11 @@ import com.lxj.xpopup.core.PopupInfo;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
-import base.BaseActivity;
-import dispatch.SendClickListener;
+import app.base.BaseActivity;
+import app.listener.SendClickListener;
 import app.room.PopupFactory;
 import app.room.RecyclerLayoutHelper;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.CustomerInfo;
 import app.room.model.RoomOnlineInfo;
 import app.club.observer.MicApplyCancelNoOp;
@@ -92,7 +92,7 @@ public class RoomOnlineUserPopView extends BottomPopupView {
                     OnlineUserPopCallback callback = (OnlineUserPopCallback) listener;
                     String customerId = user.customerId;
                     // Clicking on oneself does nothing
-                    if (!AppUtils.userId.equals(customerId)) {
+                    if (!AppUtils.accessId.equals(customerId)) {
                         // Users without a seat are offered a seat confirmation; users already
                         // seated only get a toast.
                         if (callback.host.seatManager.findSeat(customerId) == null) {
@@ -124,7 +124,7 @@ public class RoomOnlineUserPopView extends BottomPopupView {
                         @Override
                         public void onClose()
                         {
-                            dialog.dismiss();
+                            dismiss();
                         }
                     };
                     userInfoPopView.popupInfo = popupInfo;
@@ -146,11 +146,11 @@ public class RoomOnlineUserPopView extends BottomPopupView {
             }
         };
         ApiClient.getInstance().getOnlineCustomerTop(RoomRtcManager.currentRoomId)
-                .e(new ResponseTransformer())
+                .compose(new ResponseTransformer())
                 .b(observer);
         // Let the hosting activity track the request
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).addObserver(observer);
+            ((BaseActivity) context).addSubscription(observer);
         }
     }
 

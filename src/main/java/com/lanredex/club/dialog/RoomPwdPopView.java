@@ -52,7 +52,7 @@ public class RoomPwdPopView extends CenterPopupView {
         mPwdEdit.setOnTextChangeListeven(new PwdEditText.OnTextChangeListener()
         {
             @Override
-            public void onText(Editable s)
+            public void onTextChange(String s)
             {
                 // Input is only checked when the OK button is pressed
             }
@@ -65,7 +65,7 @@ public class RoomPwdPopView extends CenterPopupView {
             case R.id.btn_cancel:
                 if (callback != null) callback.onCancel();
                 // Cancel always closes the dialog, whether or not a callback is set.
-                dialog.dismiss();
+                dismiss();
                 break;
             case R.id.btn_ok:
                 Editable editable = mPwdEdit.getText();
@@ -73,7 +73,7 @@ public class RoomPwdPopView extends CenterPopupView {
                 // and reports nothing.
                 if (callback != null && !TextUtils.isEmpty(editable) && editable.length() == 4){
                     callback.onConfirm(editable.toString());
-                    dialog.dismiss();
+                    dismiss();
                 }
                 break;
             default:

@@ -40,16 +40,16 @@ public class RoomQoutPopView extends CenterPopupView {
                 if (listener != null) {
                     listener.onSelect(0);
                 }
-                dialog.dismiss();
+                dismiss();
                 break;
             case R.id.sbtn_2day:
                 if (listener != null) {
                     listener.onSelect(2);
                 }
-                dialog.dismiss();
+                dismiss();
                 break;
             case R.id.sbtn_cancel:
-                dialog.dismiss();
+                dismiss();
                 break;
             default:
                 break;

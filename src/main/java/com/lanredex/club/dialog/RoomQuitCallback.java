@@ -14,7 +14,7 @@ import app.voice.RoomRtcManager;
 
 import java.util.HashMap;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Adds the user to the room blacklist for the chosen reason, then notifies the room.
@@ -30,9 +30,9 @@ public class RoomQuitCallback implements RoomQoutPopView.QuitCallback {
     public void onSelect(int reasonId) {
         // Reason 2 sets the third argument to true; every other reason sends false.
         ApiClient.getInstance().addRoomBlackList(popView.roomId, popView.user.customerId, reasonId == 2)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer())
-                .b(new BaseLoadingObserver<Object>() {
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer())
+                .subscribe(new BaseLoadingObserver<Object>() {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -46,13 +46,13 @@ public class RoomQuitCallback implements RoomQoutPopView.QuitCallback {
                         // accepted it.
                         params.put("commandType", 13);
                         params.put("targetId", popView.user.customerId);
-                        RoomRtcManager.Holder.instance.dispatch( new ImMessage(1, 1, params), null);
+                        RoomRtcManager.Holder.instance.sendImMessage( new ImMessage(1, 1, params), null);
 
-                        ToastUtil.showToast(FormatUtils.wrapForLocale(popView.user.nickName + " " + AppUtils.getString(R.string.rj)));
+                        ToastUtil.showToast(FormatUtils.wrapForLocale(popView.user.nickName + " " + AppUtils.getStringRes(R.string.rj)));
 
                         // The dialog is dismissed before its user info is refreshed and the
                         // listener reloads its list.
-                        popView.dialog.dismiss();
+                        popView.dismiss();
                         RoomUserInfoPopView.refreshUserInfo(popView);
                         RoomUserInfoPopView.OnPopActionListener actionListener = popView.popActionListener;
                         if (actionListener != null) {

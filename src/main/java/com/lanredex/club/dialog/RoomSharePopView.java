@@ -34,7 +34,7 @@ import app.voice.RoomRtcManager;
 
 import app.billing2.AppUtils;
 
-import msg.RoomAttachment;
+import attachment.RoomAttachment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -85,7 +85,7 @@ public class RoomSharePopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         recyclerView = findViewById(R.id.rcv_list);
         TextView tv_title = findViewById(R.id.tv_title);
         contacts = RecyclerLayoutHelper.setupLayoutManager(recyclerView, new LinearLayoutManager(getContext()));
@@ -113,10 +113,10 @@ public class RoomSharePopView extends BottomPopupView {
                     context.startActivity(intent);
                 }
                 // The popup closes after any direct-chat click, whichever screen was opened.
-                l.dismiss();
+                dismiss();
             } else {
                 RecentContact contact = contacts.get(i);
-                RoomEnterResult roomInfo = RoomRtcManager.Holder.INSTANCE.roomInfo;
+                RoomEnterResult roomInfo = RoomRtcManager.Holder.instance.roomInfo;
                 // Without a current room there is nothing to share, so the click does nothing and
                 // no confirmation is shown.
                 if (roomInfo != null) {
@@ -137,7 +137,7 @@ public class RoomSharePopView extends BottomPopupView {
                     // position; the confirm dialog below is shown at once, before that result
                     // arrives.
                     NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RecentContactCallback(RoomSharePopView.this, contact, i));
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.u3));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.u3));
                 }
             }
 

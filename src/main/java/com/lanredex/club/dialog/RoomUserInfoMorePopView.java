@@ -39,9 +39,9 @@ import app.voice.RoomRtcManager;
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,19 +86,19 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_cancel:
-                l.dismiss();
+                dismiss();
                 break;
             case R.id.tv_report:
                 ReportActivity.start(getContext(),customerInfo.customerId,true);
-                l.dismiss();
+                dismiss();
                 break;
             case R.id.tv_add_black:
                 // Relation type 3 marks the user as blocked, so the same button toggles between
                 // unblocking and blocking.
                 if (customerInfo.customerRelationType==3){
-                    ApiClient.getInstance().removeUserBlack(AppUtils.currentUserId,customerInfo.customerId)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>(getContext()) {
+                    ApiClient.getInstance().removeUserBlack(AppUtils.accessId,customerInfo.customerId)
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>(getContext()) {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -108,14 +108,14 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                 public void onNext(Object o) {
                                     customerInfo.customerRelationType = 0;
                                     ToastUtil.showToast(R.string.b7);
-                                    l.dismiss();
+                                    dismiss();
                                     ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(-1);
                                 }
                             });
                 }else{
-                    ApiClient.getInstance().addUserBlack(AppUtils.currentUserId,customerInfo.customerId)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>(getContext()) {
+                    ApiClient.getInstance().addUserBlack(AppUtils.accessId,customerInfo.customerId)
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>(getContext()) {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -125,7 +125,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                 public void onNext(Object o) {
                                     customerInfo.customerRelationType = 3;
                                     ToastUtil.showToast(R.string.mg);
-                                    l.dismiss();
+                                    dismiss();
                                     ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(-1);
                                 }
                             });
@@ -137,7 +137,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.a(this,this);
         mRcvList.setLayoutManager(new LinearLayoutManager(getContext()));
         if (customerInfo.customerRelationType==3)mTvAddBlack.setText(R.string.b7);
@@ -158,8 +158,8 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                 // room, broadcasts command 20 so other clients update.
                 if (item==9){
                     ApiClient.getInstance().setRoomRole(roomId,customerInfo.customerId,2)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>() {
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -175,17 +175,17 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         params.put("commandType", 20);
                                         params.put("roleType", 2);
                                         params.put("targetId", customerInfo.customerId);
-                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
 
-                                    l.dismiss();
+                                    dismiss();
                                     ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
                                 }
                             });
                 }else if (item==10){
                     ApiClient.getInstance().setRoomRole(roomId,customerInfo.customerId,3)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>() {
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -200,17 +200,17 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         params.put("commandType", 20);
                                         params.put("roleType", 3);
                                         params.put("targetId", customerInfo.customerId);
-                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
 
                                     ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
-                                    l.dismiss();
+                                    dismiss();
                                 }
                             });
                 }else if (item==11){
                     ApiClient.getInstance().removeRoomRole(roomId,customerInfo.customerId)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>() {
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -224,17 +224,17 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         params.put("commandType", 20);
                                         params.put("roleType", 0);
                                         params.put("targetId", customerInfo.customerId);
-                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
                                     ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
-                                    l.dismiss();
+                                    dismiss();
                                 }
                             });
 
                 }else if (item == 12){
                     ApiClient.getInstance().removeRoomRole(roomId,customerInfo.customerId)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>() {
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -250,24 +250,24 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         // 11 which sends 0.
                                         params.put("roleType", 3);
                                         params.put("targetId", customerInfo.customerId);
-                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                        MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
-                                    l.dismiss();
+                                    dismiss();
                                     ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
                                 }
                             });
 
                 }else if (item==13){
                     getContext();
-                    PopupConfig config = new PopupConfig();
+                    PopupInfo config = new PopupInfo();
                     BasePopupView popupView = new RoomQoutPopView(getContext(), new RoomQoutPopView.QuitCallback() {
                         @Override
                         public void onSelect(int type) {
                             // Type 2 from the quit choice is passed as the boolean flag of the
                             // room blacklist call.
                             ApiClient.getInstance().addRoomBlackList(roomId,customerInfo.customerId,type==2)
-                                    .e(new ResponseTransformer()).e(new RetryTransformer())
-                                    .b(new BaseLoadingObserver<Object>() {
+                                    .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                                    .subscribe(new BaseLoadingObserver<Object>() {
                                         @Override
                                         public void onError(ApiException apiException) {
                                             super.onError(apiException);
@@ -279,30 +279,30 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                                 HashMap<String, Object> params = new HashMap<>();
                                                 params.put("commandType", 13);
                                                 params.put("targetId", customerInfo.customerId);
-                                                MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                                MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                             }
 
                                             // The nickname and message are wrapped for the
                                             // direction of the current locale so mixed scripts
                                             // read in order.
-                                            ToastUtil.showToast(FormatUtils.wrapForDirection(customerInfo.nickName + " " + AppUtils.getString(R.string.rj),TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())==1));
-                                            l.dismiss();
+                                            ToastUtil.showToast(FormatUtils.wrapForDirection(customerInfo.nickName + " " + AppUtils.getStringRes(R.string.rj),TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())==1));
+                                            dismiss();
                                             ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
                                         }
                                     });
                         }
                     });
                     popupView.a  = config;
-                    popupView.z();
+                    popupView.show();
                 }else if (item==4){
                     //上麦
-                    int freeMicPosition = RoomRtcManager.Holder.INSTANCE.findFreeMicPosition();
+                    int freeMicPosition = RoomRtcManager.Holder.instance.findFreeMicPosition();
                     // Only a position above zero is used; the menu offers item 4 when the position
                     // is not -1, so a position of 0 gives no request.
                     if (freeMicPosition>0){
                         ApiClient.getInstance().inviteMic(roomId,customerInfo.customerId,freeMicPosition)
-                                .e(new ResponseTransformer()).e(new RetryTransformer())
-                                .b(new BaseLoadingObserver() {
+                                .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                                .subscribe(new BaseLoadingObserver() {
                                     @Override
                                     public void onError(ApiException apiException) {
                                         super.onError(apiException);
@@ -315,28 +315,28 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         // auditRequestId with command 3 so the invitation can be
                                         // matched.
                                         MicRequest result = (MicRequest) o;
-                                        l.dismiss();
+                                        dismiss();
                                         if (isOwner){
                                             HashMap<String, Object> params = new HashMap<>();
                                             params.put("commandType", 3);
                                             params.put("auditRequestId", result.id);
                                             params.put("targetId", customerInfo.customerId);
                                             params.put("micPos", freeMicPosition);
-                                            MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                            MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                         }
                                         ToastUtil.showToast(R.string.mk);
                                     }
                                 });
                     }
                 }else if (item==7){
-                    AudioMicView micView = RoomRtcManager.Holder.INSTANCE.findMicViewByUser(customerInfo.customerId);
+                    AudioMicView micView = RoomRtcManager.Holder.instance.findMicViewByUser(customerInfo.customerId);
                     // The user has to be on a mic for the open-mic invite; its position comes from
                     // that mic view.
                     if (micView!=null){
                         int posMic = micView.getPosMic();
                         ApiClient.getInstance().inviteOpenMic(roomId,customerInfo.customerId,posMic)
-                                .e(new ResponseTransformer()).e(new RetryTransformer())
-                                .b(new BaseLoadingObserver() {
+                                .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                                .subscribe(new BaseLoadingObserver() {
                                     @Override
                                     public void onError(ApiException apiException) {
                                         super.onError(apiException);
@@ -351,11 +351,11 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                             params.put("targetId", customerInfo.customerId);
                                             params.put("auditRequestId", result.id);
                                             params.put("micPos", posMic);
-                                            MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                            MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                         }
 
                                         ToastUtil.showToast(R.string.tq);
-                                        l.dismiss();
+                                        dismiss();
                                     }
                                 });
 
@@ -363,8 +363,8 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                 }else if (item==6){
                     // 禁麦
                     ApiClient.getInstance().banMic(roomId,customerInfo.customerId)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>() {
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -379,9 +379,9 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         // Ban and remove-from-mic broadcasts use 0 as the first
                                         // sendMessage argument, where role and invite commands use
                                         // 1.
-                                        MessageSender.sendMessage(0,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                        MessageSender.sendMessage(0,1,params,RoomRtcManager.Holder.instance,null);
                                     }
-                                    l.dismiss();
+                                    dismiss();
                                     ToastUtil.showToast(R.string.ts);
                                 }
                             });
@@ -389,8 +389,8 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                     // 下麦
 
                     ApiClient.getInstance().removeMicPosition(roomId,customerInfo.customerId)
-                            .e(new ResponseTransformer()).e(new RetryTransformer())
-                            .b(new BaseLoadingObserver<Object>() {
+                            .compose(new ResponseTransformer()).compose(new RetryTransformer())
+                            .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException apiException) {
                                     super.onError(apiException);
@@ -402,10 +402,10 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         HashMap<String, Object> params = new HashMap<>();
                                         params.put("commandType",10);
                                         params.put("targetId",customerInfo.customerId);
-                                        MessageSender.sendMessage(0,1,params,RoomRtcManager.Holder.INSTANCE,null);
+                                        MessageSender.sendMessage(0,1,params,RoomRtcManager.Holder.instance,null);
                                     }
                                     ToastUtil.showToast(R.string.tt);
-                                    l.dismiss();
+                                    dismiss();
 
                                 }
                             });
@@ -417,7 +417,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
         // items appear as for role 1.
         int myRole = 1;
         if (isOwner){
-            RoomEnterResult roomInfo = RoomRtcManager.Holder.INSTANCE.roomInfo;
+            RoomEnterResult roomInfo = RoomRtcManager.Holder.instance.roomInfo;
             if (roomInfo!=null){
                 myRole = roomInfo.memberType;
             }
@@ -426,30 +426,30 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
             // role 2 and only for role 1, type 3 may be raised to 2 or lose role 3.
             if (customerInfo.memberType==0){
                 if (myRole==1){
-                    items.add(new PopMenuItem(10,AppUtils.getString(R.string.ot)));
-                    items.add(new PopMenuItem(9,AppUtils.getString(R.string.ou)));
+                    items.add(new PopMenuItem(10,AppUtils.getStringRes(R.string.ot)));
+                    items.add(new PopMenuItem(9,AppUtils.getStringRes(R.string.ou)));
                 }else if (myRole==2){
-                    items.add(new PopMenuItem(10,AppUtils.getString(R.string.ot)));
+                    items.add(new PopMenuItem(10,AppUtils.getStringRes(R.string.ot)));
                 }
             }else if (customerInfo.memberType==2){
                 if (myRole==1){
-                    items.add(new PopMenuItem(12,AppUtils.getString(R.string.or)));
+                    items.add(new PopMenuItem(12,AppUtils.getStringRes(R.string.or)));
                 }
             }else if (customerInfo.memberType==3){
                 if (myRole==1){
-                    items.add(new PopMenuItem(9,AppUtils.getString(R.string.ou)));
-                    items.add(new PopMenuItem(11,AppUtils.getString(R.string.oq)));
+                    items.add(new PopMenuItem(9,AppUtils.getStringRes(R.string.ou)));
+                    items.add(new PopMenuItem(11,AppUtils.getStringRes(R.string.oq)));
                 }else if (myRole==2){
-                    items.add(new PopMenuItem(11,AppUtils.getString(R.string.oq)));
+                    items.add(new PopMenuItem(11,AppUtils.getStringRes(R.string.oq)));
                 }
             }
         // Mic items need live mic state, which exists only for the room currently joined.
         if (isOwner){
-            AudioMicView audioMicView = RoomRtcManager.Holder.INSTANCE.findMicViewByUser(customerInfo.customerId);
-            int freeMicPosition = RoomRtcManager.Holder.INSTANCE.findFreeMicPosition();
+            AudioMicView audioMicView = RoomRtcManager.Holder.instance.findMicViewByUser(customerInfo.customerId);
+            int freeMicPosition = RoomRtcManager.Holder.instance.findFreeMicPosition();
             if (audioMicView==null){
                 if (freeMicPosition!=-1 && (myRole==1||myRole==2)){
-                    items.add(new PopMenuItem(4,AppUtils.getString(R.string.t1)));
+                    items.add(new PopMenuItem(4,AppUtils.getStringRes(R.string.t1)));
                 }
             }else{
                 // Role 2 may act on mic for targets of type 3 or 0 only; role 1 may act on anyone.
@@ -457,17 +457,17 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                     // An active mic offers the open-mic invite, an inactive one offers the ban;
                     // removal from mic is always offered.
                     if (audioMicView.micActive){
-                        items.add(new PopMenuItem(7, AppUtils.getString(R.string.sy)));
+                        items.add(new PopMenuItem(7, AppUtils.getStringRes(R.string.sy)));
                     }else{
-                        items.add(new PopMenuItem(6, AppUtils.getString(R.string.su)));
+                        items.add(new PopMenuItem(6, AppUtils.getStringRes(R.string.su)));
                     }
-                    items.add(new PopMenuItem(5,AppUtils.getString(R.string.sv)));
+                    items.add(new PopMenuItem(5,AppUtils.getStringRes(R.string.sv)));
                 }
             }
         }
         // Kick uses the same rule as mic actions: role 1 always, role 2 only on types 3 and 0.
         if (myRole==1||(myRole==2&&(customerInfo.memberType==3||customerInfo.memberType==0))){
-            items.add(new PopMenuItem(13,AppUtils.getString(R.string.os)));
+            items.add(new PopMenuItem(13,AppUtils.getStringRes(R.string.os)));
         }
 
         adapter.notifyDataSetChanged();

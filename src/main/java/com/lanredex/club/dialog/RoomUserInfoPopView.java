@@ -39,9 +39,9 @@ import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
-import app.popup.PopupConfig;
-import app.request.StreamDecorator;
-import app.request.StreamWrapper;
+import com.lxj.xpopup.core.PopupInfo;
+import app.callbacks.RequestWrapperL;
+import app.callbacks.RequestWrapperH;
 import app.room.DataMapBuilder;
 import app.room.FollowCallback;
 import app.room.FollowCallback2;
@@ -57,11 +57,11 @@ import app.room.model.MicRequest;
 import app.room.model.RoomEnterResult;
 import app.room.model.RoomEvent;
 import app.room.model.UserDetail;
-import app.stream.RequestStream;
+import io.reactivex.Flowable;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.net.URL;
 import java.util.Date;
@@ -150,7 +150,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
     }
 
     /**
-     * Only runs for another user; the own-profile path in v() fills the card from local data. The
+     * Only runs for another user; the own-profile path in onCreate() fills the card from local data. The
      * request goes to the viewCard endpoint with the room number and the viewed user's id.
      */
     private void getUserInfo() {
@@ -159,8 +159,8 @@ public class RoomUserInfoPopView extends CenterPopupView {
         Map<String, Object> data = DataMapBuilder.buildFourEntryMap(client,
                 "roomNo", roomId,
                 "viewCustomerId", customerId);
-        RequestStream observable = StreamWrapper.wrap(client.api.viewCard(
-                client.createRequestBody("funs/room/mic/viewCard", AppUtils.encodeParams(data))));
+        Flowable observable = RequestWrapperH.wrapWithHandlerH(client.api.viewCard(
+                client.createRequestBody("funs/room/mic/viewCard", AppUtils.toJson2(data))));
 
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
@@ -170,7 +170,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 // A null payload closes the popup. An error dialog is shown only when the server
                 // code is nonzero, so an empty success closes without any message.
                 if (result == null) {
-                    RoomUserInfoPopView.this.l.dismiss();
+                    RoomUserInfoPopView.this.dismiss();
                     if (response.getCode() != 0) {
                         PopupFactory.showSimpleConfirm(getContext(), response.getMessage());
                     }
@@ -265,7 +265,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                         mSbtnFollow.setVisibility(GONE);
                     }
                     // Moderation controls are worked out only while the management row is visible.
-                    // v() hides it for the viewer's own card and when the room is not the current
+                    // onCreate() hides it for the viewer's own card and when the room is not the current
                     // room.
                     if (mLlSetMore.getVisibility() == VISIBLE) {
                         RoomRtcManager rtcManager = RoomRtcManager.Holder.instance;
@@ -323,7 +323,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
         observable.subscribe(observer);
         if (getContext() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getContext();
-            baseActivity.addObserver(observer);
+            baseActivity.addSubscription(observer);
         }
     }
 
@@ -411,7 +411,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 int targetMicPos = rtcManager.findFreeMicPosition();
                 // A position of 0 or less is treated as no free seat, and nothing is sent.
                 if (targetMicPos > 0) {
-                    RequestStream observable = StreamDecorator.decorate(StreamWrapper.wrap(
+                    Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
                             ApiClient.getInstance().inviteMic(roomId, userInfo.customerId, targetMicPos)));
                     BaseLoadingObserver observer = new YqMicCallback(this, targetMicPos);
                     observable.subscribe(observer);
@@ -421,9 +421,9 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 // Targets at noble level 5 or above are protected. Removing them from the mic,
                 // muting them or removing them from the room shows a notice instead.
                 if (userInfo.customerLevel.nobleLevel >= 5) {
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.mf));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.mf));
                 } else {
-                    RequestStream observable = StreamDecorator.decorate(StreamWrapper.wrap(
+                    Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
                             ApiClient.getInstance().removeMicPosition(roomId, userInfo.customerId)));
                     BaseLoadingObserver observer = new ViewCardCallback(this);
                     observable.subscribe(observer);
@@ -431,7 +431,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 break;
             case R.id.iv_mute_mic:
                 if (userInfo.customerLevel.nobleLevel >= 5) {
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.mf));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.mf));
                 } else {
                     RoomRtcManager rtcManager1 = RoomRtcManager.Holder.instance;
                     AudioMicView micView = rtcManager1.findMicViewByUser(customerId);
@@ -450,30 +450,30 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 break;
             case R.id.iv_qt_room:
                 if (userInfo.customerLevel.nobleLevel >= 5) {
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.mf));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.mf));
                 } else {
-                    PopupConfig cfg = new PopupConfig();
+                    PopupInfo cfg = new PopupInfo();
                     BasePopupView pop = new RoomQoutPopView(getContext(), new RoomQuitCallback(this));
-                    pop.a = cfg;
-                    pop.z();
+                    pop.popupInfo = cfg;
+                    pop.show();
                 }
                 break;
             case R.id.iv_set_role:
                 if (userInfo.anonymity) {
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.ps));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.ps));
                     return;
                 }
-                PopupConfig cfg = new PopupConfig();
+                PopupInfo cfg = new PopupInfo();
                 RoomUserInfoRolePopView pop = new RoomUserInfoRolePopView(getContext(), userInfo, roomId);
                 // The role popup receives an empty callback, so role changes made there do not
                 // refresh this card.
                 pop.host = new RoomUserInfoRolePopView.RoleChangeCallback() {
                 };
-                pop.a = cfg;
-                pop.z();
+                pop.popupInfo = cfg;
+                pop.show();
                 break;
             case R.id.iv_more:
-                PopupConfig cfg2 = new PopupConfig();
+                PopupInfo cfg2 = new PopupInfo();
                 RoomUserInfoMorePopView pop2 = new RoomUserInfoMorePopView(getContext(), userInfo, roomId);
                 pop2.listener = new RoomUserInfoMorePopView.ChangeListener() {
                     @Override
@@ -488,13 +488,13 @@ public class RoomUserInfoPopView extends CenterPopupView {
                         }
                     }
                 };
-                pop2.a = cfg2;
-                pop2.z();
+                pop2.popupInfo = cfg2;
+                pop2.show();
                 break;
 
             case R.id.tv_uid:
                 if (userInfo.anonymity) {
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.ps));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.ps));
                     return;
                 }
                 // The copied value is the pretty number when one exists, otherwise the raw
@@ -510,28 +510,28 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 break;
             case R.id.sbtn_follow:
                 if (userInfo.anonymity) {
-                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getString(R.string.ps));
+                    PopupFactory.showSimpleConfirm(getContext(), AppUtils.getStringRes(R.string.ps));
                     return;
                 }
                 // Relation types 0 and 2 send a follow request, and every other type sends an
                 // unfollow request.
                 if (userInfo.customerRelationType == 0 || userInfo.customerRelationType == 2) {
-                    RequestStream followObservable = StreamDecorator.decorate(StreamWrapper.wrap(
-                            ApiClient.getInstance().addFollow(AppUtils.systemCustomerId, customerId)));
+                    Flowable followObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                            ApiClient.getInstance().addFollow(AppUtils.accessId, customerId)));
                     BaseLoadingObserver followObserver = new FollowCallback(this, getContext());
                     followObservable.subscribe(followObserver);
                     if (getContext() instanceof BaseActivity) {
                         BaseActivity baseActivity = (BaseActivity) getContext();
-                        baseActivity.addObserver(followObserver);
+                        baseActivity.addSubscription(followObserver);
                     }
                 } else {
-                    RequestStream cancelFollowObservable = StreamDecorator.decorate(StreamWrapper.wrap(
-                            ApiClient.getInstance().cancelFollow(AppUtils.systemCustomerId, customerId)));
+                    Flowable cancelFollowObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                            ApiClient.getInstance().cancelFollow(AppUtils.accessId, customerId)));
                     BaseLoadingObserver cancelFollowObserver = new FollowCallback2(this);
                     cancelFollowObservable.subscribe(cancelFollowObserver);
                     if (getContext() instanceof BaseActivity) {
                         BaseActivity baseActivity = (BaseActivity) getContext();
-                        baseActivity.addObserver(cancelFollowObserver);
+                        baseActivity.addSubscription(cancelFollowObserver);
                     }
                 }
                 break;
@@ -540,13 +540,13 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 // carrying the anonymity flag so receivers can hide the identity. The popup then
                 // closes.
                 if (callback != null) callback.onPrepare();
-                EventBus.Holder.instance.events.onNext(new RoomEvent(2, customerId, userInfo.nickName, userInfo.photo, userInfo.anonymity));
-                l.dismiss();
+                EventBus.EventBusHolder.instance.subject.onNext(new RoomEvent(2, customerId, userInfo.nickName, userInfo.photo, userInfo.anonymity));
+                dismiss();
                 break;
             case R.id.sbtn_ait:
                 if (callback != null) callback.onPrepare();
-                EventBus.Holder.instance.events.onNext(new RoomEvent(1, customerId, userInfo.nickName, userInfo.photo, userInfo.anonymity));
-                l.dismiss();
+                EventBus.EventBusHolder.instance.subject.onNext(new RoomEvent(1, customerId, userInfo.nickName, userInfo.photo, userInfo.anonymity));
+                dismiss();
                 break;
             case R.id.sbtn_chat_im:
                 if (userInfo.anonymity) {
@@ -602,7 +602,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                             data.put("commandType", 8);
                             data.put("targetId", userInfo.customerId);
                             MessageSender.sendMessage(0, 1, data, RoomRtcManager.Holder.instance, null);
-                            RoomUserInfoPopView.this.l.dismiss();
+                            RoomUserInfoPopView.this.dismiss();
                             mIvMuteMic.setImageResource(2131231163);
                             ToastUtil.showToast(R.string.ts);
                         }
@@ -637,7 +637,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                                 MessageSender.sendMessage(1, 1, data, RoomRtcManager.Holder.instance, null);
                                 mIvMuteMic.setImageResource(R.drawable.ih);
                                 ToastUtil.showToast(R.string.tq);
-                                RoomUserInfoPopView.this.l.dismiss();
+                                RoomUserInfoPopView.this.dismiss();
                             }
                         });
             }
@@ -645,11 +645,11 @@ public class RoomUserInfoPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         // With an empty customerId, or the viewer's own id, the card is the viewer's own profile,
         // and the more, relation and management rows are hidden.
-        if (TextUtils.isEmpty(customerId) || AppUtils.systemCustomerId.equals(customerId)) {
+        if (TextUtils.isEmpty(customerId) || AppUtils.accessId.equals(customerId)) {
             mIvMore.setVisibility(GONE);
             mLlRelation.setVisibility(GONE);
             mLlSetMore.setVisibility(GONE);
@@ -670,7 +670,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
         if (TextUtils.isEmpty(customerId)) {
             mIvRoomType.setVisibility(View.INVISIBLE);
             //处理当前用户
-            UserDetail me = AppUtils.currentUser;
+            UserDetail me = AppUtils.settings;
             if (me != null) {
                 mEdgeImageView.setPhotoRes(me.headUrl, R.drawable.e6);
                 if (me.prettyNumberVO != null && !TextUtils.isEmpty(me.prettyNumberVO.decorationName)) {
@@ -702,7 +702,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 mMultipleLevelView.setLevelImg(me.customerLevelVO);
             }
             //用户svga
-            DecorationSet decorationSet = AppUtils.decorationSet;
+            DecorationSet decorationSet = AppUtils.dbHelper;
             if (decorationSet != null) {
                 String headSvga = decorationSet.getHeadFrameUrl();
                 if (!TextUtils.isEmpty(headSvga)) {

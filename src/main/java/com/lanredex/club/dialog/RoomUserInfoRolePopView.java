@@ -24,7 +24,7 @@ import app.room.model.RoomEnterResult;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
 import app.billing2.AppUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,21 +53,21 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         findViewById(R.id.sbtn_ok).setOnClickListener(clicked -> onOkClick(this, clicked));
 
         RecyclerView recyclerView = findViewById(R.id.rcv_list);
         roleItems = RecyclerLayoutHelper.setupLayoutManager(recyclerView,
                 new LinearLayoutManager(getContext()));
 
-        RoomEnterResult enterResult = isSelfRoom ? RoomRtcManager.Holder.INSTANCE.roomInfo : null;
+        RoomEnterResult enterResult = isSelfRoom ? RoomRtcManager.Holder.instance.roomInfo : null;
         int memberType = enterResult != null ? enterResult.memberType : 1;
         if (memberType == 1) {
-            roleItems.add(new PopMenuItem(9, AppUtils.getString(R.string.oi)));
+            roleItems.add(new PopMenuItem(9, AppUtils.getStringRes(R.string.oi)));
         }
-        roleItems.add(new PopMenuItem(10, AppUtils.getString(R.string.io)));
-        roleItems.add(new PopMenuItem(14, AppUtils.getString(R.string.t8)));
-        roleItems.add(new PopMenuItem(15, AppUtils.getString(R.string.v9)));
+        roleItems.add(new PopMenuItem(10, AppUtils.getStringRes(R.string.io)));
+        roleItems.add(new PopMenuItem(14, AppUtils.getStringRes(R.string.t8)));
+        roleItems.add(new PopMenuItem(15, AppUtils.getStringRes(R.string.v9)));
 
         if(userInfo.memberType == 2) {
             selectedRole = 9;
@@ -124,14 +124,14 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
         if (role == 5) {
             ApiClient.getInstance()
                     .cancelMemberRole(roomId, userInfo.customerId)
-                    .e(new ResponseTransformer())
-                    .e(new RetryTransformer())
+                    .compose(new ResponseTransformer())
+                    .compose(new RetryTransformer())
                     .b(
                             new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException e) {
                                     super.onError(e);
-                                    ToastUtil.showText(e.getDisplayMessage());
+                                    ToastUtil.showToast(e.getDisplayMessage());
                                 }
 
                                 @Override
@@ -142,9 +142,9 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
                                         msgMap.put("commandType", 20);
                                         msgMap.put("roleType", 3);
                                         msgMap.put("targetId", userInfo.customerId);
-                                        MessageSender.sendMessage(1, 1, msgMap, RoomRtcManager.Holder.INSTANCE, null);
+                                        MessageSender.sendMessage(1, 1, msgMap, RoomRtcManager.Holder.instance, null);
                                     }
-                                    RoomUserInfoRolePopView.this.l.dismiss();
+                                    RoomUserInfoRolePopView.this.dismiss();
                                     RoomUserInfoPopView.RoleChangeHandler handler = (RoomUserInfoPopView.RoleChangeHandler) host;
                                     RoomUserInfoPopView.refreshRoleViews(handler.outer);
                                     RoomUserInfoPopView.RoleChangeListener listener = handler.outer.roleChangeListener;
@@ -156,8 +156,8 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
         } else {
             ApiClient.getInstance()
                     .updateMemberRole(roomId, userInfo.customerId, role)
-                    .e(new ResponseTransformer())
-                    .e(new RetryTransformer())
+                    .compose(new ResponseTransformer())
+                    .compose(new RetryTransformer())
                     .b(
                             new BaseLoadingObserver<Object>() {
                                 @Override
@@ -175,9 +175,9 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
                                         msgMap.put("commandType", 20);
                                         msgMap.put("roleType", 2);
                                         msgMap.put("targetId", userInfo.customerId);
-                                        MessageSender.sendMessage(1, 1, msgMap, RoomRtcManager.Holder.INSTANCE, null);
+                                        MessageSender.sendMessage(1, 1, msgMap, RoomRtcManager.Holder.instance, null);
                                     }
-                                    RoomUserInfoRolePopView.this.l.dismiss();
+                                    RoomUserInfoRolePopView.this.dismiss();
                                     RoleChangeCallback hostCallback = host;
                                     if (hostCallback != null) {
                                         RoomUserInfoPopView.RoleChangeHandler handler = (RoomUserInfoPopView.RoleChangeHandler) hostCallback;

@@ -19,7 +19,7 @@ import app.util.FileTypeUtils;
 
 /**
  * Centered preview of one decoration. The decoration field is read without a null check, so it
- * must be set before v() runs. avatarUrl is used only by type 1.
+ * must be set before onCreate() runs. avatarUrl is used only by type 1.
  */
 public class ShopItemPlayPopView extends CenterPopupView {
 
@@ -44,7 +44,7 @@ public class ShopItemPlayPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         context = getContext();
         // A mirror URL replaces decorationUrl only when mirror is preferred and mirrorUrl is

@@ -23,7 +23,6 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.billing2.AppUtils;
-import app.callbacks.ListenerDispatcher;
 import app.image.ImageLoader;
 import app.room.PopupFactory;
 import app.room.model.Decoration;
@@ -110,13 +109,16 @@ public class ShopItemPopView extends BottomPopupView implements BaseQuickAdapter
                 // Buy goes through a confirmation dialog whose result dispatches back to this
                 // popup.
                 PopupFactory
-                        .showConfirmNoCancel(context, context.getString(R.string.l3), new ListenerDispatcher(this));
+                        .showConfirmNoCancel(context, context.getString(R.string.l3), () -> {
+                            listener.onBuy(findCheckedItem(shopData));
+                            dismiss();
+                        });
                 break;
             case R.id.tv_send:
                 // Send reads the checked entry at click time, so it reflects the last tapped row.
                 selectedItem = findCheckedItem(shopData);
                 listener.onSend(selectedItem);
-                l();
+                dismiss();
                 break;
             default:
                 break;
@@ -139,10 +141,10 @@ public class ShopItemPopView extends BottomPopupView implements BaseQuickAdapter
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         context = getContext();
-        // shopData must come from setShopData before v() runs; shopData.decoration is read without
+        // shopData must come from setShopData before onCreate() runs; shopData.decoration is read without
         // a null check.
         mTvName.setText(shopData.decoration.decorationName);
         Decoration decoration = shopData.decoration;
@@ -188,7 +190,7 @@ public class ShopItemPopView extends BottomPopupView implements BaseQuickAdapter
         itemAdapter = new ShopClickItemAdapter(shopData.shopList);
         mRecyclerView.setAdapter(itemAdapter);
         itemAdapter.setOnItemClickListener(this);
-        // hideSend and buyText must be set before v() runs. An empty buyText keeps the layout's
+        // hideSend and buyText must be set before onCreate() runs. An empty buyText keeps the layout's
         // own label.
         mTvSend.setVisibility(hideSend ? GONE : VISIBLE);
         if (!TextUtils.isEmpty(buyText))

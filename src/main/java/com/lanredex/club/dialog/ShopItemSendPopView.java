@@ -66,7 +66,7 @@ public class ShopItemSendPopView extends CenterPopupView {
     }
 
     /**
-     * The strings are stored as given. decoration must be non-null because v() dereferences it.
+     * The strings are stored as given. decoration must be non-null because onCreate() dereferences it.
      */
     public ShopItemSendPopView(Context context, Decoration decoration,
                                String userId, String itemId, String name, String avatarUrl, String amount) {
@@ -81,7 +81,7 @@ public class ShopItemSendPopView extends CenterPopupView {
 
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         context = getContext();
         boolean preferMirror = FileTypeUtils.preferMirror();
@@ -140,15 +140,15 @@ public class ShopItemSendPopView extends CenterPopupView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
-                l.dismiss();
+                dismiss();
                 break;
             case R.id.btn_ok:
                 String spuId = userId;
                 String channelId = itemId;
                 ApiClient.getInstance().payDecorationShop(spuId, channelId)
-                        .e(new ResponseTransformer())
-                        .e(new RetryTransformer())
-                        .b(new BaseLoadingObserver(context) {
+                        .compose(new ResponseTransformer())
+                        .compose(new RetryTransformer())
+                        .subscribe(new BaseLoadingObserver(context) {
                             @Override
                             public void onNext(Object o) {
                                 ErrorResult errorResult = (ErrorResult) o;
@@ -157,9 +157,9 @@ public class ShopItemSendPopView extends CenterPopupView {
                                 if (errorResult.errorCode == 1) {
                                     AndroidUtils.openWallet(ShopItemSendPopView.this.context, errorResult.errorMsg);
                                 } else {
-                                    ToastUtil.showRes(R.string.ug);
+                                    ToastUtil.showToast(R.string.ug);
                                 }
-                                ShopItemSendPopView.this.l.dismiss();
+                                ShopItemSendPopView.this.dismiss();
                             }
 
                             @Override
@@ -167,7 +167,7 @@ public class ShopItemSendPopView extends CenterPopupView {
                                 // On error the popup stays open, and a toast with the display
                                 // message is added on top of the base handling.
                                 super.onError(e);
-                                ToastUtil.showText(e.getDisplayMessage());
+                                ToastUtil.showToast(e.getDisplayMessage());
                             }
                         });
                 break;

@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here): see README, "Stand-ins".
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,9 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list: each row is inflated from a layout and filled by convert();
  * a tap on a row goes to the OnItemClickListener, a tap on a view the row registered with
- * BaseViewHolder.addOnClickListener goes to the OnItemChildClickListener.
+ * BaseViewHolder.addOnClickListener goes to the OnItemChildClickListener. With an empty view set, an
+ * empty list shows that view; with a load-more listener set, scrolling to the last row asks for
+ * the next page until loadMoreEnd().
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -25,10 +28,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    private static final int EMPTY_VIEW = 0x10000555;
+
+    protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private View emptyView;
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loadingMore;
+    private boolean loadMoreEnded;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -49,6 +63,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return (K) new BaseViewHolder(emptyView);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
@@ -63,12 +85,60 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (getItemViewType(position) == EMPTY_VIEW) {
+            return;
+        }
         convert(holder, mData.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.isEmpty() && emptyView != null ? 1 : mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.isEmpty() && emptyView != null ? EMPTY_VIEW : getDefItemViewType(position);
+    }
+
+    /** The view type of a data row. */
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    /** Shown in place of the rows while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    /** Asks the listener for the next page when the list is scrolled to its last row. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.loadMoreListener = listener;
+        this.loadMoreEnded = false;
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (loadMoreListener == null || loadingMore || loadMoreEnded || mData.isEmpty() || dy <= 0) {
+                    return;
+                }
+                if (!view.canScrollVertically(1)) {
+                    loadingMore = true;
+                    loadMoreListener.onLoadMoreRequested();
+                }
+            }
+        });
+    }
+
+    /** The page asked for has come in; the next scroll to the end asks for another. */
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    /** There are no more pages: scrolling to the end asks for nothing more. */
+    public void loadMoreEnd() {
+        loadingMore = false;
+        loadMoreEnded = true;
     }
 
     public List<T> getData() {
@@ -81,6 +151,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        loadingMore = false;
+        loadMoreEnded = false;
         notifyDataSetChanged();
     }
 

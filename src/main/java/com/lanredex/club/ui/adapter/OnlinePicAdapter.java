@@ -26,7 +26,7 @@ public class OnlinePicAdapter extends BaseQuickAdapter {
         if (onlineUser.anonymity) {
             circleImageView.setImageResource(R.drawable.gq);
         } else {
-            circleImageView.loadPhoto(onlineUser.photo);
+            circleImageView.setImageUrl(onlineUser.photo);
         }
     }
 }

@@ -34,7 +34,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter {
             circleImageView.setImageResource(R.drawable.gq);
             helper.setText(R.id.tv_nickname, R.string.pr);
         } else {
-            circleImageView.loadPhoto(onlineUser.photo);
+            circleImageView.setImageUrl(onlineUser.photo);
             helper.setText(R.id.tv_nickname, onlineUser.nickName);
         }
         MultipleLevelView levelView = helper.getView(R.id.level_view);
