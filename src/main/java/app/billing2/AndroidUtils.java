@@ -2,8 +2,16 @@ package app.billing2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.lanredex.club.R;
+import com.lanredex.club.ui.me.WalletActivity;
+
+import app.room.PopupFactory;
 
 /**
  * Helpers that hand work to other apps and screens.
@@ -17,5 +25,22 @@ public class AndroidUtils {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Tells the user a purchase needs more coins (msg, the server's text) and offers the wallet,
+     * where coins are bought.
+     */
+    public static void openWallet(Context context, String msg) {
+        PopupFactory.showConfirmWithCancel(context, msg, context.getString(R.string.dialogs_recharge),
+                () -> context.startActivity(new Intent(context, WalletActivity.class)));
     }
 }

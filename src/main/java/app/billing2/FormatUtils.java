@@ -3,6 +3,13 @@ package app.billing2;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Checks of what the user typed: phone numbers, e-mail addresses and passwords.
  */
@@ -35,5 +42,39 @@ public class FormatUtils {
     /** The screen class a web page names, by its full class name. */
     public static Class<?> getActivityClass(String className) throws ClassNotFoundException {
         return Class.forName(className);
+    }
+
+    /**
+     * A number given as text, with thousands separators and without a zero fraction: "12500" and
+     * "12500.0" give "12,500", "3.5" gives "3.5". Text that is not a number comes back as it is.
+     */
+    public static String formatInt(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return "0";
+        }
+        try {
+            BigDecimal value = new BigDecimal(number.trim()).stripTrailingZeros();
+            DecimalFormat format = new DecimalFormat("#,##0.##########", DecimalFormatSymbols.getInstance(Locale.US));
+            return format.format(value);
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
+    /** Whole years from the date until today (an age from a birthday). */
+    public static int yearsSince(Date date) {
+        Calendar from = Calendar.getInstance();
+        from.setTime(date);
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - from.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < from.get(Calendar.DAY_OF_YEAR)) {
+            years--;
+        }
+        return Math.max(years, 0);
+    }
+
+    /** A decimal number with thousands separators and without a zero fraction (1234.0 gives "1,234"). */
+    public static String formatDouble(double value) {
+        return formatInt(BigDecimal.valueOf(value).toPlainString());
     }
 }

@@ -32,7 +32,7 @@ public class EmojiAdapter extends BaseQuickAdapter<ExpressionItem, BaseViewHolde
             imageView.setImageResource(R.drawable.gk);
         } else {
             String imgPath = item.url;
-            Glide.with(mContext).t(imgPath).a(new ImageRequestListener(imageView,R.drawable.fl,-1)).l(imageView);
+            Glide.with(mContext).load(imgPath).listener(new ImageRequestListener(imageView,R.drawable.fl,-1)).into(imageView);
         }
     }
 }

@@ -45,7 +45,7 @@ public class HostApplyCallback extends BaseLoadingObserver<ApiResponse<MicReques
                     // The detail is stamped with micId and stored so the mic manager can follow
                     // the pending request, but only when that manager exists.
                     micRequestDetail.micId = micId;
-                    AudioMicManager micManager = RoomRtcManager.Holder.instance.roomView;
+                    AudioMicManager micManager = RoomRtcManager.Holder.instance.micManager;
                     if (micManager != null) {
                         micManager.pendingMicRequest = micRequestDetail;
                     }

@@ -115,11 +115,11 @@ public class  EditNicknamePopView extends BottomPopupView {
                 } else {
                     if (saveRemotely) {
                         // When saveRemotely is set, the listener and dismissal are left to
-                        // NicknameCheckObserver after the sensitive-word check.
+                        // NicknameCheckCallback after the sensitive-word check.
                         Flowable observable = ApiClient.getInstance().checkSensitiveWords(nickname);
                         observable = RequestWrapperH.wrapWithHandlerH(observable);
                         observable = RequestWrapperL.wrapWithHandlerL(observable);
-                        observable.subscribe(new NicknameCheckObserver(this, context, nickname));
+                        observable.subscribe(new NicknameCheckCallback(this, context, nickname));
                     } else {
                         if (listener != null) {
                             listener.onSave(nickname);

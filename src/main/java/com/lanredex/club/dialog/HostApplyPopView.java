@@ -22,10 +22,10 @@ import app.billing2.AppUtils;
 import app.room.model.ApiException;
 import app.room.model.ApiResponse;
 import app.room.model.AuditInfo;
-import app.room.model.PageResult;
+import app.room.model.PageResult2;
 import com.lxj.xpopup.core.PopupInfo;
 import app.room.HostApplyCloseCallback;
-import app.network.api.JoinMicObserver;
+import app.room.HostApplyCallback;
 import app.room.PostMapRequest;
 import app.room.RecyclerLayoutHelper;
 import app.room.SingleMapBuilder;
@@ -108,12 +108,12 @@ public class HostApplyPopView extends BottomPopupView {
                         userInfoPopView.actionListener = new RoomUserInfoPopView.OnPopActionListener() {
 
                             @Override
-                            public void onRequestDismiss() {
+                            public void onClose() {
                                 dismiss();
                             }
 
                             @Override
-                            public void onAction() {
+                            public void onRefresh() {
 
                             }
                         };
@@ -128,7 +128,7 @@ public class HostApplyPopView extends BottomPopupView {
             // The admin flag on the adapter, and the apply button later on, both depend on
             // memberType being 0.
             if (RoomRtcManager.Holder.instance.roomInfo.memberType == 0) {
-                adapter.admin = true;
+                adapter.showActions = true;
             }
 
             applyButton.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class HostApplyPopView extends BottomPopupView {
 
                 @Override
                 public void onNext(Object value) {
-                    PageResult result = (PageResult) ((ApiResponse) value).getData();
+                    PageResult2<AuditInfo> result = (PageResult2<AuditInfo>) ((ApiResponse) value).getData();
                     // The first page replaces the list, later pages are appended
                     if (result != null && result.list != null && result.list.size() > 0) {
                         if (pageIndex == 1) {
@@ -272,7 +272,7 @@ public class HostApplyPopView extends BottomPopupView {
         if (pos == -1) pos = 1;
         RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance()
             .getJoiningMic(RoomRtcManager.currentRoomId, pos))
-            .subscribe(new JoinMicObserver(this, pos));
+            .subscribe(new HostApplyCallback(this, pos));
     }
 
     /**
@@ -280,9 +280,9 @@ public class HostApplyPopView extends BottomPopupView {
      */
     private void cancelJoinMicOfAudit() {
         ApiClient apiClient = ApiClient.getInstance();
-        Flowable request = RequestWrapperH.wrapWithHandlerH(PostMapRequest.post(
-            SingleMapBuilder.build(apiClient, "roomNo", RoomRtcManager.currentRoomId),
-            apiClient, "funs/room/audit/joiningMicOfCancel", apiClient.apiService));
+        Flowable request = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(
+            SingleMapBuilder.buildTwoEntryMap(apiClient, "roomNo", RoomRtcManager.currentRoomId),
+            apiClient, "funs/room/audit/joiningMicOfCancel", apiClient.api));
         HostApplyCloseCallback callback = new HostApplyCloseCallback(this, context);
         request.subscribe(callback);
         Context context = this.context;

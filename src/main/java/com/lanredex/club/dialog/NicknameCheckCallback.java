@@ -24,7 +24,7 @@ public class NicknameCheckCallback extends BaseLoadingObserver {
       if (view.listener != null) {
         view.listener.onSave(nickname);
       }
-      view.l.dismiss();
+      view.dismiss();
     } else {
       view.mTvNameError.setVisibility(View.VISIBLE);
       view.mEditNickname.setText("");

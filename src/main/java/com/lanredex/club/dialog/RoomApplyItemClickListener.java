@@ -23,7 +23,7 @@ public class RoomApplyItemClickListener implements BaseQuickAdapter.OnItemClickL
         CustomerHead customerHead = popView.memberList.get(position);
         PopupInfo config = new PopupInfo();
         RoomUserInfoPopView userInfoPopView = new RoomUserInfoPopView(this.popView.getContext(), customerHead.customerId, RoomRtcManager.currentRoomId);
-        userInfoPopView.popActionListener = new RoomUserInfoPopView.OnPopActionListener() {
+        userInfoPopView.actionListener = new RoomUserInfoPopView.OnPopActionListener() {
             @Override
             public void onRefresh() {
                 RoomInfoPopView2 infoPopView = RoomApplyItemClickListener.this.popView;
@@ -38,7 +38,7 @@ public class RoomApplyItemClickListener implements BaseQuickAdapter.OnItemClickL
                 RoomApplyItemClickListener.this.popView.dismiss();
             }
         };
-        userInfoPopView.layoutConfig = config;
+        userInfoPopView.popupInfo = config;
         userInfoPopView.show();
     }
 }

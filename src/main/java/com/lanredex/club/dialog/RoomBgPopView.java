@@ -52,7 +52,7 @@ public class RoomBgPopView extends BottomPopupView {
         lvList.setAdapter(adapter);
         adapter.setEmptyView(View.inflate(context, R.layout.e6, null));
         ApiClient apiClient = ApiClient.getInstance();
-        Flowable request = RequestWrapperH.wrapWithHandlerH(apiClient.apiService.requestBackgroundList(
+        Flowable request = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchRoomItemList(
                 apiClient.buildRequestBody("funs/room/background/list", "")));
         RoomBgListCallback callback = new RoomBgListCallback(this);
         request.subscribe(callback);

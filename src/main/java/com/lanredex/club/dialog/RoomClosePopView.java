@@ -51,18 +51,16 @@ public class RoomClosePopView extends CenterPopupView {
 				if (closeListener != null) {
 					AudioRoomActivity.AudioRoomCloseListener roomCloseListener = (AudioRoomActivity.AudioRoomCloseListener) closeListener;
 					EventBus.EventBusHolder.instance.subject.onNext(new FloatViewState(true));
-					roomCloseListener.this$0.finish();
+					roomCloseListener.activity.finish();
 				}
 				dismiss();
 				break;
 			case R.id.ll_to_close: // 退出房间
 				if (closeListener != null) {
 					AudioRoomActivity.AudioRoomCloseListener roomCloseListener = (AudioRoomActivity.AudioRoomCloseListener) closeListener;
-					// Leaves the RTC room before clearing its state, and both happen before the
-					// activity finishes.
+					// Leaves the RTC room (which also clears its state) before the activity finishes.
 					RoomRtcManager.Holder.instance.leaveRoom();
-					RoomRtcManager.Holder.instance.clearRoom();
-					roomCloseListener.this$0.finish();
+					roomCloseListener.activity.finish();
 				}
 				// Dismisses even when no listener was given, so the popup always closes.
 				dismiss();

@@ -107,7 +107,7 @@ public class RoomEditDesPopView extends CenterPopupView {
 				// The notice is tied to RoomRtcManager.currentRoomId at the moment OK is pressed.
 				HashMap<String, Object> map = DataMapBuilder.buildFourEntryMap(apiClient, "roomNo", RoomRtcManager.currentRoomId, "notice", content);
 
-				RequestWrapperH.wrapWithHandlerH(apiClient.api.updateNotice(apiClient.buildPostBody(url, AppUtils.getGson().toJson(map)))).subscribe(new RoomDesSaveCallback(this, content));
+				RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchObject(apiClient.buildPostBody(url, AppUtils.getGson().toJson(map)))).subscribe(new RoomDesSaveCallback(this, content));
 				break;
 		}
 	}

@@ -1,6 +1,5 @@
 package com.lanredex.club.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -58,7 +57,6 @@ public class RoomFocTipPopView extends BottomPopupView {
 	public void onClick() {
 		// Without a listener the button does nothing and the popup stays open.
 		if (listener != null) {
-			Dialog dialog = l;
 			// The listener must really be an AudioRoomCallbacks, or this cast throws
 			// ClassCastException.
 			AudioRoomActivity activity = ((AudioRoomCallbacks) listener).activity;

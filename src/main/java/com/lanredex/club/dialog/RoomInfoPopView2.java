@@ -69,7 +69,7 @@ import app.util.ToastUtil;
 
 import app.base.BaseActivity;
 import io.reactivex.Flowable;
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +197,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
             case R.id.sbtn_exit_room:
                 // Leaving needs confirmation. On code 0 the room bus is told with TypeRequest(7)
                 // and the cached memberType is reset to 0 before the sheet closes.
-                PopupFactory.showConfirmNoCancel(activity, activity.getString(R.string.la), new ConfirmAction() {
+                PopupFactory.showConfirmNoCancel(activity, activity.getString(R.string.la), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         ApiClient roomService = ApiClient.getInstance();
@@ -213,8 +213,8 @@ public class RoomInfoPopView2 extends BottomPopupView {
                                     ToastUtil.showToast(R.string.l_);
                                     // Resetting the cached role means the next sheet opens as role
                                     // 0 without refetching the room.
-                                    RoomRtcManager.Holder.instance.currentRoom.memberType = 0;
-                                    RoomInfoPopView2.this.dialog.dismiss();
+                                    RoomRtcManager.Holder.instance.roomInfo.memberType = 0;
+                                    RoomInfoPopView2.this.dismiss();
                                 }
                             }
                         };
@@ -243,7 +243,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
         layoutParams.height = (int) Math.max(screenHeight*0.5f, AppUtils.dpToPx(320));
         mRtlViewPager.setLayoutParams(layoutParams);
 
-        RoomEnterResult roomDetail = RoomRtcManager.Holder.instance.currentRoom;
+        RoomEnterResult roomDetail = RoomRtcManager.Holder.instance.roomInfo;
         memberType = roomDetail.memberType;
         if (memberType == 1 || memberType == 2) {
             // Admins ask for the count without pending requests (false); role 0 asks with them
@@ -331,7 +331,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                     memberList.clear();
                     // Child 1 is the members tab. This relies on setViewPager having already built
                     // the tab views.
-                    TextView tabTitle = (TextView) mCommonTabLayout.mTabsContainer.getChildAt(1).findViewById(R.id.tv_tab_title);
+                    TextView tabTitle = mCommonTabLayout.getTitleView(1);
                     if (result != null) {
                         int totalCount = result.totalCount;
                         tabTitle.setText(tabTitles[1] + "(" + totalCount + ")");

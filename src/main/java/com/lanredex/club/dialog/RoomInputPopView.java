@@ -11,11 +11,10 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import app.room.model.SensitiveCheckResult;
 import app.network.api.ApiClient;
-import app.network.api.ResponseTransformer;
-import app.network.api.RetryTransformer;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 import app.network.api.BaseLoadingObserver;
 
-import app.listener.SendClickListener;
 import app.widget.SimpleTextWatcher;
 import app.text.AitSpan;
 
@@ -46,7 +45,14 @@ public class RoomInputPopView extends BottomPopupView {
     @Override
     public void onCreate() {
         sendButton = findViewById(R.id.iv_send);
-        sendButton.setOnClickListener(new SendClickListener(this));
+        // Send runs the sensitive-word check on the typed text and closes the input.
+        sendButton.setOnClickListener(v -> {
+            String text = inputEdit.getText().toString();
+            if (!TextUtils.isEmpty(text.trim())) {
+                checkSensitiveAndSend(text, atName, initialText);
+            }
+            dismiss();
+        });
 
         inputEdit = findViewById(R.id.edt_msg);
         inputEdit.addTextChangedListener(new SimpleTextWatcher() {
@@ -64,7 +70,7 @@ public class RoomInputPopView extends BottomPopupView {
         // Prefill happens only when both values are non-empty. The caret goes to the end of the
         // built mention text.
         if (!TextUtils.isEmpty(atName) && !TextUtils.isEmpty(initialText)) {
-            inputEdit.setText(AitSpan.buildMentionText(getContext(), "@" + atName, initialText, null));
+            inputEdit.setText(AitSpan.create(getContext(), "@" + atName, initialText, null));
             cursorPosition = inputEdit.getText().length();
             inputEdit.setSelection(cursorPosition);
             inputEdit.requestFocus();
@@ -76,7 +82,7 @@ public class RoomInputPopView extends BottomPopupView {
      * text instead. Nothing is sent if the call fails.
      */
     public final void checkSensitiveAndSend(final String text, final String atName, final String initialText) {
-        ApiClient.getInstance().checkSensitiveWords(text).compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(new BaseLoadingObserver() {
+        RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().checkSensitiveWords(text))).subscribe(new BaseLoadingObserver() {
             @Override
             public void onNext(Object response) {
                 SensitiveCheckResult result = (SensitiveCheckResult) response;

@@ -98,7 +98,7 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
         Boolean heartBtn = roomInfo.roomCustomerConfigVO.heartbeatSwitch.switchStatus;
         mSwHeartValue.getSwitchView().setCheckedNoEvent(heartBtn);
 
-        Boolean muteSwitch = RoomRtcManager.Holder.instance.localDeafened;
+        Boolean muteSwitch = RoomRtcManager.Holder.instance.remoteMuted;
         mSwMute.getSwitchView().setCheckedNoEvent(muteSwitch);
 
         mSwMute.setOnCheckChangeListener(this);
@@ -121,7 +121,7 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
             // Muting is applied to the RTC engine before the flag is stored, so remoteMuted
             // follows what was actually requested.
             manager.agoraEngine.muteAllRemoteAudioStreams(isChecked);
-            manager.localDeafened = isChecked;
+            manager.remoteMuted = isChecked;
             EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(1));
         } else if (view == mSwGiftEffect) {
             SpStorage.getInstance().putBoolean("room_gift_effect", isChecked);
@@ -134,8 +134,8 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
             String roomId = RoomRtcManager.currentRoomId;
             HashMap<String, Object> params = new HashMap<>();
             params.put("heartbeatSwitch", new SwitchState(isChecked));
-            RequestWrapperH.wrapWithHandlerH(PostMapRequest.create(params, apiClient,
-                            "funs/room/updateCustomerRoomConfig/" + roomId, apiClient.apiService))
+            RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(params, apiClient,
+                            "funs/room/updateCustomerRoomConfig/" + roomId, apiClient.api))
                     .subscribe(new BaseLoadingObserver(getContext()) {
                         @Override
                         public void onNext(Object o) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import app.listener.SendClickListener;
 
 /**
  * Centered popup whose only wiring is the OK button in onCreate.
@@ -25,7 +24,7 @@ public class RoomOnlineRankPopView extends CenterPopupView {
 
     @Override
     public void onCreate() {
-        // The button is handed a SendClickListener built around this popup.
-        findViewById(R.id.sbtn_ok).setOnClickListener(new SendClickListener(this));
+        // The OK button closes the popup.
+        findViewById(R.id.sbtn_ok).setOnClickListener(v -> dismiss());
     }
 }

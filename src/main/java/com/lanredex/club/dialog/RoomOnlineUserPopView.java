@@ -17,9 +17,9 @@ import com.lxj.xpopup.core.PopupInfo;
 
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
-import app.network.api.ResponseTransformer;
+import app.callbacks.RequestWrapperH;
+import app.util.ToastUtil;
 import app.base.BaseActivity;
-import app.listener.SendClickListener;
 import app.room.PopupFactory;
 import app.room.RecyclerLayoutHelper;
 import app.room.model.ApiResponse;
@@ -64,7 +64,7 @@ public class RoomOnlineUserPopView extends BottomPopupView {
         tvOnlineNum = findViewById(R.id.tv_online_num);
         // Shows a count of 0 until the first response arrives.
         tvOnlineNum.setText(context.getString(R.string.qm, "0"));
-        findViewById(R.id.iv_online_ques).setOnClickListener(new SendClickListener(this));
+        findViewById(R.id.iv_online_ques).setOnClickListener(v -> new RoomOnlineRankPopView(getContext()).show());
         RecyclerView rcvList = findViewById(R.id.rcv_list);
         // The adapter is built on this same list, so changes to onlineUsers show after
         // notifyDataSetChanged.
@@ -86,7 +86,6 @@ public class RoomOnlineUserPopView extends BottomPopupView {
                 CustomerInfo user = onlineUsers.get(position);
 
                 if (listener != null) {
-                    k7.c_2 popupDialog = dialog;
                     // This cast assumes every listener is an OnlineUserPopCallback; any other
                     // implementation throws ClassCastException.
                     OnlineUserPopCallback callback = (OnlineUserPopCallback) listener;
@@ -95,16 +94,16 @@ public class RoomOnlineUserPopView extends BottomPopupView {
                     if (!AppUtils.accessId.equals(customerId)) {
                         // Users without a seat are offered a seat confirmation; users already
                         // seated only get a toast.
-                        if (callback.host.seatManager.findSeat(customerId) == null) {
-                            Activity activity = callback.host.activity;
-                            PopupFactory.showConfirm(activity, activity.getString(R.string.ni, user.nickName),
-                                    callback.host.activity.getString(R.string.ng),
-                                    callback.host.activity.getString(R.string.ja),
-                                    new MicApplyConfirmAction(callback, customerId, popupDialog),
+                        if (RoomRtcManager.Holder.instance.findMicViewByUser(customerId) == null) {
+                            Activity activity = callback.room.activity;
+                            PopupFactory.showConfirmWithCallbacks(activity, activity.getString(R.string.ni, user.nickName),
+                                    callback.room.activity.getString(R.string.ng),
+                                    callback.room.activity.getString(R.string.ja),
+                                    new MicApplyConfirmAction(callback, customerId, RoomOnlineUserPopView.this),
                                     new MicApplyCancelNoOp(callback));
                         } else {
-                            Activity activity = callback.host.activity;
-                            PopupFactory.showToast(activity, activity.getString(R.string.v3));
+                            Activity activity = callback.room.activity;
+                            ToastUtil.showToast(activity.getString(R.string.v3));
                         }
                     }
                 } else {
@@ -145,9 +144,8 @@ public class RoomOnlineUserPopView extends BottomPopupView {
                 setOnlineList((RoomOnlineInfo) resp.getData());
             }
         };
-        ApiClient.getInstance().getOnlineCustomerTop(RoomRtcManager.currentRoomId)
-                .compose(new ResponseTransformer())
-                .b(observer);
+        RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().getOnlineCustomerTop(RoomRtcManager.currentRoomId))
+                .subscribe(observer);
         // Let the hosting activity track the request
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).addSubscription(observer);

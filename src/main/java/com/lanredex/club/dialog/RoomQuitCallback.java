@@ -6,8 +6,8 @@ import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
-import app.network.api.ResponseTransformer;
-import app.network.api.RetryTransformer;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 import app.room.model.ApiException;
 import app.room.model.ImMessage;
 import app.voice.RoomRtcManager;
@@ -29,9 +29,7 @@ public class RoomQuitCallback implements RoomQoutPopView.QuitCallback {
     @Override
     public void onSelect(int reasonId) {
         // Reason 2 sets the third argument to true; every other reason sends false.
-        ApiClient.getInstance().addRoomBlackList(popView.roomId, popView.user.customerId, reasonId == 2)
-                .compose(new ResponseTransformer())
-                .compose(new RetryTransformer())
+        RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().addRoomBlackList(popView.roomId, popView.userInfo.customerId, reasonId == 2)))
                 .subscribe(new BaseLoadingObserver<Object>() {
                     @Override
                     public void onError(ApiException e) {
@@ -45,16 +43,16 @@ public class RoomQuitCallback implements RoomQoutPopView.QuitCallback {
                         // Command 13 tells room members about the removal only after the server
                         // accepted it.
                         params.put("commandType", 13);
-                        params.put("targetId", popView.user.customerId);
+                        params.put("targetId", popView.userInfo.customerId);
                         RoomRtcManager.Holder.instance.sendImMessage( new ImMessage(1, 1, params), null);
 
-                        ToastUtil.showToast(FormatUtils.wrapForLocale(popView.user.nickName + " " + AppUtils.getStringRes(R.string.rj)));
+                        ToastUtil.showToast(FormatUtils.wrapForLocale(popView.userInfo.nickName + " " + AppUtils.getStringRes(R.string.rj)));
 
                         // The dialog is dismissed before its user info is refreshed and the
                         // listener reloads its list.
                         popView.dismiss();
                         RoomUserInfoPopView.refreshUserInfo(popView);
-                        RoomUserInfoPopView.OnPopActionListener actionListener = popView.popActionListener;
+                        RoomUserInfoPopView.OnPopActionListener actionListener = popView.actionListener;
                         if (actionListener != null) {
                             actionListener.onRefresh();
                         }

@@ -96,7 +96,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                 // Relation type 3 marks the user as blocked, so the same button toggles between
                 // unblocking and blocking.
                 if (customerInfo.customerRelationType==3){
-                    ApiClient.getInstance().removeUserBlack(AppUtils.accessId,customerInfo.customerId)
+                    ApiClient.getInstance().cancelBlackList(AppUtils.accessId,customerInfo.customerId)
                             .compose(new ResponseTransformer()).compose(new RetryTransformer())
                             .subscribe(new BaseLoadingObserver<Object>(getContext()) {
                                 @Override
@@ -109,11 +109,11 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                     customerInfo.customerRelationType = 0;
                                     ToastUtil.showToast(R.string.b7);
                                     dismiss();
-                                    ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(-1);
+                                    listener.onChange(-1);
                                 }
                             });
                 }else{
-                    ApiClient.getInstance().addUserBlack(AppUtils.accessId,customerInfo.customerId)
+                    ApiClient.getInstance().addCustomerBlackList(AppUtils.accessId,customerInfo.customerId)
                             .compose(new ResponseTransformer()).compose(new RetryTransformer())
                             .subscribe(new BaseLoadingObserver<Object>(getContext()) {
                                 @Override
@@ -126,7 +126,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                     customerInfo.customerRelationType = 3;
                                     ToastUtil.showToast(R.string.mg);
                                     dismiss();
-                                    ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(-1);
+                                    listener.onChange(-1);
                                 }
                             });
                 }
@@ -138,7 +138,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
 
     @Override
     public void onCreate() {
-        ButterKnife.a(this,this);
+        ButterKnife.bind(this,this);
         mRcvList.setLayoutManager(new LinearLayoutManager(getContext()));
         if (customerInfo.customerRelationType==3)mTvAddBlack.setText(R.string.b7);
         items = new ArrayList<>();
@@ -157,7 +157,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                 // removes role 2; on success each updates memberType locally and, in the current
                 // room, broadcasts command 20 so other clients update.
                 if (item==9){
-                    ApiClient.getInstance().setRoomRole(roomId,customerInfo.customerId,2)
+                    ApiClient.getInstance().setMember(roomId,customerInfo.customerId,2)
                             .compose(new ResponseTransformer()).compose(new RetryTransformer())
                             .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
@@ -179,11 +179,11 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                     }
 
                                     dismiss();
-                                    ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
+                                    listener.onChange(1);
                                 }
                             });
                 }else if (item==10){
-                    ApiClient.getInstance().setRoomRole(roomId,customerInfo.customerId,3)
+                    ApiClient.getInstance().setMember(roomId,customerInfo.customerId,3)
                             .compose(new ResponseTransformer()).compose(new RetryTransformer())
                             .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
@@ -203,12 +203,12 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
 
-                                    ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
+                                    listener.onChange(1);
                                     dismiss();
                                 }
                             });
                 }else if (item==11){
-                    ApiClient.getInstance().removeRoomRole(roomId,customerInfo.customerId)
+                    ApiClient.getInstance().removeRoomMember(roomId,customerInfo.customerId)
                             .compose(new ResponseTransformer()).compose(new RetryTransformer())
                             .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
@@ -226,13 +226,13 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         params.put("targetId", customerInfo.customerId);
                                         MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
-                                    ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
+                                    listener.onChange(1);
                                     dismiss();
                                 }
                             });
 
                 }else if (item == 12){
-                    ApiClient.getInstance().removeRoomRole(roomId,customerInfo.customerId)
+                    ApiClient.getInstance().removeRoomMember(roomId,customerInfo.customerId)
                             .compose(new ResponseTransformer()).compose(new RetryTransformer())
                             .subscribe(new BaseLoadingObserver<Object>() {
                                 @Override
@@ -253,7 +253,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                         MessageSender.sendMessage(1,1,params,RoomRtcManager.Holder.instance,null);
                                     }
                                     dismiss();
-                                    ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
+                                    listener.onChange(1);
                                 }
                             });
 
@@ -287,12 +287,12 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                                             // read in order.
                                             ToastUtil.showToast(FormatUtils.wrapForDirection(customerInfo.nickName + " " + AppUtils.getStringRes(R.string.rj),TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())==1));
                                             dismiss();
-                                            ((RoomUserInfoPopView.MemberChangeListener)listener).onMemberChanged(1);
+                                            listener.onChange(1);
                                         }
                                     });
                         }
                     });
-                    popupView.a  = config;
+                    popupView.popupInfo  = config;
                     popupView.show();
                 }else if (item==4){
                     //上麦
@@ -479,6 +479,7 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
     }
 
     public interface ChangeListener{
-
+        /** Something about the user changed: -1 block list, 1 room role or room membership. */
+        void onChange(int actionType);
     }
 }

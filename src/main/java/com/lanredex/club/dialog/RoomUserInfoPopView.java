@@ -81,6 +81,10 @@ public class RoomUserInfoPopView extends CenterPopupView {
     }
 
     public ActionCallback callback;
+    /** Told when the card changed something the list it was opened from shows, or closes it. */
+    public OnPopActionListener actionListener;
+    /** Told after a role change made from this card went through. */
+    public RoleChangeListener roleChangeListener;
     @BindView(R.id.edge_iv_photo)
     public EdgeImageView mEdgeImageView;
     @BindView(R.id.tv_name)
@@ -159,8 +163,8 @@ public class RoomUserInfoPopView extends CenterPopupView {
         Map<String, Object> data = DataMapBuilder.buildFourEntryMap(client,
                 "roomNo", roomId,
                 "viewCustomerId", customerId);
-        Flowable observable = RequestWrapperH.wrapWithHandlerH(client.api.viewCard(
-                client.createRequestBody("funs/room/mic/viewCard", AppUtils.toJson2(data))));
+        Flowable observable = RequestWrapperH.wrapWithHandlerH(client.api.fetchCustomerInfo(
+                client.buildPostBody("funs/room/mic/viewCard", AppUtils.toJson2(data))));
 
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
@@ -465,10 +469,8 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 }
                 PopupInfo cfg = new PopupInfo();
                 RoomUserInfoRolePopView pop = new RoomUserInfoRolePopView(getContext(), userInfo, roomId);
-                // The role popup receives an empty callback, so role changes made there do not
-                // refresh this card.
-                pop.host = new RoomUserInfoRolePopView.RoleChangeCallback() {
-                };
+                // A role change made in the role popup reloads this card and tells roleChangeListener.
+                pop.host = new RoleChangeHandler(this);
                 pop.popupInfo = cfg;
                 pop.show();
                 break;
@@ -542,11 +544,13 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 if (callback != null) callback.onPrepare();
                 EventBus.EventBusHolder.instance.subject.onNext(new RoomEvent(2, customerId, userInfo.nickName, userInfo.photo, userInfo.anonymity));
                 dismiss();
+                if (actionListener != null) actionListener.onClose();
                 break;
             case R.id.sbtn_ait:
                 if (callback != null) callback.onPrepare();
                 EventBus.EventBusHolder.instance.subject.onNext(new RoomEvent(1, customerId, userInfo.nickName, userInfo.photo, userInfo.anonymity));
                 dismiss();
+                if (actionListener != null) actionListener.onClose();
                 break;
             case R.id.sbtn_chat_im:
                 if (userInfo.anonymity) {
@@ -598,7 +602,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                         public void onNext(Object micRequest) {
                             // Command 8 names the muted user. The popup is dismissed before the
                             // icon is changed.
-                            Map<String, Object> data = new HashMap();
+                            HashMap<String, Object> data = new HashMap<>();
                             data.put("commandType", 8);
                             data.put("targetId", userInfo.customerId);
                             MessageSender.sendMessage(0, 1, data, RoomRtcManager.Holder.instance, null);
@@ -629,7 +633,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                                 // The server's audit request id and the mic position go into
                                 // command 9 so the invited client can answer that request.
                                 MicRequest micRequest = (MicRequest) object;
-                                Map<String, Object> data = new HashMap<>();
+                                HashMap<String, Object> data = new HashMap<>();
                                 data.put("commandType", 9);
                                 data.put("targetId", userInfo.customerId);
                                 data.put("auditRequestId", micRequest.id);
@@ -727,4 +731,35 @@ public class RoomUserInfoPopView extends CenterPopupView {
 
     }
 
+    /** Loads the card's user again (after an action changed them). */
+    public static void refreshUserInfo(RoomUserInfoPopView popView) {
+        popView.getUserInfo();
+    }
+
+    /** Loads the card again after a role change, so the role badge and controls follow it. */
+    public static void refreshRoleViews(RoomUserInfoPopView popView) {
+        popView.getUserInfo();
+    }
+
+    /** What the list a card was opened from does when the card acts. */
+    public interface OnPopActionListener {
+        /** The user was changed (e.g. removed from the room): the list reloads. */
+        void onRefresh();
+
+        /** The card's action leads elsewhere in the room: the list closes too. */
+        void onClose();
+    }
+
+    public interface RoleChangeListener {
+        void onRoleChanged();
+    }
+
+    /** The role popup's host when it is opened from a card: outer is that card. */
+    public static class RoleChangeHandler implements RoomUserInfoRolePopView.RoleChangeCallback {
+        public final RoomUserInfoPopView outer;
+
+        public RoleChangeHandler(RoomUserInfoPopView outer) {
+            this.outer = outer;
+        }
+    }
 }

@@ -123,10 +123,10 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
     private void setRole(int role) {
         if (role == 5) {
             ApiClient.getInstance()
-                    .cancelMemberRole(roomId, userInfo.customerId)
+                    .removeRoomMember(roomId, userInfo.customerId)
                     .compose(new ResponseTransformer())
                     .compose(new RetryTransformer())
-                    .b(
+                    .subscribe(
                             new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException e) {
@@ -155,10 +155,10 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
                             });
         } else {
             ApiClient.getInstance()
-                    .updateMemberRole(roomId, userInfo.customerId, role)
+                    .setMember(roomId, userInfo.customerId, role)
                     .compose(new ResponseTransformer())
                     .compose(new RetryTransformer())
-                    .b(
+                    .subscribe(
                             new BaseLoadingObserver<Object>() {
                                 @Override
                                 public void onError(ApiException e) {
@@ -169,7 +169,7 @@ public class RoomUserInfoRolePopView extends BottomPopupView {
                                 @Override
                                 public void onNext(Object o) {
                                     userInfo.memberType = role;
-                                    ToastUtil.showTextRes(R.string.u0);
+                                    ToastUtil.showToast(R.string.u0);
                                     if (isSelfRoom) {
                                         HashMap<String, Object> msgMap = new HashMap<>();
                                         msgMap.put("commandType", 20);

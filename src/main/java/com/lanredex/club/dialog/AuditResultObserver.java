@@ -1,0 +1,56 @@
+package com.lanredex.club.dialog;
+
+import com.lanredex.club.R;
+
+import java.util.HashMap;
+
+import app.network.api.BaseLoadingObserver;
+import app.room.model.AuditInfo;
+import app.room.model.ApiException;
+import app.room.model.TypeRequest;
+import app.billing2.EventBus;
+import app.util.ToastUtil;
+import app.voice.MessageSender;
+import app.voice.RoomRtcManager;
+
+/**
+ * The host's answer to one mic application went through. An approval tells the applicant with
+ * command 9 and the request id (their client then takes the mic); either way the application
+ * leaves the list, the count is passed on and the room is told the applications changed
+ * (TypeRequest 8).
+ */
+public class AuditResultObserver extends BaseLoadingObserver<Object> {
+    public final HostApplyPopView view;
+    public final AuditInfo auditInfo;
+    public final boolean approved;
+
+    public AuditResultObserver(HostApplyPopView view, AuditInfo auditInfo, boolean approved) {
+        this.view = view;
+        this.auditInfo = auditInfo;
+        this.approved = approved;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        super.onError(e);
+        ToastUtil.showToast(e.getDisplayMessage());
+    }
+
+    @Override
+    public void onNext(Object result) {
+        if (approved) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("commandType", 9);
+            map.put("targetId", auditInfo.customerId);
+            map.put("auditRequestId", auditInfo.auditRequestId);
+            MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
+            ToastUtil.showToast(R.string.tq);
+        }
+        view.applyList.remove(auditInfo);
+        view.adapter.notifyDataSetChanged();
+        if (view.countListener != null) {
+            view.countListener.onCountChanged(view.applyList.size());
+        }
+        EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(8));
+    }
+}
