@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lanredex.club.R;
-import com.lanredex.club.ui.me.WalletActivity;
 
 import app.room.PopupFactory;
 
@@ -41,6 +40,6 @@ public class AndroidUtils {
      */
     public static void openWallet(Context context, String msg) {
         PopupFactory.showConfirmWithCancel(context, msg, context.getString(R.string.dialogs_recharge),
-                () -> context.startActivity(new Intent(context, WalletActivity.class)));
+                () -> context.startActivity(new Intent().setClassName(context, "com.lanredex.club.ui.me.WalletActivity")));
     }
 }

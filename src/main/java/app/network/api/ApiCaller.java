@@ -282,8 +282,4 @@ public interface ApiCaller {
     @POST("api")
     Flowable<ApiResponse<DiamondBalance>> fetchDiamondBalance(@Body RequestBody chain);
 
-    @POST("api")
-    Flowable<ApiResponse<List<ExpressionCategory>>> fetchExpressionCategoryList(@Body RequestBody chain);
-    @POST("api")
-    Flowable<ApiResponse<List<RoomItem>>> fetchRoomItemList(@Body RequestBody chain);
 }

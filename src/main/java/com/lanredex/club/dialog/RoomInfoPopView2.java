@@ -184,7 +184,7 @@ public class RoomInfoPopView2 extends BottomPopupView {
                                 ApiResponse apiResponse = (ApiResponse) response;
                                 if (apiResponse.getCode() == REQUEST_SUCCESS) {
                                     ToastUtil.showToast(R.string.jb);
-                                    mSbtnApply.setText(R.string.is);
+                                    mSbtnApply.setText(R.string.dialogs_apply_host);
                                     isApplied = false;
                                 }
                             }
