@@ -1,7 +1,10 @@
 package app.billing2;
 
 import android.text.TextUtils;
+import android.text.BidiFormatter;
 import android.util.Patterns;
+
+import app.util.FileTypeUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -76,5 +79,18 @@ public class FormatUtils {
     /** A decimal number with thousands separators and without a zero fraction (1234.0 gives "1,234"). */
     public static String formatDouble(double value) {
         return formatInt(BigDecimal.valueOf(value).toPlainString());
+    }
+
+    /**
+     * The text wrapped with direction marks for the app's layout direction, so a name in one
+     * script and words in another keep their order.
+     */
+    public static String wrapForLocale(String text) {
+        return wrapForDirection(text, FileTypeUtils.isRtl());
+    }
+
+    /** The text wrapped with direction marks for a right-to-left (rtl) or left-to-right context. */
+    public static String wrapForDirection(String text, boolean rtl) {
+        return BidiFormatter.getInstance(rtl).unicodeWrap(text);
     }
 }

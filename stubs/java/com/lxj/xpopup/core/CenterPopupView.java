@@ -18,7 +18,12 @@ public class CenterPopupView extends BasePopupView {
 
     @Override
     protected void addContent() {
-        int width = getResources().getDisplayMetrics().widthPixels * 4 / 5;
-        addContentView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false), Gravity.CENTER, width);
+        addContentView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false), Gravity.CENTER, getMaxWidth());
+    }
+
+    /** The content's width: four fifths of the screen's. */
+    @Override
+    protected int getMaxWidth() {
+        return getResources().getDisplayMetrics().widthPixels * 4 / 5;
     }
 }

@@ -113,7 +113,7 @@ public class RoomEmojiPopView extends BottomPopupView {
 							btn.setLayoutParams(layoutParam);
 							btn.setTag(i);
 							btn.setOnClickListener(clickListener);
-							ImageLoader.loadImage(context, btnInfo.categoryIcon, btn, R.drawable.gk, null, null);
+							ImageLoader.loadWithCallback(context, btnInfo.categoryIcon, btn, R.drawable.gk, null, null);
 						}
 
 						// Selection starts on the first tab, matching categoryType, which was set

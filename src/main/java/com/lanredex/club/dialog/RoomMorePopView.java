@@ -106,7 +106,7 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
         mSwInMarquee.setOnCheckChangeListener(this);
         mSwHeartValue.setOnCheckChangeListener(this);
 
-        // A negative seatIndex means the user holds no seat, so the heartbeat switch is hidden.
+        // A negative micPosition means the user holds no seat, so the heartbeat switch is hidden.
         if (RoomRtcManager.Holder.instance.micPosition < 0) {
             mSwHeartValue.setVisibility(GONE);
         }
