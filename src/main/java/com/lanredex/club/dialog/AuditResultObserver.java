@@ -1,7 +1,5 @@
 package com.lanredex.club.dialog;
 
-import com.lanredex.club.R;
-
 import java.util.HashMap;
 
 import app.network.api.BaseLoadingObserver;
@@ -14,10 +12,10 @@ import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
 
 /**
- * The host's answer to one mic application went through. An approval tells the applicant with
- * command 9 and the request id (their client then takes the mic); either way the application
- * leaves the list, the count is passed on and the room is told the applications changed
- * (TypeRequest 8).
+ * The host's answer to one mic application went through. The applicant is told with command 15
+ * (approved: their client takes the mic it asked for) or 12 (refused: their pending request is
+ * dropped); the application leaves the list, the count is passed on and the room is told the
+ * applications changed (TypeRequest 8).
  */
 public class AuditResultObserver extends BaseLoadingObserver<Object> {
     public final HostApplyPopView view;
@@ -38,14 +36,11 @@ public class AuditResultObserver extends BaseLoadingObserver<Object> {
 
     @Override
     public void onNext(Object result) {
-        if (approved) {
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("commandType", 9);
-            map.put("targetId", auditInfo.customerId);
-            map.put("auditRequestId", auditInfo.auditRequestId);
-            MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
-            ToastUtil.showToast(R.string.tq);
-        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("commandType", approved ? 15 : 12);
+        map.put("targetId", auditInfo.customerId);
+        map.put("auditRequestId", auditInfo.auditRequestId);
+        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
         view.applyList.remove(auditInfo);
         view.adapter.notifyDataSetChanged();
         if (view.countListener != null) {
