@@ -160,6 +160,7 @@ public final class BackendServer {
         backend.storage.setBaseUrl(backend.baseUrl());
         AccountEndpoints.register(backend);
         AppEndpoints.register(backend);
+        RoomCatalogEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/openinstall/", backend.installs::serve);
         backend.server.createContext("/", backend.storage::serve);
