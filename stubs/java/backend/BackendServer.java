@@ -167,6 +167,7 @@ public final class BackendServer {
             Seed.load(backend);
         }
         ImEndpoints.register(backend);
+        RoomCatalogEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);

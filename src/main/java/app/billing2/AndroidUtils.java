@@ -1,18 +1,22 @@
 package app.billing2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.lanredex.club.R;
 import com.lanredex.club.ui.WebViewActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.Map;
+
+import app.room.PopupFactory;
 
 /**
  * Helpers that hand work to other apps and screens.
@@ -54,9 +58,20 @@ public class AndroidUtils {
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    /** Closes the keyboard of the field. */
-    public static void hideKeyboard(EditText editText) {
-        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Tells the user a purchase needs more coins (msg, the server's text) and offers the wallet,
+     * where coins are bought.
+     */
+    public static void openWallet(Context context, String msg) {
+        PopupFactory.showConfirmWithCancel(context, msg, context.getString(R.string.dialogs_recharge),
+                () -> context.startActivity(new Intent().setClassName(context, "com.lanredex.club.ui.me.WalletActivity")));
     }
 }

@@ -5,6 +5,15 @@ import android.util.Patterns;
 
 import androidx.core.text.BidiFormatter;
 
+import app.util.FileTypeUtils;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Checks of what the user typed: phone numbers, e-mail addresses and passwords.
  */
@@ -44,8 +53,7 @@ public class FormatUtils {
      * (12.0 gives "12", 1.256 gives "1.25").
      */
     public static String formatDouble(double value) {
-        java.text.DecimalFormat format = new java.text.DecimalFormat("0.##",
-                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
         format.setRoundingMode(java.math.RoundingMode.DOWN);
         return format.format(value);
     }
@@ -54,7 +62,45 @@ public class FormatUtils {
      * The text isolated in its own direction, right-to-left when rtl (Arabic notices), so it keeps
      * its order inside a paragraph of the other direction.
      */
-    public static CharSequence wrapForDirection(String text, boolean rtl) {
+    public static String wrapForDirection(String text, boolean rtl) {
         return BidiFormatter.getInstance(rtl).unicodeWrap(text == null ? "" : text);
     }
+
+    /**
+     * A number given as text, with thousands separators and without a zero fraction: "12500" and
+     * "12500.0" give "12,500", "3.5" gives "3.5". Text that is not a number comes back as it is.
+     */
+    public static String formatInt(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return "0";
+        }
+        try {
+            BigDecimal value = new BigDecimal(number.trim()).stripTrailingZeros();
+            DecimalFormat format = new DecimalFormat("#,##0.##########", DecimalFormatSymbols.getInstance(Locale.US));
+            return format.format(value);
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
+    /** Whole years from the date until today (an age from a birthday). */
+    public static int yearsSince(Date date) {
+        Calendar from = Calendar.getInstance();
+        from.setTime(date);
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - from.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < from.get(Calendar.DAY_OF_YEAR)) {
+            years--;
+        }
+        return Math.max(years, 0);
+    }
+
+    /**
+     * The text wrapped with direction marks for the app's layout direction, so a name in one
+     * script and words in another keep their order.
+     */
+    public static String wrapForLocale(String text) {
+        return wrapForDirection(text, FileTypeUtils.isRtl());
+    }
 }
+
