@@ -1,16 +1,15 @@
 package app.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.lanredex.club.widget.EnterEffectView;
 
-import app.billing2.AnimatorAdapter;
-
 /**
  * Plays queued entrance effects one after another, clearing busy and hiding the view between them.
  */
-public class EnterEffectAnimListener extends AnimatorAdapter {
+public class EnterEffectAnimListener extends AnimatorListenerAdapter {
     public final EnterEffectView view;
 
     public EnterEffectAnimListener(EnterEffectView view) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.MedelPlayPopView;
 import com.lanredex.club.widget.MultipleLevelView;
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -37,8 +38,8 @@ public final class LevelClickListener implements View.OnClickListener {
                 // The asset name pads the level to two digits, e.g. level 7 gives cf07.png and
                 // level 12 gives cf12.png.
                 popView.imageUri = Uri.parse("file:///android_asset/lev3/xz/cf" + String.format(Locale.ENGLISH, "%02d", new Object[]{lv}) + ".png");
-                popView.a = new k7.f_2();
-                popView.z();
+                popView.popupInfo = new PopupInfo();
+                popView.show();
                 return;
             }
             default: {
@@ -48,8 +49,8 @@ public final class LevelClickListener implements View.OnClickListener {
                 (popView = new MedelPlayPopView(levelView.context)).text = Arrays.asList(levelView.getResources().getStringArray(R.array.ml_medal_names)).get(lv - 1);
                 // Same two-digit naming as the cf set, e.g. level 3 gives ml03.png.
                 popView.imageUri = Uri.parse("file:///android_asset/lev3/xz/ml" + String.format(Locale.ENGLISH, "%02d", new Object[]{lv}) + ".png");
-                popView.a = new k7.f_2();
-                popView.z();
+                popView.popupInfo = new PopupInfo();
+                popView.show();
             }
         }
     }

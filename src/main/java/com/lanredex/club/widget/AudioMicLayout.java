@@ -19,7 +19,7 @@ import com.opensource.svgaplayer.SVGACallback;
 import app.club.observer.MicMenuItemClickListener;
 import app.club.observer.MicViewClickConsumer;
 
-import u7.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /*****
  * 麦位 麦位管理
@@ -87,7 +87,7 @@ public class AudioMicLayout extends ConstraintLayout {
         // The inflate must come before binding, and binding before the array is built, or the
         // array would hold nulls.
         LayoutInflater.from(context).inflate(R.layout.ee, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         micViews = new AudioMicView[]{
                 mFlMic00,
                 mFlMic01,
@@ -143,14 +143,10 @@ public class AudioMicLayout extends ConstraintLayout {
         // or the cast throws.
         if (clickListener != null) {
             AudioMicView micView = (AudioMicView) view;
-            AudioMicManager micManager = ((MicMenuItemClickListener) clickListener).micManager;
-            // Ask for the record permission first when required
-            if (micManager.needAudioPermission) {
-                // The permission request runs asynchronously, so handleMicClick below still runs
-                // at once, before the result arrives.
-                micManager.activity.addDisposable(new d_2(micManager.activity).a("android.permission.RECORD_AUDIO").f(new MicViewClickConsumer(micManager, micView)));
-            }
-            micManager.handleMicClick();
+            AudioMicManager micManager = ((MicMenuItemClickListener) clickListener).roomController;
+            // Ask for the record permission first; the seat menu follows the answer (a refusal
+            // only shows a toast).
+            micManager.activity.addSubscription(new RxPermissions(micManager.activity).request("android.permission.RECORD_AUDIO").subscribe(new MicViewClickConsumer(micManager, micView)));
         }
     }
 

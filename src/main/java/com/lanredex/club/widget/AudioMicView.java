@@ -1,6 +1,5 @@
 package com.lanredex.club.widget;
 
-import attr.Styleable;
 import app.image.ImageRequestListener;
 
 import android.content.Context;
@@ -57,6 +56,10 @@ public class AudioMicView extends FrameLayout {
     public int posMic;//麦位置
     public boolean micLock; // 麦没有开启
     public int defaultMicPic = R.drawable.ib; // 普通麦位
+    /**
+     * The avatar URL the seat shows, "" while it shows a drawable.
+     */
+    public String picUrl = "";
     public int memberType;
     public boolean micActive;
 
@@ -87,11 +90,11 @@ public class AudioMicView extends FrameLayout {
 
     public final void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.ef, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         avatarView = mEdgeImageView.getCircleImageView();
         // With attrs null, as from the one-argument constructor, no custom values are set, so
         // posMic stays 0.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AUDIO_MIC_VIEW);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioMicView);
 
         if (typedArray != null) {
             userName = typedArray.getString(0);
@@ -201,7 +204,7 @@ public class AudioMicView extends FrameLayout {
 
             // The listener is given a fallback color and the value 2, whose meaning is defined in
             // that class.
-            Glide.with(getContext()).t(url).a(new ImageRequestListener(mIvPicEmoji, R.color.j3, 2)).l(mIvPicEmoji);
+            Glide.with(getContext()).load(url).listener(new ImageRequestListener(mIvPicEmoji, R.color.j3, 2)).into(mIvPicEmoji);
         }
     }
 
@@ -223,8 +226,9 @@ public class AudioMicView extends FrameLayout {
      * Clears the emoji layer first so the new avatar is not covered by an old emoji.
      */
     public void setMicPic(String url) {
+        picUrl = url;
         mIvPicEmoji.setImageResource(R.color.j3);
-        avatarView.loadImage(url, R.drawable.e6, CircleImageView.DEFAULT_STYLE);
+        avatarView.loadUrl(url, R.drawable.e6, CircleImageView.DEFAULT_SIZE);
     }
 
 
@@ -241,6 +245,7 @@ public class AudioMicView extends FrameLayout {
     }
 
     public void setMicPic(int id) {
+        picUrl = "";
 
         avatarView.setImageResource(id);
 

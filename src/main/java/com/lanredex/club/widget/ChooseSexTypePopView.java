@@ -20,7 +20,7 @@ public class ChooseSexTypePopView extends BottomPopupView {
     @BindView(R.id.iv_choose_girl)
     public ImageView mIvChooseGirl;
     /**
-     * v() treats every value other than 1 as girl, so set sexType before v() runs to choose which
+     * onCreate() treats every value other than 1 as girl, so set sexType before it runs to choose which
      * icon shows.
      */
     public int sexType; // 0: 女孩;   1:男孩
@@ -35,7 +35,7 @@ public class ChooseSexTypePopView extends BottomPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         Context context = this.getContext();
         if (sexType == 1) {
@@ -52,17 +52,17 @@ public class ChooseSexTypePopView extends BottomPopupView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_down:
-                l();
+                dismiss();
                 break;
-            // Every branch calls l(). Only fl_boy and fl_girl change sexType, and they do it
+            // Every branch calls dismiss(). Only fl_boy and fl_girl change sexType, and they do it
             // before that call.
             case R.id.fl_boy:
                 sexType = 1;
-                l();
+                dismiss();
                 break;
             case R.id.fl_girl:
                 sexType = 0;
-                l();
+                dismiss();
                 break;
         }
     }

@@ -35,8 +35,6 @@ import com.netease.nimlib.sdk.nos.util.NosThumbImageUtil;
 import app.billing2.AppUtils;
 import app.image.ImageLoader;
 
-import common.DeviceIdHasher;
-
 /**
  * Draws the bitmap center-cropped into a circle through a BitmapShader, with an optional fill
  * behind it and a border stroke on top. GIFs skip this and use ImageView's own drawing.
@@ -93,9 +91,9 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The indexes are positions in res.Styleable.circleImageViewAttrs. Reordering that array
+        // The indexes are positions in R.styleable.CircleImageView. Reordering that array
         // changes which attribute each read gets. Index 3 is not read.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, res.Styleable.circleImageViewAttrs, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
         borderWidth = attributes.getDimensionPixelSize(2, 0);
         borderColor = attributes.getColor(0, Color.BLACK);
         borderOverlay = attributes.getBoolean(1, false);
@@ -122,7 +120,7 @@ public class CircleImageView extends AppCompatImageView {
         // Only aliyun URLs with no query get the 200-wide resize parameter, so a second "?" is
         // never appended. GIFs are excluded.
         if (!sourceUrl.contains("?") && sourceUrl.contains("aliyun") && !sourceUrl.endsWith(".gif") && !sourceUrl.endsWith(".GIF")) {
-            fallbackUrl = DeviceIdHasher.concat(sourceUrl, "?x-oss-process=image/resize,m_mfit,w_200");
+            fallbackUrl = sourceUrl + "?x-oss-process=image/resize,m_mfit,w_200";
         }
         final String shortUrl = fallbackUrl;
         // An empty or null result falls back to shortUrl, so the image still loads if the lookup
@@ -156,7 +154,7 @@ public class CircleImageView extends AppCompatImageView {
         } else {
             isGif = false;
             RequestOptions options = new RequestOptions().centerCrop().placeholder(defaultIcon).error(defaultIcon).override(size, size);
-            Glide.with(getContext().getApplicationContext()).j().load(url).apply(options).into(this);
+            Glide.with(getContext().getApplicationContext()).asBitmap().load(url).apply(options).into(this);
         }
     }
 

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import attrs.Styleable;
 import app.image.ImageLoader;
 import app.billing2.AppUtils;
 
@@ -56,7 +55,7 @@ public class EdgeImageView extends FrameLayout {
         edgeView = findViewById(R.id.image_view_edge);
         // Attribute indices are read as 0 baseSize, 1 drawable, 2 rate, 3 size; rate defaults to
         // 1.8 when unset.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.EdgeImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EdgeImageView);
         if (a != null) {
             baseSize = a.getDimension(0, 0);
             size = a.getDimension(3, 0);
@@ -106,17 +105,17 @@ public class EdgeImageView extends FrameLayout {
     }
 
     public void setPhotoAndSvgUrl(String photoUrl, String svgaUrl) {
-        photoView.loadImage(photoUrl, R.drawable.e6, CircleImageView.DEFAULT_OPTIONS);
+        photoView.loadUrl(photoUrl, R.drawable.e6, CircleImageView.DEFAULT_SIZE);
         setSvgAUrl(svgaUrl);
     }
 
     public void setPhotoAndEdgeUrl(String userphoto, String edgeurl) {
-        photoView.loadImage(userphoto, R.drawable.e6, CircleImageView.DEFAULT_OPTIONS);
+        photoView.loadUrl(userphoto, R.drawable.e6, CircleImageView.DEFAULT_SIZE);
         setImageEdgeUrl(edgeurl);
     }
 
     public void setPhotoRes(String userphoto, int edgeId) {
-        photoView.loadImage(userphoto, edgeId, CircleImageView.DEFAULT_OPTIONS);
+        photoView.loadUrl(userphoto, edgeId, CircleImageView.DEFAULT_SIZE);
     }
 
     public CircleImageView getCircleImageView() {
@@ -146,7 +145,7 @@ public class EdgeImageView extends FrameLayout {
         // With no baseSize attribute, 50dp is assumed for scaling and the photo keeps its layout
         // size.
         if (baseSize == 0) {
-            baseSize = AppUtils.dp2px(50);
+            baseSize = AppUtils.dpToPx(50);
         } else {
             FrameLayout.LayoutParams ps2 = (FrameLayout.LayoutParams) photoView.getLayoutParams();
             ps2.width = ps2.height = (int) baseSize;

@@ -106,8 +106,8 @@ public class EnterEffectView extends FrameLayout {
             if ("-1".equals(userphoto)) {
                 mCivPhotoEffect.setVisibility(View.GONE);
             } else {
-                mCivPhotoEffect.loadImage(userphoto, R.drawable.e6,
-                        CircleImageView.DEFAULT_OPTIONS);
+                mCivPhotoEffect.loadUrl(userphoto, R.drawable.e6,
+                        CircleImageView.DEFAULT_SIZE);
             }
         }
         mTvInEffect.setText(content);
@@ -130,8 +130,8 @@ public class EnterEffectView extends FrameLayout {
         if ("0".equals(userphoto)) {
             mCivPhotoEffect.setImageResource(R.drawable.gq);
         } else {
-            mCivPhotoEffect.loadImage(userphoto, R.drawable.e6,
-                    CircleImageView.DEFAULT_OPTIONS);
+            mCivPhotoEffect.loadUrl(userphoto, R.drawable.e6,
+                    CircleImageView.DEFAULT_SIZE);
         }
         mTvInEffect.setText(content);
         mIvEffArrow2.setVisibility(View.VISIBLE);
@@ -141,8 +141,8 @@ public class EnterEffectView extends FrameLayout {
         if ("0".equals(gphoto)) {
             mCivPhotoEffect2.setImageResource(R.drawable.gq);
         } else {
-            mCivPhotoEffect2.loadImage(gphoto, R.drawable.e6,
-                    CircleImageView.DEFAULT_OPTIONS);
+            mCivPhotoEffect2.loadUrl(gphoto, R.drawable.e6,
+                    CircleImageView.DEFAULT_SIZE);
         }
         mTvInEffect2.setText(gname);
         mTvGiftNumAni.setText("x" + gnum);
@@ -187,7 +187,7 @@ public class EnterEffectView extends FrameLayout {
                     // svgaW 750 gives 375dp; if that is wider than the screen, rate shrinks
                     // height, content height and margin by screenWidth/width.
                     w = (int) (Double.parseDouble(svgaW) / 2);
-                    w = AppUtils.dp2px(w);
+                    w = AppUtils.dpToPx(w);
                     double tmp = w;
                     if (screenWidth < tmp) {
                         rate = (float) (screenWidth / tmp);
@@ -200,7 +200,7 @@ public class EnterEffectView extends FrameLayout {
                 }
                 if (!TextUtils.isEmpty(svgaH)) {
                     h = (int) (Double.parseDouble(svgaH) / 2);
-                    h = AppUtils.dp2px(h);
+                    h = AppUtils.dpToPx(h);
                     double tmp = h;
                     if (rate != 1.0f) {
                         h = (int) (tmp * rate);
@@ -213,7 +213,7 @@ public class EnterEffectView extends FrameLayout {
                 int ch = 0;
                 if (!TextUtils.isEmpty(contentH)) {
                     ch = (int) (Double.parseDouble(contentH) / 2);
-                    ch = AppUtils.dp2px(ch);
+                    ch = AppUtils.dpToPx(ch);
                     double tmp = ch;
                     if (rate != 1.0f) {
                         ch = (int) (tmp * rate);
@@ -224,7 +224,7 @@ public class EnterEffectView extends FrameLayout {
                 int oft = 0;
                 if (!TextUtils.isEmpty(offset)) {
                     oft = (int) (Double.parseDouble(offset) / 2);
-                    oft = AppUtils.dp2px(oft);
+                    oft = AppUtils.dpToPx(oft);
                     double tmp = oft;
                     if (rate != 1.0f) {
                         oft = (int) (tmp * rate);
@@ -251,14 +251,14 @@ public class EnterEffectView extends FrameLayout {
                     // Width is 0 before the first layout, so 70dp is used as an estimate.
                     int gw = mLlGiftInfo.getWidth();
                     if (gw <= 0) {
-                        gw = AppUtils.dp2px(70);
+                        gw = AppUtils.dpToPx(70);
                     }
                     if (oft > gw) {
                         // The gift info margin is changed on the params object without
                         // setLayoutParams, so it shows only on the next layout pass.
                         params.setMarginEnd(oft - gw);
                     } else {
-                        params.setMarginEnd(AppUtils.dp2px(5));
+                        params.setMarginEnd(AppUtils.dpToPx(5));
                     }
                 }
             }
@@ -321,5 +321,10 @@ public class EnterEffectView extends FrameLayout {
     }
 
     public interface EffectClickListener {
+        /**
+         * A tap on the banner: for a gift banner, the room it came from (its id and name); for an
+         * entrance banner, the user it shows and an empty room name.
+         */
+        void onEffectClick(String customerId, String atRoomId);
     }
 }

@@ -75,9 +75,9 @@ public class LeftSlideView extends HorizontalScrollView {
                 // The listener is cast to MusicAdapter, so any other listener type throws here on
                 // the first touch.
                 MusicAdapter adapter = (MusicAdapter) slidingListener;
-                if (adapter.lastView != null) {
+                if (adapter.openedSlideView != null) {
                     // Touching another row closes the row the adapter last opened.
-                    if (adapter.lastView != this) {
+                    if (adapter.openedSlideView != this) {
                         adapter.closeMenu();
                     }
                 }
@@ -90,7 +90,7 @@ public class LeftSlideView extends HorizontalScrollView {
                 if (getScrollX() >= maxScroll / 2) {
                     smoothScrollTo(maxScroll, 0);
                     open = true;
-                    ((MusicAdapter) slidingListener).lastView = this;
+                    ((MusicAdapter) slidingListener).openedSlideView = this;
                 } else {
                     smoothScrollTo(0, 0);
                     open = false;

@@ -77,11 +77,11 @@ public class MsgThumbImageView extends AppCompatImageView {
         boolean gif = !TextUtils.isEmpty(ext) && ext.toLowerCase().equals("gif");
         if (gif) {
             // This branch applies no size override, placeholder or error drawable.
-            requestBuilder = Glide.with(getContext().getApplicationContext()).l().load(new File(content));
+            requestBuilder = Glide.with(getContext().getApplicationContext()).asGif().load(new File(content));
 
         } else {
             RequestOptions requestOptions = new RequestOptions().override(width, height).fitCenter().placeholder(R.drawable.l0).error(R.drawable.l0);
-            requestBuilder = Glide.with(getContext().getApplicationContext()).j().apply(requestOptions).load(new File(content));
+            requestBuilder = Glide.with(getContext().getApplicationContext()).asBitmap().apply(requestOptions).load(new File(content));
 
         }
         requestBuilder.into(this);

@@ -19,8 +19,7 @@ import com.lanredex.club.dialog.MedelPlayPopView;
 import app.image.ImageLoader;
 import app.widget.LevelClickListener;
 import app.room.model.UserLevel;
-import popup.PopupConfig;
-import styleable.Styleables;
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,7 +57,7 @@ public class MultipleLevelView extends LinearLayout {
         this.context = context;
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.fq, this, true));
         // attrs is null when the one-argument constructor is used.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.MULTIPLE_LEVEL_VIEW);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleLevelView);
         if (typedArray != null) {
             // Index 0 is read as the icon size in pixels. A missing or zero value leaves the
             // layout's sizes unchanged.
@@ -157,7 +156,7 @@ public class MultipleLevelView extends LinearLayout {
                     // must not exceed the array's length.
                     List<String> texts = Arrays.asList(getResources().getStringArray(R.array.n));
                     view.text = texts.get(level1 - 1);
-                    view.popupConfig = new PopupConfig();
+                    view.popupInfo = new PopupInfo();
                     view.show();
                 }
             });

@@ -234,6 +234,15 @@ public class SvgaPlayerView extends FrameLayout {
         }
     }
 
+    /**
+     * Stops what plays and forgets the downloads this view still waits for, so a download that
+     * finishes after the screen is gone starts nothing.
+     */
+    public void release() {
+        stopPlayback();
+        pendingDownloads.clear();
+    }
+
     public SVGAImageView getSvgaImageView() {
         return svgaView;
     }

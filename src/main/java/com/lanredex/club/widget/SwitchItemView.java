@@ -32,7 +32,7 @@ public class SwitchItemView extends ConstraintLayout {
 
         // Attribute indexes refer to positions in the styleable array SWITCH_ITEM_VIEW, so they
         // must match its order.
-        TypedArray array = context.obtainStyledAttributes(attrs, e5.StyleableArrays.SWITCH_ITEM_VIEW);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchItemView);
         if (array != null) {
             String lableStr = array.getString(5);
             nameView.setText(lableStr);
@@ -53,7 +53,7 @@ public class SwitchItemView extends ConstraintLayout {
             // Sets the initial state without firing the change listener, which is attached only at
             // the end of the constructor.
             switchView.setCheckedNoEvent(switchStatus);
-            int textColor = array.getColor(6, AppUtils.getColor(R.color.ij));
+            int textColor = array.getColor(6, AppUtils.getColor2(R.color.ij));
             nameView.setTextColor(textColor);
 
             if (!switchVisibility) {
