@@ -5,13 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Plays a decoded SVGA movie in time: it steps through the movie's frames at its frame rate,
  * loops as often as setLoops says (0 or less: without end) and reports each frame, repeat, pause
- * and the finish to its SVGACallback. It draws none of the movie (the stand-in keeps no sprites):
- * it is a plain view.
+ * and the finish to its SVGACallback. A movie without end holds while the view is not shown and
+ * goes on when it is shown again. It draws none of the movie (the stand-in keeps no sprites): it
+ * is a plain view.
  */
 public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -22,11 +24,16 @@ public class SVGAImageView extends ImageView {
     private boolean animating;
     private int frame;
     private int loopsPlayed;
+    private boolean held;
 
     private final Runnable nextFrame = new Runnable() {
         @Override
         public void run() {
             if (!animating || videoItem == null) {
+                return;
+            }
+            if (loops <= 0 && !isShown()) {
+                held = true;
                 return;
             }
             if (frame < videoItem.frames - 1) {
@@ -113,6 +120,15 @@ public class SVGAImageView extends ImageView {
     }
 
     @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (held && animating && isShown()) {
+            held = false;
+            handler.postDelayed(nextFrame, frameDelay());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelTicks();
         super.onDetachedFromWindow();
@@ -144,6 +160,7 @@ public class SVGAImageView extends ImageView {
 
     private void cancelTicks() {
         animating = false;
+        held = false;
         handler.removeCallbacks(nextFrame);
     }
 }
