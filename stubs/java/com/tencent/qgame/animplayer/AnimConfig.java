@@ -6,10 +6,10 @@ package com.tencent.qgame.animplayer;
  * movie header).
  */
 public class AnimConfig {
-    public final int width;
-    public final int height;
-    public final int fps;
-    public final int totalFrames;
+    final int width;
+    final int height;
+    final int fps;
+    final int totalFrames;
 
     AnimConfig(int width, int height, int fps, int totalFrames) {
         this.width = width;
