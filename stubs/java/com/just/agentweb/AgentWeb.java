@@ -53,6 +53,21 @@ public class AgentWeb {
         }
     };
 
+    private final JsAccessEntrace jsAccessEntrace = new JsAccessEntrace() {
+        @Override
+        public void quickCallJs(String method, String... params) {
+            StringBuilder js = new StringBuilder(method).append('(');
+            for (int i = 0; params != null && i < params.length; i++) {
+                if (i > 0) {
+                    js.append(',');
+                }
+                js.append('\'').append(params[i].replace("\\", "\\\\").replace("'", "\\'")).append('\'');
+            }
+            js.append(')');
+            webView.evaluateJavascript(js.toString(), null);
+        }
+    };
+
     private AgentWeb(CommonBuilder builder) {
         webView = new WebView(builder.activity);
         settings = builder.settings;
@@ -96,6 +111,11 @@ public class AgentWeb {
 
     public WebLifeCycle getWebLifeCycle() {
         return webLifeCycle;
+    }
+
+    /** Calls into the page's JavaScript. */
+    public JsAccessEntrace getJsAccessEntrace() {
+        return jsAccessEntrace;
     }
 
     public static class AgentBuilder {

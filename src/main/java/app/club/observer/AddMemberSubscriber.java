@@ -9,7 +9,7 @@ import app.room.model.CustomerHead;
 import app.network.api.BaseLoadingObserver;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class AddMemberSubscriber extends BaseLoadingObserver<Object> {
         // Command 20 with role 2 is the add broadcast; role 3 is used for removal.
         map.put("roleType", 2);
         map.put("targetId", memberContact.customerId);
-        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.INSTANCE, null);
+        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
         // Clearing the flag undoes a removal made by RemoveMemberSubscriber on the same contact.
         memberContact.removeMember = false;
         fragment.adapter.notifyItemChanged(adapterPosition);

@@ -8,8 +8,8 @@ import com.lanredex.club.dialog.RoomFocTipPopView;
 import com.lanredex.club.greendao.AppGiftBean;
 import com.lanredex.club.ui.room.AudioRoomActivity;
 
-import functions.Consumer;
-import popup.PopupConfig;
+import io.reactivex.functions.Consumer;
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.HashSet;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Objects;
  */
 
 public final class AudioRoomCallbacks implements HostApplyPopView.ApplyCountListener,
-        GiftStoreDialog.Builder.GiftSendListener, Consumer,
+        GiftStoreDialog.Builder.GiftSendListener, Consumer<Integer>,
         RoomFocTipPopView.FocusTipListener {
     public final AudioRoomActivity activity;
 
@@ -41,13 +41,13 @@ public final class AudioRoomCallbacks implements HostApplyPopView.ApplyCountList
 
 
     @Override
-    public void accept(Object o) {
+    public void accept(Integer o) {
         // Every value passed in must be an Integer, or this cast throws; the value is not used
         // afterwards.
-        Integer integer = (Integer) o;
+        Integer integer = o;
         // The follow tip is shown only while the room is not yet followed.
         if(!activity.roomInfo.attentionStatus) {
-            PopupConfig popupConfig = new PopupConfig();
+            PopupInfo popupConfig = new PopupInfo();
             // The tip gets a new callback instance of type 3; the type value is not stored, so it
             // behaves like this one.
             RoomFocTipPopView roomFocTipPopView = new RoomFocTipPopView(activity.context, new AudioRoomCallbacks(activity, 3));
@@ -64,7 +64,7 @@ public final class AudioRoomCallbacks implements HostApplyPopView.ApplyCountList
         // These two calls discard their results and have no effect on what follows.
         gift.getGiftName();
         Objects.toString(ids);
-        activity.handleGiftSend(gift, ids, quantity, receivers);
+        activity.sendGift(gift, ids, quantity, receivers);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.club.observer;
 
+import com.lxj.xpopup.core.PopupInfo;
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.GiftStoreDialog;
 import com.lanredex.club.dialog.RoomInputPopView;
@@ -9,7 +10,6 @@ import com.lanredex.club.ui.room.AudioRoomActivity;
 import com.lanredex.club.widget.AudioMicView;
 
 import app.billing2.AppUtils;
-import app.callbacks.ListenerDispatcher;
 import app.room.model.RoomMicUser;
 import app.room.model.RoomEvent;
 import app.network.api.BaseLoadingObserver;
@@ -30,24 +30,24 @@ public class AudioRoomEventObserver extends BaseLoadingObserver<RoomEvent> {
     public void onNext(RoomEvent data) {
         if (data.eventType == 1) {
             if (data.niMing) {
-                data.nickName = AppUtils.getString(R.string.pr);
+                data.nickName = AppUtils.getStringRes(R.string.pr);
             }
-            k7.f_2 config = new k7.f_2();
-            RoomInputPopView view = new RoomInputPopView(activity.activity, new RoomInputListener(this, data));
+            PopupInfo config = new PopupInfo();
+            RoomInputPopView view = new RoomInputPopView(activity.context, new RoomInputListener(this, data));
             view.targetId = data.customerId;
             view.targetName = data.nickName;
-            view.a = config;
-            view.z();
+            view.popupInfo = config;
+            view.show();
         } else if (data.eventType == 2 || data.eventType == 3) {
             List<AppGiftBean> glist = DaoManager.getAllGift();
             if (glist != null && glist.size() != 0) {
-                GiftStoreDialog.Builder gsdb = new GiftStoreDialog.Builder(activity.activity, glist);
+                GiftStoreDialog.Builder gsdb = new GiftStoreDialog.Builder(activity.context, glist);
                 gsdb.hideSelCount = false;
                 gsdb.pendingAnimation = data.eventType == 3;
-                gsdb.giftSendListener = new ListenerDispatcher(this);
-                activity.giftDialog = (gsdb.show());
+                gsdb.sendListener = new AudioRoomCallbacks(activity, 1);
+                activity.giftStoreDialog = (gsdb.show());
                 RoomMicUser currentSelUser = new RoomMicUser();
-                AudioMicView findMicView = activity.micManager.micLayout.findMicView(data.customerId);
+                AudioMicView findMicView = activity.micManager.micLayout.findMicViewByUserId(data.customerId);
                 if (findMicView != null) {
                     currentSelUser.micId = (findMicView.getPosMic());//需要选中的用户位置
                 } else {
@@ -58,14 +58,14 @@ public class AudioRoomEventObserver extends BaseLoadingObserver<RoomEvent> {
                 currentSelUser.photo = (data.photo);//头像
                 currentSelUser.anonymity = (data.niMing);//是否匿名
                 //更新的用户信息，过滤出当前需要选中的用户
-                GiftStoreDialog.Builder selBuilder = activity.giftDialog.builder;
+                GiftStoreDialog.Builder selBuilder = activity.giftStoreDialog.builder;
                 selBuilder.updateSelection(null);
                 selBuilder.selectedUsers.clear();
                 selBuilder.selectedUsers.add(currentSelUser);
                 selBuilder.selectedUserIds.add(currentSelUser.customerId);
                 selBuilder.userAdapter.notifyDataSetChanged();
             } else {
-                activity.addDisposable(activity.rtcManager.loadFreeGifts());
+                activity.addSubscription(activity.apiClient.getGifts());
             }
         }
     }

@@ -19,7 +19,7 @@ public class AudioRoomListObserver extends BaseLoadingObserver<EmptyResult> {
     public void onNext(EmptyResult result) {
         if (activity.imAdapter != null) {
             activity.imAdapter.notifyDataSetChanged();
-            if (activity.hasUnreadMessages) {
+            if (activity.scrolledUp) {
                 if (activity.unreadStartIndex == 0) {
                     activity.unreadStartIndex = activity.imAdapter.getItemCount() - 1;
                 }

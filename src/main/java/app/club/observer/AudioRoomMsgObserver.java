@@ -1,5 +1,8 @@
 package app.club.observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +12,7 @@ import com.lanredex.club.widget.AudioMicView;
 
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
-import app.billing2.SpUtils;
+import app.billing2.SpStorage;
 import app.billing2.SpanBuilder;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
@@ -61,14 +64,14 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                     showName = activity.getString(R.string.m1, showName);
                     SpanBuilder iBuilder = new SpanBuilder();
                     iBuilder.append(showName);
-                    iBuilder.color = AppUtils.getColor(R.color.ij);
+                    iBuilder.color = AppUtils.getColor2(R.color.ij);
                     iBuilder.append(FormatUtils.formatInt(multiple));
-                    iBuilder.color = AppUtils.getColor(R.color.e0);
+                    iBuilder.color = AppUtils.getColor2(R.color.e0);
                     iBuilder.append(activity.getString(R.string.m2));
-                    iBuilder.color = AppUtils.getColor(R.color.e0);
+                    iBuilder.color = AppUtils.getColor2(R.color.e0);
                     iBuilder.appendImage(R.drawable.dz);
                     iBuilder.append(activity.getString(R.string.m3));
-                    iBuilder.color = AppUtils.getColor(R.color.ij);
+                    iBuilder.color = AppUtils.getColor2(R.color.ij);
                     iBuilder.build();
                     activity.mGiftEffectView.show("ani/notice_game.svga?svgaW=750&svgaH=200&marginLeft=125&contentH=102", "-1", iBuilder.result, "-1");
                 }
@@ -89,7 +92,7 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                             StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.uu)).toString(), customerId);
                 }
             } else if (imMessage.msgAttach == 2) {
-                AudioRoomActivity.handleSystemMessage(activity, imMessage);
+                AudioRoomActivity.showGiftEffect(activity, imMessage);
             }
         } else {
             Map<String, Object> obj = imMessage.msgBody;
@@ -108,11 +111,11 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                             String uid = (String) msgBody.get("customerId");
                             String photourl = (String) msgBody.get("photo");
                             String nickname = (String) msgBody.get("nickName");
-                            AudioMicView micView = activity.micManager.micLayout.getMicView(micPos);
+                            AudioMicView micView = activity.micManager.micLayout.findMicViewByPos(micPos);
                             if (micView != null) {
                                 /*匿名发言*/
                                 boolean targetAnonymity = AppUtils.getBoolean(msgBody, "sendAnonymity");
-                                micView.setNameAndStyle(targetAnonymity ? AppUtils.getString(R.string.pr) : nickname, false);
+                                micView.setNameAndStyle(targetAnonymity ? AppUtils.getStringRes(R.string.pr) : nickname, false);
                                 micView.setUserId(uid);
                                 if (targetAnonymity) {
                                     micView.setMicPic(R.drawable.gq);
@@ -132,37 +135,27 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                                     user.photo = photourl;
                                     user.nickName = nickname;
                                     activity.micManager.micInfoList.add(user);
-                                    if (uid.equals(AppUtils.currentUserId)) {
+                                    if (uid.equals(AppUtils.accessId)) {
                                         activity.micManager.isSelfOnMic = true;
                                     }
                                 }
                             }
                         }
-                        if (customerId.equals(AppUtils.currentUserId)) {
+                        if (customerId.equals(AppUtils.accessId)) {
                             activity.mIvBtmMic.setVisibility(View.VISIBLE);
                             activity.mIvBtmEmoji.setVisibility(View.VISIBLE);
                         }
-                        activity.addDisposable(p8.e_2
-                                .i(1)
-                                .f(2L, TimeUnit.SECONDS)
-                                .p(j9.a_2.b)
-                                .k(q8.a_2.a())
-                                .m(new HostRefreshHandler(this)));
+                        activity.addSubscription(Flowable.just(1).delay(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HostRefreshHandler(this)));
                     } else if (commandType == 2) {
                         /*下麦*/
                         if (activity.micManager.isPending) {
-                            AudioMicView micView = activity.micManager.micLayout.findMicView(customerId);
+                            AudioMicView micView = activity.micManager.micLayout.findMicViewByUserId(customerId);
                             if (micView != null) {
                                 micView.resetMic();
                             }
                         }
-                        activity.addDisposable(p8.e_2
-                                .i(1)
-                                .f(2L, TimeUnit.SECONDS)
-                                .p(j9.a_2.b)
-                                .k(q8.a_2.a())
-                                .m(new HostRefreshHandlerAlt(this)));
-                        if (customerId.equals(AppUtils.currentUserId)) {
+                        activity.addSubscription(Flowable.just(1).delay(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HostRefreshHandlerAlt(this)));
+                        if (customerId.equals(AppUtils.accessId)) {
                             activity.mIvBtmMic.setVisibility(View.GONE);
                             activity.mIvBtmEmoji.setVisibility(View.GONE);
                         }
@@ -172,7 +165,7 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                             String emojiName = (String) obj.get("emojiName");
                             String uid = (String) obj.get("customerId");
                             String photourl = (String) obj.get("photo");
-                            AudioMicView micView = activity.micManager.micLayout.findMicView(uid);
+                            AudioMicView micView = activity.micManager.micLayout.findMicViewByUserId(uid);
                             if (micView != null) {
                                 if (TextUtils.isEmpty(emojiName)) {
                                     micView.setMicPic(photourl);
@@ -186,19 +179,19 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                             String targetId = AppUtils.getString(obj, "targetId");
                             String requestId = String.valueOf(obj.get("auditRequestId"));
                             int micPos = AppUtils.getInt(obj, "micPos");
-                            if (AppUtils.currentUserId.equals(targetId)) {
-                                if (activity.popupView != null && activity.popupView.u()) {
-                                    activity.popupView.l();
+                            if (AppUtils.accessId.equals(targetId)) {
+                                if (activity.popupView != null && activity.popupView.isShow()) {
+                                    activity.popupView.dismiss();
                                 }
-                                activity.popupView = PopupFactory.showConfirmWithCallbacks(activity.activity, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.nk)).toString()), activity.getString(R.string.ii), activity.getString(R.string.rt), new RoomEnterAction(this, requestId, micPos), new RoomLeaveAction(this, requestId, micPos));
+                                activity.popupView = PopupFactory.showConfirmWithCallbacks(activity.context, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.nk)).toString()), activity.getString(R.string.ii), activity.getString(R.string.rt), new RoomEnterAction(this, requestId, micPos), new RoomLeaveAction(this, requestId, micPos));
                             }
                         }
                     } else if (commandType == 4 || commandType == 21) {
-                        activity.resetRoomState();
+                        activity.loadMicApplyCount();
                     } else if (commandType == 5) {
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            AppUtils.currentUserId.equals(targetId);
+                            AppUtils.accessId.equals(targetId);
                         }
                     } else if (commandType == 6) {
                         activity.micManager.loadMicList();
@@ -208,11 +201,11 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                         activity.micManager.loadMicList();
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            if (AppUtils.currentUserId.equals(targetId)) {
-                                if (activity.kickPopup != null && activity.kickPopup.u()) {
-                                    activity.kickPopup.l();
+                            if (AppUtils.accessId.equals(targetId)) {
+                                if (activity.kickPopup != null && activity.kickPopup.isShow()) {
+                                    activity.kickPopup.dismiss();
                                 }
-                                activity.kickPopup = PopupFactory.showSimpleConfirm(activity.activity, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.iz)).toString()));
+                                activity.kickPopup = PopupFactory.showSimpleConfirm(activity.context, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.iz)).toString()));
                                 activity.mIvBtmMic.setImageResource(R.drawable.i_);
                             }
                         }
@@ -220,43 +213,43 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
                             String requestId = String.valueOf(obj.get("auditRequestId"));
-                            if (AppUtils.currentUserId.equals(targetId)) {
-                                p8.e_2 request = RequestWrapperL
+                            if (AppUtils.accessId.equals(targetId)) {
+                                Flowable request = RequestWrapperL
                                         .wrapWithHandlerL(
                                                 RequestWrapperH.wrapWithHandlerH(
-                                                        activity.rtcManager.fetchAgoraToken(requestId, true)
+                                                        activity.apiClient.auditRoomRequest(requestId, true)
                                                 )
                                         );
                                 RoomMicObserver micObserver = new RoomMicObserver(activity, true);
-                                request.b(micObserver);
-                                activity.addDisposable(micObserver);
+                                request.subscribe(micObserver);
+                                activity.addSubscription(micObserver);
                             }
                         }
                     } else if (commandType == 10) {
                         activity.micManager.loadMicList();
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            if (AppUtils.currentUserId.equals(targetId)) {
+                            if (AppUtils.accessId.equals(targetId)) {
                                 activity.mIvBtmEmoji.setVisibility(View.GONE);
                                 activity.mIvBtmMic.setVisibility(View.GONE);
-                                if (activity.kickPopup != null && activity.kickPopup.u()) {
-                                    activity.kickPopup.l();
+                                if (activity.kickPopup != null && activity.kickPopup.isShow()) {
+                                    activity.kickPopup.dismiss();
                                 }
-                                activity.kickPopup = PopupFactory.showSimpleConfirm(activity.activity, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.rh)).toString()));
+                                activity.kickPopup = PopupFactory.showSimpleConfirm(activity.context, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.rh)).toString()));
                             }
                             activity.micManager.loadMicList();
                         }
                     } else if (commandType == 12) {
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            if (AppUtils.currentUserId.equals(targetId)) {
+                            if (AppUtils.accessId.equals(targetId)) {
                                 activity.micManager.pendingMicRequest = null;
                             }
                         }
                     } else if (commandType == 15) {
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            if (AppUtils.currentUserId.equals(targetId)) {
+                            if (AppUtils.accessId.equals(targetId)) {
                                 MicRequestDetail pendingRequest = activity.micManager.pendingMicRequest;
                                 if (pendingRequest != null) {
                                     activity.micManager.requestMicPosition(pendingRequest.micId, pendingRequest.id);
@@ -266,37 +259,37 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                     } else if (commandType == 13) {
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            if (AppUtils.currentUserId.equals(targetId)) {
-                                PopupFactory.showConfirmWithFlag(activity.activity, FormatUtils.wrapForDirection(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.ri)).toString(), TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1), activity.getString(R.string.qj), new RoomCloseAction(this), false);
+                            if (AppUtils.accessId.equals(targetId)) {
+                                PopupFactory.showConfirmWithFlag(activity.context, FormatUtils.wrapForDirection(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.ri)).toString(), TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1), activity.getString(R.string.qj), new RoomCloseAction(this), false);
                             }
                         }
                     } else if (commandType == 14) {
                         if (obj.containsKey("targetId")) {
                             String targetId = AppUtils.getString(obj, "targetId");
-                            if (AppUtils.currentUserId.equals(targetId)) {
-                                if (activity.kickPopup != null && activity.kickPopup.u()) {
-                                    activity.kickPopup.l();
+                            if (AppUtils.accessId.equals(targetId)) {
+                                if (activity.kickPopup != null && activity.kickPopup.isShow()) {
+                                    activity.kickPopup.dismiss();
                                 }
-                                activity.kickPopup = PopupFactory.showSimpleConfirm(activity.activity, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.ru)).toString()));
+                                activity.kickPopup = PopupFactory.showSimpleConfirm(activity.context, FormatUtils.wrapForLocale(StringUtils.joinWith(nickName, " ").append(activity.getString(R.string.ru)).toString()));
                             }
                         }
                     } else if (commandType == 18) {
                         activity.micManager.loadMicList();
                     } else if (commandType == 19) {
-                        activity.exitRoom();
+                        activity.refreshRoomInfo();
                     } else if (commandType == 20) {
-                        activity.exitRoom();
+                        activity.refreshRoomInfo();
                     } else if (commandType == 17) {
                         String targetId = AppUtils.getString(obj, "targetId");
-                        if (AppUtils.currentUserId.equals(targetId)) {
-                            activity.exitRoom();
+                        if (AppUtils.accessId.equals(targetId)) {
+                            activity.refreshRoomInfo();
                         }
                     }
                 }
             } else if (imMessage.msgAttach == 4) {
                 // 进房动画
                 String inRoomAni = AppUtils.getString(obj, "inRoomEffect");
-                boolean isMsgOpen = Boolean.valueOf(SpUtils.getInstance().sp.getBoolean("room_in_room_ani", true));
+                boolean isMsgOpen = Boolean.valueOf(SpStorage.getInstance().prefs.getBoolean("room_in_room_ani", true));
                 if (!TextUtils.isEmpty(inRoomAni) && isMsgOpen) {
                     boolean rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
                     String specialAni = AppUtils.getString(obj, "inRoomEffect");
@@ -319,10 +312,10 @@ public class AudioRoomMsgObserver extends BaseLoadingObserver<ImMessage> {
                 // 入场座驾
                 String entranceMount = AppUtils.getString(obj, "inRoomMount");
                 if (!TextUtils.isEmpty(entranceMount)) {
-                    activity.mSvgaPlayerView.show(entranceMount);
+                    activity.mSvgaPlayerView.play(entranceMount);
                 }
             } else if (imMessage.msgAttach == 2) {
-                AudioRoomActivity.handleSystemMessage(activity, imMessage);
+                AudioRoomActivity.showGiftEffect(activity, imMessage);
             }
         }
     }

@@ -8,9 +8,8 @@ import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiResponse;
 import app.room.model.BannerList;
 
-import dispatch.BannerAnimation;
 
-import banner.BannerClickListener;
+import app.listener.BannerClickListener;
 
 /**
  * Fills the room banner carousel from the banner list response, or hides the banner card when
@@ -32,10 +31,10 @@ public class BannerDataSubscriber extends BaseLoadingObserver {
         if (bannerList != null && bannerList.bannerItems != null && bannerList.bannerItems.size() > 0) {
             activity.mMZBannerCard.setVisibility(View.VISIBLE);
             activity.mMZBannerView.setBannerPageClickListener(new BannerClickListener(this, bannerList));
-            activity.mMZBannerView.e(bannerList.bannerItems, BannerAnimation.INSTANCE);
+            activity.mMZBannerView.setPages(bannerList.bannerItems, BannerImageHolder.CREATOR);
 
             // Runs after the data call, so the carousel starts only once its pages are set.
-            activity.mMZBannerView.f();
+            activity.mMZBannerView.start();
         } else {
 
             activity.mMZBannerCard.setVisibility(View.GONE);

@@ -1,12 +1,12 @@
 package app.club.observer;
 
-import m7.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class ConfirmDismissCallback implements c_2 {
+public class ConfirmDismissCallback implements OnConfirmListener {
     public ConfirmDismissCallback(RoomNoticeObserver outer) {
     }
     
     @Override
-    public void e() {
+    public void onConfirm() {
     }
 }

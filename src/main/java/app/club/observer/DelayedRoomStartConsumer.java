@@ -1,6 +1,6 @@
 package app.club.observer;
 
-import t8.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class DelayedRoomStartConsumer implements Consumer {
     public final RoomCommandObserver outer;
@@ -11,7 +11,7 @@ public class DelayedRoomStartConsumer implements Consumer {
     
     @Override
     public void accept(Object o) {
-        outer.activity.startMode = 1;
-        outer.activity.startRoom();
+        outer.activity.onlinePage = 1;
+        outer.activity.loadOnlineUsers();
     }
 }

@@ -1,13 +1,13 @@
 package app.club.observer;
 
-import m7.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class DialogDismissCallback implements c_2 {
+public class DialogDismissCallback implements OnConfirmListener {
     public DialogDismissCallback(RoomProfileCheckConsumer outer) {
     }
     
     @Override
-    public void e() {
+    public void onConfirm() {
         // Do nothing
     }
 }

@@ -1,6 +1,6 @@
 package app.club.observer;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 刷新麦位列表的回调

@@ -9,7 +9,7 @@ import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiException;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class KickUserSubscriber extends BaseLoadingObserver<Object> {
         // Reads the selected mic at reply time, so if another mic is selected meanwhile, the
         // broadcast names that user.
         map.put("targetId", roomController.selectedMicView.getUserId());
-        MessageSender.sendMessage(0, 1, map, RoomRtcManager.Holder.INSTANCE, null);
+        MessageSender.sendMessage(0, 1, map, RoomRtcManager.Holder.instance, null);
         ToastUtil.showToast(R.string.ts);
 
     }

@@ -1,13 +1,13 @@
 package app.club.observer;
 
-import dialog.CancelCallback;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * 不做任何处理的取消回调
  */
 
 //不做任何处理的取消回调
-public class MicApplyCancelNoOp implements CancelCallback {
+public class MicApplyCancelNoOp implements OnCancelListener {
     /**
      * The callback argument is ignored.
      */

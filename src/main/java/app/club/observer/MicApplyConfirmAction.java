@@ -11,9 +11,9 @@ import app.network.api.RetryTransformer;
 import app.room.model.MicRequest;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
-import base.BaseActivity;
-import dialog.ConfirmAction;
-import util.ToastUtil;
+import app.base.BaseActivity;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * 邀请用户上麦的确认回调
  */
 //邀请用户上麦的确认回调
-public class MicApplyConfirmAction implements ConfirmAction {
+public class MicApplyConfirmAction implements OnConfirmListener {
     public final OnlineUserPopCallback parent;
     public final String userId;
     public final Dialog dialog;
@@ -33,7 +33,7 @@ public class MicApplyConfirmAction implements ConfirmAction {
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         BaseActivity baseActivity = parent.room.activity;
         // Results must be MicRequest objects; request.id links the invite command to the
         // server-side request.
@@ -52,7 +52,7 @@ public class MicApplyConfirmAction implements ConfirmAction {
                 // flight sends the new position, not the one invited.
                 extendMap.put("micPos", parent.room.selectedMicView.getPosMic());
                 MessageSender.sendMessage(1, 1, extendMap, RoomRtcManager.Holder.instance, null);
-                ToastUtil.show(R.string.mk);
+                ToastUtil.showToast(R.string.mk);
             }
         };
         // Retry wraps the response check, so failures flagged by the response are retried as well.
@@ -62,6 +62,6 @@ public class MicApplyConfirmAction implements ConfirmAction {
                 .subscribe(observer);
         // Registered with the activity, which can then manage the observer alongside its own
         // lifecycle.
-        baseActivity.addObserver(observer);
+        baseActivity.addSubscription(observer);
     }
 }

@@ -8,7 +8,7 @@ import app.room.model.MicRequest;
 import app.network.api.BaseLoadingObserver;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class MicAuditSubscriber extends BaseLoadingObserver {
         map.put("auditRequestId", mic.id);
         map.put("micPos", roomController.selectedMicView.getPosMic());
         ToastUtil.showToast(R.string.tq);
-        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.INSTANCE, null);
+        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
 
     }
 }

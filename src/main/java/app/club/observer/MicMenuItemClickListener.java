@@ -18,13 +18,13 @@ import app.callbacks.RequestWrapperL;
 import app.room.SingleMapBuilder;
 import app.room.PostMapRequest;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Dispatches the mic popup menu actions by item type and always dismisses the popup afterwards.
  */
 public final class MicMenuItemClickListener
-        implements AudioMicLayout.MicLayoutListener,
+        implements AudioMicLayout.OnAudioMicClickListener,
         BaseQuickAdapter.OnItemClickListener {
 
     public final AudioMicManager roomController;
@@ -40,8 +40,8 @@ public final class MicMenuItemClickListener
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // The item types are set in MicViewClickConsumer: 0 join, 1 leave, 2 lock, 3 unlock, 4
-        // online user list, 5 kick from mic, 6 kick user, 7 mic request, 8 user info; -1 only
-        // closes the menu.
+        // online user list, 5 kick from mic, 6 mute the user's mic, 7 ask the user to open the mic,
+        // 8 user info; -1 only closes the menu.
         PopMenuItem data = (PopMenuItem) adapter.getItem(position);
 
         String name = data.showItem;
@@ -59,7 +59,7 @@ public final class MicMenuItemClickListener
                             PostMapRequest.postParamsRequest(
                                     SingleMapBuilder.buildTwoEntryMap(apiClient, "roomNo", roomController.roomNo),
                                     apiClient, "funs/room/mic/leaveMicPosition", apiClient.api))
-                    .b(observer);
+                    .subscribe(observer);
             // Each request observer is registered with the activity so its subscription is tracked
             // with the activity.
             roomController.activity.addSubscription(observer);
@@ -69,46 +69,46 @@ public final class MicMenuItemClickListener
             ReservedSeatCommandObserver observer = new ReservedSeatCommandObserver(roomController);
             // Lock and unlock send the same call, differing only by the final flag, true to lock
             // and false to unlock.
-            RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().setMicLock(roomController.roomNo, roomController.selectedMicView.getPosMic(), true))
-                    .b(observer);
+            RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().setMicPositionLock(roomController.roomNo, roomController.selectedMicView.getPosMic(), true))
+                    .subscribe(observer);
             roomController.activity.addSubscription(observer);
         } else if (type == 3) {
 
             ReservedSeatCommandObserverAlt observer = new ReservedSeatCommandObserverAlt(roomController);
-            RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().setMicLock(roomController.roomNo, roomController.selectedMicView.getPosMic(), false))
-                    .b(observer);
+            RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().setMicPositionLock(roomController.roomNo, roomController.selectedMicView.getPosMic(), false))
+                    .subscribe(observer);
             roomController.activity.addSubscription(observer);
         } else if (type == 4) {
 
-            PopupConfig aa = new PopupConfig();
+            PopupInfo aa = new PopupInfo();
             RoomOnlineUserPopView popview0 = new RoomOnlineUserPopView(roomController.activity);
             popview0.listener = new OnlineUserPopCallback(roomController);
-            popview0.a = aa;
-            popview0.z();
+            popview0.popupInfo = aa;
+            popview0.show();
         } else if (type == 5) {
 
             UserKickObserver observer = new UserKickObserver(roomController);
             // Kick, remove and mic request calls add the RequestWrapperL layer on top of
             // RequestWrapperH, unlike leave and lock.
-            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().kickFromMic(roomController.roomNo, roomController.selectedMicView.getUserId())))
-                    .b(observer);
+            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().removeMicPosition(roomController.roomNo, roomController.selectedMicView.getUserId())))
+                    .subscribe(observer);
             roomController.activity.addSubscription(observer);
         } else if (type == 6) {
             KickUserSubscriber observer = new KickUserSubscriber(roomController, roomController.activity);
-            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().kickUser(roomController.roomNo, roomController.selectedMicView.getUserId())))
-                    .b(observer);
+            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().banMic(roomController.roomNo, roomController.selectedMicView.getUserId())))
+                    .subscribe(observer);
             roomController.activity.addSubscription(observer);
         } else if (type == 7) {
             MicAuditSubscriber observer = new MicAuditSubscriber(roomController);
-            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().createMicRequest(roomController.roomNo, roomController.selectedMicView.getUserId(), roomController.selectedMicView.getPosMic())))
-                    .b(observer);
+            RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().inviteOpenMic(roomController.roomNo, roomController.selectedMicView.getUserId(), roomController.selectedMicView.getPosMic())))
+                    .subscribe(observer);
             roomController.activity.addSubscription(observer);
         } else if (type == 8) {
 
-            PopupConfig aa = new PopupConfig();
+            PopupInfo aa = new PopupInfo();
             RoomUserInfoPopView popview0 = new RoomUserInfoPopView(roomController.activity, roomController.selectedMicView.getUserId(), RoomRtcManager.currentRoomId);
-            popview0.a = aa;
-            popview0.z();
+            popview0.popupInfo = aa;
+            popview0.show();
         }
         // Runs for every type, including -1 and unmatched types, so any tap closes the menu.
         roomController.popupWindow.dismiss();

@@ -32,7 +32,7 @@ public class MicResetObserver extends BaseLoadingObserver {
         HashMap<String, Object> extendMap = new HashMap<String, Object>();
         extendMap.put("commandType", 2);
         ImMessage cmd = new ImMessage(0, 1, extendMap);
-        manager.sendCommand(cmd, new NoopIntCallback(manager));
+        manager.sendImMessage(cmd, new NoopIntCallback(manager));
         // -1 marks that this user holds no mic position.
         manager.micPosition = -1;
         manager.resetMixingState();

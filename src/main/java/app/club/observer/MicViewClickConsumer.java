@@ -18,9 +18,9 @@ import app.room.RecyclerLayoutHelper;
 import app.room.model.PopMenuItem;
 import app.voice.RoomRtcManager;
 import app.billing2.AppUtils;
-import popup.PopupConfig;
-import functions.ResultConsumer;
-import util.ToastUtil;
+import com.lxj.xpopup.core.PopupInfo;
+import io.reactivex.functions.Consumer;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Handles a tap on a mic seat: builds the matching menu for the seat and the user's role, or opens
  * a user info popup.
  */
-public class MicViewClickConsumer implements ResultConsumer {
+public class MicViewClickConsumer implements Consumer<Boolean> {
     public final AudioMicManager roomController;
     public final AudioMicView micView;
 
@@ -39,10 +39,10 @@ public class MicViewClickConsumer implements ResultConsumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Boolean o) {
 
-        // The input must be a Boolean; false only shows an error toast.
-        boolean success = (boolean) o;
+        // The permission result: false only shows an error toast.
+        boolean success = o;
         if (success) {
 
             micView.startSoundLevelAnim();
@@ -119,9 +119,9 @@ public class MicViewClickConsumer implements ResultConsumer {
                     if (roomController.roomInfo.memberType != 1 && roomController.roomInfo.memberType != 2 && roomController.roomInfo.memberType != 3 && roomController.roomInfo.memberType != 4) {
 
                             if (!roomController.isSelfOnMic&&!roomController.selectedMicView.micLock) {
-                                // With live request type 1, before isInitialized is set, the join
+                                // With live request type 1, for a user without the onMic privilege, the join
                                 // item uses a different label but the same type 0.
-                                if (roomController.roomInfo.roomConfigVO.liveRequestType==1 && !roomController.isInitialized) {
+                                if (roomController.roomInfo.roomConfigVO.liveRequestType==1 && !roomController.onMic) {
 
                                     PopMenuItem item21 = new PopMenuItem(0, roomController.activity.getString(R.string.ss));
                                     item0.add(item21);
@@ -167,13 +167,13 @@ public class MicViewClickConsumer implements ResultConsumer {
 
                 // An occupied seat held by someone else opens their info popup with no menu; only
                 // the user's own seat gets leave and info.
-                if (!roomController.selectedMicView.getUserId().equals(AppUtils.currentUserId)) {
+                if (!roomController.selectedMicView.getUserId().equals(AppUtils.accessId)) {
 
-                    PopupConfig aa = new PopupConfig();
+                    PopupInfo aa = new PopupInfo();
                     RoomUserInfoPopView popview0 = new RoomUserInfoPopView(roomController.activity, roomController.selectedMicView.getUserId(), RoomRtcManager.currentRoomId);
 
-                    popview0.a = aa;
-                    popview0.z();
+                    popview0.popupInfo = aa;
+                    popview0.show();
                     return;
 
 
@@ -195,11 +195,11 @@ public class MicViewClickConsumer implements ResultConsumer {
                 // A list holding only the info item opens the info popup at once; the current
                 // branches always add leave first, so this does not happen today.
                 if (item0.size() == 1 && 8 == item0.get(0).itemType) {
-                    PopupConfig aa = new PopupConfig();
+                    PopupInfo aa = new PopupInfo();
                     RoomUserInfoPopView popview0 = new RoomUserInfoPopView(roomController.activity, roomController.selectedMicView.getUserId(), RoomRtcManager.currentRoomId);
 
-                    popview0.a = aa;
-                    popview0.z();
+                    popview0.popupInfo = aa;
+                    popview0.show();
                 } else {
                     // A close item with type -1 is added last; MicMenuItemClickListener matches no
                     // action for it and only dismisses.

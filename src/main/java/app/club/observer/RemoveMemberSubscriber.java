@@ -33,7 +33,7 @@ public class RemoveMemberSubscriber extends BaseLoadingObserver<Object> {
         map.put("commandType", 20);
         map.put("roleType", 3);
         map.put("targetId", memberContact.customerId);
-        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.INSTANCE, null);
+        MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
         // The flag is set before the row refresh so the rebound row shows the new state.
         memberContact.removeMember = true;
         // The stored position must still match this contact, or a different row is redrawn.

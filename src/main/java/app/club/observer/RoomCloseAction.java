@@ -1,12 +1,12 @@
 package app.club.observer;
 
-import dialog.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 确认后关闭房间页面
  */
 //确认后关闭房间页面
-public class RoomCloseAction implements ConfirmAction {
+public class RoomCloseAction implements OnConfirmListener {
     public final AudioRoomMsgObserver host;
 
     public RoomCloseAction(AudioRoomMsgObserver auv) {
@@ -14,7 +14,7 @@ public class RoomCloseAction implements ConfirmAction {
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         // Ends the whole room screen, not only the dialog.
         host.activity.finish();
     }

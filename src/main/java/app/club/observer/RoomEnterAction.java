@@ -2,13 +2,13 @@ package app.club.observer;
 
 import com.lanredex.club.ui.room.AudioRoomActivity;
 
-import dialog.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 确认时更新指定用户的麦位状态
  */
 //确认时更新指定用户的麦位状态
-public class RoomEnterAction implements ConfirmAction {
+public class RoomEnterAction implements OnConfirmListener {
     public final AudioRoomMsgObserver owner;
     public final String userId;
     public final int micPos;
@@ -20,9 +20,9 @@ public class RoomEnterAction implements ConfirmAction {
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         // Confirming passes true for this user and position.
-        AudioRoomActivity.updateMicState(owner.activity, userId, true, micPos);
+        AudioRoomActivity.operateMic(owner.activity, userId, true, micPos);
 
     }
 }

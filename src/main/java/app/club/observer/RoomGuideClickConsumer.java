@@ -1,5 +1,6 @@
 package app.club.observer;
 
+import io.reactivex.Flowable;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
@@ -16,9 +17,9 @@ import app.room.model.RoomListItem;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomPartyFragment;
-import j9.Schedulers;
-import q8.AndroidSchedulers;
-import t8.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -76,12 +77,8 @@ public class RoomGuideClickConsumer implements Consumer {
                         builder.e = new GuideCallbacks(guideManager);
                         guideManager.firstController = builder.a();
                         
-                        guideManager.disposable = p8.e_2.i(1)
-                                .f(5L, TimeUnit.SECONDS)
-                                .p(Schedulers.b)
-                                .k(AndroidSchedulers.a())
-                                .m(new RoomJoinConsumer(guideManager, activity, roomNo));
-                        activity.addDisposable(guideManager.disposable);
+                        guideManager.disposable = Flowable.just(1).delay(5L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RoomJoinConsumer(guideManager, activity, roomNo));
+                        activity.addSubscription(guideManager.disposable);
                     }
                 }
                 Objects.toString(Thread.currentThread());

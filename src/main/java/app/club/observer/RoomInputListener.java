@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanredex.club.dialog.RoomInputPopView;
 
-import app.im.ImCallback;
+import app.voice.RoomRtcManager;
 import app.voice.MapUtil;
 import app.voice.MessageSender;
 import app.room.model.RoomEvent;
@@ -26,6 +26,6 @@ public class RoomInputListener implements RoomInputPopView.OnSendListener {
             msgMap.put("ait_id", targetId);
             msgMap.put("targetAnonymity", inputData.niMing);
         }
-        MessageSender.sendMessage(0, 0, msgMap, ImCallback.Holder.INSTANCE, null);//发送消息
+        MessageSender.sendMessage(0, 0, msgMap, RoomRtcManager.Holder.instance, null);//发送消息
     }
 }

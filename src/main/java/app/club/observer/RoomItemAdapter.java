@@ -30,9 +30,9 @@ public class RoomItemAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_item, item.showItem);
         // Only itemType -1 gets the ip color; every other value falls to ij.
         if (item.itemType == -1) {
-            helper.setTextColor(R.id.tv_item, AppUtils.getColor(R.color.ip));
+            helper.setTextColor(R.id.tv_item, AppUtils.getColor2(R.color.ip));
         } else {
-            helper.setTextColor(R.id.tv_item, AppUtils.getColor(R.color.ij));
+            helper.setTextColor(R.id.tv_item, AppUtils.getColor2(R.color.ij));
         }
     }
 

@@ -2,13 +2,13 @@ package app.club.observer;
 
 import com.lanredex.club.ui.room.AudioRoomActivity;
 
-import dialog.CancelCallback;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * 取消时更新指定用户的麦位状态
  */
 //取消时更新指定用户的麦位状态
-public class RoomLeaveAction implements CancelCallback {
+public class RoomLeaveAction implements OnCancelListener {
     public final AudioRoomMsgObserver owner;
     public final String userId;
     public final int micPos;
@@ -22,7 +22,7 @@ public class RoomLeaveAction implements CancelCallback {
     @Override
     public void onCancel() {
         // Cancelling passes false, the reverse of the confirm action.
-        AudioRoomActivity.updateMicState(owner.activity, userId, false, micPos);
+        AudioRoomActivity.operateMic(owner.activity, userId, false, micPos);
 
     }
 

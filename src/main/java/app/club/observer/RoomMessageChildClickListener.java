@@ -1,5 +1,6 @@
 package app.club.observer;
 
+import com.lxj.xpopup.core.PopupInfo;
 import android.view.View;
 
 import app.billing2.AppUtils;
@@ -31,17 +32,17 @@ public class RoomMessageChildClickListener implements BaseQuickAdapter.OnItemChi
                     activity.mIvGame.performClick();
                 }
             } else {
-                if (activity.roomData != null) {
+                if (activity.roomInfo != null) {
                     // 与该用户打招呼
                     if (!message.msgBody.containsKey("has_click")) {
                         HashMap<String, Object> msgBody = new HashMap<>();
                         msgBody.put("text", activity.getString(R.string.ve));
                         
-                        String nickname = AppUtils.getMapString(message.msgBody, "nickName");
-                        if (AppUtils.getMapBoolean(message.msgBody, "sendAnonymity")) {
+                        String nickname = AppUtils.getString(message.msgBody, "nickName");
+                        if (AppUtils.getBoolean(message.msgBody, "sendAnonymity")) {
                             nickname = activity.getString(R.string.pr);
                         }
-                        String customerId = AppUtils.getMapString(message.msgBody, "customerId");
+                        String customerId = AppUtils.getString(message.msgBody, "customerId");
                         
                         msgBody.put("ait_nickname", nickname);
                         msgBody.put("ait_id", customerId);
@@ -51,19 +52,19 @@ public class RoomMessageChildClickListener implements BaseQuickAdapter.OnItemChi
                                 0, 
                                 0, 
                                 msgBody, 
-                                RoomRtcManager.Holder.INSTANCE, 
+                                RoomRtcManager.Holder.instance, 
                                 null);
                         message.msgBody.put("has_click", Boolean.TRUE);
                     }
                 }
             }
         } else {
-            String senderId = AppUtils.getMapString(message.msgBody, "customerId");
-            k7.f_2 popupInfo = new k7.f_2();
+            String senderId = AppUtils.getString(message.msgBody, "customerId");
+            PopupInfo popupInfo = new PopupInfo();
             BasePopupView userInfoPopView = new RoomUserInfoPopView(
-                    activity.activityContext, senderId, activity.roomId);
-            userInfoPopView.a = popupInfo;
-            userInfoPopView.z();
+                    activity.context, senderId, activity.roomId);
+            userInfoPopView.popupInfo = popupInfo;
+            userInfoPopView.show();
         }
     }
 }

@@ -28,13 +28,13 @@ public class RoomMicObserver extends BaseLoadingObserver {
     public void onNext(Object response) {
         MicRequest microphoneOff = (MicRequest) response;
         if (micOn) {
-            RoomRtcManager.Holder.INSTANCE.setMuted(false, false);
+            RoomRtcManager.Holder.instance.setMuted(false, false);
             
             HashMap<String, Object> msgBody = new HashMap<>();
             msgBody.put("commandType", 7);
             MessageSender.sendMessage(0, 
                     1, msgBody,
-                    RoomRtcManager.Holder.INSTANCE, null);
+                    RoomRtcManager.Holder.instance, null);
             
             activity.mIvBtmMic.setImageResource(R.drawable.i9);
         }

@@ -1,5 +1,6 @@
 package app.club.observer;
 
+import com.lxj.xpopup.core.PopupInfo;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -7,7 +8,7 @@ import app.base.BaseActivity;
 import app.network.api.BaseLoadingObserver;
 import app.room.model.RoomInfo;
 import app.room.model.RoomLevelData;
-import app.text.StringUtil;
+import app.text.StringUtils;
 import app.voice.RoomRtcManager;
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.RoomEditDesPopView;
@@ -28,41 +29,41 @@ public class RoomNoticeObserver extends BaseLoadingObserver {
     public void onNext(Object response) {
         RoomInfo roomInfo = (RoomInfo) response;
         String notice = roomInfo.notice;
-        if (activity.roomData.memberType == 1) {
+        if (activity.roomInfo.memberType == 1) {
             // 编辑公告
-            k7.f_2 popupInfo = new k7.f_2();
+            PopupInfo popupInfo = new PopupInfo();
             BasePopupView editPopView = new RoomEditDesPopView(
-                    activity.activityContext, StringUtil.orDefault(notice, ""), null);
-            editPopView.a = popupInfo;
-            editPopView.z();
+                    activity.context, StringUtils.orDefault(notice, ""), null);
+            editPopView.popupInfo = popupInfo;
+            editPopView.show();
         } else {
             if (TextUtils.isEmpty(notice)) {
                 notice = "\n\n\n";
             }
-            BaseActivity context = activity.activityContext;
+            BaseActivity context = activity.context;
             String title = activity.getString(R.string.t3);
-            String content = StringUtil.orDefault(notice, "");
+            String content = StringUtils.orDefault(notice, "");
             String confirmText = activity.getString(R.string.qj);
             ConfirmDismissCallback callback = new ConfirmDismissCallback(this);
             
-            k7.f_2 popupInfo = new k7.f_2();
-            popupInfo.b = Boolean.FALSE;
+            PopupInfo popupInfo = new PopupInfo();
+            popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
             ConfirmPopupView confirmPopupView = new ConfirmPopupView(context, 0);
-            confirmPopupView.H = title;
-            confirmPopupView.I = content;
-            confirmPopupView.J = null;
-            confirmPopupView.K = "";
-            confirmPopupView.L = confirmText;
-            confirmPopupView.w = null;
-            confirmPopupView.x = callback;
-            confirmPopupView.P = true;
-            confirmPopupView.a = popupInfo;
-            confirmPopupView.z();
+            confirmPopupView.title = title;
+            confirmPopupView.content = content;
+            confirmPopupView.hint = null;
+            confirmPopupView.cancelText = "";
+            confirmPopupView.confirmText = confirmText;
+            confirmPopupView.cancelListener = null;
+            confirmPopupView.confirmListener = callback;
+            confirmPopupView.isHideCancel = true;
+            confirmPopupView.popupInfo = popupInfo;
+            confirmPopupView.show();
         }
         
         RoomLevelData roomLevelData = roomInfo.roomLevelDataVO;
         if (roomLevelData != null) {
-            RoomRtcManager.Holder.INSTANCE.roomLevel = roomLevelData.currentLevel;
+            RoomRtcManager.Holder.instance.roomLevel = roomLevelData.currentLevel;
             activity.micManager.updateVolumeIcons();
         }
     }

@@ -2,12 +2,11 @@ package app.club.observer;
 
 import android.view.View;
 
-import app.banner.BannerClickListener;
+import app.listener.BannerClickListener;
 import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiResponse;
 import app.room.model.BannerList;
 import com.lanredex.club.ui.room.RoomPartyFragment;
-import dispatch.IndexedDispatchTask;
 
 public class RoomPartyBannerObserver extends BaseLoadingObserver {
     public final RoomPartyFragment fragment;
@@ -22,8 +21,8 @@ public class RoomPartyBannerObserver extends BaseLoadingObserver {
         if (data != null && data.bannerItems != null && data.bannerItems.size() > 0) {
             fragment.bannerLayout.setVisibility(View.VISIBLE);
             fragment.bannerView.setBannerPageClickListener(new BannerClickListener(this, data));
-            fragment.bannerView.e(data.bannerItems, IndexedDispatchTask.KIND_4);
-            fragment.bannerView.f();
+            fragment.bannerView.setPages(data.bannerItems, BannerImageHolder.CREATOR);
+            fragment.bannerView.start();
         } else {
             fragment.bannerLayout.setVisibility(View.GONE);
         }

@@ -9,9 +9,9 @@ import app.room.model.ApiException;
 import app.room.model.FriendOrRoomItem;
 import app.room.model.RoomEnterResult;
 import app.network.api.BaseLoadingObserver;
-import app.network.api.ResponseTransformer;
-import app.network.api.RetryTransformer;
-import util.ToastUtil;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
+import app.util.ToastUtil;
 
 /**
  * Handles the room password dialog: tries to enter the room with the typed password and opens it
@@ -31,7 +31,7 @@ public class RoomPasswordListener implements RoomPwdPopView.PwdCallback {
                     public void onError(ApiException e) {
 
                         super.onError(e);
-                        ToastUtil.showMessage(e.getDisplayMessage());
+                        ToastUtil.showToast(e.getDisplayMessage());
                     }
 
                     @Override
@@ -49,15 +49,16 @@ public class RoomPasswordListener implements RoomPwdPopView.PwdCallback {
 
                                 ToastUtil.showToast(R.string.rc);
                             } else {
-                                ToastUtil.showMessage(s.failTypeText);
+                                ToastUtil.showToast(s.failTypeText);
                             }
                         }
                     }
                 };
         // The response transformer comes first, then the retry transformer, so retries apply to
         // the unwrapped result.
-        activity.apiService.enterRoom(roomInfo.roomVO.roomNo, password).e(new ResponseTransformer()).e(new RetryTransformer())
-                .b(observer);
+        RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                activity.apiClient.joinRoom(roomInfo.roomVO.roomNo, password)))
+                .subscribe(observer);
         activity.addSubscription(observer);
 
 

@@ -8,7 +8,7 @@ import app.room.model.CustomerHead;
 import app.room.model.PagedList;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomPersonFragment;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.room.model.OssUploadInfo;
 import app.room.model.PornCheckResult;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomProfileActivity;
-import t8.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class RoomProfileCheckConsumer implements Consumer {
     @Override
     public void accept(Object o) {
         List<OssUploadInfo> ossUploadInfos = (List<OssUploadInfo>)o;
-        activity.loadingPopup.l();
+        activity.loadingPopup.dismiss();
         
         if (ossUploadInfos.size() > 0) {
             OssUploadInfo uploadInfo = ossUploadInfos.get(0);
@@ -31,7 +31,7 @@ public class RoomProfileCheckConsumer implements Consumer {
                     activity.ossImagePath = "";
                     activity.mIvPhoto.setImageResource(R.drawable.de);
                     PopupFactory.showConfirmWithCancel(
-                            activity.activityContext, 
+                            activity.context, 
                             checkInfo.errorMsg, 
                             activity.getString(R.string.qj), 
                             new DialogDismissCallback(this));

@@ -8,7 +8,7 @@ import app.room.PopupFactory;
 import app.room.model.SensitiveCheckResult;
 import app.upload.OssUploader;
 import com.lanredex.club.ui.room.RoomProfileActivity;
-import q8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RoomProfileCheckObserver extends BaseLoadingObserver {
     public final RoomProfileActivity activity;
@@ -27,13 +27,13 @@ public class RoomProfileCheckObserver extends BaseLoadingObserver {
             activity.mEdtName.setHint(nickname);
         } else {
             if (activity.loadingPopup == null) {
-                activity.loadingPopup = PopupFactory.showLoadingDefault(activity.activityContext, true);
+                activity.loadingPopup = PopupFactory.showLoadingDefault(activity.context, true);
             } else {
-                activity.loadingPopup.z();
+                activity.loadingPopup.show();
             }
             
             if (!TextUtils.isEmpty(activity.localImagePath)) {
-                activity.addDisposable(new OssUploader()
+                activity.addSubscription(new OssUploader()
                     .uploadFile(activity.localImagePath, 19, true)
                     .a(AndroidSchedulers.a())
                     .c(new RoomProfileCheckConsumer(activity)));

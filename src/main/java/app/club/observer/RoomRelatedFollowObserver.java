@@ -7,7 +7,7 @@ import app.room.model.ApiException;
 import app.room.model.RoomListItem;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomRelatedFollowFragment;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 

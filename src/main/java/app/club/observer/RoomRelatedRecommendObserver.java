@@ -8,7 +8,7 @@ import app.room.model.PageResult;
 import app.room.model.RoomListItem;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomRelatedFollowFragment;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 

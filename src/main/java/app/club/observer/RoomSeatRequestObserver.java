@@ -22,10 +22,10 @@ public class RoomSeatRequestObserver extends BaseLoadingObserver {
     @Override
     public void onError(ApiException e) {
         super.onError(e);
-        if (this.activity.errorPopup != null
-                && this.activity.errorPopup.u()) this.activity.errorPopup.l();
+        if (this.activity.errorPopView != null
+                && this.activity.errorPopView.isShow()) this.activity.errorPopView.dismiss();
 
-        activity.errorPopup = PopupFactory.showSimpleConfirm(activity.activityContext, e.getDisplayMessage());
+        activity.errorPopView = PopupFactory.showSimpleConfirm(activity.context, e.getDisplayMessage());
     }
 
     @Override

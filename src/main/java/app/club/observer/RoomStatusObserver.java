@@ -17,18 +17,18 @@ public class RoomStatusObserver extends BaseLoadingObserver {
         EventMessage message = (EventMessage) response;
         switch (message.eventType) {
             case 1:
-                if (activity.musicDialog != null
-                        && activity.musicDialog.isShowing())
-                    activity.musicDialog.player.onPlayStart();
+                if (activity.giftStoreDialog != null
+                        && activity.giftStoreDialog.isShowing())
+                    activity.giftStoreDialog.giftPanel.onPlayStart();
                 return;
             case 3:
-                if (activity.musicDialog != null
-                        && activity.musicDialog.isShowing())
-                    activity.musicDialog.player.onPlayEnd();
-                RoomRtcManager.Holder.INSTANCE.loadRoomSettings();
+                if (activity.giftStoreDialog != null
+                        && activity.giftStoreDialog.isShowing())
+                    activity.giftStoreDialog.giftPanel.onPlayEnd();
+                RoomRtcManager.Holder.instance.loadRoomSettings();
                 return;
             case 5:
-                RoomRtcManager.Holder.INSTANCE.loadRoomSettings();
+                RoomRtcManager.Holder.instance.loadRoomSettings();
                 return;
             default:
                 break;

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanredex.club.dialog.RoomUserInfoPopView;
 import com.lanredex.club.ui.room.AudioRoomActivity;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 //用户信息点击监听器
 public class UserInfoClickListener implements BaseQuickAdapter.OnItemClickListener {
@@ -14,11 +14,11 @@ public class UserInfoClickListener implements BaseQuickAdapter.OnItemClickListen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PopupConfig popupConfig = new PopupConfig();
+        PopupInfo popupConfig = new PopupInfo();
         // The position indexes userList directly, so the adapter must be backed by the same list;
         // a stale position throws.
         RoomUserInfoPopView pop = new RoomUserInfoPopView(activity.context,
-                activity.userList.get(position).customerId, activity.roomNo);
+                activity.onlineUsers.get(position).customerId, activity.roomId);
         pop.popupInfo = popupConfig;
         pop.show();
     }

@@ -8,7 +8,7 @@ import app.room.PopupFactory;
 import app.room.model.ApiException;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class UserKickObserver extends BaseLoadingObserver<Object> {
         // The target is read at success time from the current selected mic view.
         extendMap.put("targetId", room.selectedMicView.getUserId());
         MessageSender.sendMessage(0, 1, extendMap, RoomRtcManager.Holder.instance, null);
-        ToastUtil.show(R.string.tt);
+        ToastUtil.showToast(R.string.tt);
     }
 
 

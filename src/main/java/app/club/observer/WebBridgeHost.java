@@ -6,6 +6,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 
 import app.base.BaseActivity;
 import app.billing2.AndroidUtils;
@@ -15,9 +18,9 @@ import app.room.model.KeyValue;
 import java.util.List;
 
 public class WebBridgeHost {
-    public com.just.agentweb.c_2 webClient;
-    public l6.u0_2 webSettings = new l6.u0_2();
-    public l6.m0_2 chromeClient = new l6.m0_2(){
+    public AgentWeb agentWeb;
+    public WebViewClient viewClient = new WebViewClient();
+    public WebChromeClient chromeClient = new WebChromeClient(){
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);

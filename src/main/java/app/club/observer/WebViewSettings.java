@@ -3,20 +3,27 @@ package app.club.observer;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public class WebViewSettings extends com.just.agentweb.a_2 {
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.IAgentWebSettings;
+
+/**
+ * Web view settings of the room's game page: no cache, JavaScript on.
+ */
+public class WebViewSettings extends AbsAgentWebSettings {
     public WebViewSettings(WebBridgeHost host) {
     }
 
     @Override
-    public l6.y_2 c(WebView webView) {
-        this.f(webView);
-        WebSettings settings = this.a;
+    public IAgentWebSettings toSetting(WebView webView) {
+        super.toSetting(webView);
+        WebSettings settings = this.getWebSettings();
         settings.setCacheMode(2);
         settings.setJavaScriptEnabled(true);
         return this;
     }
 
     @Override
-    public void e(com.just.agentweb.c_2 webClient) {
+    public void bindAgentWebSupport(AgentWeb webClient) {
     }
 }

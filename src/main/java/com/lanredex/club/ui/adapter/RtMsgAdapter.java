@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import app.voice.RoomRtcManager;
 
@@ -30,9 +30,9 @@ import app.billing2.FormatUtils;
 
 import app.image.ImageLoader;
 
-import span.AitSpan;
-import span.ClickSpans;
-import span.LinkMovement;
+import app.text.AitSpan;
+import app.text.ClickSpans;
+import app.text.LinkMovement;
 
 /**
  * Chat message list; each ImMessage type picks its own layout, and every view lookup below may
@@ -43,11 +43,11 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
     /**
      * Shared by @-mention spans: tapping a user name opens their info pop-up for the current room.
      */
-    public ClickSpans.ClickListener clickListener = new ClickSpans.ClickListener() {
+    public ClickSpans.OnSpanClickListener clickListener = new ClickSpans.OnSpanClickListener() {
         @Override
-        public void onUserClick(View v, String userId) {
-            PopupConfig config = new PopupConfig();
-            RoomUserInfoPopView view = new RoomUserInfoPopView(mContext, userId, RoomRtcManager.currentRoomId);
+        public void onClick(View v, String userId) {
+            PopupInfo config = new PopupInfo();
+            RoomUserInfoPopView view = new RoomUserInfoPopView(v.getContext(), userId, RoomRtcManager.currentRoomId);
             view.listener = new RoomUserInfoPopView.OnPopActionListener() {
                 @Override
                 public void onConfirm() {
@@ -59,7 +59,7 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
 
                 }
             };
-            view.config = config;
+            view.popupInfo = config;
             view.show();
         }
     };
@@ -143,7 +143,7 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
                     content = FormatUtils.wrapForDirection(mContext.getString(R.string.nn, nickName), rtl);
                     // The send-hi button is shown only when the message came from the current
                     // user.
-                    helper.setGone(R.id.iv_send_hi, !AppUtils.currentCustomerId.equals(customerId))
+                    helper.setGone(R.id.iv_send_hi, !AppUtils.accessId.equals(customerId))
                             .addOnClickListener(R.id.iv_send_hi);
                 } else if (msgType == 1) {
                     content = FormatUtils.wrapForLocale(nickName + " " + mContext.getString(R.string.lr, ""));
@@ -202,7 +202,7 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
                 if (textColor != -1) {
                     txtContent.setTextColor(textColor);
                 } else {
-                    txtContent.setTextColor(AppUtils.getColor(R.color.e2));
+                    txtContent.setTextColor(AppUtils.getColor2(R.color.e2));
                 }
             } else if (helper.getItemViewType() == 5) {
 
@@ -213,9 +213,9 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
                 builder.append(FormatUtils.formatInt(key));
                 // Colour is set after appending the multiplier, so it applies to the segments that
                 // follow, assuming SpanBuilder reads the colour at append time.
-                builder.color = AppUtils.getColor(R.color.e0);
+                builder.color = AppUtils.getColor2(R.color.e0);
                 builder.append(mContext.getString(R.string.m2));
-                builder.color = AppUtils.getColor(R.color.e0);
+                builder.color = AppUtils.getColor2(R.color.e0);
                 builder.appendDrawable(R.drawable.dz);
                 builder.append(mContext.getString(R.string.m3));
                 builder.build();

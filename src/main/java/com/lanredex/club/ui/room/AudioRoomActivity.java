@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.just.agentweb.AgentWeb;
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.GiftStoreDialog;
 import com.lanredex.club.dialog.HostApplyPopView;
@@ -46,6 +47,8 @@ import com.lanredex.club.widget.SvgaPlayerView;
 import com.lanredex.club.widget.gift.GiftAniLayout;
 import com.lanredex.club.widget.gift.GiftItemAdapter;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -57,18 +60,16 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
-import common.EventBus;
+import app.billing2.EventBus;
 import app.billing2.FormatUtils;
 import app.billing2.SpStorage;
-import common.StatusBarUtil;
+import app.util.StatusBarUtils;
 
-import dispatch.SendClickListener;
-
-import gifts.GiftShowItem;
+import app.gift.GiftShowItem;
 
 import app.room.DataMapBuilder;
 import app.room.PopupFactory;
@@ -77,24 +78,22 @@ import app.room.SingleMapBuilder;
 
 import app.image.ImageLoader;
 
-import listener.ConfirmAction;
-
 import app.room.model.AgoraEvent;
 import app.room.model.ApiException;
-import model.ApiResponse;
-import model.CustomerInfo;
+import app.room.model.ApiResponse;
+import app.room.model.CustomerInfo;
 import app.room.model.Decoration;
 import app.room.model.EmptyResult;
-import model.EventMessage;
+import app.room.model.EventMessage;
 import app.room.model.ImMessage;
-import model.LoginUser;
-import model.MicUpdateEvent;
+import app.room.model.MicUpdateEvent;
 import app.room.model.PageResult2;
 import app.room.model.RoomEnterResult;
 import app.room.model.RoomEvent;
 import app.room.model.RoomItem;
 import app.room.model.RoomMicUser;
 import app.room.model.RoomOnlineInfo;
+import app.room.model.RoomPrivilege;
 import app.room.model.TypeRequest;
 import app.room.model.UserLevel;
 
@@ -109,31 +108,26 @@ import app.club.observer.AudioRoomEventObserver2;
 import app.club.observer.AudioRoomListObserver;
 import app.club.observer.AudioRoomMsgObserver;
 import app.club.observer.BannerDataSubscriber;
-import observer.GameWebCallback;
 import app.club.observer.MicMenuItemClickListener;
-import observer.MicOperateObserver;
 import app.club.observer.RoomCommandObserver;
 import app.club.observer.RoomMessageChildClickListener;
 import app.club.observer.RoomNoticeObserver;
+import app.club.observer.RoomSeatRequestObserver;
 import app.club.observer.RoomStatusObserver;
 import app.club.observer.UnreadMessageUpdater;
 import app.club.observer.UserInfoClickListener;
 import app.club.observer.WebBridgeHost;
-
-import popup.PopupConfig;
+import app.club.observer.WebViewSettings;
 
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import rx.Observable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import rxfunc.Consumer;
-
-import rxmain.AndroidSchedulers;
-
-import rxworker.Schedulers;
-
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.voice.EngineInitTask;
 import app.voice.JoinRoomTask;
@@ -141,13 +135,6 @@ import app.voice.MapUtil;
 import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
 import app.voice.VoiceManager;
-
-import web.BaseJsAccess;
-import web.JsAccess;
-import web.JsAccessImpl;
-import web.JsInterfaceHolder;
-import web.WebCreatorImpl;
-import web.WebLifeCycleImpl;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -167,7 +154,7 @@ public class AudioRoomActivity extends BaseActivity {
 
     //<editor-fold desc="控件">
 
-    @BindView(R.id.fl_gif_svga_container) public FrameLayout mFlGameWeb;
+    @BindView(R.id.fl_game_web) public FrameLayout mFlGameWeb;
     @BindView(R.id.ll_game_container) public LinearLayout mLlGameContainer;
     @BindView(R.id.fl_btm_apply_join) public FrameLayout mFlBtmApplyJoin;
     @BindView(R.id.fl_im_msg) public FrameLayout mFlImMsg;
@@ -175,16 +162,16 @@ public class AudioRoomActivity extends BaseActivity {
     @BindView(R.id.tv_im_unread) public TextView mTvImUnread;
 
     //房间
-    @BindView(R.id.rl_container) public RelativeLayout mRlContainer;
-    @BindView(R.id.iv_room_bg) public SVGAImageView mIvRoomBg;
+    @BindView(R.id.srl_container) public RelativeLayout mRlContainer;
+    @BindView(R.id.iv_svg_room_bg) public SVGAImageView mIvRoomBg;
     @BindView(R.id.iv_close) public ImageView mIvClose;
     @BindView(R.id.tv_room_name) public TextView mTvRoomName;
     @BindView(R.id.tv_room_ht_id) public FlashTextView mTvRoomHtId;
     @BindView(R.id.iv_add_foc) public ImageView mIvAddFoc;
-    @BindView(R.id.iv_room_photo) public ImageView mIvRoomPhoto;
+    @BindView(R.id.civ_photo_room) public ImageView mIvRoomPhoto;
     @BindView(R.id.ll_online_user) public LinearLayout mLlOnlineUser;
     @BindView(R.id.tv_online_total) public TextView mTvOnlineTotal;
-    @BindView(R.id.rcv_list_room_online_all) public RecyclerView mRcvListRoomOnlineAll;
+    @BindView(R.id.rcv_list_room_u_all) public RecyclerView mRcvListRoomOnlineAll;
     @BindView(R.id.iv_game) public ImageView mIvGame;
 
     //礼物
@@ -200,29 +187,29 @@ public class AudioRoomActivity extends BaseActivity {
     @BindView(R.id.iv_btm_emoji) public ImageView mIvBtmEmoji;
 
     //礼物动画
-    @BindView(R.id.gift_ani_layout) public GiftAniLayout mGiftAni;
+    @BindView(R.id.gift_ani) public GiftAniLayout mGiftAni;
 
     @BindView(R.id.iv_play_music) public ImageView mIvPlayMusic;
     @BindView(R.id.iv_btm_mic) public ImageView mIvBtmMic;
     @BindView(R.id.iv_btm_more) public ImageView mIvBtmMore;
 
     //座驾，进场
-    @BindView(R.id.mEnterEffectView) public EnterEffectView mEnterEffectView;
+    @BindView(R.id.enter_effect_view) public EnterEffectView mEnterEffectView;
 
     //Banner
-    @BindView(R.id.mMZBannerCard) public CardView mMZBannerCard;
-    @BindView(R.id.mMZBannerView) public MZBannerView mMZBannerView;
+    @BindView(R.id.mz_card_view) public CardView mMZBannerCard;
+    @BindView(R.id.mz_pager_view) public MZBannerView mMZBannerView;
 
     //Svga
-    @BindView(R.id.mSvgaPlayerView) public SvgaPlayerView mSvgaPlayerView;
+    @BindView(R.id.svga_player) public SvgaPlayerView mSvgaPlayerView;
 
     //礼物特效
-    @BindView(R.id.mGiftEffectView) public EnterEffectView mGiftEffectView;
+    @BindView(R.id.gift_effect_view) public EnterEffectView mGiftEffectView;
 
-    @BindView(R.id.mTvSayHi) public TextView mTvSayHi;
+    @BindView(R.id.tv_say_hi) public TextView mTvSayHi;
 
     //未读消息
-    @BindView(R.id.mBtnRoomMsgUnread) public ShapeButton mBtnRoomMsgUnread;
+    @BindView(R.id.btn_room_msg_unread) public ShapeButton mBtnRoomMsgUnread;
 
     //</editor-fold>
 
@@ -241,6 +228,8 @@ public class AudioRoomActivity extends BaseActivity {
     public static BaseLoadingObserver<ApiResponse<RoomEnterResult>> enterObserver;
     public String roomPwd;
     public BasePopupView errorPopView,micTipPopView,inputPopView,extraPopView,closePopView;
+    //上麦邀请弹窗、被管理员操作的提示弹窗
+    public BasePopupView popupView,kickPopup;
     /**在线状态**/
     public OnlinePicAdapter onlinePicAdapter;
     public List<ImMessage> imMessages = new ArrayList<>();
@@ -256,13 +245,18 @@ public class AudioRoomActivity extends BaseActivity {
     public boolean scrolledUp = false;
     // 未读消息数量
     public int unreadCount;
+    // 用户上滑时，第一条未读消息的位置
+    public int unreadStartIndex;
     //</editor-fold>
 
-    public static void operateMic(AudioRoomActivity activity, String customerId, boolean enable, int position) {
-        Observable observable = RequestWrapperL.wrapWithHandlerL(
-                RequestWrapperH.wrapWithHandlerH(activity.apiClient.updateMic(customerId, enable)));
-        MicOperateObserver observer = new MicOperateObserver(activity, enable, position, customerId);
-        observable.b(observer);
+    /**
+     * 接受或拒绝上麦邀请（auditRequestId），接受后上对应麦位
+     */
+    public static void operateMic(AudioRoomActivity activity, String auditRequestId, boolean enable, int position) {
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(
+                RequestWrapperH.wrapWithHandlerH(activity.apiClient.auditRoomRequest(auditRequestId, enable)));
+        RoomSeatRequestObserver observer = new RoomSeatRequestObserver(activity, enable, position, auditRequestId);
+        observable.subscribe(observer);
         activity.addSubscription(observer);
     }
 
@@ -274,23 +268,23 @@ public class AudioRoomActivity extends BaseActivity {
         if (msgBody == null) {
             return;
         }
-        String customerId = AppUtils.getMapString(msgBody, "customerId");
-        String photo = AppUtils.getMapString(msgBody, "photo");
-        String nickName = AppUtils.getMapString(msgBody, "nickName");
-        String targetId = AppUtils.getMapString(msgBody, "targetId");
-        String targetName = AppUtils.getMapString(msgBody, "targetName");
-        String giftId = AppUtils.getMapString(msgBody, "giftId");
-        int giftNum = AppUtils.getMapInt(msgBody, "giftNum");
-        String giftName = AppUtils.getMapString(msgBody, "giftName");
-        String giftPic = AppUtils.getMapString(msgBody, "giftPic");
-        int streamersEffect = AppUtils.getMapInt(msgBody, "sendStreamersEffect");
+        String customerId = AppUtils.getString(msgBody, "customerId");
+        String photo = AppUtils.getString(msgBody, "photo");
+        String nickName = AppUtils.getString(msgBody, "nickName");
+        String targetId = AppUtils.getString(msgBody, "targetId");
+        String targetName = AppUtils.getString(msgBody, "targetName");
+        String giftId = AppUtils.getString(msgBody, "giftId");
+        int giftNum = AppUtils.getInt(msgBody, "giftNum");
+        String giftName = AppUtils.getString(msgBody, "giftName");
+        String giftPic = AppUtils.getString(msgBody, "giftPic");
+        int streamersEffect = AppUtils.getInt(msgBody, "sendStreamersEffect");
         AppGiftBean gift = DaoManager.getGift(giftId);
         String showGiftName = gift != null ? gift.getShowGiftName() : giftName;
-        boolean sendAnonymity = AppUtils.getMapBoolean(msgBody, "sendAnonymity");
-        boolean targetAnonymity = AppUtils.getMapBoolean(msgBody, "targetAnonymity");
+        boolean sendAnonymity = AppUtils.getBoolean(msgBody, "sendAnonymity");
+        boolean targetAnonymity = AppUtils.getBoolean(msgBody, "targetAnonymity");
         if (message.msgType == 3) {
-            String targetPhoto = AppUtils.getMapString(msgBody, "targetPhoto");
-            String targetRoomName = AppUtils.getMapString(msgBody, "targetRoomName");
+            String targetPhoto = AppUtils.getString(msgBody, "targetPhoto");
+            String targetRoomName = AppUtils.getString(msgBody, "targetRoomName");
             Object levelObj = msgBody.get("sendCustomerLevel");
             String levelJson;
             UserLevel level;
@@ -306,13 +300,13 @@ public class AudioRoomActivity extends BaseActivity {
                     : "ani/normal_gift.svga?svgaW=750&svgaH=200&marginLeft=120&contentH=104";
             String shortNickName = nickName.length() > 8 ? nickName.substring(0, 8) : nickName;
             String shortTargetName = targetName.length() > 8 ? targetName.substring(0, 8) : targetName;
-            activity.mGiftEffectView.playGift(svgaPath, sendAnonymity ? "0" : photo,
+            activity.mGiftEffectView.showWithGift(svgaPath, sendAnonymity ? "0" : photo,
                     sendAnonymity ? activity.getString(R.string.pr) : shortNickName, customerId,
                     targetAnonymity ? "0" : targetPhoto,
                     targetAnonymity ? activity.getString(R.string.pr) : shortTargetName,
                     message.msgRoomId, giftPic, giftNum, targetRoomName);
         } else {
-            if (SpStorage.getInstance().prefs.getBoolean("room_gift_effect", true) && gift != null
+            if (SpStorage.getInstance().getBoolean("room_gift_effect", true) && gift != null
                     && !TextUtils.isEmpty(gift.giftAnimationUrl)) {
                 activity.mSvgaPlayerView.play(gift.giftAnimationUrl);
             }
@@ -338,12 +332,41 @@ public class AudioRoomActivity extends BaseActivity {
                     e.getMessage();
                 }
             }
-            activity.micManager.refreshMics();
+            activity.micManager.loadMicList();
         }
     }
 
     public static void enterRoom(final Context context, final String roomId) {
         enterRoom(context, roomId, "",-1);
+    }
+
+    // 其它页面使用的进房入口，都走 enterRoom
+    public static void start(Context context, String roomId) {
+        enterRoom(context, roomId);
+    }
+
+    public static void launch(Context context, String roomId) {
+        enterRoom(context, roomId);
+    }
+
+    public static void start(Context context, String roomId, String password, int micPos) {
+        enterRoom(context, roomId, password, micPos);
+    }
+
+    public static void launch(Context context, String roomId, String password, int micPos) {
+        enterRoom(context, roomId, password, micPos);
+    }
+
+    public static void startWithPassword(Context context, String roomId, String password, int micPos) {
+        enterRoom(context, roomId, password, micPos);
+    }
+
+    public static void launchWithPassword(Context context, String roomId, String password, int micPos) {
+        enterRoom(context, roomId, password, micPos);
+    }
+
+    public static void enterOwnRoom(Context context, String roomId, String password, int micPos) {
+        enterRoom(context, roomId, password, micPos);
     }
 
     /**
@@ -370,56 +393,9 @@ public class AudioRoomActivity extends BaseActivity {
             }
         }
 
-        BaseLoadingObserver<ApiResponse<RoomEnterResult>> observer = new BaseLoadingObserver<ApiResponse<RoomEnterResult>>() {
-
-            @Override
-            public void onError(ApiException e) {
-                super.onError(e);
-                entering = false;
-            }
-
-            @Override
-            public void onNext(ApiResponse<RoomEnterResult> value) {
-                entering = false;
-                RoomEnterResult roomEnterResult = value.getData();
-                if (value.getCode() == 0 && roomEnterResult != null) {
-                    if (!roomEnterResult.success) {//不允许加入
-                        if (roomEnterResult.failType == 2) {//密码错误
-                            PopupConfig config = new PopupConfig();
-                            Boolean no = Boolean.FALSE;
-                            config.dismissOnTouchOutside = no;
-                            config.dismissOnBackPressed = no;
-                            config.autoDismiss = no;
-                            BasePopupView pop=new RoomPwdPopView(context, new RoomPwdConfirmCallback(this), AppUtils.getResString(R.string.n9));
-                            pop.a = config;
-                            pop.z();
-                            ToastUtil.showRes(R.string.rc);
-                        } else if (roomEnterResult.failType == 1) {
-                            PopupFactory.showConfirmWithCancel(context, AppUtils.getResString(R.string.sd),
-                                AppUtils.getResString(R.string.qj),new ClearSessionCallback(this));
-                        }
-                        else{
-                            PopupFactory.showConfirmWithCancel(context, roomEnterResult.failTypeText,
-                                    AppUtils.getResString(R.string.qj),new ClearSessionCallbackAlt(this));
-                        }
-                    } else {//可以加入
-                        RoomRtcManager.Holder.INSTANCE.roomInfo=roomEnterResult;
-                        //记录身份
-                        RoomRtcManager.currentMemberType=roomEnterResult.memberType;
-
-                        Intent intent=new Intent(context, AudioRoomActivity.class);
-                        intent.putExtra("roomId", roomId);
-                        intent.putExtra("micPos", micPos);
-                        if (!TextUtils.isEmpty(password)) {
-                            intent.putExtra("pwd", password);
-                        }
-                        context.startActivity(intent);
-                    }
-                }
-            }
-        };
-        Observable<ApiResponse<RoomEnterResult>> observable =  ApiClient.getInstance().joinRoom(roomId,password).e(new ResponseTransformer());
-        observable.b(observer);
+        BaseLoadingObserver<ApiResponse<RoomEnterResult>> observer = new PwdDialogHost(context, roomId, password, micPos);
+        Flowable<ApiResponse<RoomEnterResult>> observable =  RequestWrapperH.wrapWithHandlerH(ApiClient.getInstance().joinRoom(roomId,password));
+        observable.subscribe(observer);
         enterObserver = observer;
         if(context instanceof BaseActivity) {
             ((BaseActivity) context).addSubscription(observer);
@@ -427,18 +403,84 @@ public class AudioRoomActivity extends BaseActivity {
         entering = true;
     }
 
+/**
+ * 进房请求的回调：密码错误时弹出密码框，被拉黑或其它原因时提示，可以加入时打开房间
+ */
+public static class PwdDialogHost extends BaseLoadingObserver<ApiResponse<RoomEnterResult>> {
+    public final Context activity;
+    public final String roomNo;
+    public final String password;
+    //进房后要上的麦位
+    public final int mode;
+
+    public PwdDialogHost(Context activity, String roomNo, String password, int mode) {
+        this.activity = activity;
+        this.roomNo = roomNo;
+        this.password = password;
+        this.mode = mode;
+    }
+
+        @Override
+        public void onError(ApiException e) {
+            super.onError(e);
+            entering = false;
+        }
+
+        @Override
+        public void onNext(ApiResponse<RoomEnterResult> value) {
+            entering = false;
+            RoomEnterResult roomEnterResult = value.getData();
+            if (value.getCode() == 0 && roomEnterResult != null) {
+                if (!roomEnterResult.success) {//不允许加入
+                    if (roomEnterResult.failType == 2) {//密码错误
+                        PopupInfo config = new PopupInfo();
+                        Boolean no = Boolean.FALSE;
+                        config.isDismissOnTouchOutside = no;
+                        config.isDismissOnBackPressed = no;
+                        config.autoDismiss = no;
+                        BasePopupView pop=new RoomPwdPopView(activity, new RoomPwdConfirmCallback(this), AppUtils.getStringRes(R.string.n9));
+                        pop.popupInfo = config;
+                        pop.show();
+                        ToastUtil.showToast(R.string.rc);
+                    } else if (roomEnterResult.failType == 1) {
+                        PopupFactory.showConfirmWithCancel(activity, AppUtils.getStringRes(R.string.sd),
+                            AppUtils.getStringRes(R.string.qj),new ClearSessionCallback(this));
+                    }
+                    else{
+                        PopupFactory.showConfirmWithCancel(activity, roomEnterResult.failTypeText,
+                                AppUtils.getStringRes(R.string.qj),new ClearSessionCallbackAlt(this));
+                    }
+                } else {//可以加入
+                    RoomRtcManager.Holder.instance.roomInfo=roomEnterResult;
+                    //记录身份
+                    RoomRtcManager.currentMemberType=roomEnterResult.memberType;
+
+                    Intent intent=new Intent(activity, AudioRoomActivity.class);
+                    intent.putExtra("roomId", roomNo);
+                    intent.putExtra("micPos", mode);
+                    if (!TextUtils.isEmpty(password)) {
+                        intent.putExtra("pwd", password);
+                    }
+                    activity.startActivity(intent);
+                }
+            }
+        }
+    }
+
+
     @Override
     public int getLayoutId() {
-        fullScreen = false;
+        //状态栏由本页自己处理
+        useDefaultStatusBar = false;
         return R.layout.ak;
     }
 
     @Override
     public void initView() {
-        EventBus bus = EventBus.EventBusHolder.INSTANCE;
+        EventBus bus = EventBus.EventBusHolder.instance;
         bus.subject.onNext(new TypeRequest(15));
         //沉侵设置(插入状态栏)
-        StatusBarUtil.applyTopInset(this, 10, findViewById(R.id.fl_tp_container), false);
+        StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.fl_tp_container), false);
 
         Intent intent = getIntent();
         roomId = intent.getStringExtra("roomId");
@@ -448,7 +490,7 @@ public class AudioRoomActivity extends BaseActivity {
             finish();
             return;
         }
-        RoomRtcManager.Holder.INSTANCE.loadRoomSettings();
+        RoomRtcManager.Holder.instance.loadRoomSettings();
 
         /*********************************麦位布局**********************************/
         micManager = new AudioMicManager();
@@ -456,7 +498,7 @@ public class AudioRoomActivity extends BaseActivity {
         mGiftAni.setGiftAdapter(new GiftItemAdapter(context));
         /********************************* IM聊天 **********************************/
         mRcvListIm.setLayoutManager(new LinearLayoutManager(context));
-        imAdapter = new RtMsgAdapter(RoomRtcManager.Holder.INSTANCE.messageHistory);
+        imAdapter = new RtMsgAdapter(RoomRtcManager.Holder.instance.messageHistory);
         mRcvListIm.setAdapter(imAdapter);
         mRcvListIm.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -482,39 +524,39 @@ public class AudioRoomActivity extends BaseActivity {
         //在线用户点击
         onlinePicAdapter.setOnItemClickListener(new UserInfoClickListener(this));
         /*********************************事件订阅**********************************/
-        Observable<ImMessage> observable1 = bus.toObservable(ImMessage.class).k(AndroidSchedulers.a());
+        Flowable<ImMessage> observable1 = bus.observe(ImMessage.class).observeOn(AndroidSchedulers.mainThread());
         AudioRoomMsgObserver observer1 = new AudioRoomMsgObserver(this);
-        observable1.b(observer1);
+        observable1.subscribe(observer1);
         addSubscription(observer1);
-        Observable<EmptyResult> observable81 = bus.toObservable(EmptyResult.class).k(AndroidSchedulers.a());
+        Flowable<EmptyResult> observable81 = bus.observe(EmptyResult.class).observeOn(AndroidSchedulers.mainThread());
         AudioRoomListObserver observer81 = new AudioRoomListObserver(this);
-        observable81.b(observer81);
+        observable81.subscribe(observer81);
         addSubscription(observer81);
-        Observable<RoomEvent> observable2 = bus.toObservable(RoomEvent.class).k(AndroidSchedulers.a());
+        Flowable<RoomEvent> observable2 = bus.observe(RoomEvent.class).observeOn(AndroidSchedulers.mainThread());
         AudioRoomEventObserver observer2 = new AudioRoomEventObserver(this);
-        observable2.b(observer2);
+        observable2.subscribe(observer2);
         addSubscription(observer2);
 
-        Observable<AgoraEvent> observable5 = bus.toObservable(AgoraEvent.class).k(AndroidSchedulers.a());
+        Flowable<AgoraEvent> observable5 = bus.observe(AgoraEvent.class).observeOn(AndroidSchedulers.mainThread());
         AudioRoomEventObserver2 observer5 = new AudioRoomEventObserver2(this);
-        observable5.b(observer5);
+        observable5.subscribe(observer5);
         addSubscription(observer5);
-        Observable<TypeRequest> observable51 = bus.toObservable(TypeRequest.class).k(AndroidSchedulers.a());
+        Flowable<TypeRequest> observable51 = bus.observe(TypeRequest.class).observeOn(AndroidSchedulers.mainThread());
         RoomCommandObserver observer51 = new RoomCommandObserver(this);
-        observable51.b(observer51);
+        observable51.subscribe(observer51);
         addSubscription(observer51);
         /********************************* 房间消息点击 **********************************/
         imAdapter.setOnItemChildClickListener(new RoomMessageChildClickListener(this));
-        Observable<EventMessage> observable4 = bus.toObservable(EventMessage.class).k(AndroidSchedulers.a());
+        Flowable<EventMessage> observable4 = bus.observe(EventMessage.class).observeOn(AndroidSchedulers.mainThread());
         RoomStatusObserver observer4 = new RoomStatusObserver(this);
-        observable4.b(observer4);
+        observable4.subscribe(observer4);
         addSubscription(observer4);
         /***************************加载房间信息****************************/
         if (RoomRtcManager.currentRoomId.equals(roomId)) {//在当前房间（刷新）
             refreshRoomInfo();
         } else {
             RoomRtcManager.currentRoomId=roomId;
-            RoomEnterResult data = RoomRtcManager.Holder.INSTANCE.roomInfo;
+            RoomEnterResult data = RoomRtcManager.Holder.instance.roomInfo;
             if (data!= null && roomId.equals(data.roomNo)) {
                 //实例中有数据
                 roomInfo = data;
@@ -524,10 +566,15 @@ public class AudioRoomActivity extends BaseActivity {
             }
         }
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
-        mIvClose.setOnClickListener(new SendClickListener(this));
-        Observable bannerObservable = RequestWrapperH.wrapWithHandlerH(apiClient.getBanners(3));
+        mIvClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCloseDialog();
+            }
+        });
+        Flowable bannerObservable = RequestWrapperH.wrapWithHandlerH(apiClient.getBanners(3));
         BannerDataSubscriber bannerObserver = new BannerDataSubscriber(this);
-        bannerObservable.b(bannerObserver);
+        bannerObservable.subscribe(bannerObserver);
         addSubscription(bannerObserver);
 
         EnterEffectView.EffectClickListener clickListener = new EnterEffectView.EffectClickListener() {
@@ -537,19 +584,19 @@ public class AudioRoomActivity extends BaseActivity {
                     if("-1".equals(customerId)) {
                         mIvGame.performClick();//游戏
                     }else {
-                        PopupConfig config = new PopupConfig();
+                        PopupInfo config = new PopupInfo();
                         BasePopupView pop3 = new RoomUserInfoPopView(context, customerId, roomId);
-                        pop3.a = config;
-                        pop3.z();
+                        pop3.popupInfo = config;
+                        pop3.show();
                     }
                 } else { // 弹窗-进入某某直播间
                     if(roomId.equals(customerId)) { return; }
                     PopupFactory.showConfirmNoCancel(context, getString(R.string.o4,
                             atRoomId),
-                            new ConfirmAction() {
+                            new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    RoomRtcManager.Holder.INSTANCE.leaveRoom();
+                                    RoomRtcManager.Holder.instance.leaveRoom();
                                     finish();
                                     enterRoom(context, customerId);
                                 }
@@ -579,14 +626,14 @@ public class AudioRoomActivity extends BaseActivity {
                 mRcvListIm.scrollToPosition(imAdapter.getItemCount() - 1);
                 break;
             case R.id.fl_btm_apply_join: // 申请上麦
-                PopupConfig config5 = new PopupConfig();
+                PopupInfo config5 = new PopupInfo();
                 BasePopupView pop5 = new HostApplyPopView(context, roomId,false,new AudioRoomCallbacks(this,0));
-                pop5.a = config5;
-                pop5.z();
+                pop5.popupInfo = config5;
+                pop5.show();
                 break;
             case R.id.iv_btm_mic: // 麦克风
                 int state = 0;
-                RoomRtcManager rm = RoomRtcManager.Holder.INSTANCE;
+                RoomRtcManager rm = RoomRtcManager.Holder.instance;
                 if(rm.localMuted){
                     if(rm.localDeafened) {
                         state = 2;
@@ -599,51 +646,51 @@ public class AudioRoomActivity extends BaseActivity {
                         @Override
                         public void onError(ApiException ex) {
                             super.onError(ex);
-                            ToastUtil.showText(ex.getDisplayMessage());
+                            ToastUtil.showToast(ex.getDisplayMessage());
                         }
 
                         @Override
                         public void onNext(Object t) {
-                            Map<String, Object> tmp = new HashMap<>();
+                            HashMap<String, Object> tmp = new HashMap<>();
                             tmp.put("commandType", 6);
-                            RoomRtcManager.Holder.INSTANCE.setMuted(true,false);
+                            RoomRtcManager.Holder.instance.setMuted(true,false);
                             MessageSender.sendMessage(0, 1,
-                                    tmp, RoomRtcManager.Holder.INSTANCE, null);
+                                    tmp, RoomRtcManager.Holder.instance, null);
                             mIvBtmMic.setImageResource(R.drawable.i_);
                         }
                     };
                     RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                            ApiClient.getInstance().banMic(roomId, AppUtils.userId)))
-                            .b(observer);
+                            ApiClient.getInstance().banMic(roomId, AppUtils.accessId)))
+                            .subscribe(observer);
                     addSubscription(observer);
                 }else if(state==1){
                     BaseLoadingObserver observer = new BaseLoadingObserver<Object>() {
                         @Override
                         public void onError(ApiException ex) {
                             super.onError(ex);
-                            ToastUtil.showText(ex.getDisplayMessage());
+                            ToastUtil.showToast(ex.getDisplayMessage());
                         }
 
                         @Override
                         public void onNext(Object t) {
-                            Map<String, Object> tmp = new HashMap<>();
+                            HashMap<String, Object> tmp = new HashMap<>();
                             tmp.put("commandType", 7);
-                            RoomRtcManager.Holder.INSTANCE.setMuted(false,false);
+                            RoomRtcManager.Holder.instance.setMuted(false,false);
                             MessageSender.sendMessage(0, 1,
-                                    tmp, RoomRtcManager.Holder.INSTANCE, null);
+                                    tmp, RoomRtcManager.Holder.instance, null);
                             mIvBtmMic.setImageResource(R.drawable.i9);
                         }
                     };
                     ApiClient client = ApiClient.getInstance();
-                    HashMap map = DataMapBuilder.build(client, "roomNo", roomId,
-                            "customerId", AppUtils.userId );
-                    RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(client.api.postCommon(
-                            client.buildRequestBody("funs/room/mic/openMic", AppUtils.mapToJson(map)))))
-                            .b(observer);
+                    HashMap map = DataMapBuilder.buildFourEntryMap(client, "roomNo", roomId,
+                            "customerId", AppUtils.accessId );
+                    RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(client.api.fetchObject(
+                            client.buildRequestBody("funs/room/mic/openMic", AppUtils.toJson2(map)))))
+                            .subscribe(observer);
                     addSubscription(observer);
                 }else if (state==2) {
-                    if ( micTipPopView != null && micTipPopView.u()) {
-                        micTipPopView.l();
+                    if ( micTipPopView != null && micTipPopView.isShow()) {
+                        micTipPopView.dismiss();
                     }
                     micTipPopView = PopupFactory.showSimpleConfirm(context, getString(R.string.pf));
                 }
@@ -652,10 +699,10 @@ public class AudioRoomActivity extends BaseActivity {
                 startActivity(new Intent(context, RoomRankActivity.class));
                 break;
             case R.id.fl_im_msg: // 分享
-                PopupConfig config7 = new PopupConfig();
+                PopupInfo config7 = new PopupInfo();
                 BasePopupView pop7 = new RoomSharePopView(context,true);
-                pop7.a = config7;
-                pop7.z();
+                pop7.popupInfo = config7;
+                pop7.show();
                 break;
             case R.id.fl_empty_game:
                 mLlGameContainer.setVisibility(View.GONE);
@@ -677,47 +724,36 @@ public class AudioRoomActivity extends BaseActivity {
                             fruitGameUrl = fruitGameUrl + "?language=" + AppUtils.language;
                         }
                         if (!fruitGameUrl.contains("x-access-id=")) {
-                            fruitGameUrl = fruitGameUrl + "&x-access-id=" + AppUtils.userId;
+                            fruitGameUrl = fruitGameUrl + "&x-access-id=" + AppUtils.accessId;
                         }
                         if (!fruitGameUrl.contains("x-access-token=")) {
-                            fruitGameUrl = fruitGameUrl + "&x-access-token=" + AppUtils.token + "&time=22";
+                            fruitGameUrl = fruitGameUrl + "&x-access-token=" + AppUtils.accessToken + "&time=22";
                         }
                         newHost.activity = activity;
                         Objects.requireNonNull(activity, "activity can not be null .");
-                        com.just.agentweb.c_2.b_2 webBuilder = new com.just.agentweb.c_2.b_2(activity);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-                        webBuilder.b = gameWeb;
-                        webBuilder.d = params;
-                        webBuilder.c = false;
-                        webBuilder.g = -1;
-                        webBuilder.i = -1;
-                        webBuilder.h = new GameWebCallback(newHost);
-                        webBuilder.f = newHost.viewClient;
-                        webBuilder.e = newHost.chromeClient;
-                        if (webBuilder.m == 1) {
-                            Objects.requireNonNull(gameWeb, "ViewGroup is null,Please check your parameters .");
-                        }
-                        com.just.agentweb.c_2.c_3 preAgentWeb = new com.just.agentweb.c_2.c_3(new com.just.agentweb.c_2(webBuilder, null));
-                        preAgentWeb.b();
-                        newHost.agentWeb = preAgentWeb.a(fruitGameUrl);
-                        WebSettings settings = ((com.just.agentweb.a_2) newHost.agentWeb.d).a;
+                        AgentWeb.CommonBuilder webBuilder = AgentWeb.with(activity)
+                                .setAgentWebParent(gameWeb, params)
+                                .closeIndicator();
+                        webBuilder.setAgentWebWebSettings(new WebViewSettings(newHost));
+                        webBuilder.setWebViewClient(newHost.viewClient);
+                        webBuilder.setWebChromeClient(newHost.chromeClient);
+                        AgentWeb.PreAgentWeb preAgentWeb = webBuilder.createAgentWeb();
+                        preAgentWeb.ready();
+                        newHost.agentWeb = preAgentWeb.go(fruitGameUrl);
+                        WebSettings settings = newHost.agentWeb.getAgentWebSettings().getWebSettings();
                         settings.setUseWideViewPort(true);
                         settings.setLoadWithOverviewMode(true);
                         settings.setMinimumFontSize(5);
-                        ((WebCreatorImpl) newHost.agentWeb.c).webView.getSettings().setSupportZoom(true);
-                        JsInterfaceHolder holder = newHost.agentWeb.x;
+                        newHost.agentWeb.getWebCreator().getWebView().getSettings().setSupportZoom(true);
                         WebBridgeHost.JsBridge bridge = newHost.new JsBridge(null);
-                        ((com.just.agentweb.j_2) holder).b("android", bridge);
-                        ((WebCreatorImpl) newHost.agentWeb.c).webView.getSettings().setJavaScriptEnabled(true);
+                        newHost.agentWeb.getJsInterfaceHolder().addJavaObject("android", bridge);
+                        newHost.agentWeb.getWebCreator().getWebView().getSettings().setJavaScriptEnabled(true);
                     }else {
-                        com.just.agentweb.c_2 agentWeb = host.agentWeb;
+                        AgentWeb agentWeb = host.agentWeb;
                         if (agentWeb != null) {
-                            JsAccess jsAccess = agentWeb.p;
-                            if (jsAccess == null) {
-                                WebView webView = ((WebCreatorImpl) agentWeb.c).webView;
-                                jsAccess = agentWeb.p = new JsAccessImpl(webView);
-                            }
-                            ((BaseJsAccess) jsAccess).callJs("gameUpdateNotice", null);
+                            //通知游戏页刷新
+                            agentWeb.getJsAccessEntrace().quickCallJs("gameUpdateNotice");
                         }
                     }
                     mLlGameContainer.setVisibility(View.VISIBLE);
@@ -741,81 +777,80 @@ public class AudioRoomActivity extends BaseActivity {
                 break;
             case R.id.rl_text_input: // 输入框
                 if(inputPopView==null) {
-                    PopupConfig pc = new PopupConfig();
+                    PopupInfo pc = new PopupInfo();
                     BasePopupView inputPop = new RoomInputPopView(context, new RoomInputPopView.OnSendListener() {
                         @Override
                         public void onSend(String msg, String faceUrl, String sourceUrl) {
                             HashMap typedMap = MapUtil.newSingleEntryMap("text", msg);
-                            String msgBubble = RoomRtcManager.Holder.INSTANCE.chatBubbleUrl;
+                            String msgBubble = RoomRtcManager.Holder.instance.chatBubbleUrl;
 
                             if (!TextUtils.isEmpty(msgBubble)) {
                                 typedMap.put("msgBubble", msgBubble);
                             }
                             MessageSender.sendMessage(0, 0,
-                                    typedMap, RoomRtcManager.Holder.INSTANCE,null);
-                            inputPopView.l();
+                                    typedMap, RoomRtcManager.Holder.instance,null);
+                            inputPopView.dismiss();
                         }
                     });
-                    inputPop.a = pc;
-                    inputPop.z();
+                    inputPop.popupInfo = pc;
+                    inputPop.show();
                     inputPopView = inputPop;
                 }
                 else{
-                    inputPopView.z();
+                    inputPopView.show();
                 }
                 break;
             case R.id.ll_online_user: // 在线列表
-                PopupConfig config8 = new PopupConfig();
+                PopupInfo config8 = new PopupInfo();
                 BasePopupView pop8 = new RoomOnlineUserPopView(context);
-                pop8.a = config8;
-                pop8.z();
+                pop8.popupInfo = config8;
+                pop8.show();
                 onlinePage=1;
                 loadOnlineUsers();
                 break;
             case R.id.srl_container: //房间信息
                 refreshRoomInfo();
 
-                PopupConfig config9 = new PopupConfig();
+                PopupInfo config9 = new PopupInfo();
                 BasePopupView pop9 = new RoomInfoPopView2(context);
-                pop9.a = config9;
-                pop9.z();
+                pop9.popupInfo = config9;
+                pop9.show();
                 break;
             case R.id.iv_btm_emoji: // 表情包
                 mRcvListIm.getY();
-                PopupConfig config = new PopupConfig();
-                BasePopupView pop = new RoomEmojiPopView(context, new RoomEmojiPopView.EmojiSelectListener() {
-                });
-                pop.a = config;
-                pop.z();
+                PopupInfo config = new PopupInfo();
+                BasePopupView pop = new RoomEmojiPopView(context, new NobleHost(this));
+                pop.popupInfo = config;
+                pop.show();
                 break;
             case R.id.iv_btm_more: // 更多菜单
                 if(roomInfo==null){
                     return;
                 }
-                PopupConfig config4 = new PopupConfig();
+                PopupInfo config4 = new PopupInfo();
                 BasePopupView pop4 = new RoomMorePopView(context, this.roomInfo,
-                        RoomRtcManager.Holder.INSTANCE.micPosition);
-                pop4.a = config4;
-                pop4.z();
+                        RoomRtcManager.Holder.instance.micPosition);
+                pop4.popupInfo = config4;
+                pop4.show();
                 break;
             case R.id.iv_add_foc: // 关注
                 toggleAttention();
                 break;
             case R.id.iv_notice: // 公告
-                Observable observable = RequestWrapperL.wrapWithHandlerL(
+                Flowable observable = RequestWrapperL.wrapWithHandlerL(
                         RequestWrapperH.wrapWithHandlerH(apiClient.getRoomBasicInfo(roomId)));
                 RoomNoticeObserver observer = new RoomNoticeObserver(this, context);
-                observable.b(observer);
+                observable.subscribe(observer);
                 addSubscription(observer);
                 break;
             case R.id.iv_play_music:
                 startActivity(new Intent(context,RoomMusicActivity.class));
                 break;
             case R.id.iv_share:
-                PopupConfig config3 = new PopupConfig();
+                PopupInfo config3 = new PopupInfo();
                 BasePopupView pop3 = new RoomSharePopView(context,false);
-                pop3.a = config3;
-                pop3.z();
+                pop3.popupInfo = config3;
+                pop3.show();
                 break;
             default:
                 break;
@@ -827,7 +862,7 @@ public class AudioRoomActivity extends BaseActivity {
      * 关闭对话框
      */
     public final void showCloseDialog() {
-        RoomRtcManager rrm = RoomRtcManager.Holder.INSTANCE;
+        RoomRtcManager rrm = RoomRtcManager.Holder.instance;
         if (roomInfo == null) {
             //退出并关闭-聊天室、rtc
             rrm.leaveRoom();
@@ -835,29 +870,58 @@ public class AudioRoomActivity extends BaseActivity {
             finish();
             return;
         }
-        if (closePopView != null && !closePopView.u()) {
-            closePopView.z();
+        if (closePopView != null && !closePopView.isShow()) {
+            closePopView.show();
             return;
         }
-        PopupConfig config = new PopupConfig();
-        closePopView=new RoomClosePopView(context, new RoomClosePopView.CloseListener() {
+        PopupInfo config = new PopupInfo();
+        closePopView=new RoomClosePopView(context, new AudioRoomCloseListener(this));
+        closePopView.popupInfo = config;
+        closePopView.show();
+    }
 
-        });
-        closePopView.a = config;
-        closePopView.z();
+    /**
+     * 关闭弹窗的回调：最小化或退出时关闭本页
+     */
+    public static class AudioRoomCloseListener implements RoomClosePopView.CloseListener {
+        public final AudioRoomActivity activity;
+
+        public AudioRoomCloseListener(AudioRoomActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * 表情面板的回调：非贵族选了贵族表情时，由本页提示开通贵族
+     */
+    public static class NobleHost implements RoomEmojiPopView.EmojiSelectListener {
+        public final AudioRoomActivity activity;
+
+        public NobleHost(AudioRoomActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * 关注房间（关注提示弹窗），已关注时不变
+     */
+    public final void followRoom() {
+        if (roomInfo != null && !roomInfo.attentionStatus) {
+            toggleAttention();
+        }
     }
 
     /**
      * 关注
      */
     public final void toggleAttention() {
-        if (roomInfo != null && !roomInfo.roomCustomerId.equals(AppUtils.userId)) {//直播间主播不是本人时才需要展示
+        if (roomInfo != null && !roomInfo.roomCustomerId.equals(AppUtils.accessId)) {//直播间主播不是本人时才需要展示
             ApiClient client = apiClient;
             boolean newState = !roomInfo.attentionStatus;
-            HashMap map = SingleMapBuilder.build(client, "roomNo", roomId);
-            Observable<ApiResponse<String>> observable = RequestWrapperH.wrapWithHandlerH(client.api.postCommon(
+            HashMap map = SingleMapBuilder.buildTwoEntryMap(client, "roomNo", roomId);
+            Flowable<ApiResponse<String>> observable = RequestWrapperH.wrapWithHandlerH(client.api.fetchString(
                     client.buildRequestBody(newState ? "funs/room/attention" : "funs/room/cancelAttention",
-                            AppUtils.mapToJson(map))));
+                            AppUtils.toJson2(map))));
 
             BaseLoadingObserver<ApiResponse<String>> observer = new BaseLoadingObserver<ApiResponse<String>>(context) {
                 @Override
@@ -865,21 +929,21 @@ public class AudioRoomActivity extends BaseActivity {
                     if (value.getCode() == 0) {
                         roomInfo.attentionStatus = !roomInfo.attentionStatus;
                         if (roomInfo.attentionStatus) {
-                            ToastUtil.showRes(R.string.ls);
+                            ToastUtil.showToast(R.string.ls);
                             mIvAddFoc.setImageResource(R.drawable.hm);
                             //发送消息
-                            Map<String, Object> tmp = new HashMap<>();
+                            HashMap<String, Object> tmp = new HashMap<>();
                             tmp.put("simple_msg_type", 1);
                             MessageSender.sendMessage(0, 4,
-                                    tmp, RoomRtcManager.Holder.INSTANCE, null);
+                                    tmp, RoomRtcManager.Holder.instance, null);
                         } else {
                             mIvAddFoc.setImageResource(R.drawable.ha);
-                            ToastUtil.showRes(R.string.uq);
+                            ToastUtil.showToast(R.string.uq);
                         }
                     }
                 }
             };
-            observable.b(observer);
+            observable.subscribe(observer);
             addSubscription(observer);
         }
     }
@@ -887,8 +951,8 @@ public class AudioRoomActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mLlGameContainer.getVisibility() == View.VISIBLE) {
-            com.just.agentweb.c_2 agentWeb = webBridgeHost.agentWeb;
-            if (agentWeb == null || !agentWeb.a(4, new KeyEvent(0, 4))) {
+            AgentWeb agentWeb = webBridgeHost.agentWeb;
+            if (agentWeb == null || !agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
                 mLlGameContainer.setVisibility(View.GONE);
             }
         } else if (roomInfo != null) {
@@ -921,14 +985,14 @@ public class AudioRoomActivity extends BaseActivity {
         }
         WebBridgeHost host = this.webBridgeHost;
         if (host != null) {
-            com.just.agentweb.c_2 agentWeb = host.agentWeb;
+            AgentWeb agentWeb = host.agentWeb;
             if (agentWeb != null) {
-                ((WebLifeCycleImpl) agentWeb.r).destroy();
+                agentWeb.getWebLifeCycle().onDestroy();
             }
         }
         SvgaPlayerView svgaPlayerView = this.mSvgaPlayerView;
         if (svgaPlayerView != null) {
-            svgaPlayerView.release();
+            svgaPlayerView.stopPlayback();
         }
         List<ImMessage> messages = this.imMessages;
         if (messages != null) {
@@ -956,14 +1020,9 @@ public class AudioRoomActivity extends BaseActivity {
         }
         WebBridgeHost host = this.webBridgeHost;
         if (host != null) {
-            com.just.agentweb.c_2 agentWeb = host.agentWeb;
+            AgentWeb agentWeb = host.agentWeb;
             if (agentWeb != null) {
-                WebLifeCycleImpl lifeCycle = (WebLifeCycleImpl) agentWeb.r;
-                WebView webView = lifeCycle.webView;
-                if (webView != null) {
-                    webView.onPause();
-                    lifeCycle.webView.pauseTimers();
-                }
+                agentWeb.getWebLifeCycle().onPause();
             }
         }
     }
@@ -994,17 +1053,12 @@ public class AudioRoomActivity extends BaseActivity {
         }
         WebBridgeHost host = this.webBridgeHost;
         if (host != null) {
-            com.just.agentweb.c_2 agentWeb = host.agentWeb;
+            AgentWeb agentWeb = host.agentWeb;
             if (agentWeb != null) {
-                WebLifeCycleImpl lifeCycle = (WebLifeCycleImpl) agentWeb.r;
-                WebView webView = lifeCycle.webView;
-                if (webView != null) {
-                    webView.onResume();
-                    lifeCycle.webView.resumeTimers();
-                }
+                agentWeb.getWebLifeCycle().onResume();
             }
         }
-        RoomRtcManager.Holder.INSTANCE.emitStopSpeaking();
+        RoomRtcManager.Holder.instance.emitStopSpeaking();
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
     }
 
@@ -1012,8 +1066,8 @@ public class AudioRoomActivity extends BaseActivity {
 
     // 在线人数
     public final void loadOnlineUsers() {
-        Observable<ApiResponse<RoomOnlineInfo>> observable = apiClient.getOnlineCustomerTop(RoomRtcManager.currentRoomId)
-                .e(new ResponseTransformer());
+        Flowable<ApiResponse<RoomOnlineInfo>> observable = RequestWrapperH.wrapWithHandlerH(
+                apiClient.getOnlineCustomerTop(RoomRtcManager.currentRoomId));
         BaseLoadingObserver<ApiResponse<RoomOnlineInfo>> observer = new BaseLoadingObserver<ApiResponse<RoomOnlineInfo>>() {
             @Override
             public void onNext(ApiResponse<RoomOnlineInfo> value) {
@@ -1034,10 +1088,10 @@ public class AudioRoomActivity extends BaseActivity {
                     onlineUsers.clear();
                     onlineUsers.addAll(newUsers);
                     if(onlineUsers.size() > 2){
-                        layoutParams.width = AppUtils.dp2px(105);
+                        layoutParams.width = AppUtils.dpToPx(105);
                     }
                     else {
-                        layoutParams.width = AppUtils.dp2px(onlineUsers.size() * 35);
+                        layoutParams.width = AppUtils.dpToPx(onlineUsers.size() * 35);
                     }
                     mRcvListRoomOnlineAll.setLayoutParams(layoutParams);
                     onlinePicAdapter.setNewData(onlineUsers);
@@ -1056,16 +1110,16 @@ public class AudioRoomActivity extends BaseActivity {
                 }
 
                 if(onlineUsers.size() > 2){
-                    layoutParams.width = AppUtils.dp2px(105);
+                    layoutParams.width = AppUtils.dpToPx(105);
                 }
                 else {
-                    layoutParams.width = AppUtils.dp2px(onlineUsers.size() * 35);
+                    layoutParams.width = AppUtils.dpToPx(onlineUsers.size() * 35);
                 }
                 mRcvListRoomOnlineAll.setLayoutParams(layoutParams);
                 onlinePicAdapter.notifyDataSetChanged();
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -1073,59 +1127,69 @@ public class AudioRoomActivity extends BaseActivity {
      * 加载房间数据
      */
     public final void loadRoomInfo() {
-        Observable<ApiResponse<RoomEnterResult>> observable = apiClient.joinRoom(roomId, roomPwd)
-                .e(new ResponseTransformer());
-        BaseLoadingObserver<ApiResponse<RoomEnterResult>> observer = new BaseLoadingObserver<ApiResponse<RoomEnterResult>>() {
-            @Override
-            public void onError(ApiException e) {
-                super.onError(e);
-                PopupFactory.showConfirmWithCancel(AudioRoomActivity.this.context, e.getDisplayMessage(),
-                        AudioRoomActivity.this.getString(R.string.qj), new ConfirmAction() {
-                            @Override
-                            public void onConfirm() {
-                                RoomRtcManager.currentRoomId = "";
-                                AudioRoomActivity.this.finish();
-                            }
-                        });
-            }
+        Flowable<ApiResponse<RoomEnterResult>> observable = RequestWrapperH.wrapWithHandlerH(apiClient.joinRoom(roomId, roomPwd));
+        BaseLoadingObserver<ApiResponse<RoomEnterResult>> observer = new RoomExitHost(this);
+        observable.subscribe(observer);
+        addSubscription(observer);
+    }
 
-            @Override
-            public void onNext(ApiResponse<RoomEnterResult> value) {
-                if (value.getCode() == 0 && value.getData() != null) {
-                    RoomEnterResult data = value.getData();
-                    if (!data.success) {
-                        if (data.failType == 2) {
-                            PopupConfig config = new PopupConfig();
-                            Boolean no = Boolean.FALSE;
-                            config.dismissOnTouchOutside = no;
-                            config.dismissOnBackPressed = no;
-                            config.autoDismiss = no;
-                            BasePopupView pop = new RoomPwdPopView(AudioRoomActivity.this.context,
-                                    new LoadPwdCallback(this), AudioRoomActivity.this.getString(R.string.n9));
-                            pop.a = config;
-                            pop.z();
-                            ToastUtil.showRes(R.string.rc);
-                        } else if (data.failType == 1) {
-                            PopupFactory.showConfirmWithCancel(AudioRoomActivity.this.context,
-                                    AudioRoomActivity.this.getString(R.string.sd),
-                                    AudioRoomActivity.this.getString(R.string.qj), new LoadBlacklistCallback(this));
-                        } else {
-                            PopupFactory.showConfirmWithCancel(AudioRoomActivity.this.context, data.failTypeText,
-                                    AudioRoomActivity.this.getString(R.string.qj), new LoadFailCallback(this));
+/**
+ * 进入房间页后的加房请求回调：成功时显示房间，失败时提示并关闭房间
+ */
+public static class RoomExitHost extends BaseLoadingObserver<ApiResponse<RoomEnterResult>> {
+    public final AudioRoomActivity activity;
+
+    public RoomExitHost(AudioRoomActivity activity) {
+        this.activity = activity;
+    }
+
+        @Override
+        public void onError(ApiException e) {
+            super.onError(e);
+            PopupFactory.showConfirmWithCancel(activity.context, e.getDisplayMessage(),
+                    activity.getString(R.string.qj), new OnConfirmListener() {
+                        @Override
+                        public void onConfirm() {
+                            RoomRtcManager.currentRoomId = "";
+                            activity.finish();
                         }
+                    });
+        }
+
+        @Override
+        public void onNext(ApiResponse<RoomEnterResult> value) {
+            if (value.getCode() == 0 && value.getData() != null) {
+                RoomEnterResult data = value.getData();
+                if (!data.success) {
+                    if (data.failType == 2) {
+                        PopupInfo config = new PopupInfo();
+                        Boolean no = Boolean.FALSE;
+                        config.isDismissOnTouchOutside = no;
+                        config.isDismissOnBackPressed = no;
+                        config.autoDismiss = no;
+                        BasePopupView pop = new RoomPwdPopView(activity.context,
+                                new RoomPwdCallback(this), activity.getString(R.string.n9));
+                        pop.popupInfo = config;
+                        pop.show();
+                        ToastUtil.showToast(R.string.rc);
+                    } else if (data.failType == 1) {
+                        PopupFactory.showConfirmWithCancel(activity.context,
+                                activity.getString(R.string.sd),
+                                activity.getString(R.string.qj), new ClearAndFinishCallback(this));
                     } else {
-                        roomInfo = data;
-                        onRoomLoaded();
-                        loadOnlineUsers();
+                        PopupFactory.showConfirmWithCancel(activity.context, data.failTypeText,
+                                activity.getString(R.string.qj), new ClearAndFinishCallbackB(this));
                     }
                 } else {
-                    PopupFactory.showConfirmWithCancel(AudioRoomActivity.this.context, value.getMessage(),
-                            AudioRoomActivity.this.getString(R.string.qj), new LoadErrorCallback(this));
+                    activity.roomInfo = data;
+                    activity.onRoomLoaded();
+                    activity.loadOnlineUsers();
                 }
+            } else {
+                PopupFactory.showConfirmWithCancel(activity.context, value.getMessage(),
+                        activity.getString(R.string.qj), new ClearAndFinishCallbackC(this));
             }
-        };
-        observable.b(observer);
-        addSubscription(observer);
+        }
     }
 
     /**
@@ -1133,8 +1197,8 @@ public class AudioRoomActivity extends BaseActivity {
      */
     public final void refreshRoomInfo() {
         ApiClient client=apiClient;
-        HashMap map = SingleMapBuilder.build(client, "roomId", roomId);
-        Observable<ApiResponse<RoomEnterResult>> observable = RequestWrapperH.wrapWithHandlerH(client.api.postRoomInfo(client.buildPostBody("funs/room/refreshRoomInfo", AppUtils.mapToJson(map))));
+        HashMap map = SingleMapBuilder.buildTwoEntryMap(client, "roomId", roomId);
+        Flowable<ApiResponse<RoomEnterResult>> observable = RequestWrapperH.wrapWithHandlerH(client.api.fetchRoomEnterResult(client.buildPostBody("funs/room/refreshRoomInfo", AppUtils.toJson2(map))));
         BaseLoadingObserver<ApiResponse<RoomEnterResult>> observer = new BaseLoadingObserver<ApiResponse<RoomEnterResult>>() {
             @Override
             public void onNext(ApiResponse<RoomEnterResult> value) {
@@ -1145,7 +1209,7 @@ public class AudioRoomActivity extends BaseActivity {
                 bindRoomInfo();
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -1169,23 +1233,24 @@ public class AudioRoomActivity extends BaseActivity {
         map.put("giftId", giftId);
         map.put("roomNo", roomNo);
         map.put("giftNum", giftNum);
-        Observable observable = client.api.postSendGift(client.buildPostBody("customer/gift/sendGiftToMultiCustomer",
-                AppUtils.getGson().toJson(map))).e(new ResponseTransformer()).e(new RetryTransformer());
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                client.api.fetchGiftTradeList(client.buildPostBody("customer/gift/sendGiftToMultiCustomer",
+                AppUtils.getGson().toJson(map)))));
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
                 sendingGift = false;
                 e.getCode();
-                EventBus.EventBusHolder.INSTANCE.subject.onNext(new EventMessage());
+                EventBus.EventBusHolder.instance.subject.onNext(new EventMessage());
                 if (e.getCode() == 5001) {
                     AndroidUtils.showBalanceDialog(AudioRoomActivity.this.context, e.getDisplayMessage());
                 } else {
-                    if (extraPopView != null && extraPopView.u()) {
-                        extraPopView.l();
+                    if (extraPopView != null && extraPopView.isShow()) {
+                        extraPopView.dismiss();
                     }
                     extraPopView = PopupFactory.showConfirmNoCancel(AudioRoomActivity.this.context,
-                            e.getDisplayMessage(), new ConfirmAction() {
+                            e.getDisplayMessage(), new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {}
                             });
@@ -1197,7 +1262,7 @@ public class AudioRoomActivity extends BaseActivity {
                 List list = (List) value;
                 sendingGift = false;
                 if (list != null) {
-                    EventBus.EventBusHolder.INSTANCE.subject.onNext(new EventMessage());
+                    EventBus.EventBusHolder.instance.subject.onNext(new EventMessage());
                     for (String targetId : targetIds) {
                         HashMap<String, Object> msgMap = new HashMap<>();
                         msgMap.put("giftId", gift.giftId);
@@ -1205,7 +1270,7 @@ public class AudioRoomActivity extends BaseActivity {
                         msgMap.put("giftName", gift.getGiftName());
                         msgMap.put("giftPic", gift.giftUrl);
                         msgMap.put("targetId", targetId);
-                        LoginUser user = AppUtils.loginUser;
+                        RoomPrivilege user = AppUtils.configService;
                         if (user != null) {
                             msgMap.put("sendStreamersEffect", user.streamersEffect);
                         }
@@ -1215,7 +1280,7 @@ public class AudioRoomActivity extends BaseActivity {
                                 msgMap.put("targetAnonymity", micUser.anonymity);
                             }
                         }
-                        MessageSender.sendMessage(0, 2, msgMap, RoomRtcManager.Holder.INSTANCE, null);
+                        MessageSender.sendMessage(0, 2, msgMap, RoomRtcManager.Holder.instance, null);
                         if (Double.parseDouble(gift.giftCoins) == 0.0) {
                             giftStoreDialog.giftPanel.refresh();
                         }
@@ -1223,7 +1288,7 @@ public class AudioRoomActivity extends BaseActivity {
                 }
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -1255,7 +1320,7 @@ public class AudioRoomActivity extends BaseActivity {
                         mIvBtmEmoji.setVisibility(View.VISIBLE);
                         //按本地操作设置state
                         int state = 0;
-                        RoomRtcManager rm = RoomRtcManager.Holder.INSTANCE;
+                        RoomRtcManager rm = RoomRtcManager.Holder.instance;
                         if (rm.localMuted) {
                             if (rm.localDeafened)
                                 state = 2;
@@ -1266,7 +1331,7 @@ public class AudioRoomActivity extends BaseActivity {
                         mIvBtmMic.setVisibility(View.GONE);
                         mIvBtmEmoji.setVisibility(View.GONE);
                     }else if(event == 3){
-                        int roomLevel = RoomRtcManager.Holder.INSTANCE.roomLevel;
+                        int roomLevel = RoomRtcManager.Holder.instance.roomLevel;
                         if (roomLevel > 50) {
                             mRlContainer.setBackgroundResource(R.drawable.h_);
                         } else if (roomLevel > 40) {
@@ -1279,28 +1344,28 @@ public class AudioRoomActivity extends BaseActivity {
                 }
             };
         manager.roomInfo = currentInfo;
-        manager.roomId = currentRoomId;
-        LoginUser user = AppUtils.loginUser;
+        manager.roomNo = currentRoomId;
+        RoomPrivilege user = AppUtils.configService;
         if (user != null) {
             manager.onMic = user.onMic == 1;
         }
         if (micLayout != manager.micLayout) {
-            RoomRtcManager.Holder.INSTANCE.micManager = manager;
+            RoomRtcManager.Holder.instance.micManager = manager;
             manager.micLayout = micLayout;
             manager.activity = this;
             manager.eventListener = listener;
             manager.setupMics();
             BaseActivity managerActivity = manager.activity;
-            Observable<MicUpdateEvent> micObservable = EventBus.EventBusHolder.INSTANCE
-                    .toObservable(MicUpdateEvent.class).k(AndroidSchedulers.a());
+            Flowable<MicUpdateEvent> micObservable = EventBus.EventBusHolder.instance
+                    .observe(MicUpdateEvent.class).observeOn(AndroidSchedulers.mainThread());
             MicUpdateObserver micObserver = new MicUpdateObserver(manager);
-            micObservable.b(micObserver);
+            micObservable.subscribe(micObserver);
             managerActivity.addSubscription(micObserver);
             manager.micLayout.setOnAudioMicClickListener(new MicMenuItemClickListener(manager, 0));
-            manager.refreshMics();
+            manager.loadMicList();
             manager.initialized = true;
         }
-        RoomRtcManager rtc = RoomRtcManager.Holder.INSTANCE;
+        RoomRtcManager rtc = RoomRtcManager.Holder.instance;
         rtc.roomInfo = roomInfo;
         if (roomInfo != null) RoomRtcManager.currentMemberType = roomInfo.memberType;
 
@@ -1311,7 +1376,7 @@ public class AudioRoomActivity extends BaseActivity {
             mTvRoomHtId.setText(getString(R.string.mu, roomInfo.roomFancy.decorationName));
             mTvRoomHtId.setFlashingColor(!"2".equals(roomInfo.roomFancy.decorationUrl), R.color.bj);
         }
-        ImageLoader.loadWithSize(context, roomInfo.coverUrl, AppUtils.dp2px(5), 3, mIvRoomPhoto);
+        ImageLoader.loadWithSize(context, roomInfo.coverUrl, AppUtils.dpToPx(5), 3, mIvRoomPhoto);
         RoomItem bg = roomInfo.roomCustomerConfigVO.background;
 
         if (bg != null) {
@@ -1325,7 +1390,7 @@ public class AudioRoomActivity extends BaseActivity {
             }
         }
 
-        if (roomInfo.roomCustomerId.equals(AppUtils.userId)) {
+        if (roomInfo.roomCustomerId.equals(AppUtils.accessId)) {
             mIvAddFoc.setVisibility(View.INVISIBLE);
         } else {
             mIvAddFoc.setImageResource(roomInfo.attentionStatus ? R.drawable.hm : R.drawable.ha);
@@ -1346,9 +1411,8 @@ public class AudioRoomActivity extends BaseActivity {
      * 读取平台申请数量
      */
     public final void loadMicApplyCount() {
-        Observable<PageResult2> observable = apiClient.getAuditRequestPage(roomId,1,1)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable<PageResult2> observable = RequestWrapperL.wrapWithHandlerL(
+                RequestWrapperH.wrapWithHandlerH(apiClient.getAuditRequestPage(roomId,1,1)));
 
         BaseLoadingObserver<PageResult2> observer = new BaseLoadingObserver<PageResult2>() {
             @Override
@@ -1370,7 +1434,7 @@ public class AudioRoomActivity extends BaseActivity {
                 }
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -1408,17 +1472,17 @@ public class AudioRoomActivity extends BaseActivity {
      * 房间信息加载完成
      */
     public final void onRoomLoaded() {
-        RoomRtcManager rtc = RoomRtcManager.Holder.INSTANCE;
+        RoomRtcManager rtc = RoomRtcManager.Holder.instance;
         Runnable run=new Runnable() {
             @Override
             public void run() {
-                RoomRtcManager rtc = RoomRtcManager.Holder.INSTANCE;
+                RoomRtcManager rtc = RoomRtcManager.Holder.instance;
                 String roomId= AudioRoomActivity.this.roomId;
                 RoomRtcManager.currentRoomId=roomId;
                 if(!roomId.equals(rtc.joinedChannel)) {//目标不等于已连接RTC时才连接
                     rtc.messageHistory.clear();
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("text", AppUtils.getResString(R.string.sa));
+                    map.put("text", AppUtils.getStringRes(R.string.sa));
                     rtc.messageHistory.add(0, new ImMessage(0, 3, map));
 
                     VoiceManager.getInstance().executor.execute(new JoinRoomTask(rtc, roomId));
@@ -1428,32 +1492,32 @@ public class AudioRoomActivity extends BaseActivity {
         };
         VoiceManager.getInstance().executor.execute(new EngineInitTask(rtc, run));
         bindRoomInfo();
-        EventBus.EventBusHolder.INSTANCE.subject.onNext(new TypeRequest(9));
-        if (!roomInfo.roomCustomerId.equals(AppUtils.userId)) { //直播间主播不是本人时才需要展示
+        EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(9));
+        if (!roomInfo.roomCustomerId.equals(AppUtils.accessId)) { //直播间主播不是本人时才需要展示
             if (!roomInfo.attentionStatus && !attentionTimerStarted) {
                 attentionTimerStarted = true;
-                addSubscription(Observable.i(1)
-                        .f(60L, TimeUnit.SECONDS)
-                        .p(Schedulers.b)
-                        .k(AndroidSchedulers.a())
-                        .m(new AudioRoomCallbacks(this,2)));
+                addSubscription(Flowable.just(1)
+                        .delay(60L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AudioRoomCallbacks(this,2)));
             }
         }
         /********************麦位********************/
         if (initialMicPos == -2) {
             initialMicPos = -1;
-            addSubscription(Observable.i(1)
-                    .f(2L, TimeUnit.SECONDS)
-                    .p(Schedulers.b)
-                    .k(AndroidSchedulers.a())
-                    .m(new Consumer<Integer>() {
+            addSubscription(Flowable.just(1)
+                    .delay(2L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer o) {
                             List<RoomMicUser> micInfoList = micManager.micInfoList;
                             if (micInfoList != null && micInfoList.size() > 0) {
                                 RoomMicUser mic = micInfoList.get(0);
                                 RoomEvent eventClick=new RoomEvent(3, mic.customerId, mic.nickName, mic.photo, mic.anonymity);
-                                EventBus.EventBusHolder.INSTANCE.subject.onNext(eventClick);
+                                EventBus.EventBusHolder.instance.subject.onNext(eventClick);
                             }
                         }
                     }));
