@@ -1,6 +1,6 @@
 package app.club.observer;
 
-import android.app.Dialog;
+import com.lxj.xpopup.core.BasePopupView;
 
 import com.lanredex.club.R;
 
@@ -24,9 +24,9 @@ import java.util.HashMap;
 public class MicApplyConfirmAction implements OnConfirmListener {
     public final OnlineUserPopCallback parent;
     public final String userId;
-    public final Dialog dialog;
+    public final BasePopupView dialog;
 
-    public MicApplyConfirmAction(OnlineUserPopCallback callback, String userId, Dialog dialog) {
+    public MicApplyConfirmAction(OnlineUserPopCallback callback, String userId, BasePopupView dialog) {
         this.parent = callback;
         this.userId = userId;
         this.dialog = dialog;

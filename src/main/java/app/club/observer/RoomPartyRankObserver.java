@@ -24,7 +24,7 @@ public class RoomPartyRankObserver extends BaseLoadingObserver<RoomRankingData> 
     @Override
     public void onNext(RoomRankingData result) {
         fragment.rankRecycler.setLayoutManager(new LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false));
-        fragment.rankRecycler.b();
+        fragment.rankRecycler.stopAutoPoll();
         if (result != null) {
             ArrayList<RankingInfo> rankingInfoList = new ArrayList<>();
             if (result.charmVOList != null) {
@@ -62,7 +62,7 @@ public class RoomPartyRankObserver extends BaseLoadingObserver<RoomRankingData> 
             }
             fragment.bannerAdapter = new MainRankBannerAdapter(rankingInfoList);
             fragment.rankRecycler.setAdapter(fragment.bannerAdapter);
-            fragment.rankRecycler.a();
+            fragment.rankRecycler.startAutoPoll();
         }
     }
 

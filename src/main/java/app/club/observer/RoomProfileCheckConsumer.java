@@ -19,7 +19,7 @@ public class RoomProfileCheckConsumer implements Consumer {
     @Override
     public void accept(Object o) {
         List<OssUploadInfo> ossUploadInfos = (List<OssUploadInfo>)o;
-        activity.loadingPopup.dismiss();
+        activity.popupView.dismiss();
         
         if (ossUploadInfos.size() > 0) {
             OssUploadInfo uploadInfo = ossUploadInfos.get(0);
@@ -27,8 +27,8 @@ public class RoomProfileCheckConsumer implements Consumer {
             if (checkInfo != null) {
                 int passStatus = checkInfo.imagePassStatus;
                 if (passStatus == 2 || passStatus == 3) {
-                    activity.localImagePath = "";
-                    activity.ossImagePath = "";
+                    activity.photoPath = "";
+                    activity.coverUrl = "";
                     activity.mIvPhoto.setImageResource(R.drawable.de);
                     PopupFactory.showConfirmWithCancel(
                             activity.context, 
@@ -38,8 +38,8 @@ public class RoomProfileCheckConsumer implements Consumer {
                     return;
                 }
             }
-            activity.ossImagePath = uploadInfo.ossAbsPath;
-            activity.submitProfile();
+            activity.coverUrl = uploadInfo.ossAbsPath;
+            activity.createRoom();
         }
     }
 }

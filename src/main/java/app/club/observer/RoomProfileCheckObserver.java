@@ -26,19 +26,19 @@ public class RoomProfileCheckObserver extends BaseLoadingObserver {
             activity.mEdtName.setText("");
             activity.mEdtName.setHint(nickname);
         } else {
-            if (activity.loadingPopup == null) {
-                activity.loadingPopup = PopupFactory.showLoadingDefault(activity.context, true);
+            if (activity.popupView == null) {
+                activity.popupView = PopupFactory.showLoadingDefault(activity.context, true);
             } else {
-                activity.loadingPopup.show();
+                activity.popupView.show();
             }
             
-            if (!TextUtils.isEmpty(activity.localImagePath)) {
+            if (!TextUtils.isEmpty(activity.photoPath)) {
                 activity.addSubscription(new OssUploader()
-                    .uploadFile(activity.localImagePath, 19, true)
-                    .a(AndroidSchedulers.a())
-                    .c(new RoomProfileCheckConsumer(activity)));
-            } else if (!TextUtils.isEmpty(activity.ossImagePath)) {
-                activity.submitProfile();
+                    .uploadFile(activity.photoPath, 19, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RoomProfileCheckConsumer(activity)));
+            } else if (!TextUtils.isEmpty(activity.coverUrl)) {
+                activity.createRoom();
             }
         }
     }

@@ -48,14 +48,14 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
         public void onClick(View v, String userId) {
             PopupInfo config = new PopupInfo();
             RoomUserInfoPopView view = new RoomUserInfoPopView(v.getContext(), userId, RoomRtcManager.currentRoomId);
-            view.listener = new RoomUserInfoPopView.OnPopActionListener() {
+            view.actionListener = new RoomUserInfoPopView.OnPopActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onRefresh() {
 
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
 
                 }
             };
@@ -274,7 +274,7 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
             if (sendAnonymous) {
                 civPhoto.setImageResource(R.drawable.gq);
             } else {
-                civPhoto.setHeadUrl(avtar);
+                civPhoto.setImageUrl(avtar);
             }
         }
 

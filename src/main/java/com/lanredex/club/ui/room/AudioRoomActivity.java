@@ -992,7 +992,7 @@ public static class PwdDialogHost extends BaseLoadingObserver<ApiResponse<RoomEn
         }
         SvgaPlayerView svgaPlayerView = this.mSvgaPlayerView;
         if (svgaPlayerView != null) {
-            svgaPlayerView.stopPlayback();
+            svgaPlayerView.release();
         }
         List<ImMessage> messages = this.imMessages;
         if (messages != null) {
