@@ -34,8 +34,8 @@ public class AudioRoomEventObserver extends BaseLoadingObserver<RoomEvent> {
             }
             PopupInfo config = new PopupInfo();
             RoomInputPopView view = new RoomInputPopView(activity.context, new RoomInputListener(this, data));
-            view.targetId = data.customerId;
-            view.targetName = data.nickName;
+            view.initialText = data.customerId;
+            view.atName = data.nickName;
             view.popupInfo = config;
             view.show();
         } else if (data.eventType == 2 || data.eventType == 3) {

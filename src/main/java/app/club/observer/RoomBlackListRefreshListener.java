@@ -11,15 +11,15 @@ public final class RoomBlackListRefreshListener implements SwipeRefreshLayout.On
     @Override
     public void onLoadMoreRequested() {
         RoomUserBlackActivity roomUserBlackActivity = activity;
-        roomUserBlackActivity.page++;
-        activity.loadData();
+        roomUserBlackActivity.pageNum++;
+        activity.loadBlackList();
     }
 
     @Override
     public void onRefresh() {
         activity.mSwpView.setRefreshing(false);
-        activity.page = 1;
-        activity.loadData();
+        activity.pageNum = 1;
+        activity.loadBlackList();
     }
 
     public RoomBlackListRefreshListener(RoomUserBlackActivity activity, int index) {

@@ -63,7 +63,7 @@ public class RoomCommandObserver extends BaseLoadingObserver {
                 activity.mIvPlayMusic.setVisibility(View.GONE);
             } else if (type == 13) {
                 if (activity.giftStoreDialog != null && activity.giftStoreDialog.isShowing()) {
-                    activity.giftStoreDialog.giftPanel.refresh();
+                    activity.giftStoreDialog.panel.refreshGifts();
                 }
             } else if (type == 14) {
                 if (activity.initialMicPos == 0) {

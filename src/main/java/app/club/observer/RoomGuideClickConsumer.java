@@ -21,6 +21,12 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +47,12 @@ public class RoomGuideClickConsumer implements Consumer {
                 RoomListItem item = (RoomListItem) fragment.roomAdapter.getItem(0);
                 if (item != null) {
                     GuideManager guideManager = GuideManager.Holder.INSTANCE;
-                    BaseActivity activity = (BaseActivity) fragment.activity;
+                    BaseActivity activity = fragment.context;
                     String roomNo = item.roomNo;
                     
-                    com.app.hubert.guide.core.a_2 controller = guideManager.firstController;
-                    if (controller == null || !controller.k) {
-                        SpStorage.getInstance().put("guide_room_click" + AppUtils.spKeySuffix, Boolean.TRUE);
+                    Controller controller = guideManager.firstController;
+                    if (controller == null || !controller.isShowing()) {
+                        SpStorage.getInstance().putBoolean("guide_room_click" + AppUtils.accessId, Boolean.TRUE);
                         roomLayout.setVisibility(View.VISIBLE);
                         Rect rect = new Rect();
                         roomLayout.getGlobalVisibleRect(rect);
@@ -54,28 +60,22 @@ public class RoomGuideClickConsumer implements Consumer {
                         rect.toString();
                         rectF.toString();
                         
-                        k2.c_2 component = new k2.c_2();
-                        component.a = new RoomJoinClickListener(guideManager, activity, roomNo);
-                        component.b = new GuideHandListener(guideManager, activity);
+                        HighlightOptions options = new HighlightOptions.Builder()
+                                .setOnClickListener(new RoomJoinClickListener(guideManager, activity, roomNo))
+                                .setOnHighlightDrewListener(new GuideHandListener(guideManager, activity))
+                                .build();
                         
-                        i2.a_2 builder = new i2.a_2(activity);
-                        builder.b = "guide1";
-                        builder.c = true;
+                        GuidePage guidePage = GuidePage.newInstance()
+                                .setEverywhereCancelable(false)
+                                .setLayoutRes(R.layout.dw)
+                                .addHighLightWithOptions(rectF, HighLight.Shape.RECTANGLE, 0, options);
                         
-                        k2.a_2 guidePage = new k2.a_2();
-                        guidePage.b = false;
-                        guidePage.c = R.layout.dw;
-                        guidePage.d = new int[0];
-                        
-                        k2.b_2.a_2 shape = k2.b_2.a_2.RECTANGLE;
-                        k2.d_2 highlight = new k2.d_2(rectF, shape, 0);
-                        highlight.d = component;
-                        
-                        guidePage.a.add(highlight);
-                        builder.f.add(guidePage);
-                        
-                        builder.e = new GuideCallbacks(guideManager);
-                        guideManager.firstController = builder.a();
+                        guideManager.firstController = NewbieGuide.with(activity)
+                                .setLabel("guide1")
+                                .alwaysShow(true)
+                                .addGuidePage(guidePage)
+                                .setOnGuideChangedListener(new GuideCallbacks(guideManager))
+                                .build();
                         
                         guideManager.disposable = Flowable.just(1).delay(5L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RoomJoinConsumer(guideManager, activity, roomNo));
                         activity.addSubscription(guideManager.disposable);

@@ -19,10 +19,11 @@ public class RoomInputListener implements RoomInputPopView.OnSendListener {
     }
 
     @Override
-    public void onSend(String msg, String targetId, String customName) {
+    public void onSend(String msg, String atName, String targetId) {
+        // The input popup passes the @-mentioned user's name, then their id.
         HashMap<String, Object> msgMap = MapUtil.newSingleEntryMap("text", msg);
         if (!TextUtils.isEmpty(targetId)) {
-            msgMap.put("ait_nickname", customName);
+            msgMap.put("ait_nickname", atName);
             msgMap.put("ait_id", targetId);
             msgMap.put("targetAnonymity", inputData.niMing);
         }

@@ -31,7 +31,7 @@ public class RoomRelatedFollowObserver extends BaseLoadingObserver {
         if (fragment.roomList != null
                 && fragment.roomList.size() > 0) {
             fragment.roomAdapter.setNewData(fragment.roomList);
-            RoomRelatedFollowFragment.nextPage(fragment);
+            fragment.pageIndex++;
         } else {
             fragment.roomAdapter.setEmptyView(
                     View.inflate(fragment.context, R.layout.fm, null));

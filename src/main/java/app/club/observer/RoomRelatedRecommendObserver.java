@@ -36,7 +36,7 @@ public class RoomRelatedRecommendObserver extends BaseLoadingObserver {
         if (roomListItem != null
                 && roomListItem.size() > 0) {
             fragment.roomAdapter.setNewData(fragment.roomListResponse.list);
-            RoomRelatedFollowFragment.nextPage(fragment);
+            fragment.pageIndex++;
         } else {
             fragment.roomAdapter.setEmptyView(
                     View.inflate(fragment.context, R.layout.fm, null));

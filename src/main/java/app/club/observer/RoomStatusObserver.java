@@ -19,12 +19,12 @@ public class RoomStatusObserver extends BaseLoadingObserver {
             case 1:
                 if (activity.giftStoreDialog != null
                         && activity.giftStoreDialog.isShowing())
-                    activity.giftStoreDialog.giftPanel.onPlayStart();
+                    activity.giftStoreDialog.panel.refreshBalance();
                 return;
             case 3:
                 if (activity.giftStoreDialog != null
                         && activity.giftStoreDialog.isShowing())
-                    activity.giftStoreDialog.giftPanel.onPlayEnd();
+                    activity.giftStoreDialog.panel.refreshGifts();
                 RoomRtcManager.Holder.instance.loadRoomSettings();
                 return;
             case 5:

@@ -26,14 +26,14 @@ public final class RoomUserListListener
     public void onRefresh() {
         // The spinner is stopped at once rather than after the load completes.
         fragment.mSwpView.setRefreshing(false);
-        fragment.page = 1;
-        fragment.loadData();
+        fragment.pageNum = 1;
+        fragment.loadMembers();
     }
 
     @Override
     public void onLoadMoreRequested() {
         // The page is advanced before loading, so loadData must read the new page value.
-        fragment.page++;
-        fragment.loadData();
+        fragment.pageNum++;
+        fragment.loadMembers();
     }
 }

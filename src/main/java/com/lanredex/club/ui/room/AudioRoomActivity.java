@@ -773,7 +773,7 @@ public static class PwdDialogHost extends BaseLoadingObserver<ApiResponse<RoomEn
                 giftBuilder.fromProfile = false;
                 giftBuilder.sendListener = new AudioRoomCallbacks(this,1);
                 giftStoreDialog = giftBuilder.show();
-                giftStoreDialog.giftPanel.setMembers(micManager.micInfoList);
+                giftStoreDialog.panel.setMembers(micManager.micInfoList);
                 break;
             case R.id.rl_text_input: // 输入框
                 if(inputPopView==null) {
@@ -1282,7 +1282,7 @@ public static class RoomExitHost extends BaseLoadingObserver<ApiResponse<RoomEnt
                         }
                         MessageSender.sendMessage(0, 2, msgMap, RoomRtcManager.Holder.instance, null);
                         if (Double.parseDouble(gift.giftCoins) == 0.0) {
-                            giftStoreDialog.giftPanel.refresh();
+                            giftStoreDialog.panel.refreshGifts();
                         }
                     }
                 }
