@@ -403,22 +403,22 @@ public class AudioRoomActivity extends BaseActivity {
         entering = true;
     }
 
-/**
- * 进房请求的回调：密码错误时弹出密码框，被拉黑或其它原因时提示，可以加入时打开房间
- */
-public static class PwdDialogHost extends BaseLoadingObserver<ApiResponse<RoomEnterResult>> {
-    public final Context activity;
-    public final String roomNo;
-    public final String password;
-    //进房后要上的麦位
-    public final int mode;
+    /**
+     * 进房请求的回调：密码错误时弹出密码框，被拉黑或其它原因时提示，可以加入时打开房间
+     */
+    public static class PwdDialogHost extends BaseLoadingObserver<ApiResponse<RoomEnterResult>> {
+        public final Context activity;
+        public final String roomNo;
+        public final String password;
+        //进房后要上的麦位
+        public final int mode;
 
-    public PwdDialogHost(Context activity, String roomNo, String password, int mode) {
-        this.activity = activity;
-        this.roomNo = roomNo;
-        this.password = password;
-        this.mode = mode;
-    }
+        public PwdDialogHost(Context activity, String roomNo, String password, int mode) {
+            this.activity = activity;
+            this.roomNo = roomNo;
+            this.password = password;
+            this.mode = mode;
+        }
 
         @Override
         public void onError(ApiException e) {
@@ -1133,15 +1133,15 @@ public static class PwdDialogHost extends BaseLoadingObserver<ApiResponse<RoomEn
         addSubscription(observer);
     }
 
-/**
- * 进入房间页后的加房请求回调：成功时显示房间，失败时提示并关闭房间
- */
-public static class RoomExitHost extends BaseLoadingObserver<ApiResponse<RoomEnterResult>> {
-    public final AudioRoomActivity activity;
+    /**
+     * 进入房间页后的加房请求回调：成功时显示房间，失败时提示并关闭房间
+     */
+    public static class RoomExitHost extends BaseLoadingObserver<ApiResponse<RoomEnterResult>> {
+        public final AudioRoomActivity activity;
 
-    public RoomExitHost(AudioRoomActivity activity) {
-        this.activity = activity;
-    }
+        public RoomExitHost(AudioRoomActivity activity) {
+            this.activity = activity;
+        }
 
         @Override
         public void onError(ApiException e) {
