@@ -41,7 +41,7 @@ public class RoomPasswordListener implements RoomPwdPopView.PwdCallback {
                         if (s.success) {
                             // The same password is passed on so the room screen can reuse it when
                             // joining; -1 is passed through unchanged.
-                            AudioRoomActivity.launch(activity.context,roomInfo.roomVO.roomNo, password, -1);
+                            AudioRoomActivity.enterRoom(activity.context,roomInfo.roomVO.roomNo, password, -1);
                         } else {
                             // Fail type 2 shows a fixed local message; every other fail type shows
                             // the server text.
