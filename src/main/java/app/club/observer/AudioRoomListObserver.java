@@ -20,10 +20,10 @@ public class AudioRoomListObserver extends BaseLoadingObserver<EmptyResult> {
         if (activity.imAdapter != null) {
             activity.imAdapter.notifyDataSetChanged();
             if (activity.scrolledUp) {
-                if (activity.unreadStartIndex == 0) {
-                    activity.unreadStartIndex = activity.imAdapter.getItemCount() - 1;
+                if (activity.unreadCount == 0) {
+                    activity.unreadCount = activity.imAdapter.getItemCount() - 1;
                 }
-                int unreadMsgCounter = activity.imAdapter.getItemCount() - activity.unreadStartIndex;
+                int unreadMsgCounter = activity.imAdapter.getItemCount() - activity.unreadCount;
                 activity.mBtnRoomMsgUnread.setText(activity.getString(R.string.sm, unreadMsgCounter));
                 activity.mBtnRoomMsgUnread.setVisibility(View.VISIBLE);
             } else {

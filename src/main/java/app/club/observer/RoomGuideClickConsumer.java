@@ -46,7 +46,7 @@ public class RoomGuideClickConsumer implements Consumer {
             if (roomLayout != null) {
                 RoomListItem item = (RoomListItem) fragment.roomAdapter.getItem(0);
                 if (item != null) {
-                    GuideManager guideManager = GuideManager.Holder.INSTANCE;
+                    GuideManager guideManager = GuideManager.GuideManagerHolder.instance;
                     BaseActivity activity = fragment.context;
                     String roomNo = item.roomNo;
                     

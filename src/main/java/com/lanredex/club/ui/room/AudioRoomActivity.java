@@ -243,10 +243,8 @@ public class AudioRoomActivity extends BaseActivity {
     public String currentSvgaUrl = "";
     //im滚动
     public boolean scrolledUp = false;
-    // 未读消息数量
+    // 未读消息：上滑后第一条新消息的位置，0 表示没有未读
     public int unreadCount;
-    // 用户上滑时，第一条未读消息的位置
-    public int unreadStartIndex;
     //</editor-fold>
 
     /**
