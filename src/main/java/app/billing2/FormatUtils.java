@@ -1,7 +1,5 @@
 package app.billing2;
 
-import androidx.core.text.BidiFormatter;
-
 import android.text.TextUtils;
 import android.util.Patterns;
 
@@ -37,28 +35,5 @@ public class FormatUtils {
     /** The screen class a web page names, by its full class name. */
     public static Class<?> getActivityClass(String className) throws ClassNotFoundException {
         return Class.forName(className);
-    }
-
-    /**
-     * The text isolated in the direction of the current locale, so names in another script keep
-     * their order inside the sentence.
-     */
-    public static String wrapForLocale(String text) {
-        return BidiFormatter.getInstance().unicodeWrap(text == null ? "" : text);
-    }
-
-    /**
-     * A number sent as text shown as a whole number ("500.0" -> "500"); text that is not a number
-     * is shown as it is, null as "0".
-     */
-    public static String formatInt(String number) {
-        if (number == null || number.trim().isEmpty()) {
-            return "0";
-        }
-        try {
-            return String.valueOf((long) Double.parseDouble(number.trim()));
-        } catch (NumberFormatException e) {
-            return number;
-        }
     }
 }

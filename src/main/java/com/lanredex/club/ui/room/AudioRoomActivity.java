@@ -1242,7 +1242,7 @@ public class AudioRoomActivity extends BaseActivity {
                 e.getCode();
                 EventBus.EventBusHolder.instance.subject.onNext(new EventMessage());
                 if (e.getCode() == 5001) {
-                    AndroidUtils.showBalanceDialog(AudioRoomActivity.this.context, e.getDisplayMessage());
+                    AndroidUtils.openWallet(AudioRoomActivity.this.context, e.getDisplayMessage());
                 } else {
                     if (extraPopView != null && extraPopView.isShow()) {
                         extraPopView.dismiss();
