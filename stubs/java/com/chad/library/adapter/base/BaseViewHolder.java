@@ -48,10 +48,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         });
         return this;
     }
-
-    public BaseViewHolder setTextColor(int viewId, int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
-        return this;
-    }
 }
