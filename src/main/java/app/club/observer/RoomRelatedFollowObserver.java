@@ -30,7 +30,7 @@ public class RoomRelatedFollowObserver extends BaseLoadingObserver {
         fragment.roomList = (List<RoomListItem>) response;
         if (fragment.roomList != null
                 && fragment.roomList.size() > 0) {
-            fragment.roomAdapter.setNewData(fragment.roomList);
+            fragment.roomAdapter.setNewData((List) fragment.roomList);
             fragment.pageIndex++;
         } else {
             fragment.roomAdapter.setEmptyView(

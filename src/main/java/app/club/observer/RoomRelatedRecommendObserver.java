@@ -35,7 +35,7 @@ public class RoomRelatedRecommendObserver extends BaseLoadingObserver {
         List<RoomListItem> roomListItem = fragment.roomListResponse.list;
         if (roomListItem != null
                 && roomListItem.size() > 0) {
-            fragment.roomAdapter.setNewData(fragment.roomListResponse.list);
+            fragment.roomAdapter.setNewData((List) fragment.roomListResponse.list);
             fragment.pageIndex++;
         } else {
             fragment.roomAdapter.setEmptyView(
