@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanredex.club.dialog.RoomInputPopView;
 
-import app.im.ImCallback;
+import app.voice.RoomRtcManager;
 import app.voice.MapUtil;
 import app.voice.MessageSender;
 import app.room.model.RoomEvent;
@@ -19,13 +19,14 @@ public class RoomInputListener implements RoomInputPopView.OnSendListener {
     }
 
     @Override
-    public void onSend(String msg, String targetId, String customName) {
+    public void onSend(String msg, String atName, String targetId) {
+        // The input popup passes the @-mentioned user's name, then their id.
         HashMap<String, Object> msgMap = MapUtil.newSingleEntryMap("text", msg);
         if (!TextUtils.isEmpty(targetId)) {
-            msgMap.put("ait_nickname", customName);
+            msgMap.put("ait_nickname", atName);
             msgMap.put("ait_id", targetId);
             msgMap.put("targetAnonymity", inputData.niMing);
         }
-        MessageSender.sendMessage(0, 0, msgMap, ImCallback.Holder.INSTANCE, null);//发送消息
+        MessageSender.sendMessage(0, 0, msgMap, RoomRtcManager.Holder.instance, null);//发送消息
     }
 }

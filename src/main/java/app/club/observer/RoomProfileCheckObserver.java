@@ -8,7 +8,7 @@ import app.room.PopupFactory;
 import app.room.model.SensitiveCheckResult;
 import app.upload.OssUploader;
 import com.lanredex.club.ui.room.RoomProfileActivity;
-import q8.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RoomProfileCheckObserver extends BaseLoadingObserver {
     public final RoomProfileActivity activity;
@@ -26,19 +26,19 @@ public class RoomProfileCheckObserver extends BaseLoadingObserver {
             activity.mEdtName.setText("");
             activity.mEdtName.setHint(nickname);
         } else {
-            if (activity.loadingPopup == null) {
-                activity.loadingPopup = PopupFactory.showLoadingDefault(activity.activityContext, true);
+            if (activity.popupView == null) {
+                activity.popupView = PopupFactory.showLoadingDefault(activity.context, true);
             } else {
-                activity.loadingPopup.z();
+                activity.popupView.show();
             }
             
-            if (!TextUtils.isEmpty(activity.localImagePath)) {
-                activity.addDisposable(new OssUploader()
-                    .uploadFile(activity.localImagePath, 19, true)
-                    .a(AndroidSchedulers.a())
-                    .c(new RoomProfileCheckConsumer(activity)));
-            } else if (!TextUtils.isEmpty(activity.ossImagePath)) {
-                activity.submitProfile();
+            if (!TextUtils.isEmpty(activity.photoPath)) {
+                activity.addSubscription(new OssUploader()
+                    .uploadFile(activity.photoPath, 19, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RoomProfileCheckConsumer(activity)));
+            } else if (!TextUtils.isEmpty(activity.coverUrl)) {
+                activity.createRoom();
             }
         }
     }

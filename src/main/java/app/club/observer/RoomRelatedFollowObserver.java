@@ -7,7 +7,7 @@ import app.room.model.ApiException;
 import app.room.model.RoomListItem;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomRelatedFollowFragment;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class RoomRelatedFollowObserver extends BaseLoadingObserver {
         fragment.roomList = (List<RoomListItem>) response;
         if (fragment.roomList != null
                 && fragment.roomList.size() > 0) {
-            fragment.roomAdapter.setNewData(fragment.roomList);
-            RoomRelatedFollowFragment.nextPage(fragment);
+            fragment.roomAdapter.setNewData((List) fragment.roomList);
+            fragment.pageIndex++;
         } else {
             fragment.roomAdapter.setEmptyView(
                     View.inflate(fragment.context, R.layout.fm, null));

@@ -8,7 +8,7 @@ import app.room.model.PageResult;
 import app.room.model.RoomListItem;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomRelatedFollowFragment;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class RoomRelatedRecommendObserver extends BaseLoadingObserver {
         List<RoomListItem> roomListItem = fragment.roomListResponse.list;
         if (roomListItem != null
                 && roomListItem.size() > 0) {
-            fragment.roomAdapter.setNewData(fragment.roomListResponse.list);
-            RoomRelatedFollowFragment.nextPage(fragment);
+            fragment.roomAdapter.setNewData((List) fragment.roomListResponse.list);
+            fragment.pageIndex++;
         } else {
             fragment.roomAdapter.setEmptyView(
                     View.inflate(fragment.context, R.layout.fm, null));
