@@ -51,6 +51,9 @@ find "$unpacked" -path '*/res/values*' -name '*.xml' -exec sed -i \
   -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
   -e 's#<attr name="\(android:[^"]*\)" format="[^"]*"#<attr name="\1"#g' \
   -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' {} +
+# layouts that name an id before the view that declares it (aapt 2 allows it, aapt 1 does not,
+# e.g. PictureSelector's): every @id/ reference declares the id itself
+find "$unpacked" -path '*/res/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
 # the test AARs are unpacked after the main ones, so the loop below sees only main ones
 main_aars=("$unpacked"/*/)
 unpack_aars "$build/aar/test" "$build/test-classes"
