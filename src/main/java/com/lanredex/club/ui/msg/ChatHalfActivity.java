@@ -10,7 +10,6 @@ import com.lanredex.club.R;
 
 import app.room.model.TypeRequest;
 
-import app.listener.SendClickListener;
 
 import app.billing2.AppUtils;
 import app.billing2.EventBus;
@@ -43,8 +42,8 @@ public class ChatHalfActivity extends ChatActivity {
         transparentView.setLayoutParams(tempLayoutParamsTran);
         LinearLayout rlLayout = (LinearLayout) findViewById(R.id.rl_layout);
         rlLayout.setBackgroundResource(R.drawable.bg_chat_half);
-        // Taps on the transparent strip go to SendClickListener.
-        transparentView.setOnClickListener(new SendClickListener(this));
+        // A tap on the transparent strip closes the half-screen chat.
+        transparentView.setOnClickListener(v -> finish());
 
         super.initView();
         // This request goes out only after the parent's setup has finished.

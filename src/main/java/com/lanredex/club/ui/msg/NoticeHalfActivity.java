@@ -8,7 +8,6 @@ import com.lanredex.club.R;
 
 import app.room.model.TypeRequest;
 
-import app.listener.SendClickListener;
 
 import app.billing2.AppUtils;
 import app.billing2.EventBus;
@@ -36,7 +35,7 @@ public class NoticeHalfActivity extends NoticeActivity {
                 layoutParams.height = AppUtils.dpToPx(200);
                 tran.setLayoutParams(layoutParams);
                 rlLayout.setBackgroundResource(R.drawable.p2);
-                tran.setOnClickListener(new SendClickListener(this));
+                tran.setOnClickListener(v -> finish());
                 break;
             default:
                 break;
