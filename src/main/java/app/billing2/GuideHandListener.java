@@ -6,17 +6,19 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnHighlightDrewListener;
 import com.lanredex.club.R;
 
 import java.util.Objects;
 
-import base.BaseActivity;
-import dispatch.SendClickListener;
+import app.base.BaseActivity;
+import app.listener.SendClickListener;
 
 /**
  * Positions the hand icon below the highlighted area and animates it, at most 11 times.
  */
-public class GuideHandListener implements j2.a_2 {
+public class GuideHandListener implements OnHighlightDrewListener {
 	public final BaseActivity room;
 	public final GuideManager owner;
 	public int attempts;
@@ -28,7 +30,7 @@ public class GuideHandListener implements j2.a_2 {
 	}
 
 	@Override
-	public void a(Canvas canvas, RectF rectF, View view, com.app.hubert.guide.core.a_2 controller) {
+	public void onHighlightDrew(Canvas canvas, RectF rectF, View view, Controller controller) {
 		if (attempts > 10) {
 			Objects.toString(rectF);
 			return;

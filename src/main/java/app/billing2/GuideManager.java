@@ -10,18 +10,26 @@ import android.widget.FrameLayout;
 
 import com.lanredex.club.R;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnHighlightDrewListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+
 import java.util.Locale;
 import java.util.Objects;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Singleton that shows the two-step "guide2" overlay over target.
  */
 public class GuideManager {
-	public r8.b_2 disposable;
-	public com.app.hubert.guide.core.a_2 controller;
-	public com.app.hubert.guide.core.a_2 firstController;
+	public Disposable disposable;
+	public Controller controller;
+	public Controller firstController;
 
 	public static class GuideManagerHolder {
 		public static GuideManager instance = new GuideManager();
@@ -34,7 +42,7 @@ public class GuideManager {
 			return;
 		}
 
-		k2.c_2 options = new k2.c_2();
+		HighlightOptions options = new HighlightOptions.Builder().build();
 
 		Rect rect = new Rect();
 		target2.getGlobalVisibleRect(rect);
@@ -46,21 +54,20 @@ public class GuideManager {
 		RectF rectF2 = new RectF(rect2.left, rect2.top, rect2.right, rect2.bottom);
 		rectF2.toString();
 
-		k2.c_2 options3 = new k2.c_2();
 		// A tap on the second highlight closes the guide and passes the click on to target3.
-		options3.a = new View.OnClickListener() {
+		View.OnClickListener onClick3 = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				controller.a();
+				controller.remove();
 				target3.performClick();
 			}
 		};
 
-		options3.b = new j2.a_2() {
+		OnHighlightDrewListener onDrew3 = new OnHighlightDrewListener() {
 			public int attempts = 0;
 
 			@Override
-			public void a(Canvas canvas, RectF rectF3, View view, com.app.hubert.guide.core.a_2 guideController) {
+			public void onHighlightDrew(Canvas canvas, RectF rectF3, View view, Controller guideController) {
 				if (attempts > 10) {
 					Objects.toString(rectF3);
 					return;
@@ -84,30 +91,24 @@ public class GuideManager {
 			}
 		};
 
-		i2.a_2 builder = new i2.a_2(activity);
-		builder.d = target;
-		builder.b = "guide2";
-		builder.c = true;
+		HighlightOptions options3 = new HighlightOptions.Builder()
+				.setOnClickListener(onClick3)
+				.setOnHighlightDrewListener(onDrew3)
+				.build();
 
-
-		k2.a_2 config = new k2.a_2();
-		config.b = true;
-		config.c = R.layout.dv;
 		int[] idList = {};
-		config.d = idList;
+		GuidePage config = GuidePage.newInstance()
+				.setEverywhereCancelable(true)
+				.setLayoutRes(R.layout.dv, idList)
+				.addHighLightWithOptions(rectF, HighLight.Shape.RECTANGLE, 0, options)
+				// The second highlight uses 10 where the first uses 0.
+				.addHighLightWithOptions(rectF2, HighLight.Shape.RECTANGLE, 10, options3);
 
-		k2.d_2 highlight = new k2.d_2(rectF, k2.b_2.a_2.RECTANGLE, 0);
-		highlight.d = options;
-
-		config.a.add(highlight);
-
-		// The second highlight uses 10 where the first uses 0.
-		k2.d_2 highlight2 = new k2.d_2(rectF2, k2.b_2.a_2.RECTANGLE, 10);
-		highlight2.d = options3;
-
-		config.a.add(highlight2);
-
-		builder.f.add(config);
-		controller = builder.a();
+		controller = NewbieGuide.with(activity)
+				.anchor(target)
+				.setLabel("guide2")
+				.alwaysShow(true)
+				.addGuidePage(config)
+				.show();
 	}
 }

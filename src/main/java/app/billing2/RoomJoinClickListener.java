@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanredex.club.ui.room.AudioRoomActivity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Closes the guide, enters the room, and then disposes the pending subscription so it does not
@@ -23,7 +23,7 @@ public class RoomJoinClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.firstController.a();
+		owner.firstController.remove();
 		AudioRoomActivity.enterRoom(room, roomId, "", -2);
 
 		if (owner.disposable != null && !owner.disposable.isDisposed()) {

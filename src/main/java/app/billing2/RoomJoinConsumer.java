@@ -2,13 +2,14 @@ package app.billing2;
 
 import com.lanredex.club.ui.room.AudioRoomActivity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same steps as RoomJoinClickListener but without disposing, because this runs as the
  * subscription's own callback.
  */
-public class RoomJoinConsumer implements t8.d_2<Integer> {
+public class RoomJoinConsumer implements Consumer<Integer> {
 	public final GuideManager owner;
 	public final BaseActivity room;
 	public final String roomId;
@@ -21,7 +22,7 @@ public class RoomJoinConsumer implements t8.d_2<Integer> {
 
 	@Override
 	public void accept(Integer integer) {
-		owner.firstController.a();
+		owner.firstController.remove();
 		AudioRoomActivity.enterRoom(room, roomId, "", -2);
 	}
 }

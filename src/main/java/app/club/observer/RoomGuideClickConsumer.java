@@ -75,7 +75,7 @@ public class RoomGuideClickConsumer implements Consumer {
                                 .alwaysShow(true)
                                 .addGuidePage(guidePage)
                                 .setOnGuideChangedListener(new GuideCallbacks(guideManager))
-                                .build();
+                                .show();
                         
                         guideManager.disposable = Flowable.just(1).delay(5L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RoomJoinConsumer(guideManager, activity, roomNo));
                         activity.addSubscription(guideManager.disposable);
