@@ -7,11 +7,9 @@ import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.image.ImageLoader;
-import dispatch.SendClickListener;
 
 /**
- * Centered popup that shows a gift image from imageUrl and hands the commit button to
- * SendClickListener.
+ * Centered popup that shows a gift image from imageUrl; the commit button closes it.
  */
 public class FreeGiftPopView extends CenterPopupView {
     public String imageUrl;
@@ -27,11 +25,11 @@ public class FreeGiftPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
-        findViewById(R.id.btn_commit).setOnClickListener(new SendClickListener(this));
+    public void onCreate() {
+        findViewById(R.id.btn_commit).setOnClickListener(v -> dismiss());
         ImageView ivGiftImg = findViewById(R.id.iv_gift_img);
         // imageUrl is passed to ImageLoader unchanged, including null.
-        ImageLoader.load(getContext() , imageUrl , ivGiftImg);
+        ImageLoader.loadDefault(getContext() , imageUrl , ivGiftImg);
 
 
     }

@@ -1,13 +1,14 @@
 package com.lanredex.club.dialog;
 
-import e8.a_2;
-import e8.b_2;
-import gift.GiftTabHolder;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+
+import app.gift.GiftTabHolder;
 
 /**
  * Each created holder is also recorded in builder.tabs.
  */
-public class GiftHolderCreator implements a_2 {
+public class GiftHolderCreator implements MZHolderCreator {
     public final GiftStoreDialog.Builder builder;
 
     public GiftHolderCreator(GiftStoreDialog.Builder builder) {
@@ -15,7 +16,7 @@ public class GiftHolderCreator implements a_2 {
     }
 
     @Override
-    public b_2 c() {
+    public MZViewHolder createViewHolder() {
         GiftTabHolder giftTabHolder = new GiftTabHolder(builder, builder.hideSelCount);
         builder.tabs.add(giftTabHolder);
         return giftTabHolder;

@@ -41,7 +41,7 @@ public class GiftStorePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         int columns = 4, rows = 2, pageSize = columns * rows;
         MZBannerView<ArrayList<AppGiftBean>> bannerView = new MZBannerView<>(this.builder.context);
-        bannerView.d(R.drawable.ny, R.drawable.nz);
+        bannerView.setIndicatorRes(R.drawable.ny, R.drawable.nz);
         bannerView.setCanLoop(false);
         ArrayList<ArrayList<AppGiftBean>> pages = new ArrayList<>();
         // Gifts with empty giftCoins are removed from the builder's own list, not just skipped, so
@@ -94,11 +94,11 @@ public class GiftStorePagerAdapter extends PagerAdapter {
         // GiftHolderCreator appends to tabs, so the list must exist before the banner creates
         // holders.
         if (builder.tabs == null) builder.tabs = new ArrayList<>();
-        bannerView.d(R.drawable.ny, R.drawable.nz);
-        bannerView.e(pages, new GiftHolderCreator(builder));
-        bannerView.t = new GiftPageSelectListener(builder);
+        bannerView.setIndicatorRes(R.drawable.ny, R.drawable.nz);
+        bannerView.setPages(pages, new GiftHolderCreator(builder));
+        bannerView.addPageChangeListener(new GiftPageSelectListener(builder));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerView.getIndicatorContainer().getLayoutParams();
-        layoutParams.bottomMargin = AppUtils.dp3(25);
+        layoutParams.bottomMargin = AppUtils.dpToPx(25);
         bannerView.getIndicatorContainer().setLayoutParams(layoutParams);
         container.addView(bannerView);
         return bannerView;

@@ -22,7 +22,7 @@ import app.billing2.AppUtils;
 
 import java.util.List;
 
-import listener.GiftTimerTickListener;
+import app.handler.GiftTimerTickListener;
 
 public class GiftDialogAdapter extends BaseQuickAdapter<AppGiftBean, BaseViewHolder> {
 
