@@ -36,4 +36,38 @@ public class FormatUtils {
     public static Class<?> getActivityClass(String className) throws ClassNotFoundException {
         return Class.forName(className);
     }
+
+    /**
+     * A count for display: below 1,000 as is, then with one decimal and K (thousands) or M
+     * (millions), e.g. "12345" -> "12.3K". Text that is not a number is returned unchanged; null
+     * gives "0".
+     */
+    public static String formatCount(String count) {
+        if (count == null || count.trim().isEmpty()) {
+            return "0";
+        }
+        double value;
+        try {
+            value = Double.parseDouble(count.trim());
+        } catch (NumberFormatException e) {
+            return count;
+        }
+        double abs = Math.abs(value);
+        if (abs >= 1_000_000d) {
+            return trimDecimal(value / 1_000_000d) + "M";
+        }
+        if (abs >= 1_000d) {
+            return trimDecimal(value / 1_000d) + "K";
+        }
+        return trimDecimal(value);
+    }
+
+    private static String trimDecimal(double value) {
+        // One decimal, rounded down, without a trailing ".0".
+        double rounded = Math.floor(value * 10d) / 10d;
+        if (rounded == Math.rint(rounded)) {
+            return String.valueOf((long) rounded);
+        }
+        return String.valueOf(rounded);
+    }
 }

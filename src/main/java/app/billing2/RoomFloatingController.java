@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanredex.club.widget.RoomFloatingView;
 
 import app.image.ImageLoader;
-import app.room.model.RoomInfo;
+import app.room.model.RoomEnterResult;
 import app.voice.RoomRtcManager;
 
 /**
@@ -32,11 +32,11 @@ public class RoomFloatingController {
 
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
-        RoomInfo room;
+        RoomEnterResult room;
         RoomFloatingView roomFloatingView;
 
         if (isVisible) {
-            room = RoomRtcManager.Holder.instance.currentRoom;
+            room = RoomRtcManager.Holder.instance.roomInfo;
             // With no current room there is nothing to show, so the view is hidden again even
             // though isVisible was true.
             if (room == null) {
@@ -61,6 +61,15 @@ public class RoomFloatingController {
                     )
             );
         }
+    }
+
+    /**
+     * The floating view's close button: leaves the room (voice and room channel) and hides the
+     * view.
+     */
+    public void closeRoom() {
+        RoomRtcManager.Holder.instance.leaveRoom();
+        updateVisibility(false);
     }
 
     public static class RoomControllerHolder {

@@ -28,7 +28,7 @@ public class RankListRefreshSubscriber extends BaseLoadingObserver {
     public void onNext(Object result) {
         RankingData data = (RankingData) result;
         // Tab data is updated before binding the list.
-        RankIndexFragment.setTabData(fragment, data);
+        RankIndexFragment.cacheRankData(fragment, data);
         fragment.bindRankData(data);
         fragment.mSwLayout.setRefreshing(false);
     }

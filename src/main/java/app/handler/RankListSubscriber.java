@@ -27,7 +27,7 @@ public class RankListSubscriber extends BaseLoadingObserver {
     public void onNext(Object result) {
         RankingData data = (RankingData) result;
         // Tab data is set before binding so the bound views see the current tab state.
-        RankIndexFragment.setTabData(fragment, data);
+        RankIndexFragment.cacheRankData(fragment, data);
         fragment.bindRankData(data);
         fragment.mSwLayout.setRefreshing(false);
     }

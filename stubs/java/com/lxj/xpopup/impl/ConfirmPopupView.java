@@ -50,7 +50,9 @@ public class ConfirmPopupView extends CenterPopupView {
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            dismiss();
+            if (popupInfo == null || !Boolean.FALSE.equals(popupInfo.autoDismiss)) {
+                dismiss();
+            }
         });
         cancel.setVisibility(isHideCancel ? View.GONE : View.VISIBLE);
         TextView confirm = text(TextUtils.isEmpty(confirmText) ? getContext().getString(android.R.string.ok) : confirmText, 15);
@@ -60,7 +62,9 @@ public class ConfirmPopupView extends CenterPopupView {
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }
-            dismiss();
+            if (popupInfo == null || !Boolean.FALSE.equals(popupInfo.autoDismiss)) {
+                dismiss();
+            }
         });
         buttons.addView(cancel);
         buttons.addView(confirm);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import listener.PopupDismissListener;
+import app.listener.PopupDismissListener;
 
 /**
  * Static rules popup that the OK button dismisses.
@@ -19,7 +19,7 @@ public class RankRulePopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         findViewById(R.id.btn_ok).setOnClickListener(new PopupDismissListener(this));
     }
 

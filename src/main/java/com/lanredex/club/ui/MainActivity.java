@@ -1,16 +1,33 @@
 package com.lanredex.club.ui;
 
 import android.content.Intent;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.login.LoginActivity;
+import com.lanredex.club.ui.room.AudioRoomActivity;
+import com.lanredex.club.ui.room.RoomFragment;
+import com.lanredex.club.widget.RoomFloatingView;
 
 import app.base.BaseActivity;
+import app.billing2.AppUtils;
 import app.billing2.EventBus;
+import app.billing2.RoomFloatingController;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
+import app.network.api.BaseLoadingObserver;
+import app.room.model.AppInitData;
+import app.room.model.FloatViewState;
 import app.room.model.LoginState2;
 import app.room.model.TabItem;
+import app.voice.RoomRtcManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -27,6 +44,10 @@ public class MainActivity extends BaseActivity {
     public ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     // set while a forced update is on screen
     public boolean forceUpdatePending;
+    // the page of each tab, made when the tab is first shown
+    public Fragment[] pages = new Fragment[3];
+    public int currentPage = -1;
+    public RoomFloatingView floatingView;
 
     @Override
     public int getLayoutId() {
@@ -53,12 +74,100 @@ public class MainActivity extends BaseActivity {
                         finish();
                     }
                 }));
+
+        showPage(0);
+        initFloatingView();
+    }
+
+    @Override
+    public void initData() {
+        // the gift table (kept in the local database) and the server's app settings
+        addSubscription(apiClient.getGifts());
+        BaseLoadingObserver<AppInitData> initObserver = new BaseLoadingObserver<AppInitData>() {
+            @Override
+            public void onNext(AppInitData data) {
+                AppUtils.apiService = data;
+            }
+        };
+        RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getAppInit())).subscribe(initObserver);
+        addSubscription(initObserver);
+    }
+
+    /** The page of a tab: Home is the room lists. */
+    public Fragment createPage(int position) {
+        if (position == 0) {
+            return new RoomFragment();
+        }
+        return null;
+    }
+
+    /** Shows the page of the tab at position, hiding the one shown before. */
+    public void showPage(int position) {
+        if (position == currentPage || position < 0 || position >= pages.length) {
+            return;
+        }
+        if (pages[position] == null) {
+            pages[position] = createPage(position);
+            if (pages[position] == null) {
+                return;
+            }
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            if (page != null && page != pages[position] && page.isAdded()) {
+                transaction.hide(page);
+            }
+        }
+        if (pages[position].isAdded()) {
+            transaction.show(pages[position]);
+        } else {
+            transaction.add(R.id.fl_main_content, pages[position], "page" + position);
+        }
+        transaction.commitNow();
+        // a page shown again hears it (onHiddenChanged) and restores its own status bar
+        currentPage = position;
+    }
+
+    /**
+     * The minimised room: a floating cover over the screen while a room keeps playing
+     * (FloatViewState true, e.g. "minimise" in the room's close dialog); a tap returns to the
+     * room, its close button leaves it.
+     */
+    public void initFloatingView() {
+        floatingView = new RoomFloatingView(this);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.END | Gravity.BOTTOM);
+        params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.floating_bottom_margin);
+        params.rightMargin = getResources().getDimensionPixelSize(R.dimen.floating_side_margin);
+        ((FrameLayout) findViewById(R.id.fl_main_content)).addView(floatingView, params);
+        floatingView.setOnClickListener(v -> {
+            if (RoomRtcManager.currentRoomId != null && !RoomRtcManager.currentRoomId.isEmpty()) {
+                AudioRoomActivity.enterRoom(context, RoomRtcManager.currentRoomId);
+            }
+        });
+        RoomFloatingController controller = RoomFloatingController.RoomControllerHolder.instance;
+        controller.view = floatingView;
+        controller.updateVisibility(false);
+        addSubscription(EventBus.EventBusHolder.instance.observe(FloatViewState.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> controller.updateVisibility(state.floatViewShow)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        RoomFloatingController controller = RoomFloatingController.RoomControllerHolder.instance;
+        if (controller.view == floatingView) {
+            controller.view = null;
+        }
+        super.onDestroy();
     }
 
     /** Selects the tab at position; a position outside the tabs changes nothing. */
     public void setCurrentTab(int position) {
         if (position >= 0 && position < tabs.size()) {
             mTabLayout.setCurrentTab(position);
+            showPage(position);
         }
     }
 }

@@ -45,16 +45,16 @@ import app.handler.RankListRefreshSubscriber;
 import app.handler.RankListSubscriber;
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
-import request.RequestWrapper;
-import request.ResultWrapper;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import reactive.RequestObservable;
+import io.reactivex.Flowable;
 
-import task.HeaderPoster;
+import app.listener.HeaderPoster;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,8 +176,8 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
         // Room rankings have no level or name effect, so only the cover image, name, rank and gift
         // value are set.
         if (rankType == 2 && rankingData.roomVO != null) {
-            ImageLoader.loadInto(activity, rankingData.roomVO.coverUrl,
-                    mIvMyHeader.getCircleImageView(), R.color.j3);
+            ImageLoader.loadDefault(context, rankingData.roomVO.coverUrl,
+                    mIvMyHeader.getCircleImageView());
             mTvMyName.setText(rankingData.roomVO.roomName);
             mTvMyNum.setText(TextUtils.isEmpty(rankingData.roomVO.no) ? "99+" : rankingData.roomVO.no);
             mTvMyCoin.setText(FormatUtils.formatCount(rankingData.roomVO.roomReceivedGiftValue));
@@ -219,18 +219,18 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
                     // Breaks out of the switch, so the cached path never issues a request.
                     break;
                 } else {
-                    ApiClient apiClient = api;
+                    ApiClient apiClient = this.apiClient;
                     int type = tabIndex;
                     HashMap<String, Object> params = new HashMap<>();
                     // "type" carries the period index (0 day, 1 week, 2 month), not rankType.
                     params.put("type", type);
-                    RequestObservable observable = ResultWrapper.wrap(RequestWrapper.wrap(apiClient.service.getWealthRanking(
-                            apiClient.buildRequest("ranking/wealthRanking", AppUtils.encodeParams(params)))));
+                    Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchRankingData(
+                            apiClient.buildRequestBody("ranking/wealthRanking", AppUtils.toJson2(params)))));
                     RankListLoadSubscriber subscriber = new RankListLoadSubscriber(this);
                     observable.subscribe(subscriber);
                     // Registered with the fragment so the subscription can be tracked alongside
                     // its lifecycle.
-                    addObserver(subscriber);
+                    addSubscription(subscriber);
                 }
             } break;
             case 1: {
@@ -240,15 +240,15 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
                     bindRankData(currentData);
                     break;
                 } else {
-                    ApiClient apiClient = api;
+                    ApiClient apiClient = this.apiClient;
                     int type = tabIndex;
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("type", type);
-                    RequestObservable observable = ResultWrapper.wrap(RequestWrapper.wrap(apiClient.service.getCharmRanking(
-                            apiClient.buildRequest("ranking/charmRanking", AppUtils.encodeParams(params)))));
+                    Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchRankingData2(
+                            apiClient.buildRequestBody("ranking/charmRanking", AppUtils.toJson2(params)))));
                     RankListRefreshSubscriber subscriber = new RankListRefreshSubscriber(this);
                     observable.subscribe(subscriber);
-                    addObserver(subscriber);
+                    addSubscription(subscriber);
                 }
             } break;
             case 2: {
@@ -258,15 +258,15 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
                     bindRankData(currentData);
                     break;
                 } else {
-                    ApiClient apiClient = api;
+                    ApiClient apiClient = this.apiClient;
                     int type = tabIndex;
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("type", type);
-                    RequestObservable observable = ResultWrapper.wrap(RequestWrapper.wrap(apiClient.service.getHonorRoomRanking(
-                            apiClient.buildRequest("ranking/honorRoomRanking", AppUtils.encodeParams(params)))));
+                    Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchRankingData3(
+                            apiClient.buildRequestBody("ranking/honorRoomRanking", AppUtils.toJson2(params)))));
                     RankListSubscriber subscriber = new RankListSubscriber(this);
                     observable.subscribe(subscriber);
-                    addObserver(subscriber);
+                    addSubscription(subscriber);
                 }
             } break;
         }
@@ -295,7 +295,7 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public int getLayoutId() {
-        return 2131493026;
+        return R.layout.fragment_rank_index;
     }
 
     public ImageView top1Avatar;
@@ -317,22 +317,31 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
     public MultipleLevelView topLevelView2;
     public MultipleLevelView topLevelView3;
 
+    /**
+     * Builds the page when it becomes the pager's resumed page (the pager resumes only the page
+     * shown).
+     */
     @Override
+    public void onResume() {
+        super.onResume();
+        initViewsOnce();
+    }
+
     public void initViewsOnce() {
         // Setup runs only for the page currently shown in the pager and only while it has no data.
         // Other pages return early and skip adapter creation, so rankAdapter stays null for them.
-        RankActivity rankActivity = (RankActivity) activity;
+        RankActivity rankActivity = (RankActivity) context;
         if (rankActivity == null) return;
         RtlViewPager viewPager = rankActivity.mViewpager;
         int currentItem = viewPager == null ? 0 : viewPager.getCurrentItem();
         // With no pager, page 0 is assumed to be current.
-        if (currentItem != rankType || getCurrentData() != null) return;
+        if (currentItem != rankType || getCurrentData() != null || rankAdapter != null) return;
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
         mSwLayout.setOnRefreshListener(this);
         rankList = RecyclerLayoutHelper.setupLayoutManager(mRecyclerRank,
-                new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+                new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rankAdapter = new RankAdapter(rankList);
-        headerView = View.inflate(activity, R.layout.fs, null);
+        headerView = View.inflate(context, R.layout.fs, null);
         top1Avatar = headerView.findViewById(R.id.iv_top1);
         top2Avatar = headerView.findViewById(R.id.iv_top2);
         top3Avatar = headerView.findViewById(R.id.iv_top3);
@@ -369,19 +378,66 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     /**
-     * Assumes all three podium entries and their rankingCommonDTO are non-null. With fewer than
-     * three ranked items this would dereference null. Blank customer ids get no click handler.
+     * Missing podium entries (fewer than three ranked) and blank customer ids get no click
+     * handler.
      */
     public final void bindTopClickListeners() {
-        if (!TextUtils.isEmpty(topData.firstData.rankingCommonDTO.customerId)) {
+        if (hasCustomer(topData.firstData)) {
             // The numbers 3, 4 and 5 select which podium entry RankClickListener acts on.
             top1Avatar.setOnClickListener(new RankClickListener(this, 3));
         }
-        if (!TextUtils.isEmpty(topData.secData.rankingCommonDTO.customerId)) {
+        if (hasCustomer(topData.secData)) {
             top2Avatar.setOnClickListener(new RankClickListener(this, 4));
         }
-        if (!TextUtils.isEmpty(topData.thirdData.rankingCommonDTO.customerId)) {
+        if (hasCustomer(topData.thirdData)) {
             top3Avatar.setOnClickListener(new RankClickListener(this, 5));
+        }
+    }
+
+    private static boolean hasCustomer(RoomRankingItem item) {
+        return item != null && item.rankingCommonDTO != null
+                && !TextUtils.isEmpty(item.rankingCommonDTO.customerId);
+    }
+
+    /**
+     * Fills the podium header (avatar, name, value, level of the top three) from topData and sets
+     * its taps: a user opens their homepage, a room is entered.
+     */
+    public final void bindTopData() {
+        if (topData == null || top1Name == null) return;
+        bindTop(topData.firstData, top1Avatar, top1Name, topCoin1View, topLevelView1);
+        bindTop(topData.secData, top2Avatar, top2Name, topCoin2View, topLevelView2);
+        bindTop(topData.thirdData, top3Avatar, top3Name, topCoin3View, topLevelView3);
+        top1Avatar.setOnClickListener(null);
+        top2Avatar.setOnClickListener(null);
+        top3Avatar.setOnClickListener(null);
+        if (rankType == 2) {
+            if (topData.firstData != null && !TextUtils.isEmpty(topData.firstData.roomNo)) {
+                top1Avatar.setOnClickListener(new RankClickListener(this, 0));
+            }
+            if (topData.secData != null && !TextUtils.isEmpty(topData.secData.roomNo)) {
+                top2Avatar.setOnClickListener(new RankClickListener(this, 1));
+            }
+            if (topData.thirdData != null && !TextUtils.isEmpty(topData.thirdData.roomNo)) {
+                top3Avatar.setOnClickListener(new RankClickListener(this, 2));
+            }
+        } else {
+            bindTopClickListeners();
+        }
+    }
+
+    private void bindTop(RoomRankingItem item, ImageView avatar, FlashTextView name, TextView coin,
+                         MultipleLevelView levelView) {
+        if (item == null) item = new RoomRankingItem();
+        ImageLoader.loadDefault(context, getRankAvatar(item), avatar);
+        name.setText(getRankName(item));
+        coin.setText(getRankValueText(item));
+        if (rankType == 2) {
+            levelView.setVisibility(View.GONE);
+        } else {
+            levelView.setVisibility(View.VISIBLE);
+            levelView.setLevelImg(item.customerLevelVO);
+            name.setFlashing(item.customerLevelVO != null && item.customerLevelVO.nickNameEffect == 1);
         }
     }
 
@@ -404,23 +460,23 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
 
     public final void enterRoomFromRank(RoomRankingItem roomRankingItem) {
         // The room's own creator enters directly with an empty password, skipping the prompt.
-        if (!TextUtils.isEmpty(AppUtils.currentCustomerId)
-                && AppUtils.currentCustomerId.equals(roomRankingItem.roomCreateCustomerId)) {
-            AudioRoomActivity.startWithPassword(activity,
+        if (!TextUtils.isEmpty(AppUtils.accessId)
+                && AppUtils.accessId.equals(roomRankingItem.roomCreateCustomerId)) {
+            AudioRoomActivity.enterRoom(context,
                     roomRankingItem.roomNo, "", -1);
         } else if (roomRankingItem.needPassword) {
             PopupInfo popupInfo = new PopupInfo();
             // Three popup flags are all set off before the password popup is shown.
-            popupInfo.c = Boolean.FALSE;
-            popupInfo.b = Boolean.FALSE;
-            popupInfo.a = Boolean.FALSE;
+            popupInfo.autoDismiss = Boolean.FALSE;
+            popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+            popupInfo.isDismissOnBackPressed = Boolean.FALSE;
             BasePopupView popupView = new RoomPwdPopView(
-                    activity, new RankIndexFragment.RoomPasswordListener(this, roomRankingItem),
+                    context, new RankIndexFragment.RoomPasswordListener(this, roomRankingItem),
                     getString(R.string.n9));
             popupView.popupInfo = popupInfo;
             popupView.show();
         } else {
-            AudioRoomActivity.start(activity, roomRankingItem.roomNo);
+            AudioRoomActivity.enterRoom(context, roomRankingItem.roomNo);
         }
     }
 
@@ -436,7 +492,7 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
         if (rankType == 2) {
             enterRoomFromRank(roomRankingItem);
         } else if (!roomRankingItem.anonymity) {
-            HomepageActivity.start(activity, roomRankingItem.rankingCommonDTO.customerId, false);
+            HomepageActivity.start(context, roomRankingItem.rankingCommonDTO.customerId, false);
         }
     }
 
@@ -461,13 +517,13 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
         @Override
         public void onConfirm(String password) {
             // Join attempt with error mapping and retry; the fragment tracks the observer.
-            RequestObservable observable = fragment.api
+            Flowable observable = fragment.apiClient
                     .joinRoom(item.roomNo, password)
                     .compose(new ResponseTransformer()).compose(new RetryTransformer());
             RankIndexFragment.RoomPasswordListener.PasswordVerifyObserver observer =
                     new RankIndexFragment.RoomPasswordListener.PasswordVerifyObserver(this, password);
             observable.subscribe(observer);
-            fragment.addObserver(observer);
+            fragment.addSubscription(observer);
         }
 
         @Override
@@ -491,19 +547,19 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
             public void onNext(Object o) {
                 RoomEnterResult result = (RoomEnterResult) o;
                 if (result.success) {
-                    AudioRoomActivity.startWithPassword(listener.fragment.activity,
+                    AudioRoomActivity.enterRoom(listener.fragment.context,
                             listener.item.roomNo, password, -1);
                 } else if (result.failType == 2) {
-                    ToastUtil.showRes(R.string.rc);
+                    ToastUtil.showToast(R.string.rc);
                 } else {
-                    ToastUtil.showText(result.failTypeText);
+                    ToastUtil.showToast(result.failTypeText);
                 }
             }
 
             @Override
             public void onError(ApiException apiException) {
                 super.onError(apiException);
-                ToastUtil.showText(apiException.getDisplayMessage());
+                ToastUtil.showToast(apiException.getDisplayMessage());
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanredex.club.R;
 
-import dispatch.SendClickListener;
+import app.billing2.RoomFloatingController;
 
 import app.image.ImageLoader;
 import app.billing2.AppUtils;
@@ -56,8 +56,8 @@ public class RoomFloatingView extends ConstraintLayout {
         // 设置关闭按钮的点击事件
         View close = findViewById(R.id.iv_close);
 
-        // The close button's click is handed to SendClickListener with this view.
-        close.setOnClickListener(new SendClickListener(this));
+        // The close button leaves the room.
+        close.setOnClickListener(v -> RoomFloatingController.RoomControllerHolder.instance.closeRoom());
 
         // 加载音频动图
         ImageLoader.loadResourceId(audioGifView.getContext(), R.drawable.d8, audioGifView);

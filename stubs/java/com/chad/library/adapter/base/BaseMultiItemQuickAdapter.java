@@ -20,8 +20,8 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return mData.get(position).getItemType();
+    protected int getDefItemViewType(int dataPosition) {
+        return mData.get(dataPosition).getItemType();
     }
 
     @Override

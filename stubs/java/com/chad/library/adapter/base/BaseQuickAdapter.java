@@ -1,9 +1,11 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here): see README, "Stand-ins".
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +15,9 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list: each row is inflated from a layout and filled by convert();
  * a tap on a row goes to the OnItemClickListener, a tap on a view the row registered with
- * BaseViewHolder.addOnClickListener goes to the OnItemChildClickListener.
+ * BaseViewHolder.addOnClickListener goes to the OnItemChildClickListener. Header views
+ * (addHeaderView) sit above the rows in one container; listener positions count data rows only.
+ * With a load-more listener, showing the last row asks for the next page until loadMoreEnd.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -25,8 +29,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public static final int HEADER_VIEW = 0x00000111;
+
+    protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
+    private LinearLayout mHeaderLayout;
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loadingMore;
+    private boolean loadMoreEnded;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
 
@@ -49,26 +64,112 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        if (viewType == HEADER_VIEW) {
+            ViewGroup oldParent = (ViewGroup) mHeaderLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(mHeaderLayout);
+            }
+            K holder = (K) new BaseViewHolder(mHeaderLayout);
+            holder.adapter = this;
+            return holder;
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
+                onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         return holder;
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mContext = recyclerView.getContext();
+    }
+
+    @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, mData.get(position));
+        if (holder.getItemViewType() == HEADER_VIEW) {
+            return;
+        }
+        int dataPosition = position - getHeaderLayoutCount();
+        convert(holder, mData.get(dataPosition));
+        if (dataPosition == mData.size() - 1 && loadMoreListener != null && !loadingMore && !loadMoreEnded) {
+            loadingMore = true;
+            // Asked after this bind pass, as the list may change in the listener.
+            holder.itemView.post(() -> loadMoreListener.onLoadMoreRequested());
+        }
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** The view type of the data row at dataPosition. */
+    protected int getDefItemViewType(int dataPosition) {
+        return 0;
+    }
+
+    /** 1 when header views were added, else 0. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        boolean first = mHeaderLayout.getChildCount() == 0;
+        mHeaderLayout.addView(header);
+        if (first) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    /** Adds rows at the end of the list. */
+    public void addData(java.util.Collection<? extends T> newData) {
+        int start = getHeaderLayoutCount() + mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.loadMoreListener = listener;
+        this.loadingMore = false;
+        this.loadMoreEnded = false;
+    }
+
+    /** The requested page arrived: the next showing of the last row asks again. */
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    /** There are no more pages: nothing more is asked until new data is set. */
+    public void loadMoreEnd() {
+        loadingMore = false;
+        loadMoreEnded = true;
     }
 
     public List<T> getData() {
@@ -81,6 +182,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        this.loadingMore = false;
+        this.loadMoreEnded = false;
         notifyDataSetChanged();
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 public class HomeRoomAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
 
-    public HomeRoomAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
+    public HomeRoomAdapter(List data) {
         super(data);
         addItemType(1, R.layout.fu);
         addItemType(0, R.layout.ft);

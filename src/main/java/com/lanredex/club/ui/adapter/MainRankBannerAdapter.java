@@ -40,13 +40,13 @@ public class MainRankBannerAdapter extends BaseQuickAdapter<RankingInfo, BaseVie
         }
         try {
             if (item.rankingList.size() > 0) {
-                ImageLoader.loadInto(mContext,item.rankingList.get(0).headUrl, ivFirst, R.drawable.fl);
+                ImageLoader.loadDefault(mContext, item.rankingList.get(0).headUrl, ivFirst);
             }
             if (item.rankingList.size() > 1) {
-                ImageLoader.loadInto(mContext,item.rankingList.get(1).headUrl, ivSecond, R.drawable.fl);
+                ImageLoader.loadDefault(mContext, item.rankingList.get(1).headUrl, ivSecond);
             }
             if (item.rankingList.size() > 2) {
-                ImageLoader.loadInto(mContext,item.rankingList.get(2).headUrl, ivThird, R.drawable.fl);
+                ImageLoader.loadDefault(mContext, item.rankingList.get(2).headUrl, ivThird);
             }
         } catch (Exception e) {
             e.printStackTrace();

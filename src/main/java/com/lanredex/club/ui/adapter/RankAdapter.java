@@ -39,10 +39,10 @@ public class RankAdapter extends BaseQuickAdapter {
         // Level images are set only for types 0, 1 and 3; others keep whatever a recycled view
         // showed.
         if (rankType == 1) {
-            levelView.setLevels(rankItem.customerLevelVO.nobleLevel, 0, rankItem.customerLevelVO.wealthLevel);
+            levelView.setLevelIcons(rankItem.customerLevelVO.nobleLevel, 0, rankItem.customerLevelVO.wealthLevel);
         }
         if (rankType == 0) {
-            levelView.setLevels(rankItem.customerLevelVO.nobleLevel, rankItem.customerLevelVO.charmLevel, 0);
+            levelView.setLevelIcons(rankItem.customerLevelVO.nobleLevel, rankItem.customerLevelVO.charmLevel, 0);
         }
         if (rankType == 3) {
             levelView.setLevelImg(rankItem.customerLevelVO);

@@ -24,7 +24,7 @@ public class RoomMyRoleAdapter extends BaseQuickAdapter<CustomerHead, BaseViewHo
     public void convert(BaseViewHolder helper, CustomerHead item) {
         ImageView imageView = (ImageView) helper.getView(R.id.iv_photo);
         // R.color.j3 is the placeholder shown while the head image loads.
-        ImageLoader.loadInto(mContext, item.customerHeadUrl, imageView, R.color.j3);
+        ImageLoader.loadDefault(mContext, item.customerHeadUrl, imageView);
         helper.setText(R.id.tv_name, item.customerNick)
                 .setText(R.id.tv_id, "ID: " + item.customerId);
 

@@ -1,11 +1,11 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import app.voice.RoomRtcManager;
 
 /** 确认后清空房间 id 并关闭房间 */
-public class ClearAndFinishCallback implements ConfirmAction {
+public class ClearAndFinishCallback implements OnConfirmListener {
     public final AudioRoomActivity.RoomExitHost owner;
 
     public ClearAndFinishCallback(AudioRoomActivity.RoomExitHost owner) {

@@ -1,10 +1,10 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import app.voice.RoomRtcManager;
 
-public class ClearAndFinishCallbackB implements ConfirmAction {
+public class ClearAndFinishCallbackB implements OnConfirmListener {
     public final AudioRoomActivity.RoomExitHost owner;
 
     public ClearAndFinishCallbackB(AudioRoomActivity.RoomExitHost owner) {

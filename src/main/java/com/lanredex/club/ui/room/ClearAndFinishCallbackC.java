@@ -1,10 +1,10 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import app.voice.RoomRtcManager;
 
-public class ClearAndFinishCallbackC implements ConfirmAction {
+public class ClearAndFinishCallbackC implements OnConfirmListener {
     public final AudioRoomActivity.RoomExitHost owner;
 
     public ClearAndFinishCallbackC(AudioRoomActivity.RoomExitHost owner) {

@@ -1,13 +1,13 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import app.voice.RoomRtcManager;
 
 /**
  * Confirming clears the current room id; the host argument is not kept.
  */
-public class ClearSessionCallback implements ConfirmAction {
+public class ClearSessionCallback implements OnConfirmListener {
     public ClearSessionCallback(AudioRoomActivity.PwdDialogHost roomCtx) {
     }
 

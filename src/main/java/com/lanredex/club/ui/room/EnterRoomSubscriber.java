@@ -30,7 +30,7 @@ public class EnterRoomSubscriber extends BaseLoadingObserver {
         RoomDetail detail = (RoomDetail) o;
         String roomNo = detail.roomNo;
         // An empty password is passed, so a locked room must prompt for one on entry.
-        AudioRoomActivity.start(owner.activity.context, roomNo, "", 0);
+        AudioRoomActivity.enterRoom(owner.activity.context, roomNo, "", 0);
         owner.activity.finish();
     }
 }

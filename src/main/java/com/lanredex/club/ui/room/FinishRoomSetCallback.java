@@ -1,11 +1,11 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirming closes the room settings screen.
  */
-public class FinishRoomSetCallback implements ConfirmAction {
+public class FinishRoomSetCallback implements OnConfirmListener {
     public final RoomSetActivity.RoomSetHost owner;
 
     public FinishRoomSetCallback(RoomSetActivity.RoomSetHost owner) {

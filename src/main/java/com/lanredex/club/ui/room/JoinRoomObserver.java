@@ -2,7 +2,7 @@ package com.lanredex.club.ui.room;
 
 import com.lanredex.club.R;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.network.api.BaseLoadingObserver;
 import app.room.model.ApiException;
@@ -36,12 +36,12 @@ public class JoinRoomObserver extends BaseLoadingObserver {
         // Failure type 2 shows a fixed local message; any other failure shows the text returned by
         // the server.
         if (enterResult.success) {
-            AudioRoomActivity.launchWithPassword(callback.fragment.context
+            AudioRoomActivity.enterRoom(callback.fragment.context
                     , callback.item.roomNo
                     , password, -1);
         } else {
             if (enterResult.failType == 2) {
-                ToastUtil.showToastRes(R.string.rc);
+                ToastUtil.showToast(R.string.rc);
             } else {
                 ToastUtil.showToast(enterResult.failTypeText);
             }

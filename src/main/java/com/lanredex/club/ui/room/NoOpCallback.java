@@ -1,11 +1,11 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action that does nothing, for dialogs that only need to be dismissed.
  */
-public class NoOpCallback implements ConfirmAction {
+public class NoOpCallback implements OnConfirmListener {
     public NoOpCallback(RoomSetActivity.RoomSetFinishHost owner) {
     }
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.lanredex.club.ui.me.NobleActivity;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * On confirm, opens the noble screen with the "index" extra set to 3.
  */
-public class OpenNobleCallback implements ConfirmAction {
+public class OpenNobleCallback implements OnConfirmListener {
     public final AudioRoomActivity.NobleHost owner;
 
     public OpenNobleCallback(AudioRoomActivity.NobleHost owner) {

@@ -2,17 +2,17 @@ package com.lanredex.club.ui.room;
 
 import com.lanredex.club.dialog.RoomPwdPopView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.room.model.RoomListItem;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
-import reactive.Stream;
+import io.reactivex.Flowable;
 
 /**
  * 房间密码输入确认回调
  */
-public class PasswordConfirmCallback implements RoomPwdPopView.PasswordCallback {
+public class PasswordConfirmCallback implements RoomPwdPopView.PwdCallback {
 
     public final RoomRelatedFollowFragment fragment;
     public final RoomListItem item;
@@ -25,7 +25,7 @@ public class PasswordConfirmCallback implements RoomPwdPopView.PasswordCallback 
     @Override
     public void onConfirm(String s) {
         BaseFragment baseFragment = fragment;
-        Stream observable = baseFragment.apiClient.joinRoom(item.roomNo, s)
+        Flowable observable = baseFragment.apiClient.joinRoom(item.roomNo, s)
                 .compose(new ResponseTransformer())
                 .compose(new RetryTransformer());
         BaseLoadingObserver subscriber = new PasswordJoinObserver(this, s);

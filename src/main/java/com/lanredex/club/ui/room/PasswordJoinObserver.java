@@ -3,7 +3,7 @@ package com.lanredex.club.ui.room;
 import app.room.model.ApiException;
 import app.room.model.RoomEnterResult;
 import app.network.api.BaseLoadingObserver;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 输入房间密码后的进房结果处理
@@ -26,21 +26,21 @@ public class PasswordJoinObserver extends BaseLoadingObserver {
     public void onError(ApiException e) {
         super.onError(e);
         // Shows the error's display text after the base handling.
-        ToastUtil.show(e.getDisplayMessage());
+        ToastUtil.showToast(e.getDisplayMessage());
     }
 
     @Override
     public void onNext(Object o) {
         RoomEnterResult data = (RoomEnterResult) o;
         if (data.success) {
-            AudioRoomActivity.startWithPassword(
-                    confirmCallback.fragment.mContext,
+            AudioRoomActivity.enterRoom(
+                    confirmCallback.fragment.context,
                     confirmCallback.item.roomNo,
                     password,
                     -1
             );
         } else {
-            ToastUtil.show(data.failTypeText);
+            ToastUtil.showToast(data.failTypeText);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lanredex.club.ui.room;
 import android.content.Context;
 
 import app.network.api.BaseLoadingObserver;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 
 public class RemoveBlackCallback extends BaseLoadingObserver {
 

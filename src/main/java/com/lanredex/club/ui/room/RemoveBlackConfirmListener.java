@@ -1,9 +1,11 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+
 import app.network.api.ApiClient;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.callbacks.RequestWrapperH;
-import confirm.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.room.DataMapBuilder;
 import app.room.PostMapRequest;
 import app.room.model.CustomerHead;
@@ -13,7 +15,7 @@ import app.voice.RoomRtcManager;
  * On confirm, posts removeBlackList for the current room and this member. position is the row
  * index from when the dialog opened, and the callback removes by that index.
  */
-public class RemoveBlackConfirmListener implements ConfirmAction {
+public class RemoveBlackConfirmListener implements OnConfirmListener {
 
   public final BlackListChildClickListener childListener;
   public final CustomerHead member;
@@ -30,15 +32,15 @@ public class RemoveBlackConfirmListener implements ConfirmAction {
   public void onConfirm() {
     BaseActivity activity = childListener.activity;
     ApiClient api = activity.apiClient;
-    p8.e_2 request = PostMapRequest.postParamsRequest(
+    Flowable request = PostMapRequest.postParamsRequest(
         DataMapBuilder.buildFourEntryMap(api, "roomNo", RoomRtcManager.currentRoomId,
         "customerId", member.customerId), api, "funs/room/removeBlackList", api.api);
-    p8.e_2 o = RequestWrapperH.wrapWithHandlerH(request);
+    Flowable o = RequestWrapperH.wrapWithHandlerH(request);
 
     RemoveBlackCallback subscriber = new RemoveBlackCallback(this,
         childListener.activity.context);
     // The subscription is registered with the activity, like the page loads.
-    o.b(subscriber);
+    o.subscribe(subscriber);
     activity.addSubscription(subscriber);
   }
 }

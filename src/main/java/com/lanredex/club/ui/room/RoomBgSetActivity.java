@@ -16,9 +16,9 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.adapter.RoomBgAdapter;
 import com.lanredex.club.widget.RtlViewPager;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.RoomItem;
 import app.room.model.RoomSystemList;
 import app.room.model.TypeRequest;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import helper.ParamsHelper;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.club.observer.RoomBgSetObserver;
-import p8.e_2;
+import io.reactivex.Flowable;
 import pager.PagerAdapter;
 import app.billing2.AppUtils;
 import util.RxBus;
@@ -204,7 +204,7 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
         // The tapped item is marked right away, before the reply. On failure the message is shown
         // but the mark stays on the tapped item.
         e_2 setRequest = ApiClient.getInstance().setRoomBackground(AppUtils.currentRoomNo, item)
-                .e(new ResponseTransformer());
+                .compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver(this.context) {
             @Override
             public void onNext(Object apiResponse) {

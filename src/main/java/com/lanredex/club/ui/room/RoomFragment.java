@@ -1,5 +1,8 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,16 +18,16 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
 
-import adapter.RoomPagerAdapter;
-import base.BaseFragment;
+import app.adapter.RoomPagerAdapter;
+import app.base.BaseFragment;
 import app.room.model.CreateRoomFlag;
 import app.room.model.GuideConfig;
 import app.network.api.BaseLoadingObserver;
-import poster.HeaderPoster;
+import app.listener.HeaderPoster;
 import app.billing2.AppUtils;
-import util.RxBus;
+import app.billing2.EventBus;
 import app.billing2.SpStorage;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,8 +64,8 @@ public class RoomFragment extends BaseFragment {
         // the fragment order: party, then related.
         titles = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.o)));
 
-        RxBus rxBus = RxBus.Holder.INSTANCE;
-        p8.e_2 roomFlagObservable = rxBus.observe(CreateRoomFlag.class).k(q8.a_2.a());
+        EventBus rxBus = EventBus.EventBusHolder.instance;
+        Flowable roomFlagObservable = rxBus.observe(CreateRoomFlag.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver roomFlagObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -71,10 +74,10 @@ public class RoomFragment extends BaseFragment {
                 mIvCreateRoom.setImageResource(flag.isShowCreateRoom ? R.drawable.e5 : R.drawable.go);
             }
         };
-        roomFlagObservable.b(roomFlagObserver);
+        roomFlagObservable.subscribe(roomFlagObserver);
         // Handed to addDisposable so the subscription ends with the fragment instead of outliving
         // it.
-        addDisposable(roomFlagObserver);
+        addSubscription(roomFlagObserver);
         partyFragment = new RoomPartyFragment();
         relatedFragment = new RoomRelatedFragment();
         fragments.add(partyFragment);
@@ -108,7 +111,7 @@ public class RoomFragment extends BaseFragment {
             }
         });
 
-        p8.e_2 guideConfigObservable = rxBus.observe(GuideConfig.class).k(q8.a_2.a());
+        Flowable guideConfigObservable = rxBus.observe(GuideConfig.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver guideConfigObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -118,8 +121,8 @@ public class RoomFragment extends BaseFragment {
                 }
             }
         };
-        guideConfigObservable.b(guideConfigObserver);
-        addDisposable(guideConfigObserver);
+        guideConfigObservable.subscribe(guideConfigObserver);
+        addSubscription(guideConfigObserver);
 
 
     }
@@ -139,7 +142,7 @@ public class RoomFragment extends BaseFragment {
                 if (TextUtils.isEmpty(roomNo)) {
                     startActivity(new Intent(context, RoomProfileActivity.class));
                 } else {
-                    AudioRoomActivity.start(context, roomNo, "", -1);
+                    AudioRoomActivity.enterRoom(context, roomNo, "", -1);
                 }
 
                 break;
@@ -158,8 +161,8 @@ public class RoomFragment extends BaseFragment {
         // Runs only when the fragment becomes visible. It restores the status bar colour and light
         // icons, which other screens in the same activity may have changed.
         if (!hidden) {
-            StatusBarUtils.setColor(activity, getResources().getColor(R.color.j3), 0);
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            StatusBarUtils.setStatusBarColor(context, getResources().getColor(R.color.j3), 0);
+            context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

@@ -1,5 +1,8 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,26 +29,26 @@ public class RoomFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mVideoTabs = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.video_tabs, "field 'mVideoTabs'"), R.id.video_tabs, "field 'mVideoTabs'", SlidingTabLayout.class);
-        target.mViewpager = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.viewpager, "field 'mViewpager'"), R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+        target.mVideoTabs = Utils.castView(Utils.findRequiredView(source, R.id.video_tabs, "field 'mVideoTabs'"), R.id.video_tabs, "field 'mVideoTabs'", SlidingTabLayout.class);
+        target.mViewpager = Utils.castView(Utils.findRequiredView(source, R.id.viewpager, "field 'mViewpager'"), R.id.viewpager, "field 'mViewpager'", ViewPager.class);
         // iv_create_room is both a field and a click target, so its view is kept in viewCreateRoom
         // for a() to detach the listener.
-        view = o1.Utils.findRequiredView(source, R.id.iv_create_room, "field 'mIvCreateRoom' and method 'onClick'");
-        target.mIvCreateRoom = o1.Utils.castView(view, R.id.iv_create_room, "field 'mIvCreateRoom'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_create_room, "field 'mIvCreateRoom' and method 'onClick'");
+        target.mIvCreateRoom = Utils.castView(view, R.id.iv_create_room, "field 'mIvCreateRoom'", ImageView.class);
         viewCreateRoom = view;
-        view.setOnClickListener(new o1.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mViewTemp = o1.Utils.findRequiredView(source, R.id.view_temp, "field 'mViewTemp'");
-        target.mLayoutTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.layout_title, "field 'mLayoutTitle'"), R.id.layout_title, "field 'mLayoutTitle'", LinearLayout.class);
+        target.mViewTemp = Utils.findRequiredView(source, R.id.view_temp, "field 'mViewTemp'");
+        target.mLayoutTitle = Utils.castView(Utils.findRequiredView(source, R.id.layout_title, "field 'mLayoutTitle'"), R.id.layout_title, "field 'mLayoutTitle'", LinearLayout.class);
         // iv_search is only a click target and has no field. It is kept in viewSearch for the same
         // reason.
-        view = o1.Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
         viewSearch = view;
-        view.setOnClickListener(new o1.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import com.lxj.xpopup.core.PopupInfo;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,13 +23,13 @@ import com.lanredex.club.widget.BGAProgressBar;
 import com.lanredex.club.widget.CircleImageView;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import dispatch.SendClickListener;
 import app.image.ImageLoader;
 import app.room.model.RoomEnterResult;
 import app.room.model.RoomLevelConfig;
 import app.billing2.FormatUtils;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.voice.RoomRtcManager;
 
 import java.util.ArrayList;
@@ -120,7 +122,7 @@ public class RoomLevelActivity extends BaseActivity {
                 // The position indexes levels directly because the adapter was built from this
                 // same list.
                 RoomLevelConfig levelConfig = levels.get(position);
-                k7.f_2 popupInfo = new k7.f_2();
+                PopupInfo popupInfo = new PopupInfo();
                 BasePopupView popupView = new NoblePermissionPopView(context, levelConfig.levName, levelConfig.popRes);
                 popupView.a = popupInfo;
                 popupView.z();

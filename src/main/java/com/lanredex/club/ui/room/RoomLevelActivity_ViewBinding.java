@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,15 +25,15 @@ public class RoomLevelActivity_ViewBinding implements Unbinder {
     public RoomLevelActivity_ViewBinding(RoomLevelActivity target, View source) {
         this.target = target;
 
-        target.mIvBack = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack'"), R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mFlTitleContainer = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.fl_title_container, "field 'mFlTitleContainer'"), R.id.fl_title_container, "field 'mFlTitleContainer'", FrameLayout.class);
-        target.mCivPhoto = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.civ_photo, "field 'mCivPhoto'"), R.id.civ_photo, "field 'mCivPhoto'", CircleImageView.class);
-        target.mBgaProgress = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.bga_progress, "field 'mBgaProgress'"), R.id.bga_progress, "field 'mBgaProgress'", BGAProgressBar.class);
-        target.mTvProgress = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_progress, "field 'mTvProgress'"), R.id.tv_progress, "field 'mTvProgress'", TextView.class);
-        target.mIvLevel = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.iv_level, "field 'mIvLevel'"), R.id.iv_level, "field 'mIvLevel'", ImageView.class);
-        target.mRcvList = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-        target.mTvLevUpdateTips = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_lev_update_tips, "field 'mTvLevUpdateTips'"), R.id.tv_lev_update_tips, "field 'mTvLevUpdateTips'", TextView.class);
+        target.mIvBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack'"), R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mFlTitleContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_title_container, "field 'mFlTitleContainer'"), R.id.fl_title_container, "field 'mFlTitleContainer'", FrameLayout.class);
+        target.mCivPhoto = Utils.castView(Utils.findRequiredView(source, R.id.civ_photo, "field 'mCivPhoto'"), R.id.civ_photo, "field 'mCivPhoto'", CircleImageView.class);
+        target.mBgaProgress = Utils.castView(Utils.findRequiredView(source, R.id.bga_progress, "field 'mBgaProgress'"), R.id.bga_progress, "field 'mBgaProgress'", BGAProgressBar.class);
+        target.mTvProgress = Utils.castView(Utils.findRequiredView(source, R.id.tv_progress, "field 'mTvProgress'"), R.id.tv_progress, "field 'mTvProgress'", TextView.class);
+        target.mIvLevel = Utils.castView(Utils.findRequiredView(source, R.id.iv_level, "field 'mIvLevel'"), R.id.iv_level, "field 'mIvLevel'", ImageView.class);
+        target.mRcvList = Utils.castView(Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+        target.mTvLevUpdateTips = Utils.castView(Utils.findRequiredView(source, R.id.tv_lev_update_tips, "field 'mTvLevUpdateTips'"), R.id.tv_lev_update_tips, "field 'mTvLevUpdateTips'", TextView.class);
     }
 
     @Override

@@ -44,7 +44,7 @@ import app.network.api.RetryTransformer;
 
 import app.voice.RoomRtcManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import dispatch.SendClickListener;
 

@@ -19,7 +19,7 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Shows the upload link fetched from the server and lets the user copy it to the clipboard.
@@ -45,7 +45,7 @@ public class RoomMusicUploadActivity extends BaseActivity {
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
                 // Copies whatever mTvUrl currently shows, under the label "url".
                 cm.setPrimaryClip(ClipData.newPlainText("url", mTvUrl.getText()));
-                ToastUtil.show(R.string.mi);
+                ToastUtil.showToast(R.string.mi);
                 break;
         }
     }

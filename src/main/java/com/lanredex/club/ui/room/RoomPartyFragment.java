@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import com.lxj.xpopup.core.PopupInfo;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -23,9 +25,9 @@ import com.lanredex.club.widget.AutoPollRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.room.RecyclerLayoutHelper;
 import app.room.model.ApiException;
@@ -41,8 +43,12 @@ import app.club.observer.RoomGuideClickConsumer;
 import app.club.observer.RoomPartyBannerObserver;
 import app.club.observer.RoomPartyRankObserver;
 import app.billing2.AppUtils;
-import common.EventBus;
+import app.billing2.EventBus;
 import app.billing2.SpStorage;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -84,7 +90,7 @@ public class RoomPartyFragment extends BaseFragment implements SwipeRefreshLayou
         mSpLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
         mSpLayout.setOnRefreshListener(this);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         // The returned list is handed to the adapter as its backing data.
         hotRooms = RecyclerLayoutHelper.setupLayoutManager(mRecyclerRoomHot, layoutManager);
         roomAdapter = new HomeRoomAdapter(hotRooms);
@@ -111,28 +117,28 @@ public class RoomPartyFragment extends BaseFragment implements SwipeRefreshLayou
         // No forced reload: the request is made only when no data has been loaded yet.
         loadData(false, true);
 
-        p8.e_2 guideObservable = EventBus.Holder.INSTANCE.toObservable(GuideConfig.class).k(q8.a_2.a());
+        Flowable guideObservable = EventBus.EventBusHolder.instance.observe(GuideConfig.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver o = new BaseLoadingObserver() {
             @Override
             public void onNext(Object value) {
                 final GuideConfig guideConfig = (GuideConfig) value;
                 // Shows the room click guide once rooms are listed and the guide flag is not set
-                if (!SpStorage.getInstance().getBoolean("guide_room_click" + AppUtils.userId, true)) {
+                if (!SpStorage.getInstance().getBoolean("guide_room_click" + AppUtils.accessId, true)) {
                     try {
                         // getItemCount includes the header view, so this is already above zero
                         // even before any room arrives.
                         if (roomAdapter.getItemCount() > 0)
-                            addSubscription(p8.e_2.i(1).f(500L, TimeUnit.MILLISECONDS)
-                                    .p(j9.a_2.b)
-                                    .k(q8.a_2.a())
-                                    .m(new RoomGuideClickConsumer(RoomPartyFragment.this)));
+                            addSubscription(Flowable.just(1).delay(500L, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new RoomGuideClickConsumer(RoomPartyFragment.this)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         };
-        guideObservable.b(o);
+        guideObservable.subscribe(o);
         addSubscription(o);
     }
 
@@ -154,11 +160,11 @@ public class RoomPartyFragment extends BaseFragment implements SwipeRefreshLayou
                     return;
                 }
                 // showLoading false is the timer path, which reloads silently without the spinner.
-                if (!mSpLayout.c && showLoading)
+                if (!mSpLayout.isRefreshing() && showLoading)
                     mSpLayout.setRefreshing(true);
-                p8.e_2 observable = apiClient.service.getHotRoomList(apiClient.buildRequest("homePage/party/hotRoomList", ""))
-                        .e(new ResponseTransformer())
-                        .e(new RetryTransformer());
+                Flowable observable = apiClient.api.fetchHotRoomData(apiClient.buildRequestBody("homePage/party/hotRoomList", ""))
+                        .compose(new ResponseTransformer())
+                        .compose(new RetryTransformer());
                 BaseLoadingObserver o = new BaseLoadingObserver() {
                     @Override
                     public void onError(ApiException err) {
@@ -181,21 +187,21 @@ public class RoomPartyFragment extends BaseFragment implements SwipeRefreshLayou
                             // An empty or missing list keeps the rooms already shown instead of
                             // clearing them.
                             if (data.hotRoomVOList != null && data.hotRoomVOList.size() > 0) {
-                                roomAdapter.setNewData(RoomPartyFragment.this.hotRoomData.hotRoomVOList);
+                                roomAdapter.setNewData((List) RoomPartyFragment.this.hotRoomData.hotRoomVOList);
                             }
                         }
                         // Banner and ranking are fetched only on user-visible loads, not on every
                         // 30 second timer tick.
                         if (showLoading) {
-                            p8.e_2 observable = RequestWrapperH.wrapWithHandlerH(apiClient.getBanners(1));
+                            Flowable observable = RequestWrapperH.wrapWithHandlerH(apiClient.getBanners(1));
                             RoomPartyBannerObserver bannerObserver = new RoomPartyBannerObserver(RoomPartyFragment.this);
-                            observable.b(bannerObserver);
+                            observable.subscribe(bannerObserver);
                             addSubscription(bannerObserver);
 
-                            p8.e_2 observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                                    apiClient.service.getHomeRanking(apiClient.buildRequest("ranking/homeRanking", ""))));
+                            Flowable observable1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                                    apiClient.api.fetchRoomRankingData(apiClient.buildRequestBody("ranking/homeRanking", ""))));
                             RoomPartyRankObserver rankObserver = new RoomPartyRankObserver(RoomPartyFragment.this);
-                            observable1.b(rankObserver);
+                            observable1.subscribe(rankObserver);
                             addSubscription(rankObserver);
                         }
                         mSpLayout.setRefreshing(false);
@@ -205,7 +211,7 @@ public class RoomPartyFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 };
-                observable.b(o);
+                observable.subscribe(o);
                 addSubscription(o);
             }
         }
@@ -224,21 +230,21 @@ public class RoomPartyFragment extends BaseFragment implements SwipeRefreshLayou
             if (roomListItem == null) return;
             // The creator of the room enters directly with an empty password, bypassing the
             // password prompt.
-            if (!TextUtils.isEmpty(AppUtils.userId) && AppUtils.userId.equals(roomListItem.roomCreateCustomerId)) {
-                AudioRoomActivity.launchWithPassword(context, roomListItem.roomNo, "", -1);
+            if (!TextUtils.isEmpty(AppUtils.accessId) && AppUtils.accessId.equals(roomListItem.roomCreateCustomerId)) {
+                AudioRoomActivity.enterRoom(context, roomListItem.roomNo, "", -1);
             } else {
                 if (roomListItem.needPassword) {
-                    k7.f_2 config = new k7.f_2();
-                    config.c = Boolean.valueOf(false);
-                    config.b = Boolean.valueOf(false);
-                    config.a = Boolean.valueOf(false);
+                    PopupInfo config = new PopupInfo();
+                    config.autoDismiss = Boolean.valueOf(false);
+                    config.isDismissOnTouchOutside = Boolean.valueOf(false);
+                    config.isDismissOnBackPressed = Boolean.valueOf(false);
                     // Confirming the password starts the join request in RoomPwdCallbackImpl.
                     BasePopupView popupView = new RoomPwdPopView(context, new RoomPwdCallbackImpl(RoomPartyFragment.this, roomListItem),
                             getString(R.string.n9));
-                    popupView.a = config;
-                    popupView.z();
+                    popupView.popupInfo = config;
+                    popupView.show();
                 } else {
-                    AudioRoomActivity.launch(context, roomListItem.roomNo);
+                    AudioRoomActivity.enterRoom(context, roomListItem.roomNo);
                 }
             }
         }

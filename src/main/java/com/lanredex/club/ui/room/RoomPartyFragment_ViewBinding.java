@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +22,9 @@ public class RoomPartyFragment_ViewBinding implements Unbinder {
 
     // The inner call finds the view by id and the outer call casts it to RecyclerView; the field
     // string names the target in errors.
-    target.mRecyclerRoomHot = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.recycler_room_hot, "field 'mRecyclerRoomHot'"),
+    target.mRecyclerRoomHot = Utils.castView(Utils.findRequiredView(source, R.id.recycler_room_hot, "field 'mRecyclerRoomHot'"),
         R.id.recycler_room_hot, "field 'mRecyclerRoomHot'", RecyclerView.class);
-    target.mSpLayout = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout,
+    target.mSpLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout,
         "field 'mSpLayout'", SwipeRefreshLayout.class);
   }
 

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import com.lxj.xpopup.core.PopupInfo;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,7 +19,7 @@ import com.lanredex.club.dialog.RoomUserInfoPopView;
 import com.lanredex.club.ui.adapter.RoomMyRoleAdapter;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.billing.RequestClickListener;
 import app.billing2.AppUtils;
@@ -33,6 +35,8 @@ import app.room.model.CustomerHead;
 import app.room.model.HostRequestStats;
 import app.room.model.PagedList;
 import app.room.model.RoomDetail;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 
@@ -79,13 +83,13 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Room number is read once here, so the request click listener keeps the value stored at
         // view creation.
-        final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.userId, "");
+        final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.accessId, "");
         mRlReq.setOnClickListener(new RequestClickListener(this, roomNo));
     }
 
     public final void loadRequestCount(boolean forceLoad) {
-        final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.userId, "");
-        p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(
+        final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.accessId, "");
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(
                 RequestWrapperH.wrapWithHandlerH(apiClient.getHostRequestNum(roomNo, forceLoad)));
         BaseLoadingObserver o = new BaseLoadingObserver() {
             @Override
@@ -102,7 +106,7 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
         };
-        observable.b(o);
+        observable.subscribe(o);
         addSubscription(o);
     }
 
@@ -112,14 +116,14 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
             // The member list reloads only when the parent tab is selected and its tab index 2 is
             // current; room info reloads regardless.
             if (relatedFragment.isParentTabSelected() && relatedFragment.getCurrentTabIndex() == 2) {
-                if (!mSpLayout.c) mSpLayout.setRefreshing(true);
+                if (!mSpLayout.isRefreshing()) mSpLayout.setRefreshing(true);
                 // Refresh fetches page 1 directly, so load-more continues from the page stored
                 // here.
                 pageIndex = 1;
-                p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(
+                Flowable observable = RequestWrapperL.wrapWithHandlerL(
                         RequestWrapperH.wrapWithHandlerH(apiClient.getMyMembers(1)));
                 RoomPersonListObserver o = new RoomPersonListObserver(this);
-                observable.b(o);
+                observable.subscribe(o);
                 addSubscription(o);
                 loadRequestCount(false);
             }
@@ -129,30 +133,30 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.userId, "");
+        final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.accessId, "");
         // With no stored room number the tap only fetches and stores the user's room; the popup
         // opens on a later tap.
         if (TextUtils.isEmpty(roomNo)) {
-            p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(
+            Flowable observable = RequestWrapperL.wrapWithHandlerL(
                     RequestWrapperH.wrapWithHandlerH(apiClient.getMyRoom()));
             BaseLoadingObserver o = new BaseLoadingObserver() {
                 @Override
                 public void onNext(Object value) {
                     RoomDetail roomDetail = (RoomDetail) value;
-                    SpStorage.getInstance().putString("room_no" + AppUtils.userId, roomDetail.roomNo);
+                    SpStorage.getInstance().putString("room_no" + AppUtils.accessId, roomDetail.roomNo);
                 }
             };
-            observable.b(o);
+            observable.subscribe(o);
             addSubscription(o);
         } else {
             // The size check keeps getItem from reading past the data list.
             if (roleAdapter != null && roleAdapter.getData().size() > position) {
                 CustomerHead roleVO = (CustomerHead) roleAdapter.getItem(position);
                 if (roleVO != null) {
-                    k7.f_2 config = new k7.f_2();
+                    PopupInfo config = new PopupInfo();
                     BasePopupView popupView = new RoomUserInfoPopView(context, roleVO.customerId, roomNo);
-                    popupView.a = config;
-                    popupView.z();
+                    popupView.popupInfo = config;
+                    popupView.show();
                 }
             }
         }
@@ -160,9 +164,9 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
-        p8.e_2 observable = apiClient.getMyMembers(pageIndex)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable observable = apiClient.getMyMembers(pageIndex)
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
         BaseLoadingObserver o = new BaseLoadingObserver() {
             @Override
             public void onNext(Object value) {
@@ -178,7 +182,7 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
         };
-        observable.b(o);
+        observable.subscribe(o);
         addSubscription(o);
     }
 

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,13 +25,13 @@ public class RoomPersonFragment_ViewBinding implements Unbinder {
 
     // The inner call finds the view by id and the outer call casts it to the field type; the field
     // string names the target in errors.
-    target.mSpLayout = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout,
+    target.mSpLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout,
         "field 'mSpLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler,
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler,
         "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvNum = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num,
+    target.mTvNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num,
         "field 'mTvNum'", TextView.class);
-    target.mRlReq = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rl_ruser_req, "field 'mRlReq'"), R.id.rl_ruser_req,
+    target.mRlReq = Utils.castView(Utils.findRequiredView(source, R.id.rl_ruser_req, "field 'mRlReq'"), R.id.rl_ruser_req,
         "field 'mRlReq'", RelativeLayout.class);
   }
 

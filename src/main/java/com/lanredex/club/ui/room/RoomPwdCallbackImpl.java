@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+
 import com.lanredex.club.dialog.RoomPwdPopView;
 
 import app.room.model.RoomListItem;
@@ -28,11 +30,11 @@ public class RoomPwdCallbackImpl implements RoomPwdPopView.PwdCallback {
     @Override
     public void onConfirm(String password) {
         // Uses the password exactly as entered; the server result decides entry.
-        p8.e_2 observable = fragment.apiClient.joinRoom(item.roomNo, password)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable observable = fragment.apiClient.joinRoom(item.roomNo, password)
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
         JoinRoomObserver o = new JoinRoomObserver(this, password);
-        observable.b(o);
+        observable.subscribe(o);
         // Registered on the fragment so the request is tied to that fragment's subscriptions.
         fragment.addSubscription(o);
     }

@@ -15,7 +15,7 @@ public class RoomPwdConfirmCallback implements RoomPwdPopView.PwdCallback {
     @Override
     public void onConfirm(String pwd) {
         // The room number and mode come from the host, and only the password is new.
-        AudioRoomActivity.start(this.roomCtx.activity, this.roomCtx.roomNo, pwd, this.roomCtx.mode);
+        AudioRoomActivity.enterRoom(this.roomCtx.activity, this.roomCtx.roomNo, pwd, this.roomCtx.mode);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.RtlViewPager;
 
-import adapter.RoomPagerAdapter;
-import base.BaseActivity;
-import billing2.StatusBarUtils;
+import app.adapter.RoomPagerAdapter;
+import app.base.BaseActivity;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -21,19 +21,19 @@ import com.lanredex.club.widget.CircleImageView;
 import com.lanredex.club.widget.FlashTextView;
 import com.lanredex.club.widget.MultipleLevelView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
 import app.room.SingleMapBuilder;
 import app.image.ImageLoader;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.RankingData;
 import app.room.model.RoomRankingItem;
 import app.room.model.TripleData;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.club.observer.RoomRankClickListener;
-import reactive.Stream;
+import io.reactivex.Flowable;
 import app.callbacks.RequestWrapperH;
 import session.RoomSession;
 
@@ -150,7 +150,7 @@ public class RoomRankIndexFragment extends BaseFragment {
         // The ranking is scoped to the current RoomSession.roomNo plus this tab's type.
         HashMap map = SingleMapBuilder.build(apiClient, "roomNo", RoomSession.roomNo);
         map.put("type", indexType);
-        Stream observable = RequestWrapperH.wrapWithHandlerH(apiClient.service.post(
+        Flowable observable = RequestWrapperH.wrapWithHandlerH(apiClient.service.post(
                 apiClient.buildRequestBody("ranking/roomContributionRanking", AppUtils.toJson(map))));
         BaseLoadingObserver subscriber = new BaseLoadingObserver() {
             @Override

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,14 +24,14 @@ public class RoomRankIndexFragment_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the id is absent, and castView throws if the view is not the
     // expected class. The string names the field in that error.
-    target.mRcvList = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-    target.mSwpView = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
-    target.mTvNum = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mIvHeader = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.iv_header, "field 'mIvHeader'"), R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
-    target.mTvName = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", FlashTextView.class);
-    target.mTvCoin = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.tv_coin, "field 'mTvCoin'"), R.id.tv_coin, "field 'mTvCoin'", TextView.class);
-    target.mFlSelContainer = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.fl_sel_container, "field 'mFlSelContainer'"), R.id.fl_sel_container, "field 'mFlSelContainer'", RelativeLayout.class);
-    target.mMyLevelView = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.my_level_view, "field 'mMyLevelView'"), R.id.my_level_view, "field 'mMyLevelView'", MultipleLevelView.class);
+    target.mRcvList = Utils.castView(Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+    target.mSwpView = Utils.castView(Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
+    target.mTvNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mIvHeader = Utils.castView(Utils.findRequiredView(source, R.id.iv_header, "field 'mIvHeader'"), R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
+    target.mTvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", FlashTextView.class);
+    target.mTvCoin = Utils.castView(Utils.findRequiredView(source, R.id.tv_coin, "field 'mTvCoin'"), R.id.tv_coin, "field 'mTvCoin'", TextView.class);
+    target.mFlSelContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_sel_container, "field 'mFlSelContainer'"), R.id.fl_sel_container, "field 'mFlSelContainer'", RelativeLayout.class);
+    target.mMyLevelView = Utils.castView(Utils.findRequiredView(source, R.id.my_level_view, "field 'mMyLevelView'"), R.id.my_level_view, "field 'mMyLevelView'", MultipleLevelView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.lanredex.club.dialog.RoomPwdPopView;
 import com.lanredex.club.ui.adapter.HomeRoomAdapter;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.billing2.AppUtils;
 import app.room.RecyclerLayoutHelper;
 import app.room.model.PageResult;
@@ -26,10 +26,11 @@ import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.club.observer.RoomRelatedFollowObserver;
 import app.club.observer.RoomRelatedRecommendObserver;
-import popup.PopupConfig;
-import reactive.Stream;
+import com.lxj.xpopup.core.PopupInfo;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
         parentFragment = (RoomRelatedFragment) getParentFragment();
         // The helper returns the list that backs the adapter, so the adapter and layout setup
         // share one data list.
-        ArrayList list = RecyclerLayoutHelper.setupLayoutManager(mRecyclerView, new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        ArrayList list = RecyclerLayoutHelper.setupLayoutManager(mRecyclerView, new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         roomAdapter = new HomeRoomAdapter(list);
         // 添加加载监听
         if (roomType == 1) {
@@ -86,21 +87,21 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
         if (data == null) return;
 
         // The room's creator enters directly with an empty password.
-        if (!TextUtils.isEmpty(AppUtils.customerId) && AppUtils.customerId.equals(data.roomCreateCustomerId)) {
-            AudioRoomActivity.startWithPassword(mContext, data.roomNo, "", -1);
+        if (!TextUtils.isEmpty(AppUtils.accessId) && AppUtils.accessId.equals(data.roomCreateCustomerId)) {
+            AudioRoomActivity.enterRoom(context, data.roomNo, "", -1);
             return;
         }
         if (data.needPassword) {
-            PopupConfig popupConfig = new PopupConfig();
+            PopupInfo popupConfig = new PopupInfo();
             // The password dialog can only be closed through its own buttons.
             popupConfig.autoDismiss = false;
-            popupConfig.dismissOnTouchOutside = false;
-            popupConfig.dismissOnBackPressed = false;
-            BasePopupView popupView = new RoomPwdPopView(mContext, new PasswordConfirmCallback(this, data), getString(R.string.n9));
+            popupConfig.isDismissOnTouchOutside = false;
+            popupConfig.isDismissOnBackPressed = false;
+            BasePopupView popupView = new RoomPwdPopView(context, new PasswordConfirmCallback(this, data), getString(R.string.n9));
             popupView.popupInfo = popupConfig;
             popupView.show();
         } else {
-            AudioRoomActivity.start(mContext, data.roomNo);
+            AudioRoomActivity.enterRoom(context, data.roomNo);
         }
     }
 
@@ -108,7 +109,7 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
     public void onLoadMoreRequested() {
         if (roomType == DEFAULT_ROOM_TYPE) {
             // 加载更多
-            Stream observable = apiClient.getRecentVisits(pageIndex).compose(new ResponseTransformer())
+            Flowable observable = apiClient.getRecentVisits(pageIndex).compose(new ResponseTransformer())
                     .compose(new RetryTransformer());
             BaseLoadingObserver subscriber = new BaseLoadingObserver() {
 
@@ -131,7 +132,7 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
             addSubscription(subscriber);
         } else {
             // 加载更多
-            Stream observable = apiClient.getAttentionRooms(pageIndex)
+            Flowable observable = apiClient.getAttentionRooms(pageIndex)
                     .compose(new ResponseTransformer())
                     .compose(new RetryTransformer());
             BaseLoadingObserver subscriber = new BaseLoadingObserver() {
@@ -162,19 +163,19 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
         if (parentFragment != null && parentFragment.isParentTabSelected()
                 && parentFragment.getCurrentTabIndex() == roomType) {
             // Keeps a pull gesture from re-triggering the spinner animation.
-            if (!mSpLayout.mRefreshing) {
+            if (!mSpLayout.isRefreshing()) {
                 mSpLayout.setRefreshing(true);
             }
             pageIndex = 1;
             if (roomType == DEFAULT_ROOM_TYPE) {
                 // 下拉刷新
-                Stream observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getRecentVisits(1)));
+                Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getRecentVisits(1)));
                 RoomRelatedFollowObserver subscriber = new RoomRelatedFollowObserver(this);
                 observable.subscribe(subscriber);
                 addSubscription(subscriber);
             } else {
                 //下拉刷新
-                Stream observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getAttentionRooms(1)));
+                Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getAttentionRooms(1)));
                 RoomRelatedRecommendObserver subscriber = new RoomRelatedRecommendObserver(this);
                 observable.subscribe(subscriber);
                 addSubscription(subscriber);

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +21,8 @@ public class RoomRelatedFollowFragment_ViewBinding implements Unbinder {
   public RoomRelatedFollowFragment_ViewBinding(RoomRelatedFollowFragment target, View source) {
     this.target = target;
 
-    target.mSpLayout = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout, "field 'mSpLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSpLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout, "field 'mSpLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

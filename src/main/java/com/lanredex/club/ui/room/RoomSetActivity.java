@@ -1,5 +1,8 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,13 +43,13 @@ import app.room.model.TypeRequest;
 import app.upload.OssUploader;
 import app.voice.RoomRtcManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import selector.MediaSelector;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import util.FileTypeUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import media.MediaFile;
 
@@ -103,13 +106,13 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         if (v == mSwMicApply) {
             // The mic switch ON sends 2 and OFF sends 1; loadRoomConfig reads liveRequestType 1
             // back as the switch being off.
-            p8.e_2 result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId, !newState ? 1 : 2, null).e(new ResponseTransformer());
+            Flowable result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId, !newState ? 1 : 2, null).compose(new ResponseTransformer());
             BaseLoadingObserver observer = new BaseLoadingObserver() {
                 @Override
                 public void onNext(Object value) {
                     ApiResponse res = (ApiResponse) value;
                     if (res.getCode() == 0) {
-                        ToastUtil.show(R.string.u0);
+                        ToastUtil.showToast(R.string.u0);
                         // Type 5 makes this screen's own subscriber in initData reload the room
                         // config.
                         EventBus.EventBusHolder.INSTANCE.subject.onNext(new TypeRequest(5));
@@ -127,7 +130,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 /*
                  * 开启密码，弹出输入框；
                  * */
-                PopupConfig config = new PopupConfig();
+                PopupInfo config = new PopupInfo();
                 // The popup stays open until the user confirms or cancels, so the switch never
                 // stays on without a password callback.
                 config.dismissOnBackPressed = false;
@@ -138,19 +141,19 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                     public void onConfirm(String password) {
                         // The current mic switch value goes along so setting a password does not
                         // change the mic setting.
-                        p8.e_2 result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId, mSwMicApply.getSwitchView().isChecked() ? 1 : 2, password).e(new ResponseTransformer());
+                        Flowable result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId, mSwMicApply.getSwitchView().isChecked() ? 1 : 2, password).compose(new ResponseTransformer());
                         BaseLoadingObserver observer = new BaseLoadingObserver() {
                             @Override
                             public void onNext(Object value) {
                                 ApiResponse res = (ApiResponse) value;
                                 if (res.getCode() == 0) {
-                                    ToastUtil.show(R.string.u0);
+                                    ToastUtil.showToast(R.string.u0);
                                 } else {
                                     mSwRoomPassword.getSwitchView().setCheckedNoEvent(!mSwRoomPassword.getSwitchView().isChecked());
                                 }
                             }
                         };
-                        result.b( observer);
+                        result.subscribe( observer);
                         addDisposable(observer);
                     }
 
@@ -165,20 +168,20 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                  popupView.z();
             } else {
                 /* 关闭密码，以空字符串调用updateRoomConfig */
-                p8.e_2 result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId,
-                        mSwMicApply.getSwitchView().isChecked() ? 1 : 2, "").e(new ResponseTransformer());
+                Flowable result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId,
+                        mSwMicApply.getSwitchView().isChecked() ? 1 : 2, "").compose(new ResponseTransformer());
                 BaseLoadingObserver observer = new BaseLoadingObserver() {
                     @Override
                     public void onNext(Object value) {
                         ApiResponse res = (ApiResponse) value;
                         if (res.getCode() == 0) {
-                            ToastUtil.show(R.string.u0);
+                            ToastUtil.showToast(R.string.u0);
                         } else {
                             mSwRoomPassword.getSwitchView().setCheckedNoEvent(!mSwRoomPassword.getSwitchView().isChecked());
                         }
                     }
                 };
-                result.b(observer);
+                result.subscribe(observer);
                addDisposable(observer);
             }
         }
@@ -216,9 +219,9 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         mTvRoomName.setText(result.roomName);
 
         ImageLoader.loadThumbnail(mContext, result.coverUrl, mIvRoomPhoto);
-       // Events are observed on the thread given by q8.a_2.a(), and type 5 requests are the ones
+       // Events are observed on the thread given by AndroidSchedulers.mainThread(), and type 5 requests are the ones
        // that trigger a config reload.
-       p8.e_2 observable = EventBus.EventBusHolder.INSTANCE.toObservable(TypeRequest.class).k(q8.a_2.a());
+       Flowable observable = EventBus.EventBusHolder.INSTANCE.toObservable(TypeRequest.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -228,7 +231,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 }
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
         RoomPrivilege privilege = AppUtils.userPrivilege;
         if (privilege != null) {
@@ -245,7 +248,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         // Called from onResume and on every type 5 event, so counts and switches refresh after
         // returning from sub-screens.
         HashMap<String, Object> params = SingleMapBuilder.buildTwoEntryMap(apiClient, "roomNo", RoomRtcManager.currentRoomId);
-        p8.e_2 result = RequestWrapperH.wrapWithHandlerH(apiClient.api.getConfigInfo(apiClient.buildRequestBody("funs/room/configInfo", AppUtils.mapToJson(params))));
+        Flowable result = RequestWrapperH.wrapWithHandlerH(apiClient.api.getConfigInfo(apiClient.buildRequestBody("funs/room/configInfo", AppUtils.mapToJson(params))));
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -274,7 +277,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 }
             }
         };
-        result.b(observer);
+        result.subscribe(observer);
         addDisposable(observer);
 
     }
@@ -319,7 +322,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 mPopup.inputMaxLength = 18;
                 mPopup.canSubmit = true;
                 mPopup.listener = new ListenerDispatcher(this);
-                mPopup.a = new PopupConfig();
+                mPopup.a = new PopupInfo();
                  mPopup.z();
                 break;
             default:
@@ -349,7 +352,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
             }
 
             addDisposable(new OssUploader().upload(coverPath, 19, true)
-                   .a(q8.a_2.a())
+                   .a(AndroidSchedulers.mainThread())
                    .c (new t8.d_2() {
                         @Override
                         public void accept(Object value) {
@@ -391,7 +394,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         if (!TextUtils.isEmpty(fileMd5)) {
             params.put("md5", fileMd5);
         }
-        p8.e_2 result = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(params, apiClient, "funs/room/updateRoomInfo", apiClient.api));
+        Flowable result = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(params, apiClient, "funs/room/updateRoomInfo", apiClient.api));
         BaseLoadingObserver observer = new BaseLoadingObserver(mContext) {
             @Override
             public void onNext(Object value) {
@@ -409,7 +412,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 }
             }
         };
-        result.b(observer);
+        result.subscribe(observer);
         addDisposable(observer);
     }
 

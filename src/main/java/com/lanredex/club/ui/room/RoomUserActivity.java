@@ -16,9 +16,9 @@ import com.lanredex.club.R;
 
 import app.voice.RoomRtcManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import adapter.RoomPagerAdapter;
+import app.adapter.RoomPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +24,11 @@ public class RoomUserActivity_ViewBinding implements Unbinder {
 
   public RoomUserActivity_ViewBinding(RoomUserActivity target, View source) {
     activity = target;
-    target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mVideoTabs = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.video_tabs, "field 'mVideoTabs'"), R.id.video_tabs, "field 'mVideoTabs'", SlidingTabLayout.class);
-    target.mViewPager = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    backButton = o1.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    backButton.setOnClickListener(new o1.b_2() {
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mVideoTabs = Utils.castView(Utils.findRequiredView(source, R.id.video_tabs, "field 'mVideoTabs'"), R.id.video_tabs, "field 'mVideoTabs'", SlidingTabLayout.class);
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    backButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +18,11 @@ import com.lanredex.club.ui.me.HomepageActivity;
 
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.callbacks.RequestWrapperH;
 import app.room.RecyclerLayoutHelper;
 import app.room.SingleMapBuilder;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.CustomerHead;
 import app.room.model.PageResult2;
 import app.club.observer.RoomBlackListRefreshListener;
@@ -99,10 +101,10 @@ public class RoomUserBlackActivity extends BaseActivity {
     paramsSign.put("pageSize", 20);
     String params = AppUtils.toJson2(singleEntryMap);
 
-    p8.e_2 data = instance.api
+    Flowable data = instance.api
         .pageBlackList(instance.buildRequestBody("funs/room/pageBlackList", params));
 
-    p8.e_2 t = RequestWrapperH.wrapWithHandlerH(data);
+    Flowable t = RequestWrapperH.wrapWithHandlerH(data);
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {
       @Override
       public void onNext(Object o) {
@@ -129,7 +131,7 @@ public class RoomUserBlackActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
       }
     };
-    t.b(subscriber);
+    t.subscribe(subscriber);
     addSubscription(subscriber);
   }
 

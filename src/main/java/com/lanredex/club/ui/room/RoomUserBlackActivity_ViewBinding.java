@@ -1,5 +1,8 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +25,11 @@ public class RoomUserBlackActivity_ViewBinding implements Unbinder {
   public RoomUserBlackActivity_ViewBinding(RoomUserBlackActivity target,
       View source) {
     activity = target;
-    target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRcvList = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-    target.mSwpView = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
-    backButton = o1.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    backButton.setOnClickListener(new o1.b_2() {
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRcvList = Utils.castView(Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+    target.mSwpView = Utils.castView(Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
+    backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    backButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,11 +17,11 @@ import com.lanredex.club.ui.me.HomepageActivity;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.room.RecyclerLayoutHelper;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.CustomerHead;
 import app.room.model.PageResult2;
 import app.club.observer.AddMemberSubscriber;
@@ -78,21 +80,21 @@ public class RoomUserFragment extends BaseFragment {
         // sends addRoomMember. Each subscriber gets the member and row index i.
         if (member.removeMember) {
           AddMemberSubscriber subscriber;
-          p8.e_2 observer = ApiClient.getInstance()
+          Flowable observer = ApiClient.getInstance()
               .removeRoomMember(RoomRtcManager.currentRoomId,
                   member.customerId, member.customerMemberType);
-          p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
+          Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new AddMemberSubscriber(this, member, i);
-          observable.b(subscriber);
+          observable.subscribe(subscriber);
           addSubscription(subscriber);
         } else {
           RemoveMemberSubscriber subscriber;
-          p8.e_2 observer = ApiClient.getInstance()
+          Flowable observer = ApiClient.getInstance()
               .addRoomMember(RoomRtcManager.currentRoomId,
                   member.customerId);
-          p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
+          Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new RemoveMemberSubscriber(this, member, i);
-          observable.b(subscriber);
+          observable.subscribe(subscriber);
           addSubscription(subscriber);
         }
       }
@@ -107,9 +109,9 @@ public class RoomUserFragment extends BaseFragment {
   }
 
   public final void loadMembers() {
-    p8.e_2 o = apiClient
+    Flowable o = apiClient
         .getRoomMembers(RoomRtcManager.currentRoomId, managerType, pageNum)
-        .e(new ResponseTransformer());
+        .compose(new ResponseTransformer());
 
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {
       @Override
@@ -138,7 +140,7 @@ public class RoomUserFragment extends BaseFragment {
       }
     };
 
-    o.b(subscriber);
+    o.subscribe(subscriber);
     addSubscription(subscriber);
   }
 }

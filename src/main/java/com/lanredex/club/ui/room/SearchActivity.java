@@ -1,5 +1,8 @@
 package com.lanredex.club.ui.room;
 
+import io.reactivex.Flowable;
+import com.lxj.xpopup.core.PopupInfo;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -26,15 +29,15 @@ import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
-import header.HeaderPoster;
+import app.listener.HeaderPoster;
 import app.room.SingleMapBuilder;
 import app.room.model.FriendOrRoomItem;
 import app.club.observer.RoomPasswordListener;
 import app.billing2.AppUtils;
-import utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.widget.SimpleTextWatcher;
 
 import java.util.ArrayList;
@@ -119,12 +122,12 @@ public class SearchActivity extends BaseActivity
     final String payload = keyword;
     HashMap<String, Object> singleEntryMap = SingleMapBuilder.buildTwoEntryMap(instance,
         "searchId", payload);
-    p8.e_2 request = instance.api
+    Flowable request = instance.api
         .searchRoomAndCustomerId(
             instance.buildRequestBody("funs/room/searchRoomAndCustomerId",
                 AppUtils.toJson2(singleEntryMap)));
 
-    p8.e_2 o = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(request));
+    Flowable o = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(request));
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(context) {
       @Override
       public void onNext(Object o) {
@@ -147,7 +150,7 @@ public class SearchActivity extends BaseActivity
         }
       }
     };
-    o.b(subscriber);
+    o.subscribe(subscriber);
     addSubscription(subscriber);
   }
 
@@ -185,10 +188,10 @@ public class SearchActivity extends BaseActivity
     switch (view.getId()) {
 
       case R.id.item_follow:
-        p8.e_2 followRequest =
+        Flowable followRequest =
             apiClient.addFollow(AppUtils.accessId, customerId)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(context) {
           @Override
@@ -201,14 +204,14 @@ public class SearchActivity extends BaseActivity
           }
         };
 
-        followRequest.b(subscriber);
+        followRequest.subscribe(subscriber);
         addSubscription(subscriber);
         break;
       case R.id.item_un_follow:
-        p8.e_2 unfollowRequest =
+        Flowable unfollowRequest =
             apiClient.cancelFollow(AppUtils.accessId, customerId)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver<Object> subscriber1 = new BaseLoadingObserver<Object>(context) {
           @Override
@@ -220,7 +223,7 @@ public class SearchActivity extends BaseActivity
           }
         };
 
-        unfollowRequest.b(subscriber1);
+        unfollowRequest.subscribe(subscriber1);
         addSubscription(subscriber1);
         break;
     }
@@ -244,9 +247,9 @@ public class SearchActivity extends BaseActivity
       // The room's creator enters directly without a password prompt
       if (!TextUtils.isEmpty(AppUtils.accessId) && AppUtils.accessId.equals(
           item.roomVO.roomCreateCustomerId)) {
-        AudioRoomActivity.enterOwnRoom(context, item.roomVO.roomNo, "", -1);
+        AudioRoomActivity.enterRoom(context, item.roomVO.roomNo, "", -1);
       } else if (item.roomVO.needPassword) {
-        k7.f_2 config = new k7.f_2();
+        PopupInfo config = new PopupInfo();
         Boolean disabled = Boolean.FALSE;
         config.c = disabled;
         config.b = disabled;

@@ -1,5 +1,7 @@
 package com.lanredex.club.ui.room;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,7 +40,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mLlSearchBtm = butterknife.Utils.castView(view, R.id.ll_search_btm, "field 'mLlSearchBtm'", LinearLayout.class);
     llSearchBtmView = view;
     // The debouncing listener drops rapid repeat taps, so onClick sees one click per burst.
-    view.setOnClickListener(new butterknife.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -48,7 +50,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // them.
     view = butterknife.Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     tvCancelView = view;
-    view.setOnClickListener(new butterknife.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -56,7 +58,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     view = butterknife.Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
     ivSearchView = view;
-    view.setOnClickListener(new butterknife.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
