@@ -34,11 +34,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public static final int HEADER_VIEW = 0x00000111;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
     private LinearLayout mHeaderLayout;
+    private android.widget.FrameLayout mEmptyLayout;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadingMore;
     private boolean loadMoreEnded;
@@ -65,6 +67,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            ViewGroup oldParent = (ViewGroup) mEmptyLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(mEmptyLayout);
+            }
+            K holder = (K) new BaseViewHolder(mEmptyLayout);
+            holder.adapter = this;
+            return holder;
+        }
         if (viewType == HEADER_VIEW) {
             ViewGroup oldParent = (ViewGroup) mHeaderLayout.getParent();
             if (oldParent != null) {
@@ -94,7 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == HEADER_VIEW) {
+        if (holder.getItemViewType() == HEADER_VIEW || holder.getItemViewType() == EMPTY_VIEW) {
             return;
         }
         int dataPosition = position - getHeaderLayoutCount();
@@ -108,13 +119,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getEmptyViewCount();
+    }
+
+    /** 1 while the list is empty and an empty view was set, else 0. */
+    public int getEmptyViewCount() {
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
+    }
+
+    /** The view shown in place of the rows while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new android.widget.FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;
+        }
+        if (getEmptyViewCount() == 1) {
+            return EMPTY_VIEW;
         }
         return getDefItemViewType(position - getHeaderLayoutCount());
     }

@@ -12,7 +12,7 @@ import com.lanredex.club.widget.FlashTextView;
 import app.billing2.AppUtils;
 import app.image.ImageLoader;
 import app.room.model.FriendOrRoomItem;
-import model.RoomFancy;
+import app.room.model.Decoration;
 import app.room.model.RoomListItem;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<FriendOrRoomI
                         .setVisible(R.id.iv_jiami, item.roomVO.needPassword);
                 ImageView mIvRoom = helper.getView(R.id.iv_room);
                 FlashTextView idTv = helper.getView(R.id.tv_room_id);
-                RoomFancy roomFancy = item.roomVO.roomFancy;
+                Decoration roomFancy = item.roomVO.roomFancy;
                 // A matching fancy name replaces the room number set above. Otherwise the room
                 // number stays and only its color is reset.
                 if (roomFancy != null && !TextUtils.isEmpty(roomFancy.decorationName) && item.roomVO.roomFancy.decorationName.contains(keyword)) {
@@ -69,7 +69,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<FriendOrRoomI
                 } else {
                     // The plain color is needed because a recycled view may still carry a fancy
                     // ID's styling.
-                    idTv.setTextColor(AppUtils.getColor(R.color.e5));
+                    idTv.setTextColor(AppUtils.getColor2(R.color.e5));
                 }
                 ImageLoader.loadWithSize(mContext, item.roomVO.coverUrl, 15, 0, mIvRoom);
 
@@ -95,13 +95,13 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<FriendOrRoomI
                         .addOnClickListener(R.id.item_follow)
                         .addOnClickListener(R.id.item_un_follow);
                 FlashTextView idTvUser = helper.getView(R.id.tv_id);
-                RoomFancy fancyId = item.customerInfoVo.fancyId;
+                Decoration fancyId = item.customerInfoVo.fancyId;
                 if (fancyId != null && !TextUtils.isEmpty(fancyId.decorationName) && item.customerInfoVo.fancyId.decorationName.contains(keyword)) {
                     idTvUser.setText(mContext.getString(R.string.mu, item.customerInfoVo.fancyId.decorationName));
                     // The same flashing rule as for rooms: "2" means no flashing.
                     idTvUser.setFlashingColor("2".equals(item.customerInfoVo.fancyId.decorationUrl) == false, R.color.bj);
                 } else {
-                    idTvUser.setTextColor(AppUtils.getColor(R.color.e3));
+                    idTvUser.setTextColor(AppUtils.getColor2(R.color.e3));
                 }
                 EdgeImageView edgeImageView = helper.getView(R.id.item_photo);
                 edgeImageView.getCircleImageView().loadPhoto(item.customerInfoVo.photo);

@@ -11,9 +11,9 @@ import app.room.model.RoomDetail;
  * Looks up a room and opens it with no password and mode 0. Either way the profile screen closes.
  */
 public class EnterRoomSubscriber extends BaseLoadingObserver {
-    public final RoomProfileActivity.ProfileHost owner;
+    public final RoomProfileActivity owner;
 
-    public EnterRoomSubscriber(RoomProfileActivity.ProfileHost owner, Context context) {
+    public EnterRoomSubscriber(RoomProfileActivity owner, Context context) {
         super(context);
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public class EnterRoomSubscriber extends BaseLoadingObserver {
     public void onError(ApiException e) {
         super.onError(e);
         // On failure the profile screen still closes; the base class handles the error display.
-        owner.activity.finish();
+        owner.finish();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class EnterRoomSubscriber extends BaseLoadingObserver {
         RoomDetail detail = (RoomDetail) o;
         String roomNo = detail.roomNo;
         // An empty password is passed, so a locked room must prompt for one on entry.
-        AudioRoomActivity.enterRoom(owner.activity.context, roomNo, "", 0);
-        owner.activity.finish();
+        AudioRoomActivity.enterRoom(owner.context, roomNo, "", 0);
+        owner.finish();
     }
 }

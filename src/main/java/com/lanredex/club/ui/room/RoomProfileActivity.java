@@ -20,21 +20,21 @@ import app.base.BaseActivity;
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
 import app.billing2.PickerLauncher;
-import billing2.RxBus;
+import app.billing2.EventBus;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
-import collection.MapUtil;
+import app.voice.MapUtil;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.handler.FileUtils;
 import app.image.ImageLoader;
-import media.MediaFile;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.room.model.ApiResponse;
 import app.room.model.RefreshNearRoomEvent;
 import app.room.model.RoomEnterResult;
 import app.room.model.UserDetail;
 import app.network.MediaSelector;
 import app.club.observer.RoomProfileCheckObserver;
-import reactive.ReactiveSource;
+import io.reactivex.Flowable;
 import app.room.PopupFactory;
 import app.room.PostMapRequest;
 import app.util.FileTypeUtils;
@@ -80,7 +80,7 @@ public class RoomProfileActivity extends BaseActivity {
         return R.layout.bc;
     }
     @Override
-    public void initViews() {
+    public void initView() {
         String roomId = getIntent().getStringExtra("roomId");
         boolean isCreate = TextUtils.isEmpty(roomId);
         if (isCreate) {
@@ -103,7 +103,7 @@ public class RoomProfileActivity extends BaseActivity {
             mTvTitle.setText(R.string.t2);
             mSbtnCreate.setText(R.string.u8);
             // Read without a null check, so the holder must already have room info in edit mode.
-            RoomEnterResult roomEnterResult = RoomRtcManager.Holder.INSTANCE.roomInfo;
+            RoomEnterResult roomEnterResult = RoomRtcManager.Holder.instance.roomInfo;
             ImageLoader.loadThumbnail(context, roomEnterResult.coverUrl, mIvPhoto);
             mEdtName.setText(roomEnterResult.roomName);
         }
@@ -139,7 +139,7 @@ public class RoomProfileActivity extends BaseActivity {
             }
         });
         // Only a value of exactly 1 enables GIFs.
-        gifAllowed = AppUtils.config.gifHead == 1;
+        gifAllowed = AppUtils.configService != null && AppUtils.configService.gifHead == 1;
 
     }
 
@@ -156,7 +156,7 @@ public class RoomProfileActivity extends BaseActivity {
             case R.id.sbtn_create:
                 // A cover is checked before the name; confirming the dialog reopens the picker.
                 if (TextUtils.isEmpty(photoPath) && TextUtils.isEmpty(coverUrl)) {
-                    PopupFactory.showConfirmNoCancel(context, getString(R.string.tk), new ConfirmAction() {
+                    PopupFactory.showConfirmNoCancel(context, getString(R.string.tk), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             PickerLauncher.openPicker(context, 66, gifAllowed);
@@ -165,7 +165,7 @@ public class RoomProfileActivity extends BaseActivity {
                 } else {
                     Editable roomName = mEdtName.getText();
                     if (roomName.length() == 0) {
-                        PopupFactory.showConfirmNoCancel(context, getString(R.string.tj), new ConfirmAction() {
+                        PopupFactory.showConfirmNoCancel(context, getString(R.string.tj), new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 AndroidUtils.showKeyboard(mEdtName);
@@ -177,7 +177,7 @@ public class RoomProfileActivity extends BaseActivity {
                     String roomNameStr = roomName.toString();
                     // The name goes through the sensitive-word check first; no room is created
                     // here.
-                    ReactiveSource ret = RequestWrapperL
+                    Flowable ret = RequestWrapperL
                             .wrapWithHandlerL(
                                     RequestWrapperH.wrapWithHandlerH(apiClient.checkSensitiveWords(roomNameStr))
                             );
@@ -197,18 +197,18 @@ public class RoomProfileActivity extends BaseActivity {
         HashMap map = MapUtil.mapOf("roomName", mEdtName.getText().toString(),
                 "notice", mEdtContent.getText().toString());
         map.put("coverUrl", coverUrl);
-        ReactiveSource ret = RequestWrapperH.wrapWithHandlerH(
-                PostMapRequest.build(map, apiClient, "funs/room/create", apiClient.apiService));
+        Flowable ret = RequestWrapperH.wrapWithHandlerH(
+                PostMapRequest.postParamsRequest(map, apiClient, "funs/room/create", apiClient.api));
         BaseLoadingObserver roomCreateObserver = new BaseLoadingObserver(context) {
             @Override
             public void onNext(Object o) {
                 ApiResponse response = (ApiResponse) o;
                 if (response.getCode() == 0) {
-                    RxBus.Holder.INSTANCE.subject.onNext(new RefreshNearRoomEvent());
+                    EventBus.EventBusHolder.instance.subject.onNext(new RefreshNearRoomEvent());
                     // 创建房间成功，直接进入房间
-                    ReactiveSource enter = RequestWrapperL
+                    Flowable enter = RequestWrapperL
                             .wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(RoomProfileActivity.this.apiClient.getMyRoom()));
-                    EnterRoomSubscriber subscriber = new EnterRoomSubscriber(this, RoomProfileActivity.this.context);
+                    EnterRoomSubscriber subscriber = new EnterRoomSubscriber(RoomProfileActivity.this, RoomProfileActivity.this.context);
                     enter.subscribe(subscriber);
                     RoomProfileActivity.this.addSubscription(subscriber);
                 } else {
@@ -228,20 +228,20 @@ public class RoomProfileActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 66) {
-            List<MediaFile> mediaFiles = MediaSelector.getResultMedia(data);
+            List<LocalMedia> mediaFiles = MediaSelector.getResultMedia(data);
             if (mediaFiles.size() > 0) {
-                MediaFile mediaFile = mediaFiles.get(0);
-                photoPath = mediaFile.path;
+                LocalMedia mediaFile = mediaFiles.get(0);
+                photoPath = mediaFile.getPath();
                 // For an allowed GIF, compressPath replaces path only when that file exists.
-                if (FileTypeUtils.isGif(mediaFile.mimeType) && gifAllowed) {
-                    String str = mediaFile.compressPath;
+                if (FileTypeUtils.isGif(mediaFile.getMimeType()) && gifAllowed) {
+                    String str = mediaFile.getCompressPath();
                     if (FileUtils.fileExists(str)) {
                         photoPath = str;
                     }
                 }
                 // Falls back to compressPath when path is empty.
                 if (TextUtils.isEmpty(photoPath)) {
-                    photoPath = mediaFile.compressPath;
+                    photoPath = mediaFile.getCompressPath();
                 }
                 ImageLoader.loadThumbnail(context, photoPath, mIvPhoto);
             }

@@ -18,7 +18,10 @@ import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.network.api.BaseLoadingObserver;
 import app.room.model.CreateRoomFlag;
+import app.room.model.RefreshNearRoomEvent;
 import app.room.model.RoomDetail;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -67,6 +70,10 @@ public class RoomRelatedFragment extends BaseFragment {
     @Override
     public void initData() {
         loadRoomInfo(false);
+        // a room was just created: my room is looked up again
+        addSubscription(EventBus.EventBusHolder.instance.observe(RefreshNearRoomEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> loadRoomInfo(true)));
     }
 
     private static RoomRelatedFollowFragment newFollowPage(int roomType) {

@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     // The screen sets its own status bar colour and light style instead of the default one.
     useDefaultStatusBar = false;
     StatusBarUtils.setStatusBarColor(context, getResources().getColor(R.color.dz),
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity
     HashMap<String, Object> singleEntryMap = SingleMapBuilder.buildTwoEntryMap(instance,
         "searchId", payload);
     Flowable request = instance.api
-        .searchRoomAndCustomerId(
+        .fetchFriendOrRoomItem(
             instance.buildRequestBody("funs/room/searchRoomAndCustomerId",
                 AppUtils.toJson2(singleEntryMap)));
 
@@ -251,13 +251,13 @@ public class SearchActivity extends BaseActivity
       } else if (item.roomVO.needPassword) {
         PopupInfo config = new PopupInfo();
         Boolean disabled = Boolean.FALSE;
-        config.c = disabled;
-        config.b = disabled;
-        config.a = disabled;
+        config.autoDismiss = disabled;
+        config.isDismissOnTouchOutside = disabled;
+        config.isDismissOnBackPressed = disabled;
         BasePopupView popupView = new RoomPwdPopView(context, new RoomPasswordListener(this, item),
             getString(R.string.n9));
-        popupView.a = config;
-        popupView.z();
+        popupView.popupInfo = config;
+        popupView.show();
       } else {
         // Rooms without a password are entered directly.
         AudioRoomActivity.enterRoom(context, item.roomVO.roomNo);

@@ -29,15 +29,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     this.target = target;
 
-    target.mEditId = butterknife.Utils.castView(butterknife.Utils.findRequiredView(source, R.id.edit_id, "field 'mEditId'"), R.id.edit_id, "field 'mEditId'", EditText.class);
-    target.mRecyclerSearch = butterknife.Utils.castView(butterknife.Utils.findRequiredView(source, R.id.recycler_search, "field 'mRecyclerSearch'"), R.id.recycler_search, "field 'mRecyclerSearch'", RecyclerView.class);
-    target.mTvSearchTxt = butterknife.Utils.castView(butterknife.Utils.findRequiredView(source, R.id.tv_search_txt, "field 'mTvSearchTxt'"), R.id.tv_search_txt, "field 'mTvSearchTxt'", TextView.class);
+    target.mEditId = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.edit_id, "field 'mEditId'"), R.id.edit_id, "field 'mEditId'", EditText.class);
+    target.mRecyclerSearch = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.recycler_search, "field 'mRecyclerSearch'"), R.id.recycler_search, "field 'mRecyclerSearch'", RecyclerView.class);
+    target.mTvSearchTxt = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.tv_search_txt, "field 'mTvSearchTxt'"), R.id.tv_search_txt, "field 'mTvSearchTxt'", TextView.class);
 
     View view;
     // The one lookup serves both the field and the click handler, so the stored view is the same
     // object whose listener unbind clears.
-    view = butterknife.Utils.findRequiredView(source, R.id.ll_search_btm, "field 'mLlSearchBtm' and method 'onClick'");
-    target.mLlSearchBtm = butterknife.Utils.castView(view, R.id.ll_search_btm, "field 'mLlSearchBtm'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_search_btm, "field 'mLlSearchBtm' and method 'onClick'");
+    target.mLlSearchBtm = butterknife.internal.Utils.castView(view, R.id.ll_search_btm, "field 'mLlSearchBtm'", LinearLayout.class);
     llSearchBtmView = view;
     // The debouncing listener drops rapid repeat taps, so onClick sees one click per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     // Cancel and search buttons get only a click handler, no field, so the target never holds
     // them.
-    view = butterknife.Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = butterknife.Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
     ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
