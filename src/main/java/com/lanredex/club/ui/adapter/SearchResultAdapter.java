@@ -104,7 +104,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<FriendOrRoomI
                     idTvUser.setTextColor(AppUtils.getColor2(R.color.e3));
                 }
                 EdgeImageView edgeImageView = helper.getView(R.id.item_photo);
-                edgeImageView.getCircleImageView().loadPhoto(item.customerInfoVo.photo);
+                edgeImageView.getCircleImageView().setImageUrl(item.customerInfoVo.photo);
                 break;
             default:
                 break;

@@ -24,7 +24,6 @@ import com.lanredex.club.widget.CircleImageView;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.base.BaseActivity;
-import dispatch.SendClickListener;
 import app.image.ImageLoader;
 import app.room.model.RoomEnterResult;
 import app.room.model.RoomLevelConfig;
@@ -66,10 +65,10 @@ public class RoomLevelActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        fullScreen = false;
-        StatusBarUtils.fitTitleBar(this, 10, findViewById(R.id.fl_title_container),false);
+        useDefaultStatusBar = false;
+        StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.fl_title_container),false);
 
-        mIvBack.setOnClickListener(new SendClickListener(this));
+        mIvBack.setOnClickListener(v -> finish());
 
         Intent intent = getIntent();
 
@@ -85,13 +84,13 @@ public class RoomLevelActivity extends BaseActivity {
         levels = new ArrayList<>();
 
         // Level 0 loads its icon from a bundled asset. Every other level goes through
-        // ImageLoader.loadLevelIcon.
+        // ImageLoader.loadLev3RmImage.
         if (currentLevel == 0) {
             Glide.with(context)
                     .load(Uri.parse("file:///android_asset/lev3/rm/0.png"))
                     .into(mIvLevel);
         } else {
-            ImageLoader.loadLevelIcon(context, currentLevel, mIvLevel);
+            ImageLoader.loadLev3RmImage(context, currentLevel, mIvLevel);
         }
         // roomLevels needs at least seven entries. With fewer, the lines below throw
         // ArrayIndexOutOfBoundsException.
@@ -124,8 +123,8 @@ public class RoomLevelActivity extends BaseActivity {
                 RoomLevelConfig levelConfig = levels.get(position);
                 PopupInfo popupInfo = new PopupInfo();
                 BasePopupView popupView = new NoblePermissionPopView(context, levelConfig.levName, levelConfig.popRes);
-                popupView.a = popupInfo;
-                popupView.z();
+                popupView.popupInfo = popupInfo;
+                popupView.show();
             }
         });
     }

@@ -38,9 +38,9 @@ public class RoomRankActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        lightStatusBar = false;
-        StatusBarUtils.setupTitleBar(this, 10, findViewById(R.id.fl_title_container), false);
+    public void initView() {
+        useDefaultStatusBar = false;
+        StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.fl_title_container), false);
 
         titles = new ArrayList<>(Arrays.asList(this.getResources().getStringArray(R.array.m)));
         // Indices 0, 1 and 2 must follow the order of titles in R.array.m, since fragments and

@@ -35,7 +35,7 @@ import app.network.api.BaseLoadingObserver;
 import app.club.observer.RoomRankClickListener;
 import io.reactivex.Flowable;
 import app.callbacks.RequestWrapperH;
-import session.RoomSession;
+import app.voice.RoomRtcManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,13 +99,13 @@ public class RoomRankIndexFragment extends BaseFragment {
             }
         });
         rankList = new ArrayList<>();
-        mRcvList.setLayoutManager(new LinearLayoutManager(mContext));
+        mRcvList.setLayoutManager(new LinearLayoutManager(context));
         rankAdapter = new RankAdapter(rankList);
         // RankAdapter reads rankType to pick its row style; this page uses type 3.
         rankAdapter.rankType = 3;
         mRcvList.setAdapter(rankAdapter);
         BaseQuickAdapter adapter = rankAdapter;
-        View headerView = View.inflate(mContext, R.layout.fs, null);
+        View headerView = View.inflate(context, R.layout.fs, null);
         firstAvatar = headerView.findViewById(R.id.iv_top1);
         secondAvatar = headerView.findViewById(R.id.iv_top2);
         thirdAvatar = headerView.findViewById(R.id.iv_top3);
@@ -147,11 +147,11 @@ public class RoomRankIndexFragment extends BaseFragment {
 
     public void loadData() {
         ApiClient apiClient = this.apiClient;
-        // The ranking is scoped to the current RoomSession.roomNo plus this tab's type.
-        HashMap map = SingleMapBuilder.build(apiClient, "roomNo", RoomSession.roomNo);
+        // The ranking is scoped to the current room (RoomRtcManager.currentRoomId) plus this tab's type.
+        HashMap map = SingleMapBuilder.buildTwoEntryMap(apiClient, "roomNo", RoomRtcManager.currentRoomId);
         map.put("type", indexType);
-        Flowable observable = RequestWrapperH.wrapWithHandlerH(apiClient.service.post(
-                apiClient.buildRequestBody("ranking/roomContributionRanking", AppUtils.toJson(map))));
+        Flowable observable = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchRankingData(
+                apiClient.buildRequestBody("ranking/roomContributionRanking", AppUtils.toJson2(map))));
         BaseLoadingObserver subscriber = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -170,7 +170,7 @@ public class RoomRankIndexFragment extends BaseFragment {
                     // viewer is outside the ranked range.
                     if (data.roomContributionVO != null) {
                         RankingData.ContributionRank value = data.roomContributionVO;
-                        mIvHeader.loadImage(value.rankingCommonDTO.photo);
+                        mIvHeader.setImageUrl(value.rankingCommonDTO.photo);
                         mTvName.setText(value.rankingCommonDTO.nickName);
                         mTvNum.setText(TextUtils.isEmpty(value.no) ? "99+" : value.no);
                         mTvCoin.setText(FormatUtils.formatCount(value.contributionValue));
@@ -229,19 +229,19 @@ public class RoomRankIndexFragment extends BaseFragment {
                     firstAvatar.setImageResource(R.drawable.gq);
                     firstNameView.setText(R.string.pr);
                 } else {
-                    ImageLoader.loadInto(mContext, topThree.firstData.rankingCommonDTO.photo, firstAvatar, R.drawable.fm);
+                    ImageLoader.loadDefault(context, topThree.firstData.rankingCommonDTO.photo, firstAvatar);
                 }
                 if (topThree.secData.anonymity) {
                     secondAvatar.setImageResource(R.drawable.gq);
                     secondNameView.setText(R.string.pr);
                 } else {
-                    ImageLoader.loadInto(mContext, topThree.secData.rankingCommonDTO.photo, secondAvatar, R.drawable.fm);
+                    ImageLoader.loadDefault(context, topThree.secData.rankingCommonDTO.photo, secondAvatar);
                 }
                 if (topThree.thirdData.anonymity) {
                     thirdAvatar.setImageResource(R.drawable.gq);
                     thirdNameView.setText(R.string.pr);
                 } else {
-                    ImageLoader.loadInto(mContext, topThree.thirdData.rankingCommonDTO.photo, thirdAvatar, R.drawable.fm);
+                    ImageLoader.loadDefault(context, topThree.thirdData.rankingCommonDTO.photo, thirdAvatar);
                 }
                 // nickNameEffect 1：有跳动特效
                 firstNameView.setFlashing(topThree.firstData.customerLevelVO.nickNameEffect == 1);
