@@ -57,7 +57,7 @@ public class RoomBgAdapter extends BaseQuickAdapter<RoomItem, BaseViewHolder> {
         if (helper.getPosition() == selectedPosition) {
             view.setBackgroundResource(R.drawable.o1);
         } else {
-            view.setBackgroundColor(AppUtils.getColor(R.color.j3));
+            view.setBackgroundColor(AppUtils.getColor2(R.color.j3));
         }
     }
 }

@@ -30,7 +30,7 @@ public class RoomMemberAdapter extends BaseQuickAdapter<CustomerHead, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, CustomerHead item) {
         CircleImageView photoView = (CircleImageView) helper.getView(R.id.civ_photo);
-        photoView.setHeadUrl(item.customerHeadUrl);
+        photoView.setImageUrl(item.customerHeadUrl);
         helper.setText(R.id.tv_nickname, item.customerNick);
 
         ImageView typeView = (ImageView) helper.getView(R.id.iv_type);

@@ -26,7 +26,7 @@ public class RoomUserAdapter extends BaseQuickAdapter<CustomerHead, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, CustomerHead item) {
         CircleImageView photoView = (CircleImageView) helper.getView(R.id.civ_photo);
-        photoView.setHeadUrl(item.customerHeadUrl);
+        photoView.setImageUrl(item.customerHeadUrl);
         // Clicks on both the role icon and the avatar are routed to the adapter's child click
         // listener.
         helper.setText(R.id.tv_nickname, item.customerNick).addOnClickListener(R.id.iv_type, R.id.civ_photo);

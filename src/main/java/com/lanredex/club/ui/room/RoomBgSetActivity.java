@@ -28,17 +28,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.base.BaseActivity;
-import helper.ParamsHelper;
+import app.room.SingleMapBuilder;
+import app.callbacks.RequestWrapperH;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.club.observer.RoomBgSetObserver;
 import io.reactivex.Flowable;
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.billing2.AppUtils;
-import util.RxBus;
+import app.billing2.EventBus;
 import app.voice.RoomRtcManager;
-import wrapper.RequestWrapper;
 
 /**
  * Screen for picking a room background from two tabs, the system backgrounds and the room's own.
@@ -73,7 +73,7 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
         // the adapters by reference. Later clear and addAll calls then show up in each tab.
         systemBgs = new ArrayList<>();
         roomBgs = new ArrayList<>();
-        final String[] titles = AppUtils.getStringArray(R.array.room_bg_tabs);
+        final String[] titles = AppUtils.getStringArray2(R.array.room_bg_tabs);
         mVpView.setAdapter(new PagerAdapter() {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
@@ -120,14 +120,14 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
         });
         mCTable.setViewPager(mVpView);
         ApiClient client = ApiClient.getInstance();
-        // The listing request uses the room id from RoomRtcManager, while setting a background
-        // uses AppUtils.currentRoomNo. Both have to refer to the same room.
-        HashMap params = ParamsHelper.newParams(client, "roomNo", RoomRtcManager.currentRoomId);
-        e_2 tabsRequest = RequestWrapper.wrap(client.service.post(
-                client.createRequest("funs/room/background/listTab", AppUtils.mapToJson(params))));
+        // The listing request and setting a background both use the room id from
+        // RoomRtcManager.
+        HashMap params = SingleMapBuilder.buildTwoEntryMap(client, "roomNo", RoomRtcManager.currentRoomId);
+        Flowable tabsRequest = RequestWrapperH.wrapWithHandlerH(client.api.fetchRoomSystemList(
+                client.buildRequestBody("funs/room/background/listTab", AppUtils.toJson2(params))));
         RoomBgSetObserver tabsObserver = new RoomBgSetObserver(this);
-        tabsRequest.b(tabsObserver);
-        addDisposable(tabsObserver);
+        tabsRequest.subscribe(tabsObserver);
+        addSubscription(tabsObserver);
         mVpView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -146,7 +146,7 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
             this.systemBgs.addAll(this.bgData.systemList);
             this.roomBgs.clear();
             this.roomBgs.addAll(this.bgData.roomList);
-            this.markSelected(RoomRtcManager.Holder.INSTANCE.roomInfo.roomCustomerConfigVO.background.url);
+            this.markSelected(RoomRtcManager.Holder.instance.roomInfo.roomCustomerConfigVO.background.url);
         }
     }
 
@@ -203,7 +203,7 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
         }
         // The tapped item is marked right away, before the reply. On failure the message is shown
         // but the mark stays on the tapped item.
-        e_2 setRequest = ApiClient.getInstance().setRoomBackground(AppUtils.currentRoomNo, item)
+        Flowable setRequest = ApiClient.getInstance().setRoomBackground(RoomRtcManager.currentRoomId, item)
                 .compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver(this.context) {
             @Override
@@ -213,7 +213,7 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
                     // learn the background changed. markSelected then marks the item in both tabs
                     // by url.
                     TypeRequest request = new TypeRequest(6);
-                    RxBus.Holder.INSTANCE.subject.onNext(request);
+                    EventBus.EventBusHolder.instance.subject.onNext(request);
                     ToastUtil.showToast(R.string.set_success);
                     markSelected(item.url);
                 } else {
@@ -221,8 +221,8 @@ public class RoomBgSetActivity extends BaseActivity implements BaseQuickAdapter.
                 }
             }
         };
-        setRequest.b(observer);
-        addDisposable(observer);
+        setRequest.subscribe(observer);
+        addSubscription(observer);
         ((RoomBgAdapter) adapter).selectedPosition = position;
         adapter.notifyDataSetChanged();
     }

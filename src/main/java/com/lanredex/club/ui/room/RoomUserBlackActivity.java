@@ -58,7 +58,7 @@ public class RoomUserBlackActivity extends BaseActivity {
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
 
     mSwpView.setColorSchemeColors(getResources().getColor(R.color.e0));
     mSwpView.setOnRefreshListener(new RoomBlackListRefreshListener(this, 0));
@@ -102,7 +102,7 @@ public class RoomUserBlackActivity extends BaseActivity {
     String params = AppUtils.toJson2(singleEntryMap);
 
     Flowable data = instance.api
-        .pageBlackList(instance.buildRequestBody("funs/room/pageBlackList", params));
+        .fetchCustomerHeadPage(instance.buildRequestBody("funs/room/pageBlackList", params));
 
     Flowable t = RequestWrapperH.wrapWithHandlerH(data);
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {

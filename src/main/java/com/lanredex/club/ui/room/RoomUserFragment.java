@@ -57,7 +57,7 @@ public class RoomUserFragment extends BaseFragment {
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
 
     // getArguments() must be non-null. If the "managerType" key is absent, getInt returns 0.
     managerType = getArguments().getInt("managerType");
@@ -76,13 +76,13 @@ public class RoomUserFragment extends BaseFragment {
       if (view.getId() == R.id.civ_photo) {
         HomepageActivity.start(context, member.customerId, false);
       } else if (view.getId() == R.id.iv_type) {
-        // removeMember picks the request: true sends removeRoomMember with the member type, false
-        // sends addRoomMember. Each subscriber gets the member and row index i.
+        // removeMember picks the request: true sends removeRoomMember, false sends setMember with
+        // this list's type. Each subscriber gets the member and row index i.
         if (member.removeMember) {
           AddMemberSubscriber subscriber;
           Flowable observer = ApiClient.getInstance()
               .removeRoomMember(RoomRtcManager.currentRoomId,
-                  member.customerId, member.customerMemberType);
+                  member.customerId);
           Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new AddMemberSubscriber(this, member, i);
           observable.subscribe(subscriber);
@@ -90,8 +90,8 @@ public class RoomUserFragment extends BaseFragment {
         } else {
           RemoveMemberSubscriber subscriber;
           Flowable observer = ApiClient.getInstance()
-              .addRoomMember(RoomRtcManager.currentRoomId,
-                  member.customerId);
+              .setMember(RoomRtcManager.currentRoomId,
+                  member.customerId, managerType);
           Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new RemoveMemberSubscriber(this, member, i);
           observable.subscribe(subscriber);
