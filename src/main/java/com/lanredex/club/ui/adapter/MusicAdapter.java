@@ -12,7 +12,7 @@ import app.billing2.AppUtils;
 
 import java.util.List;
 
-import listener.MusicItemClickListener;
+import app.handler.MusicItemClickListener;
 
 public class MusicAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder> implements LeftSlideView.SlidingButtonListener {
 
@@ -42,9 +42,9 @@ public class MusicAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder> im
     public void closeMenu() {
         LeftSlideView slideView = openedSlideView;
         // 已展开的菜单滑回原位
-        if (slideView.isOpen) {
+        if (slideView.open) {
             slideView.smoothScrollTo(0, 0);
-            slideView.isOpen = Boolean.FALSE;
+            slideView.open = Boolean.FALSE;
         }
         openedSlideView = null;
     }

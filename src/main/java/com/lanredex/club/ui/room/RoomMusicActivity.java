@@ -34,7 +34,7 @@ import app.room.model.TypeRequest;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
-import utils.EventBus;
+import app.billing2.EventBus;
 import app.billing2.MusicDownloader;
 import app.billing2.SpStorage;
 
@@ -46,9 +46,8 @@ import app.voice.RoomRtcManager;
 
 import app.base.BaseActivity;
 
-import dispatch.SendClickListener;
 
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public class RoomMusicActivity extends BaseActivity {
         mTvRight.setText(R.string.uz);
         mTvRight.setTextColor(AppUtils.getColor2(R.color.ij));
         mSwpView.setColorSchemeColors(AppUtils.getColor2(R.color.e0));
-        mRcvList.setBackgroundColor(AppUtils.getColor2(2131099810));
+        mRcvList.setBackgroundColor(AppUtils.getColor2(R.color.music_list_bg));
         mSwpView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -178,7 +177,7 @@ public class RoomMusicActivity extends BaseActivity {
         mRcvList.setAdapter(adapter);
         View emptyView = View.inflate(context, R.layout.fa, null);
         adapter.setEmptyView(emptyView);
-        emptyView.setOnClickListener(new SendClickListener(this));
+        emptyView.setOnClickListener(v -> startActivity(new Intent(context, RoomMusicUploadActivity.class)));
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -214,7 +213,7 @@ public class RoomMusicActivity extends BaseActivity {
                     // Reuses the popup object created on an earlier tap instead of building
                     // another one.
                     if (loadingPopup != null)
-                        loadingPopup.z();
+                        loadingPopup.show();
                     else loadingPopup = PopupFactory.showLoadingWithText(context, getString(R.string.pb));
                     // The downloader is created once and shared.
                     if (MusicDownloader.instance == null)
@@ -233,7 +232,7 @@ public class RoomMusicActivity extends BaseActivity {
                             // for.
                             if (item.musicUrl.equals(downloadUrl)) {
                                 startPlayback(RoomMusicActivity.this, name, absolutePath, musicUrl);
-                                loadingPopup.l();
+                                loadingPopup.dismiss();
                             }
                         }
 
@@ -259,7 +258,7 @@ public class RoomMusicActivity extends BaseActivity {
                             }
                         }
                     };
-                    apiClient.api.removeMusic(apiClient.buildPostBody("funs/customer/music/remove", AppUtils.toJson2(deleteIds)))
+                    apiClient.api.fetchObject(apiClient.buildPostBody("funs/customer/music/remove", AppUtils.toJson2(deleteIds)))
                             .compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(removeObserver);
                     addSubscription(removeObserver);
                 }
@@ -406,7 +405,7 @@ public class RoomMusicActivity extends BaseActivity {
         };
         // Events are moved to the main thread because the handler touches views. The subscription
         // is tracked so the screen can release it.
-        EventBus.EventBusHolder.instance.observe(PlaybackProgress.class).observeOn(UiSchedulers.mainThread()).subscribe(observer);
+        EventBus.EventBusHolder.instance.observe(PlaybackProgress.class).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         addSubscription(observer);
     }
 
@@ -450,7 +449,7 @@ public class RoomMusicActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        apiClient.api.getMusicPage(apiClient.buildBody("funs/customer/music/page", AppUtils.toJson2(map)))
+        apiClient.api.fetchListPage(apiClient.buildRequestBody("funs/customer/music/page", AppUtils.toJson2(map)))
                 .compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(pageObserver);
         addSubscription(pageObserver);
     }

@@ -64,7 +64,7 @@ public class RoomMusicUploadActivity extends BaseActivity {
             }
         };
         // This request sends an empty payload.
-        apiClient.api.getUploadUrlLink(apiClient.buildBody("funs/customer/music/getUploadUrlLink", ""))
+        apiClient.api.fetchUrlHolder(apiClient.buildRequestBody("funs/customer/music/getUploadUrlLink", ""))
                 .compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(observer);
         addSubscription(observer);
     }
