@@ -6,14 +6,14 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
  * Confirming closes the room settings screen.
  */
 public class FinishRoomSetCallback implements OnConfirmListener {
-    public final RoomSetActivity.RoomSetHost owner;
+    public final RoomSetActivity owner;
 
-    public FinishRoomSetCallback(RoomSetActivity.RoomSetHost owner) {
+    public FinishRoomSetCallback(RoomSetActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onConfirm() {
-        owner.activity.finish();
+        owner.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
  * Confirm action that does nothing, for dialogs that only need to be dismissed.
  */
 public class NoOpCallback implements OnConfirmListener {
-    public NoOpCallback(RoomSetActivity.RoomSetFinishHost owner) {
+    public NoOpCallback(RoomSetActivity owner) {
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import app.billing2.AppUtils;
 import app.billing2.EventBus;
 import app.billing2.PickerLauncher;
-import app.callbacks.ListenerDispatcher;
 import app.callbacks.RequestWrapperH;
 import app.handler.FileUtils;
 import app.image.ImageLoader;
@@ -45,13 +44,15 @@ import app.voice.RoomRtcManager;
 
 import app.base.BaseActivity;
 
-import selector.MediaSelector;
+import app.network.MediaSelector;
 import com.lxj.xpopup.core.PopupInfo;
 
-import util.FileTypeUtils;
+import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
-import media.MediaFile;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,7 +116,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                         ToastUtil.showToast(R.string.u0);
                         // Type 5 makes this screen's own subscriber in initData reload the room
                         // config.
-                        EventBus.EventBusHolder.INSTANCE.subject.onNext(new TypeRequest(5));
+                        EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(5));
                     } else {
                         // On a nonzero code the switch flips back silently so it shows the state
                         // the server kept.
@@ -123,8 +124,8 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                     }
                 }
             };
-            result.b ( observer);
-            addDisposable(observer);
+            result.subscribe(observer);
+            addSubscription(observer);
         } else {
             if (newState) {
                 /*
@@ -133,10 +134,10 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 PopupInfo config = new PopupInfo();
                 // The popup stays open until the user confirms or cancels, so the switch never
                 // stays on without a password callback.
-                config.dismissOnBackPressed = false;
+                config.isDismissOnBackPressed = false;
                 config.autoDismiss = false;
-                config.dismissOnTouchOutside = false;
-                BasePopupView popupView = new RoomPwdPopView(mContext, new RoomPwdPopView.PwdCallback() {
+                config.isDismissOnTouchOutside = false;
+                BasePopupView popupView = new RoomPwdPopView(context, new RoomPwdPopView.PwdCallback() {
                     @Override
                     public void onConfirm(String password) {
                         // The current mic switch value goes along so setting a password does not
@@ -154,7 +155,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                             }
                         };
                         result.subscribe( observer);
-                        addDisposable(observer);
+                        addSubscription(observer);
                     }
 
                     @Override
@@ -164,8 +165,8 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                         mSwRoomPassword.getSwitchView().setCheckedNoEvent(false);
                     }
                 }, getString(R.string.tz));
-                popupView.a =config;
-                 popupView.z();
+                popupView.popupInfo = config;
+                popupView.show();
             } else {
                 /* 关闭密码，以空字符串调用updateRoomConfig */
                 Flowable result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId,
@@ -182,7 +183,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                     }
                 };
                 result.subscribe(observer);
-               addDisposable(observer);
+               addSubscription(observer);
             }
         }
     }
@@ -192,7 +193,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         mTvTitle.setText(R.string.t7);
         mSwMicApply.setOnCheckChangeListener(this);
         mSwRoomPassword.setOnCheckChangeListener(this);
-        final RoomEnterResult result = RoomRtcManager.Holder.INSTANCE.roomInfo;
+        final RoomEnterResult result = RoomRtcManager.Holder.instance.roomInfo;
         // Without roomInfo from RoomRtcManager there is nothing to show, so the screen closes
         // before any view is filled.
         if (result == null) {
@@ -210,7 +211,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
             // With the arrow drawable and editors hidden, the name gets a 30dp end margin instead.
             mTvRoomName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) mTvRoomName.getLayoutParams();
-            ll.setMarginEnd(AppUtils.dp2px(30));
+            ll.setMarginEnd(AppUtils.dpToPx(30));
             mTvRoomName.setLayoutParams(ll);
 
             mTvRoomBg.setVisibility(View.GONE);
@@ -218,10 +219,10 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         }
         mTvRoomName.setText(result.roomName);
 
-        ImageLoader.loadThumbnail(mContext, result.coverUrl, mIvRoomPhoto);
+        ImageLoader.loadThumbnail(context, result.coverUrl, mIvRoomPhoto);
        // Events are observed on the thread given by AndroidSchedulers.mainThread(), and type 5 requests are the ones
        // that trigger a config reload.
-       Flowable observable = EventBus.EventBusHolder.INSTANCE.toObservable(TypeRequest.class).observeOn(AndroidSchedulers.mainThread());
+       Flowable observable = EventBus.EventBusHolder.instance.observe(TypeRequest.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -232,8 +233,8 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
             }
         };
         observable.subscribe(observer);
-        addDisposable(observer);
-        RoomPrivilege privilege = AppUtils.userPrivilege;
+        addSubscription(observer);
+        RoomPrivilege privilege = AppUtils.configService;
         if (privilege != null) {
             // gifAllowed stays false when no privilege is loaded, so the picker then offers no gif
             // covers.
@@ -248,14 +249,14 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         // Called from onResume and on every type 5 event, so counts and switches refresh after
         // returning from sub-screens.
         HashMap<String, Object> params = SingleMapBuilder.buildTwoEntryMap(apiClient, "roomNo", RoomRtcManager.currentRoomId);
-        Flowable result = RequestWrapperH.wrapWithHandlerH(apiClient.api.getConfigInfo(apiClient.buildRequestBody("funs/room/configInfo", AppUtils.mapToJson(params))));
+        Flowable result = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchRoomCount(apiClient.buildRequestBody("funs/room/configInfo", AppUtils.toJson2(params))));
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
                 ApiResponse response = (ApiResponse) o;
                 if (response.getCode()!=0) {
                     // A failed load shows a dialog whose callback is FinishRoomSetCallback.
-                    PopupFactory.showConfirmWithCancel(mContext, response.getMessage(), getString(R.string.qj), new FinishRoomSetCallback(this));
+                    PopupFactory.showConfirmWithCancel(context, response.getMessage(), getString(R.string.qj), new FinishRoomSetCallback(RoomSetActivity.this));
                 } else {
                     RoomCount countResult = (RoomCount) response.getData();
                     mTvManagerSet.setText(getString(R.string.oj, "" + countResult.managerCount, "" + countResult.managerCountLimit));
@@ -267,9 +268,9 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                     mSwMicApply.getSwitchView().setCheckedNoEvent(data.liveRequestType != 1);
                     mSwRoomPassword.getSwitchView().setCheckedNoEvent(data.passwordBol);
                     mTvRoomName.setText(data.roomName);
-                    ImageLoader.loadThumbnail(mContext, data.roomCoverUrl, mIvRoomPhoto);
+                    ImageLoader.loadThumbnail(context, data.roomCoverUrl, mIvRoomPhoto);
                     // 更新了房间名字和背景后也要更新RtcManager中保存的信息
-                    RoomEnterResult roomInfo = RoomRtcManager.Holder.INSTANCE.roomInfo;
+                    RoomEnterResult roomInfo = RoomRtcManager.Holder.instance.roomInfo;
                     // Keeps the shared roomInfo in step with the server so other screens and later
                     // uploads use the current name and cover.
                     roomInfo.roomName = data.roomName;
@@ -278,7 +279,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
             }
         };
         result.subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
 
     }
 
@@ -300,37 +301,41 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                 openUserList(1);
                 break;
             case R.id.tv_q_out_user:
-                startActivity(new Intent(mContext, RoomUserBlackActivity.class));
+                startActivity(new Intent(context, RoomUserBlackActivity.class));
                 break;
             case R.id.tv_room_bg:
                 // Only memberType 1 may open these editors; views hidden for admins are guarded
                 // here as well.
-                if (RoomRtcManager.Holder.INSTANCE.roomInfo.memberType != 1) return;
-                startActivity(new Intent(mContext, RoomBgSetActivity.class));
+                if (RoomRtcManager.Holder.instance.roomInfo.memberType != 1) return;
+                startActivity(new Intent(context, RoomBgSetActivity.class));
                 break;
             case R.id.fl_room_pic:
-                if (RoomRtcManager.Holder.INSTANCE.roomInfo.memberType != 1) return;
+                if (RoomRtcManager.Holder.instance.roomInfo.memberType != 1) return;
                 // Request code 66 is matched in onActivityResult.
-                PickerLauncher.openPicker(mContext, 66, gifAllowed);
+                PickerLauncher.openPicker(context, 66, gifAllowed);
                 break;
             case R.id.fl_room_name:
-                if (RoomRtcManager.Holder.INSTANCE.roomInfo.memberType != 1) return;
-                EditNicknamePopView mPopup = new EditNicknamePopView(mContext);
+                if (RoomRtcManager.Holder.instance.roomInfo.memberType != 1) return;
+                EditNicknamePopView mPopup = new EditNicknamePopView(context);
                 mPopup.oldNickName = getString(R.string.sn);
-                mPopup.nickName = RoomRtcManager.Holder.INSTANCE.roomInfo.roomName;
+                mPopup.nickName = RoomRtcManager.Holder.instance.roomInfo.roomName;
                 // Room names are limited to 18 characters in the edit popup.
                 mPopup.inputMaxLength = 18;
                 mPopup.canSubmit = true;
-                mPopup.listener = new ListenerDispatcher(this);
-                mPopup.a = new PopupInfo();
-                 mPopup.z();
+                // The new name is saved together with the cover (updateRoomCover sends both).
+                mPopup.listener = nickname -> {
+                    mTvRoomName.setText(nickname);
+                    checkCoverImage();
+                };
+                mPopup.popupInfo = new PopupInfo();
+                mPopup.show();
                 break;
             default:
         }
     }
 
     public final void openUserList(int indexType) {
-        Intent intent = new Intent(mContext, RoomUserActivity.class);
+        Intent intent = new Intent(context, RoomUserActivity.class);
         intent.putExtra("indexType", indexType);
         startActivity(intent);
     }
@@ -342,24 +347,24 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         // With no new file picked, the existing cover URL is re-sent, so only other fields such as
         // the name change.
         if (TextUtils.isEmpty(coverPath)) {
-            updateRoomCover(RoomRtcManager.Holder.INSTANCE.roomInfo.coverUrl);
+            updateRoomCover(RoomRtcManager.Holder.instance.roomInfo.coverUrl);
         } else {
             if (popupView == null) {
                 // The loading popup is created once and shown again on later uploads.
-                popupView = PopupFactory.showLoadingDefault(mContext, true);
+                popupView = PopupFactory.showLoadingDefault(context, true);
             } else {
-                popupView.z();
+                popupView.show();
             }
 
-            addDisposable(new OssUploader().upload(coverPath, 19, true)
-                   .a(AndroidSchedulers.mainThread())
-                   .c (new t8.d_2() {
+            addSubscription(new OssUploader().uploadFile(coverPath, 19, true)
+                   .observeOn(AndroidSchedulers.mainThread())
+                   .subscribe(new Consumer<List<OssUploadInfo>>() {
                         @Override
-                        public void accept(Object value) {
-                        List<OssUploadInfo> o = (List<OssUploadInfo>) value;
+                        public void accept(List<OssUploadInfo> value) {
+                        List<OssUploadInfo> o = value;
                         // The loading popup is dismissed before the result is checked, on both
                         // success and rejection.
-                        popupView.l();
+                        popupView.dismiss();
                         // An empty upload result neither updates the cover nor reports anything.
                         if (o.size() > 0) {
                             OssUploadInfo info = o.get(0);
@@ -368,9 +373,9 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                             // and the old cover is shown again.
                             if (checkInfo != null && (checkInfo.imagePassStatus == 2 || checkInfo.imagePassStatus == 3)) {
                                 coverPath = "";
-                                RoomEnterResult upl = RoomRtcManager.Holder.INSTANCE.roomInfo;
-                                ImageLoader.loadThumbnail(mContext, upl.coverUrl, mIvRoomPhoto);
-                                PopupFactory.showConfirmWithCancel(mContext, checkInfo.errorMsg, getString(R.string.qj), new NoOpCallback(this));
+                                RoomEnterResult upl = RoomRtcManager.Holder.instance.roomInfo;
+                                ImageLoader.loadThumbnail(context, upl.coverUrl, mIvRoomPhoto);
+                                PopupFactory.showConfirmWithCancel(context, checkInfo.errorMsg, getString(R.string.qj), new NoOpCallback(RoomSetActivity.this));
                                 return;
                             }
                             uploadedPath = info.ossAbsPath;
@@ -395,25 +400,25 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
             params.put("md5", fileMd5);
         }
         Flowable result = RequestWrapperH.wrapWithHandlerH(PostMapRequest.postParamsRequest(params, apiClient, "funs/room/updateRoomInfo", apiClient.api));
-        BaseLoadingObserver observer = new BaseLoadingObserver(mContext) {
+        BaseLoadingObserver observer = new BaseLoadingObserver(context) {
             @Override
             public void onNext(Object value) {
                 ApiResponse response = (ApiResponse) value;
                 if (response.getCode() == 0) {
-                    RoomEnterResult upl = RoomRtcManager.Holder.INSTANCE.roomInfo;
+                    RoomEnterResult upl = RoomRtcManager.Holder.instance.roomInfo;
                     // roomInfo is updated only on success; on failure the server message is shown
                     // and the shared info stays unchanged.
                     upl.coverUrl = coverUrl;
                     upl.roomName = mTvRoomName.getText().toString();
                     // 通知房间信息已更新
-                    EventBus.EventBusHolder.INSTANCE.subject.onNext(new TypeRequest(5));
+                    EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(5));
                 } else {
-                    PopupFactory.showSimpleConfirm(mContext, response.getMessage());
+                    PopupFactory.showSimpleConfirm(context, response.getMessage());
                 }
             }
         };
         result.subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     @Override
@@ -432,22 +437,22 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first picked file is used; an empty result list leaves coverPath unchanged.
         if (resultCode == android.app.Activity.RESULT_OK && requestCode == 66) {
-            List<MediaFile> files = MediaSelector.obtainResult(data);
+            List<LocalMedia> files = MediaSelector.getResultMedia(data);
             if (files.size() > 0) {
-                MediaFile file = files.get(0);
-                coverPath = file.compressPath;
+                LocalMedia file = files.get(0);
+                coverPath = file.getCompressPath();
                 // use the original gif if the user is allowed gif heads
-                if (FileTypeUtils.isGif(file.mimeType) && gifAllowed) {
-                    String gifPath = file.path;
+                if (FileTypeUtils.isGif(file.getMimeType()) && gifAllowed) {
+                    String gifPath = file.getPath();
                     if (FileUtils.fileExists(gifPath)) {
                         coverPath = gifPath;
                     }
                 }
                 // Falls back to the original path when no compressed file was produced.
                 if (TextUtils.isEmpty(coverPath)) {
-                    coverPath = file.path;
+                    coverPath = file.getPath();
                 }
-                ImageLoader.loadThumbnail(mContext, coverPath, mIvRoomPhoto);
+                ImageLoader.loadThumbnail(context, coverPath, mIvRoomPhoto);
                 // The preview shows the local file first; checkCoverImage reverts it if the review
                 // rejects the image.
                 checkCoverImage();
