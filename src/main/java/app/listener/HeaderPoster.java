@@ -6,16 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.fragment.app.Fragment;
+
+import com.lanredex.club.R;
 import com.lanredex.club.ui.RankIndexFragment;
-import com.lanredex.club.ui.room.RoomFragment;
 import com.lanredex.club.ui.room.SearchActivity;
 
 import app.util.StatusBarUtils;
 
 /**
  * Runs on the UI thread once a screen's views are laid out (screens post it to one of their
- * views): the home tab sizes its status-bar spacer to the status bar, the search screen focuses
- * its input and opens the keyboard, a ranking page fills its podium header.
+ * views). A ranking page fills its podium header; the search screen focuses its input and opens
+ * the keyboard; any other screen drawn under the status bar (home tab, me tab, homepage, levels,
+ * supporters) gives its status-bar spacer (the view_temp view) the status bar's height.
  */
 public class HeaderPoster implements Runnable {
     public final Object host;
@@ -26,11 +29,8 @@ public class HeaderPoster implements Runnable {
 
     @Override
     public void run() {
-        if (host instanceof RoomFragment) {
-            RoomFragment fragment = (RoomFragment) host;
-            if (fragment.getActivity() != null) {
-                fitStatusBar(fragment.getActivity(), fragment.mViewTemp);
-            }
+        if (host instanceof RankIndexFragment) {
+            ((RankIndexFragment) host).bindTopData();
         } else if (host instanceof SearchActivity) {
             SearchActivity activity = (SearchActivity) host;
             if (activity.mEditId != null) {
@@ -40,8 +40,14 @@ public class HeaderPoster implements Runnable {
                     imm.showSoftInput(activity.mEditId, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
-        } else if (host instanceof RankIndexFragment) {
-            ((RankIndexFragment) host).bindTopData();
+        } else if (host instanceof Fragment) {
+            Fragment fragment = (Fragment) host;
+            if (fragment.getActivity() != null && fragment.getView() != null) {
+                fitStatusBar(fragment.getActivity(), fragment.getView().findViewById(R.id.view_temp));
+            }
+        } else if (host instanceof Activity) {
+            Activity activity = (Activity) host;
+            fitStatusBar(activity, activity.findViewById(R.id.view_temp));
         }
     }
 

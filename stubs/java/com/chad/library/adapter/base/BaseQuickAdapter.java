@@ -110,7 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int dataPosition = position - getHeaderLayoutCount();
         convert(holder, mData.get(dataPosition));
-        if (dataPosition == mData.size() - 1 && loadMoreListener != null && !loadingMore && !loadMoreEnded) {
+        if (dataPosition == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loadingMore && !loadMoreEnded) {
             loadingMore = true;
             // Asked after this bind pass, as the list may change in the listener.
             holder.itemView.post(() -> loadMoreListener.onLoadMoreRequested());
@@ -228,5 +228,50 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
+    }
+
+    /** Asked for older rows when the list shows its top rows (see setUpFetchEnable). */
+    public interface UpFetchListener {
+        void onUpFetch();
+    }
+
+    private boolean upFetchEnable;
+    private UpFetchListener upFetchListener;
+
+    /** With up-fetch on, showing one of the first two rows asks the UpFetchListener for more. */
+    public void setUpFetchEnable(boolean upFetchEnable) {
+        this.upFetchEnable = upFetchEnable;
+    }
+
+    public void setUpFetchListener(UpFetchListener upFetchListener) {
+        this.upFetchListener = upFetchListener;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (upFetchEnable && upFetchListener != null && position >= 0 && position <= 1 && !mData.isEmpty()) {
+            holder.itemView.post(() -> upFetchListener.onUpFetch());
+        }
+    }
+
+    private boolean loadMoreEnabled = true;
+
+    /** Off: showing the last row asks for no more pages until it is turned on again. */
+    public void setEnableLoadMore(boolean enable) {
+        this.loadMoreEnabled = enable;
+    }
+
+    /** Drops the row at a data position. */
+    public void remove(int position) {
+        if (position < 0 || position >= mData.size()) {
+            return;
+        }
+        mData.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        if (mData.isEmpty() && getEmptyViewCount() == 1) {
+            notifyDataSetChanged();
+        }
     }
 }
