@@ -140,13 +140,16 @@ public class MainActivity extends BaseActivity {
                 Gravity.END | Gravity.BOTTOM);
         params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.floating_bottom_margin);
         params.rightMargin = getResources().getDimensionPixelSize(R.dimen.floating_side_margin);
-        ((FrameLayout) findViewById(R.id.fl_main_content)).addView(floatingView, params);
+        // over the whole screen (pages and tab bar), above the tab bar
+        ((FrameLayout) findViewById(android.R.id.content)).addView(floatingView, params);
+        RoomFloatingController controller = RoomFloatingController.RoomControllerHolder.instance;
         floatingView.setOnClickListener(v -> {
             if (RoomRtcManager.currentRoomId != null && !RoomRtcManager.currentRoomId.isEmpty()) {
+                // back in the room, the small window goes away
+                controller.updateVisibility(false);
                 AudioRoomActivity.enterRoom(context, RoomRtcManager.currentRoomId);
             }
         });
-        RoomFloatingController controller = RoomFloatingController.RoomControllerHolder.instance;
         controller.view = floatingView;
         controller.updateVisibility(false);
         addSubscription(EventBus.EventBusHolder.instance.observe(FloatViewState.class)
