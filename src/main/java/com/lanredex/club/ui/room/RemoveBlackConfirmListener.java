@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-
 import app.network.api.ApiClient;
 import app.base.BaseActivity;
 import app.callbacks.RequestWrapperH;
@@ -10,6 +8,8 @@ import app.room.DataMapBuilder;
 import app.room.PostMapRequest;
 import app.room.model.CustomerHead;
 import app.voice.RoomRtcManager;
+
+import io.reactivex.Flowable;
 
 /**
  * On confirm, posts removeBlackList for the current room and this member. position is the row

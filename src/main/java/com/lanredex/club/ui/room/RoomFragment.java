@@ -1,8 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,6 +25,9 @@ import app.billing2.AppUtils;
 import app.billing2.EventBus;
 import app.billing2.SpStorage;
 import app.util.StatusBarUtils;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class RoomFragment extends BaseFragment {
             }
         };
         roomFlagObservable.subscribe(roomFlagObserver);
-        // Handed to addDisposable so the subscription ends with the fragment instead of outliving
+        // Handed to addSubscription so the subscription ends with the fragment instead of outliving
         // it.
         addSubscription(roomFlagObserver);
         partyFragment = new RoomPartyFragment();

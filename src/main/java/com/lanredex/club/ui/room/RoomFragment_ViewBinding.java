@@ -1,8 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-import butterknife.internal.DebouncingOnClickListener;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +10,9 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
+
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RoomFragment's views from source and routes both click targets to onClick. a() undoes

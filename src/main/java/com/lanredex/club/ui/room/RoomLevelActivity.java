@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import com.lxj.xpopup.core.PopupInfo;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,6 +28,8 @@ import app.room.model.RoomLevelConfig;
 import app.billing2.FormatUtils;
 import app.util.StatusBarUtils;
 import app.voice.RoomRtcManager;
+
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +12,8 @@ import butterknife.Unbinder;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.BGAProgressBar;
 import com.lanredex.club.widget.CircleImageView;
+
+import butterknife.internal.Utils;
 
 /**
  * Binds all nine views of RoomLevelActivity. No click listener is set here. The back button gets

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import com.lxj.xpopup.core.PopupInfo;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -49,6 +47,8 @@ import app.billing2.SpStorage;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

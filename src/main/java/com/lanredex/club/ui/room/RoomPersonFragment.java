@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import com.lxj.xpopup.core.PopupInfo;
-
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -37,6 +35,8 @@ import app.room.model.PagedList;
 import app.room.model.RoomDetail;
 
 import io.reactivex.Flowable;
+
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,6 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 
 import com.lanredex.club.R;
+
+import butterknife.internal.Utils;
 
 /**
  * Binds the swipe layout, list, request count and request row of RoomPersonFragment by id and

@@ -1,12 +1,12 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-
 import com.lanredex.club.dialog.RoomPwdPopView;
 
 import app.room.model.RoomListItem;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
+
+import io.reactivex.Flowable;
 
 /**
  * Callback for the room password prompt, bound to the tapped room and the fragment that owns the

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,6 +13,8 @@ import com.lanredex.club.R;
 import com.lanredex.club.widget.CircleImageView;
 import com.lanredex.club.widget.FlashTextView;
 import com.lanredex.club.widget.MultipleLevelView;
+
+import butterknife.internal.Utils;
 
 public class RoomRankIndexFragment_ViewBinding implements Unbinder {
   public RoomRankIndexFragment target;

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 
 import com.lanredex.club.R;
+
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and list; both ids are required, and unbind nulls them and rejects a

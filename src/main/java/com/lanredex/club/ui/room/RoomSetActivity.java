@@ -1,8 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,6 +50,9 @@ import app.util.ToastUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.functions.Consumer;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;

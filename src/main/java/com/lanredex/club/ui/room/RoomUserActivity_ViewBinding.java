@@ -1,8 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-import butterknife.internal.DebouncingOnClickListener;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +9,9 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
+
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the room-user screen's title, tabs and pager by id into the activity, and sends clicks on

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +26,8 @@ import app.room.model.PageResult2;
 import app.club.observer.RoomBlackListRefreshListener;
 import app.billing2.AppUtils;
 import app.voice.RoomRtcManager;
+
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,8 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-import butterknife.internal.DebouncingOnClickListener;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 
 import com.lanredex.club.R;
+
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the black-list screen's title, list and refresh layout by id into the activity, and sends

@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +26,8 @@ import app.club.observer.AddMemberSubscriber;
 import app.club.observer.RemoveMemberSubscriber;
 import app.club.observer.RoomUserListListener;
 import app.voice.RoomRtcManager;
+
+import io.reactivex.Flowable;
 
 import java.util.List;
 

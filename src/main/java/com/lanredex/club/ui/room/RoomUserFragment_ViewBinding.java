@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.Utils;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 
 import com.lanredex.club.R;
+
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the refresh layout by id into the fragment. This binding attaches no click

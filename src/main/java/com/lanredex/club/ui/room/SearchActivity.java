@@ -1,8 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import io.reactivex.Flowable;
-import com.lxj.xpopup.core.PopupInfo;
-
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -39,6 +36,9 @@ import app.club.observer.RoomPasswordListener;
 import app.billing2.AppUtils;
 import app.util.StatusBarUtils;
 import app.widget.SimpleTextWatcher;
+
+import io.reactivex.Flowable;
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

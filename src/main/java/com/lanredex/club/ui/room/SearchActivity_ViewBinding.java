@@ -1,7 +1,5 @@
 package com.lanredex.club.ui.room;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.lanredex.club.R;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the search screen's views and click handlers onto the activity; unbind() reverses it and
