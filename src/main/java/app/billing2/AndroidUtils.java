@@ -18,14 +18,4 @@ public class AndroidUtils {
             e.printStackTrace();
         }
     }
-
-    /** Focuses the field and opens the soft keyboard for it. */
-    public static void showKeyboard(android.widget.EditText editText) {
-        editText.requestFocus();
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
-                editText.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
 }

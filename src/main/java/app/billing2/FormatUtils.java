@@ -70,17 +70,4 @@ public class FormatUtils {
         }
         return String.valueOf(rounded);
     }
-
-    /**
-     * Embeds text in the given direction (Unicode embedding marks), so a message that mixes a
-     * name in one script with words in another reads in the screen's direction.
-     */
-    public static String wrapForDirection(String text, boolean rtl) {
-        return (rtl ? "\u202B" : "\u202A") + text + "\u202C";
-    }
-
-    /** A decimal amount for display, shortened like formatCount (e.g. 1520.5 -> "1.5K"). */
-    public static String formatDouble(double value) {
-        return formatCount(String.valueOf(value));
-    }
 }
