@@ -3,6 +3,17 @@ package app.billing2;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.core.text.BidiFormatter;
+
+import app.util.FileTypeUtils;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Checks of what the user typed: phone numbers, e-mail addresses and passwords.
  */
@@ -70,4 +81,60 @@ public class FormatUtils {
         }
         return String.valueOf(rounded);
     }
+
+    /**
+     * A number for display: at most two decimals, cut rather than rounded, and no trailing zeros
+     * (12.0 gives "12", 1.256 gives "1.25").
+     */
+    public static String formatDouble(double value) {
+        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
+        format.setRoundingMode(java.math.RoundingMode.DOWN);
+        return format.format(value);
+    }
+
+    /**
+     * The text isolated in its own direction, right-to-left when rtl (Arabic notices), so it keeps
+     * its order inside a paragraph of the other direction.
+     */
+    public static String wrapForDirection(String text, boolean rtl) {
+        return BidiFormatter.getInstance(rtl).unicodeWrap(text == null ? "" : text);
+    }
+
+    /**
+     * A number given as text, with thousands separators and without a zero fraction: "12500" and
+     * "12500.0" give "12,500", "3.5" gives "3.5". Text that is not a number comes back as it is.
+     */
+    public static String formatInt(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return "0";
+        }
+        try {
+            BigDecimal value = new BigDecimal(number.trim()).stripTrailingZeros();
+            DecimalFormat format = new DecimalFormat("#,##0.##########", DecimalFormatSymbols.getInstance(Locale.US));
+            return format.format(value);
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
+    /** Whole years from the date until today (an age from a birthday). */
+    public static int yearsSince(Date date) {
+        Calendar from = Calendar.getInstance();
+        from.setTime(date);
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - from.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < from.get(Calendar.DAY_OF_YEAR)) {
+            years--;
+        }
+        return Math.max(years, 0);
+    }
+
+    /**
+     * The text wrapped with direction marks for the app's layout direction, so a name in one
+     * script and words in another keep their order.
+     */
+    public static String wrapForLocale(String text) {
+        return wrapForDirection(text, FileTypeUtils.isRtl());
+    }
 }
+

@@ -5,7 +5,7 @@ import app.room.model.OssUploadInfo;
 import app.room.model.PornCheckResult;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.RoomProfileActivity;
-import t8.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class RoomProfileCheckConsumer implements Consumer {
     @Override
     public void accept(Object o) {
         List<OssUploadInfo> ossUploadInfos = (List<OssUploadInfo>)o;
-        activity.loadingPopup.l();
+        activity.popupView.dismiss();
         
         if (ossUploadInfos.size() > 0) {
             OssUploadInfo uploadInfo = ossUploadInfos.get(0);
@@ -27,19 +27,19 @@ public class RoomProfileCheckConsumer implements Consumer {
             if (checkInfo != null) {
                 int passStatus = checkInfo.imagePassStatus;
                 if (passStatus == 2 || passStatus == 3) {
-                    activity.localImagePath = "";
-                    activity.ossImagePath = "";
+                    activity.photoPath = "";
+                    activity.coverUrl = "";
                     activity.mIvPhoto.setImageResource(R.drawable.de);
                     PopupFactory.showConfirmWithCancel(
-                            activity.activityContext, 
+                            activity.context, 
                             checkInfo.errorMsg, 
                             activity.getString(R.string.qj), 
                             new DialogDismissCallback(this));
                     return;
                 }
             }
-            activity.ossImagePath = uploadInfo.ossAbsPath;
-            activity.submitProfile();
+            activity.coverUrl = uploadInfo.ossAbsPath;
+            activity.createRoom();
         }
     }
 }

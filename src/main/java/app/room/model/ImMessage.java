@@ -80,16 +80,16 @@ public class ImMessage implements MultiItemEntity {
             msgBody = new HashMap<>();
         }
         // customerId is always written, even when the user cache has no entry for the sender.
-        msgBody.put("customerId", AppUtils.currentCustomerId);
+        msgBody.put("customerId", AppUtils.accessId);
 
-        UserIMBean userInfo = UserInfoCache.Holder.instance.getUserInfo2(AppUtils.currentCustomerId);
+        UserIMBean userInfo = UserInfoCache.Holder.instance.getUserInfo2(AppUtils.accessId);
 
         // Without a cached profile, the photo, name, member type, anonymity flag and level are
         // left out, not sent empty.
         if (userInfo != null) {
             msgBody.put("photo", userInfo.photo);
             msgBody.put("nickName", userInfo.nickName);
-            msgBody.put("memberType", RoomRtcManager.lastEventCode);
+            msgBody.put("memberType", RoomRtcManager.currentMemberType);
             msgBody.put("sendAnonymity", RoomRtcManager.anonymousVisitorFlag);
             UserLevel lv = RoomRtcManager.Holder.instance.customerLevel;
             if (lv != null) {

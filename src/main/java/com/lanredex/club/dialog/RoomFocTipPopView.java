@@ -1,6 +1,5 @@
 package com.lanredex.club.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class RoomFocTipPopView extends BottomPopupView {
 	}
 
 	@Override
-	public void v() { // bind view here
+	public void onCreate() { // bind view here
 		ButterKnife.bind(this, this);
 
 		// With no current room info, the name and photo keep their layout defaults.
@@ -58,13 +57,12 @@ public class RoomFocTipPopView extends BottomPopupView {
 	public void onClick() {
 		// Without a listener the button does nothing and the popup stays open.
 		if (listener != null) {
-			Dialog dialog = l;
 			// The listener must really be an AudioRoomCallbacks, or this cast throws
 			// ClassCastException.
 			AudioRoomActivity activity = ((AudioRoomCallbacks) listener).activity;
 			activity.followRoom();
 			// The dialog is dismissed only after followRoom has been started.
-			dialog.dismiss();
+			dismiss();
 		}
 	}
 }
