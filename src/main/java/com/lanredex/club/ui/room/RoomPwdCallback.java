@@ -15,9 +15,9 @@ public class RoomPwdCallback implements RoomPwdPopView.PwdCallback {
     @Override
     public void onConfirm(String pwd) {
         // 使用输入的密码重新请求进房
-        owner.activity.password = pwd;
+        owner.activity.roomPwd = pwd;
         // Resends the enter request with the new password, so a wrong password can prompt again.
-        owner.activity.requestEnterRoom();
+        owner.activity.loadRoomInfo();
     }
 
     @Override

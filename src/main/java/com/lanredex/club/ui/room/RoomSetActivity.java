@@ -317,11 +317,11 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
             case R.id.fl_room_name:
                 if (RoomRtcManager.Holder.instance.roomInfo.memberType != 1) return;
                 EditNicknamePopView mPopup = new EditNicknamePopView(context);
-                mPopup.oldNickName = getString(R.string.sn);
-                mPopup.nickName = RoomRtcManager.Holder.instance.roomInfo.roomName;
+                mPopup.titleText = getString(R.string.sn);
+                mPopup.nickname = RoomRtcManager.Holder.instance.roomInfo.roomName;
                 // Room names are limited to 18 characters in the edit popup.
-                mPopup.inputMaxLength = 18;
-                mPopup.canSubmit = true;
+                mPopup.maxLength = 18;
+                mPopup.saveRemotely = true;
                 // The new name is saved together with the cover (updateRoomCover sends both).
                 mPopup.listener = nickname -> {
                     mTvRoomName.setText(nickname);
