@@ -17,6 +17,7 @@ import app.billing2.SpStorage;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.network.api.BaseLoadingObserver;
+import app.room.model.ApiException;
 import app.room.model.CreateRoomFlag;
 import app.room.model.RefreshNearRoomEvent;
 import app.room.model.RoomDetail;
@@ -35,6 +36,8 @@ public class RoomRelatedFragment extends BaseFragment {
     public SlidingTabLayout mTabs;
     public ViewPager mViewpager;
     public ArrayList<Fragment> fragments = new ArrayList<>();
+    /** ApiException code of a request that got no answer (BaseLoadingObserver). */
+    public static final int NO_ANSWER = 123;
     /**
      * Set once my room has been looked up; a non-forced loadRoomInfo does not ask again.
      */
@@ -155,10 +158,16 @@ public class RoomRelatedFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(app.room.model.ApiException e) {
+            public void onError(ApiException e) {
                 super.onError(e);
-                // Unknown: keep the stored room number and let the button follow it.
-                postCreateRoomFlag(TextUtils.isEmpty(SpStorage.getInstance().getString(key, "")));
+                if (e.getCode() != NO_ANSWER) {
+                    // the server answered with an error: I have no room
+                    SpStorage.getInstance().putString(key, "");
+                    postCreateRoomFlag(true);
+                } else {
+                    // no answer: keep the stored room number and let the button follow it
+                    postCreateRoomFlag(TextUtils.isEmpty(SpStorage.getInstance().getString(key, "")));
+                }
             }
         };
         observable.subscribe(observer);
