@@ -274,4 +274,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         }
     }
+
+    /**
+     * The view with viewId in the row at an adapter position (header included), or null when
+     * that row is not laid out.
+     */
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        if (recyclerView == null) {
+            return null;
+        }
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
+        if (!(holder instanceof BaseViewHolder)) {
+            return null;
+        }
+        return holder.itemView.findViewById(viewId);
+    }
 }

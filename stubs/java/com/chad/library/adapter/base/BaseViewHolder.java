@@ -73,4 +73,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setText(strId);
         return this;
     }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+        return this;
+    }
 }
