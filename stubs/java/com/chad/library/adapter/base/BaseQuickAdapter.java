@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +15,9 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list: each row is inflated from a layout and filled by convert();
  * a tap on a row goes to the OnItemClickListener, a tap on a view the row registered with
- * BaseViewHolder.addOnClickListener goes to the OnItemChildClickListener. With an empty view set, an
- * empty list shows that view; with a load-more listener set, scrolling to the last row asks for
- * the next page until loadMoreEnd().
+ * BaseViewHolder.addOnClickListener goes to the OnItemChildClickListener. Header views
+ * (addHeaderView) sit above the rows in one container; listener positions count data rows only.
+ * With a load-more listener, showing the last row asks for the next page until loadMoreEnd.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -32,17 +33,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    private static final int EMPTY_VIEW = 0x10000555;
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
-    private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
-    private View emptyView;
+    private LinearLayout mHeaderLayout;
+    private android.widget.FrameLayout mEmptyLayout;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadingMore;
     private boolean loadMoreEnded;
+    private OnItemClickListener onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -65,11 +68,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            if (emptyView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            ViewGroup oldParent = (ViewGroup) mEmptyLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(mEmptyLayout);
             }
-            emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return (K) new BaseViewHolder(emptyView);
+            K holder = (K) new BaseViewHolder(mEmptyLayout);
+            holder.adapter = this;
+            return holder;
+        }
+        if (viewType == HEADER_VIEW) {
+            ViewGroup oldParent = (ViewGroup) mHeaderLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(mHeaderLayout);
+            }
+            K holder = (K) new BaseViewHolder(mHeaderLayout);
+            holder.adapter = this;
+            return holder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
@@ -77,65 +91,113 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
+                onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         return holder;
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mContext = recyclerView.getContext();
+    }
+
+    @Override
     public void onBindViewHolder(K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) {
+        if (holder.getItemViewType() == HEADER_VIEW || holder.getItemViewType() == EMPTY_VIEW) {
             return;
         }
-        convert(holder, mData.get(position));
+        int dataPosition = position - getHeaderLayoutCount();
+        convert(holder, mData.get(dataPosition));
+        if (dataPosition == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loadingMore && !loadMoreEnded) {
+            loadingMore = true;
+            // Asked after this bind pass, as the list may change in the listener.
+            holder.itemView.post(() -> loadMoreListener.onLoadMoreRequested());
+        }
     }
 
     @Override
     public int getItemCount() {
-        return mData.isEmpty() && emptyView != null ? 1 : mData.size();
+        return getHeaderLayoutCount() + mData.size() + getEmptyViewCount();
+    }
+
+    /** 1 while the list is empty and an empty view was set, else 0. */
+    public int getEmptyViewCount() {
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
+    }
+
+    /** The view shown in place of the rows while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new android.widget.FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mData.isEmpty() && emptyView != null ? EMPTY_VIEW : getDefItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        if (getEmptyViewCount() == 1) {
+            return EMPTY_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
-    /** The view type of a data row. */
-    protected int getDefItemViewType(int position) {
-        return super.getItemViewType(position);
+    /** The view type of the data row at dataPosition. */
+    protected int getDefItemViewType(int dataPosition) {
+        return 0;
     }
 
-    /** Shown in place of the rows while the list is empty. */
-    public void setEmptyView(View emptyView) {
-        this.emptyView = emptyView;
-        notifyDataSetChanged();
+    /** 1 when header views were added, else 0. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    /** Asks the listener for the next page when the list is scrolled to its last row. */
+    public int addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        boolean first = mHeaderLayout.getChildCount() == 0;
+        mHeaderLayout.addView(header);
+        if (first) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    /** Adds rows at the end of the list. */
+    public void addData(java.util.Collection<? extends T> newData) {
+        int start = getHeaderLayoutCount() + mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
+        this.loadingMore = false;
         this.loadMoreEnded = false;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (loadMoreListener == null || loadingMore || loadMoreEnded || mData.isEmpty() || dy <= 0) {
-                    return;
-                }
-                if (!view.canScrollVertically(1)) {
-                    loadingMore = true;
-                    loadMoreListener.onLoadMoreRequested();
-                }
-            }
-        });
     }
 
-    /** The page asked for has come in; the next scroll to the end asks for another. */
+    /** The requested page arrived: the next showing of the last row asks again. */
     public void loadMoreComplete() {
         loadingMore = false;
     }
 
-    /** There are no more pages: scrolling to the end asks for nothing more. */
+    /** There are no more pages: nothing more is asked until new data is set. */
     public void loadMoreEnd() {
         loadingMore = false;
         loadMoreEnded = true;
@@ -151,8 +213,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        loadingMore = false;
-        loadMoreEnded = false;
+        this.loadingMore = false;
+        this.loadMoreEnded = false;
         notifyDataSetChanged();
     }
 
@@ -192,5 +254,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (upFetchEnable && upFetchListener != null && position >= 0 && position <= 1 && !mData.isEmpty()) {
             holder.itemView.post(() -> upFetchListener.onUpFetch());
         }
+    }
+
+    private boolean loadMoreEnabled = true;
+
+    /** Off: showing the last row asks for no more pages until it is turned on again. */
+    public void setEnableLoadMore(boolean enable) {
+        this.loadMoreEnabled = enable;
+    }
+
+    /** Drops the row at a data position. */
+    public void remove(int position) {
+        if (position < 0 || position >= mData.size()) {
+            return;
+        }
+        mData.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        if (mData.isEmpty() && getEmptyViewCount() == 1) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The view with viewId in the row at an adapter position (header included), or null when
+     * that row is not laid out.
+     */
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        if (recyclerView == null) {
+            return null;
+        }
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
+        if (!(holder instanceof BaseViewHolder)) {
+            return null;
+        }
+        return holder.itemView.findViewById(viewId);
     }
 }

@@ -1,12 +1,12 @@
 package com.lanredex.club.ui.room;
 
-import popup.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action that does nothing, for dialogs that only need to be dismissed.
  */
-public class NoOpCallback implements ConfirmAction {
-    public NoOpCallback(RoomSetActivity.RoomSetFinishHost owner) {
+public class NoOpCallback implements OnConfirmListener {
+    public NoOpCallback(RoomSetActivity owner) {
     }
 
     @Override

@@ -21,14 +21,15 @@ import com.lanredex.club.widget.BGAProgressBar;
 import com.lanredex.club.widget.CircleImageView;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.BaseActivity;
-import dispatch.SendClickListener;
+import app.base.BaseActivity;
 import app.image.ImageLoader;
 import app.room.model.RoomEnterResult;
 import app.room.model.RoomLevelConfig;
 import app.billing2.FormatUtils;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.voice.RoomRtcManager;
+
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +65,10 @@ public class RoomLevelActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        fullScreen = false;
-        StatusBarUtils.fitTitleBar(this, 10, findViewById(R.id.fl_title_container),false);
+        useDefaultStatusBar = false;
+        StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.fl_title_container),false);
 
-        mIvBack.setOnClickListener(new SendClickListener(this));
+        mIvBack.setOnClickListener(v -> finish());
 
         Intent intent = getIntent();
 
@@ -83,13 +84,13 @@ public class RoomLevelActivity extends BaseActivity {
         levels = new ArrayList<>();
 
         // Level 0 loads its icon from a bundled asset. Every other level goes through
-        // ImageLoader.loadLevelIcon.
+        // ImageLoader.loadLev3RmImage.
         if (currentLevel == 0) {
             Glide.with(context)
                     .load(Uri.parse("file:///android_asset/lev3/rm/0.png"))
                     .into(mIvLevel);
         } else {
-            ImageLoader.loadLevelIcon(context, currentLevel, mIvLevel);
+            ImageLoader.loadLev3RmImage(context, currentLevel, mIvLevel);
         }
         // roomLevels needs at least seven entries. With fewer, the lines below throw
         // ArrayIndexOutOfBoundsException.
@@ -120,10 +121,10 @@ public class RoomLevelActivity extends BaseActivity {
                 // The position indexes levels directly because the adapter was built from this
                 // same list.
                 RoomLevelConfig levelConfig = levels.get(position);
-                k7.f_2 popupInfo = new k7.f_2();
+                PopupInfo popupInfo = new PopupInfo();
                 BasePopupView popupView = new NoblePermissionPopView(context, levelConfig.levName, levelConfig.popRes);
-                popupView.a = popupInfo;
-                popupView.z();
+                popupView.popupInfo = popupInfo;
+                popupView.show();
             }
         });
     }

@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
+import butterknife.internal.Utils;
+
 /**
  * Binds the refresh layout and list; both ids are required, and unbind nulls them and rejects a
  * second call.
@@ -19,8 +21,8 @@ public class RoomRelatedFollowFragment_ViewBinding implements Unbinder {
   public RoomRelatedFollowFragment_ViewBinding(RoomRelatedFollowFragment target, View source) {
     this.target = target;
 
-    target.mSpLayout = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout, "field 'mSpLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = binding.Utils.castView(binding.Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSpLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSpLayout'"), R.id.sw_layout, "field 'mSpLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

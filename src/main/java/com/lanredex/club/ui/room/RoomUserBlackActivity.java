@@ -16,16 +16,18 @@ import com.lanredex.club.ui.me.HomepageActivity;
 
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.callbacks.RequestWrapperH;
 import app.room.RecyclerLayoutHelper;
 import app.room.SingleMapBuilder;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.CustomerHead;
 import app.room.model.PageResult2;
 import app.club.observer.RoomBlackListRefreshListener;
 import app.billing2.AppUtils;
 import app.voice.RoomRtcManager;
+
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +58,7 @@ public class RoomUserBlackActivity extends BaseActivity {
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
 
     mSwpView.setColorSchemeColors(getResources().getColor(R.color.e0));
     mSwpView.setOnRefreshListener(new RoomBlackListRefreshListener(this, 0));
@@ -99,10 +101,10 @@ public class RoomUserBlackActivity extends BaseActivity {
     paramsSign.put("pageSize", 20);
     String params = AppUtils.toJson2(singleEntryMap);
 
-    p8.e_2 data = instance.api
-        .pageBlackList(instance.buildRequestBody("funs/room/pageBlackList", params));
+    Flowable data = instance.api
+        .fetchCustomerHeadPage(instance.buildRequestBody("funs/room/pageBlackList", params));
 
-    p8.e_2 t = RequestWrapperH.wrapWithHandlerH(data);
+    Flowable t = RequestWrapperH.wrapWithHandlerH(data);
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {
       @Override
       public void onNext(Object o) {
@@ -129,7 +131,7 @@ public class RoomUserBlackActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
       }
     };
-    t.b(subscriber);
+    t.subscribe(subscriber);
     addSubscription(subscriber);
   }
 

@@ -15,17 +15,19 @@ import com.lanredex.club.ui.me.HomepageActivity;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.room.RecyclerLayoutHelper;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.CustomerHead;
 import app.room.model.PageResult2;
 import app.club.observer.AddMemberSubscriber;
 import app.club.observer.RemoveMemberSubscriber;
 import app.club.observer.RoomUserListListener;
 import app.voice.RoomRtcManager;
+
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class RoomUserFragment extends BaseFragment {
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
 
     // getArguments() must be non-null. If the "managerType" key is absent, getInt returns 0.
     managerType = getArguments().getInt("managerType");
@@ -74,25 +76,25 @@ public class RoomUserFragment extends BaseFragment {
       if (view.getId() == R.id.civ_photo) {
         HomepageActivity.start(context, member.customerId, false);
       } else if (view.getId() == R.id.iv_type) {
-        // removeMember picks the request: true sends removeRoomMember with the member type, false
-        // sends addRoomMember. Each subscriber gets the member and row index i.
+        // removeMember picks the request: true sends removeRoomMember, false sends setMember with
+        // this list's type. Each subscriber gets the member and row index i.
         if (member.removeMember) {
           AddMemberSubscriber subscriber;
-          p8.e_2 observer = ApiClient.getInstance()
+          Flowable observer = ApiClient.getInstance()
               .removeRoomMember(RoomRtcManager.currentRoomId,
-                  member.customerId, member.customerMemberType);
-          p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
+                  member.customerId);
+          Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new AddMemberSubscriber(this, member, i);
-          observable.b(subscriber);
+          observable.subscribe(subscriber);
           addSubscription(subscriber);
         } else {
           RemoveMemberSubscriber subscriber;
-          p8.e_2 observer = ApiClient.getInstance()
-              .addRoomMember(RoomRtcManager.currentRoomId,
-                  member.customerId);
-          p8.e_2 observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
+          Flowable observer = ApiClient.getInstance()
+              .setMember(RoomRtcManager.currentRoomId,
+                  member.customerId, managerType);
+          Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new RemoveMemberSubscriber(this, member, i);
-          observable.b(subscriber);
+          observable.subscribe(subscriber);
           addSubscription(subscriber);
         }
       }
@@ -107,9 +109,9 @@ public class RoomUserFragment extends BaseFragment {
   }
 
   public final void loadMembers() {
-    p8.e_2 o = apiClient
+    Flowable o = apiClient
         .getRoomMembers(RoomRtcManager.currentRoomId, managerType, pageNum)
-        .e(new ResponseTransformer());
+        .compose(new ResponseTransformer());
 
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {
       @Override
@@ -138,7 +140,7 @@ public class RoomUserFragment extends BaseFragment {
       }
     };
 
-    o.b(subscriber);
+    o.subscribe(subscriber);
     addSubscription(subscriber);
   }
 }

@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 
 import com.lanredex.club.R;
 
+import butterknife.internal.Utils;
+
 /**
  * Binds the list and the refresh layout by id into the fragment. This binding attaches no click
  * listeners.
@@ -18,8 +20,8 @@ public class RoomUserFragment_ViewBinding implements Unbinder {
 
   public RoomUserFragment_ViewBinding(RoomUserFragment target, View source) {
     this.fragment = target;
-    target.mRcvList = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
-    target.mSwpView = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
+    target.mRcvList = Utils.castView(Utils.findRequiredView(source, R.id.rcv_list, "field 'mRcvList'"), R.id.rcv_list, "field 'mRcvList'", RecyclerView.class);
+    target.mSwpView = Utils.castView(Utils.findRequiredView(source, R.id.swp_view, "field 'mSwpView'"), R.id.swp_view, "field 'mSwpView'", SwipeRefreshLayout.class);
   }
 
   @Override
