@@ -2,42 +2,48 @@ package app.billing2;
 
 import android.app.Activity;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+
 import app.image.ThumbnailLoader;
 
 /**
- * Starts the image picker with a single selection and the shared thumbnail loader.
+ * Starts the image picker with a single selection and the shared thumbnail loader. The picked
+ * media come back in onActivityResult under requestCode (PictureSelector.obtainSelectorList).
  */
 public class PickerLauncher {
 
-	public static class PickerResultListener implements v6.a_2 {
+	/**
+	 * Stands for the picker's crop step (a uCrop engine built around ImageLoaderImpl); cropping
+	 * is not part of the picker here, so it is not handed to the picker.
+	 */
+	public static class PickerResultListener {
 		private PickerResultListener() {
 		}
 	}
 
-	public static void openPicker(Activity activity, int requestCode, boolean validate) {
-		k6.d_2 selector = k6.d_2.h(activity);
-		k6.d_2<Object> selector2 = new k6.d_2<Object>(selector, 1);
-		s6.a_2 config = (s6.a_2) selector2.b;
-		// validate is stored in the picker config before it opens; only openPicker sets it and a
-		// result listener.
-		config.p = validate;
-		config.Y = ThumbnailLoader.Holder.INSTANCE;
-		selector2.m(1);
-
-		PickerResultListener listener = new PickerResultListener();
-		((s6.a_2) selector2.b).Z = listener;
-		selector2.i(requestCode);
+	/**
+	 * gifAllowed lets the picker offer GIF images (room covers may be animated).
+	 */
+	public static void openPicker(Activity activity, int requestCode, boolean gifAllowed) {
+		PictureSelector selector = PictureSelector.create(activity);
+		PictureSelectionModel selector2 = selector.openGallery(SelectMimeType.ofImage());
+		// gifAllowed is stored in the picker config before it opens.
+		selector2.isGif(gifAllowed);
+		selector2.setImageEngine(ThumbnailLoader.Holder.INSTANCE);
+		selector2.setMaxSelectNum(1);
+		selector2.forResult(requestCode);
 	}
 
 	/**
-	 * Same as openPicker with no validate value and no result listener.
+	 * Same as openPicker with GIF images left out.
 	 */
 	public static void openPickerSimple(Activity activity, int requestCode) {
-		k6.d_2 selector = k6.d_2.h(activity);
-		k6.d_2<Object> selector2 = new k6.d_2<Object>(selector, 1);
-		s6.a_2 config = (s6.a_2) selector2.b;
-		config.Y = ThumbnailLoader.Holder.INSTANCE;
-		selector2.m(1);
-		selector2.i(requestCode);
+		PictureSelector selector = PictureSelector.create(activity);
+		PictureSelectionModel selector2 = selector.openGallery(SelectMimeType.ofImage());
+		selector2.setImageEngine(ThumbnailLoader.Holder.INSTANCE);
+		selector2.setMaxSelectNum(1);
+		selector2.forResult(requestCode);
 	}
 }

@@ -11,7 +11,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 import com.lanredex.club.R;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -26,48 +38,46 @@ public class ImageLoader {
         // check on target applies.
         Objects.requireNonNull(options.target, "ImageView is required");
 
-        AppRequestManager requestManager = (AppRequestManager) Glide.with(context);
+        RequestManager requestManager = Glide.with(context);
 
-        AppRequestBuilder<Drawable> request;
+        RequestBuilder<Drawable> request;
         if (options.placeholderId != 0) {
-            request = requestManager.k().r(options.placeholderId);
+            request = requestManager.asDrawable().load(options.placeholderId);
         } else {
-            request = requestManager.k().u(options.url);
+            request = requestManager.asDrawable().load(options.url);
         }
 
         // 基础参数
-        request.D(r2.k_2.a);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (options.crossFade) {
             // 300ms 淡入过渡
-            k3.a_2 transition = new k3.a_2(300, true);
-            com.bumptech.glide.k_2 transitionOptions = new b3.d_2();
-            transitionOptions.a = transition;
-            request.y(transitionOptions);
+            DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+            request.transition(DrawableTransitionOptions.with(transition));
         }
 
         if (options.transformations != null) {
-            request.G(options.transformations);
+            request.transform(options.transformations);
         }
 
-        // Zero means no override, so each axis is only set when given.
-        if (options.overrideWidth != 0) {
-            request.F(options.overrideWidth);
+        // Zero means none, so each resource is only set when given.
+        if (options.placeholderResId != 0) {
+            request.placeholder(options.placeholderResId);
         }
-        if (options.overrideHeight != 0) {
-            request.E(options.overrideHeight);
+        if (options.errorResId != 0) {
+            request.error(options.errorResId);
         }
-        // centerCrop and fitCenter are checked independently. If both are set, both calls are made
+        // centerCrop and circleCrop are checked independently. If both are set, both calls are made
         // in this order.
         if (options.centerCrop) {
-            request.A();
+            request.centerCrop();
         }
-        if (options.fitCenter) {
-            request.B();
+        if (options.circleCrop) {
+            request.circleCrop();
         }
 
         if (options.requestListener != null) {
-            request.z(options.requestListener);
+            request.listener(options.requestListener);
         }
         // The callback is only registered for a non-empty url. It is keyed by url, so two loads of
         // the same url share one slot and the later callback replaces the earlier one.
@@ -83,7 +93,7 @@ public class ImageLoader {
         }
         // The target carries the url so it can find and unregister the callback when the load
         // finishes or fails.
-        request.j(new UrlImageTarget(options.target, options.url), null, request, m3.e_2.a);
+        request.into(new UrlImageTarget(options.target, options.url));
     }
 
     /**
@@ -100,16 +110,16 @@ public class ImageLoader {
     }
 
     /**
-     * width and height only feed the b6.b_2 transformation, which runs after z2.g_2 in the array
-     * order.
+     * width and height (corner radius and margin) only feed the RoundedCornersTransformation, which
+     * runs after CenterCrop in the array order. placeholderRes is shown while loading and on error.
      */
     public static void loadWithSizeAndPlaceholder(Context context, String url, int width, int height, ImageView imageView, int placeholderRes) {
         ImageRequestOptions.Builder builder = ImageRequestOptions.newBuilder();
         builder.url = url;
-        builder.transformations = new z2.d_2[]{new z2.g_2(), new b6.b_2(width, height)};
+        builder.transformations = new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(width, height)};
         builder.crossFade = true;
-        builder.overrideWidth = placeholderRes;
-        builder.overrideHeight = placeholderRes;
+        builder.placeholderResId = placeholderRes;
+        builder.errorResId = placeholderRes;
         builder.target = imageView;
         ImageRequestOptions options = builder.build();
         display(context, options);
@@ -119,26 +129,29 @@ public class ImageLoader {
         loadWithSizeAndPlaceholder(context, url, width, height, imageView, R.color.j3);
     }
 
-    public static void loadInto(Context context, String url, ImageView imageView, int width) {
+    /**
+     * Loads a round picture (avatars); placeholderRes is shown while loading and on error.
+     */
+    public static void loadInto(Context context, String url, ImageView imageView, int placeholderRes) {
         ImageRequestOptions.Builder builder = ImageRequestOptions.newBuilder();
         builder.url = url;
-        builder.fitCenter = true;
+        builder.circleCrop = true;
         builder.crossFade = true;
-        builder.overrideWidth = width;
-        builder.overrideHeight = width;
+        builder.placeholderResId = placeholderRes;
+        builder.errorResId = placeholderRes;
         builder.target = imageView;
         ImageRequestOptions options = builder.build();
         display(context, options);
     }
 
     public static void loadWithCallback(Context context, String url, ImageView imageView,
-                                        int size, ErrorRetryListener callback, i3.f_2 requestListener) {
+                                        int placeholderRes, ProgressListener callback, RequestListener<Drawable> requestListener) {
         ImageRequestOptions.Builder builder = ImageRequestOptions.newBuilder();
         builder.url = url;
         builder.centerCrop = true;
         builder.crossFade = true;
-        builder.overrideWidth = size;
-        builder.overrideHeight = size;
+        builder.placeholderResId = placeholderRes;
+        builder.errorResId = placeholderRes;
         builder.target = imageView;
         builder.callback = null;
         builder.requestListener = null;
@@ -151,12 +164,12 @@ public class ImageLoader {
                 view, R.color.j3);
     }
 
-    public static void loadWithPlaceholder(Context context, String url, ImageView imageView, int size) {
+    public static void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholderRes) {
         ImageRequestOptions.Builder builder = ImageRequestOptions.newBuilder();
         builder.url = url;
         builder.crossFade = true;
-        builder.overrideWidth = size;
-        builder.overrideHeight = size;
+        builder.placeholderResId = placeholderRes;
+        builder.errorResId = placeholderRes;
         builder.target = imageView;
         ImageRequestOptions options = builder.build();
         ImageLoader.display(context, options);
@@ -176,23 +189,22 @@ public class ImageLoader {
     public static void setNinePatchBackground(final Context context, String url, final View view) {
         // Decodes the image as a bitmap and sets it as the view's background. The callback does
         // nothing if the view is null or the bitmap cannot be made into a nine-patch.
-        com.bumptech.glide.i_2 requestBuilder = Glide.with(context).j()
-                .u(url);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap()
+                .load(url);
         requestBuilder
-                .j(new j3.c_2(0) {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void a(Object o, k3.d_2 transition) {
-                        Bitmap bitmap = (Bitmap) o;
-                        NinePatchDrawable ninePatchDrawable = bc.a_2.getNinePatchDrawable(context.getResources(), bitmap, null);
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        NinePatchDrawable ninePatchDrawable = NinePatchUtils.getNinePatchDrawable(context.getResources(), bitmap, null);
                         if (view != null && ninePatchDrawable != null) {
                             view.setBackgroundDrawable(ninePatchDrawable);
                         }
                     }
 
                     @Override
-                    public void h(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
-                }, null, requestBuilder, m3.e_2.a);
+                });
     }
 
     /**
@@ -208,9 +220,9 @@ public class ImageLoader {
             layoutParams.width = f.intValue();
             imageView.setLayoutParams(layoutParams);
         }
-        Glide.with(context).p(Uri.parse(android.support.v4.media.a_2.a(
+        Glide.with(context).load(Uri.parse(new StringBuilder(
                 "file:///android_asset/lev3/ml/").append(String.format(Locale.ENGLISH, "%02d", id))
-                .append(".png").toString())).l(imageView);
+                .append(".png").toString())).into(imageView);
     }
 
     public static void loadLev3XzMlImage(Context context, int id, ImageView imageView, boolean isAdjust) {
@@ -221,9 +233,9 @@ public class ImageLoader {
             imageView.setLayoutParams(layoutParams);
         }
         // This prefix has no slash after ml, so id 7 loads lev3/xz/ml07.png.
-        Glide.with(context).p(Uri.parse(android.support.v4.media.a_2.a(
+        Glide.with(context).load(Uri.parse(new StringBuilder(
                 "file:///android_asset/lev3/xz/ml").append(String.format(Locale.ENGLISH, "%02d", id))
-                .append(".png").toString())).l(imageView);
+                .append(".png").toString())).into(imageView);
     }
 
     public static void loadLev3GzImage(Context context, int id, ImageView imageView, boolean isAdjust) {
@@ -233,9 +245,9 @@ public class ImageLoader {
             layoutParams.width = f.intValue();
             imageView.setLayoutParams(layoutParams);
         }
-        Glide.with(context).p(Uri.parse(android.support.v4.media.a_2.a(
+        Glide.with(context).load(Uri.parse(new StringBuilder(
                 "file:///android_asset/lev3/gz/").append(String.format(Locale.ENGLISH, "%02d", id))
-                .append(".png").toString())).l(imageView);
+                .append(".png").toString())).into(imageView);
     }
 
     public static void loadLev3CfImage(Context context, int id, ImageView imageView, boolean isAdjust) {
@@ -245,18 +257,18 @@ public class ImageLoader {
             layoutParams.width = f.intValue();
             imageView.setLayoutParams(layoutParams);
         }
-        Glide.with(context).p(Uri.parse(android.support.v4.media.a_2.a(
+        Glide.with(context).load(Uri.parse(new StringBuilder(
                 "file:///android_asset/lev3/cf/").append(String.format(Locale.ENGLISH, "%02d", id))
-                .append(".png").toString())).l(imageView);
+                .append(".png").toString())).into(imageView);
     }
 
     /**
      * Unlike the other asset loaders, this one never changes the view's width.
      */
     public static void loadLev3RmImage(Context context, int id, ImageView imageView) {
-        Glide.with(context).p(Uri.parse(android.support.v4.media.a_2.a(
+        Glide.with(context).load(Uri.parse(new StringBuilder(
                 "file:///android_asset/lev3/rm/").append(String.format(Locale.ENGLISH, "%02d", id))
-                .append(".png").toString())).l(imageView);
+                .append(".png").toString())).into(imageView);
     }
 
     public static void loadLev3XzCfImage(Context context, int id, ImageView imageView, boolean isAdjust) {
@@ -267,8 +279,8 @@ public class ImageLoader {
             imageView.setLayoutParams(layoutParams);
         }
         // There is no slash before cf, so id 7 loads lev3/xz/cf07.png.
-        Glide.with(context).p(Uri.parse(android.support.v4.media.a_2.a(
+        Glide.with(context).load(Uri.parse(new StringBuilder(
                 "file:///android_asset/lev3/xz/cf").append(String.format(Locale.ENGLISH, "%02d", id))
-                .append(".png").toString())).l(imageView);
+                .append(".png").toString())).into(imageView);
     }
 }

@@ -3,11 +3,13 @@ package app.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import r2.q_2;
-
-public class ImageRequestListener implements i3.f_2 {
+public class ImageRequestListener implements RequestListener<Drawable> {
     public final ImageView imageView;
     public final int placeholderRes;
     public final int loopCount;
@@ -19,33 +21,25 @@ public class ImageRequestListener implements i3.f_2 {
     }
 
     @Override
-    public boolean onLoadFailed(q_2 e, Object model, j3.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         imageView.setImageResource(placeholderRes);
         // Returning false lets Glide go on to deliver the error to the target.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, j3.g_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
-        if (drawable instanceof o2.i_2) { //gif resource
-            o2.i_2 gifDrawable = (o2.i_2) drawable;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = resource;
+        if (drawable instanceof GifDrawable) { //gif resource
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             // -1 表示无限循环，0 表示使用 GIF 自带的循环次数
             if (loopCount > 0 || loopCount == -1 || loopCount == 0) {
-                if (loopCount == 0) {
-                    // A GIF whose own loop count is 0 is treated as looping forever (-1).
-                    int loopCount = gifDrawable.a.b.a.b.getLoopCount();
-                    gifDrawable.g = loopCount != 0 ? loopCount : -1;
-                } else {
-                    gifDrawable.g = loopCount;
-                }
+                // With 0 (LOOP_INTRINSIC) the GIF's own loop count is used, and a GIF whose own
+                // loop count is 0 is treated as looping forever (-1).
+                gifDrawable.setLoopCount(loopCount);
                 ResetImageCallback callback = new ResetImageCallback(this);
-                // The callback list is created on first use, so earlier registered callbacks are
-                // kept.
-                if (gifDrawable.k == null) {
-                    gifDrawable.k = new ArrayList<>();
-                }
-                gifDrawable.k.add(callback);
+                // Earlier registered callbacks are kept.
+                gifDrawable.registerAnimationCallback(callback);
             } else {
                 throw new IllegalArgumentException(
                         "Loop count must be greater than 0, or equal to LOOP_FOREVER, or equal to LOOP_INTRINSIC");

@@ -1,28 +1,34 @@
 package app.image;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Copies every builder field once when built. Later builder changes do not affect it, but the
  * transformations array is shared with the builder.
  */
 public class ImageRequestOptions extends BaseImageOptions {
-    public ErrorRetryListener callback;
-    public z2.d_2[] transformations;
+    public ProgressListener callback;
+    public Transformation<Bitmap>[] transformations;
     public boolean centerCrop;
-    public boolean fitCenter;
+    public boolean circleCrop;
     public boolean crossFade;
-    public i3.f_2 requestListener;
+    public RequestListener<Drawable> requestListener;
 
     private ImageRequestOptions(Builder builder) {
         url = builder.url;
         placeholderId = builder.placeholderId;
         target = builder.target;
-        overrideWidth = builder.overrideWidth;
-        overrideHeight = builder.overrideHeight;
+        placeholderResId = builder.placeholderResId;
+        errorResId = builder.errorResId;
         transformations = builder.transformations;
         centerCrop = builder.centerCrop;
-        fitCenter = builder.fitCenter;
+        circleCrop = builder.circleCrop;
         crossFade = builder.crossFade;
         callback = builder.callback;
         requestListener = builder.requestListener;
@@ -40,16 +46,16 @@ public class ImageRequestOptions extends BaseImageOptions {
         public int placeholderId;
         public ImageView target;
         /**
-         * Zero for either size leaves that axis without an override.
+         * Zero for either leaves the request without that placeholder or error resource.
          */
-        public int overrideWidth;
-        public int overrideHeight;
-        public ErrorRetryListener callback;
-        public z2.d_2[] transformations;
+        public int placeholderResId;
+        public int errorResId;
+        public ProgressListener callback;
+        public Transformation<Bitmap>[] transformations;
         public boolean centerCrop;
-        public boolean fitCenter;
+        public boolean circleCrop;
         public boolean crossFade;
-        public i3.f_2 requestListener;
+        public RequestListener<Drawable> requestListener;
 
         private Builder() {
         }

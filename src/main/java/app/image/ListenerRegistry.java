@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import dispatch.IndexedDispatchTask;
-
 import okhttp3.OkHttpClient;
 
 public class ListenerRegistry {
@@ -15,7 +13,8 @@ public class ListenerRegistry {
      * first.
      */
     public static ConcurrentHashMap<String, ProgressListener> listeners = new ConcurrentHashMap<>();
-    public static final ProgressResponseBody.ProgressCallback defaultListener = IndexedDispatchTask.KIND_5;
+    public static final ProgressResponseBody.ProgressCallback defaultListener = new ProgressResponseBody.ProgressCallback() {
+    };
 
     public static OkHttpClient client;
 

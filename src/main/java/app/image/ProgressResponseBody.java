@@ -6,6 +6,7 @@ import android.os.Looper;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.BufferedSource;
+import okio.Okio;
 
 public class ProgressResponseBody extends ResponseBody {
 
@@ -41,7 +42,7 @@ public class ProgressResponseBody extends ResponseBody {
     public BufferedSource source() {
         // Created once and reused, so every reader goes through the same counting source.
         if (this.bufferedSource == null) {
-            this.bufferedSource = b8.b_2.e(new ProgressSource(this, this.body.source()));
+            this.bufferedSource = Okio.buffer(new ProgressSource(this, this.body.source()));
         }
         return this.bufferedSource;
     }

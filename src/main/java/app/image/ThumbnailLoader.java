@@ -5,8 +5,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lanredex.club.R;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-public class ThumbnailLoader implements v6.b_2 {
+public class ThumbnailLoader implements ImageEngine {
 
     private ThumbnailLoader() {
 
@@ -20,24 +22,51 @@ public class ThumbnailLoader implements v6.b_2 {
         public static final ThumbnailLoader INSTANCE = new ThumbnailLoader();
     }
 
-    public void loadThumbnail(Context context, String url, ImageView view) {
-        // Returns without loading when e.i_2.a rejects the context.
-        if (!e.i_2.a(context)) return;
+    @Override
+    public void loadImage(Context context, String url, ImageView view) {
+        // Returns without loading when the context's activity is gone.
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
 
         Glide.with(context)
-                .t(url)
+                .load(url)
                 .override(200, 200)
                 .centerCrop()
                 .placeholder(R.drawable.e6)
-                .l(view);
+                .into(view);
     }
 
-    public void loadResized(Context context, ImageView view, String url, int w, int h) {
-        if (!e.i_2.a(context)) return;
+    @Override
+    public void loadImage(Context context, ImageView view, String url, int w, int h) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
 
         Glide.with(context)
-                .t(url)
+                .load(url)
                 .override(w, h)
-                .l(view);
+                .into(view);
+    }
+
+    /**
+     * Album covers and grid cells of the picker use the same square thumbnail.
+     */
+    @Override
+    public void loadAlbumCover(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
+
+    @Override
+    public void pauseRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
+        Glide.with(context).pauseRequests();
+    }
+
+    @Override
+    public void resumeRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return;
+        Glide.with(context).resumeRequests();
     }
 }
