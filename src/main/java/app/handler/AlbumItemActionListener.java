@@ -8,17 +8,17 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import java.util.ArrayList;
 
-import callback.ItemMenuListener;
-import common.ToastUtil;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import app.util.ToastUtil;
 import loader.PreviewImageLoader;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 import app.billing2.PickerLauncher;
 
 /**
  * Handles the bottom menu shown for a non-placeholder album image: 0 previews, 1 replaces and 2
  * deletes.
  */
-public final class AlbumItemActionListener implements ItemMenuListener {
+public final class AlbumItemActionListener implements OnSelectListener {
 
     public final EditInfoActivity activity;
     public final ImageView imageView;
@@ -42,7 +42,7 @@ public final class AlbumItemActionListener implements ItemMenuListener {
                 // Removing by index drops the last entry, which is assumed to be the placeholder;
                 // an empty imageList would throw here.
                 data.remove(activity.imageList.size() - 1);
-                PopupConfig config = new PopupConfig();
+                PopupInfo config = new PopupInfo();
                 ImagePreviewCallback callback = new ImagePreviewCallback(activity);
                 PreviewImageLoader loader = new PreviewImageLoader();
                 ImageViewerPopupView popupView = new ImageViewerPopupView(activity.baseActivity);

@@ -9,8 +9,8 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.EditInfoActivity;
 import com.lxj.xpopup.impl.BottomListPopupView;
 
-import common.ToastUtil;
-import popup.PopupConfig;
+import app.util.ToastUtil;
+import com.lxj.xpopup.core.PopupInfo;
 import app.billing2.PickerLauncher;
 
 public final class AlbumItemClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ public final class AlbumItemClickListener implements View.OnClickListener {
             // The layout position is passed on so the preview can start at the tapped image.
             int pos = holder.getLayoutPosition();
             String[] menuItems = activity.getResources().getStringArray(R.array.b);
-            PopupConfig config = new PopupConfig();
+            PopupInfo config = new PopupInfo();
             AlbumItemActionListener action = new AlbumItemActionListener(activity, imageView, pos, entry);
             BottomListPopupView popup = new BottomListPopupView(activity.baseActivity, 0, 0);
             popup.A = "";

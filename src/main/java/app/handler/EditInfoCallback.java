@@ -11,7 +11,7 @@ import dispatch.ConfirmConstants;
 import dispatch.UploadRejectedAction;
 import app.room.model.OssUploadInfo;
 import app.room.model.PornCheckResult;
-import functions.ResultAction;
+import io.reactivex.functions.BiConsumer;
 import app.room.PopupFactory;
 import app.billing2.AppUtils;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Receives the nickname dialog result and the upload results for the album before the profile is
  * saved.
  */
-public final class EditInfoCallback implements ResultAction, EditNicknamePopView.NicknameListener {
+public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.NicknameListener {
 
     public final EditInfoActivity activity;
 

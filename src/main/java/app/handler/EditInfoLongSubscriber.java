@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanredex.club.ui.EditInfoActivity;
 
 import app.room.model.ApiException;
-import entity.ApiResponse;
+import app.room.model.ApiResponse;
 import app.network.api.BaseLoadingObserver;
 
 public class EditInfoLongSubscriber extends BaseLoadingObserver {

@@ -6,12 +6,12 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.EditInfoActivity;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
-import callback.SrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 
 /**
  * Keeps the preview popup's source view in step with the image being viewed.
  */
-public class ImagePreviewCallback implements SrcViewUpdateListener {
+public class ImagePreviewCallback implements OnSrcViewUpdateListener {
 
     public final EditInfoActivity activity;
 

@@ -9,9 +9,9 @@ import app.callbacks.RequestWrapperH;
 import app.room.model.ImageUploadInfo;
 import app.room.model.OssUploadInfo;
 import app.room.model.ReportData;
-import functions.ResultAction;
+import io.reactivex.functions.BiConsumer;
 import app.network.api.ApiClient;
-import stream.RequestFlow;
+import io.reactivex.Flowable;
 import app.billing2.AppUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Handles reason selection in the report list and sends the report once the image uploads finish.
  */
-public final class ReportSubmitCallback implements ResultAction, BaseQuickAdapter.OnItemClickListener {
+public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.OnItemClickListener {
 
     public final ReportActivity activity;
 
@@ -67,7 +67,7 @@ public final class ReportSubmitCallback implements ResultAction, BaseQuickAdapte
                 String.valueOf(this.activity.selectedIndex + 1), this.activity.description,
                 "1", listImg, this.activity.contactInfo);
         ApiClient apiClient = this.activity.apiClient;
-        RequestFlow flow = RequestWrapperH.wrapWithHandlerH(apiClient.service.doAccusation(
+        Flowable flow = RequestWrapperH.wrapWithHandlerH(apiClient.service.doAccusation(
                 apiClient.buildPostBody("customer/doAccusation", AppUtils.toJson(reportData))));
         ReportSubscriber sub = new ReportSubscriber(this.activity, this.activity.baseActivity);
         flow.subscribe(sub);

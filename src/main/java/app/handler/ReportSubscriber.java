@@ -6,8 +6,8 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.ReportActivity;
 
 import app.callbacks.ListenerDispatcher;
-import common.ToastUtil;
-import entity.ApiResponse;
+import app.util.ToastUtil;
+import app.room.model.ApiResponse;
 import app.network.api.BaseLoadingObserver;
 import app.room.PopupFactory;
 import app.billing2.AppUtils;

@@ -22,7 +22,7 @@ import com.lanredex.club.R;
 import com.lanredex.club.dialog.EditNicknamePopView;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.billing2.AppUtils;
 import app.billing2.ChatItemDragCallback;
 import app.callbacks.RequestWrapperH;
@@ -34,18 +34,18 @@ import app.handler.EditInfoRefreshRunnable;
 import app.handler.EditInfoResultSubscriber;
 import app.handler.EditInfoUserSubscriber;
 import app.handler.FileUtils;
-import listener.CancelCallback;
-import listener.ConfirmAction;
-import media.MediaFile;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.luck.picture.lib.entity.LocalMedia;
 import app.network.MediaSelector;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 import app.room.BirthdayPickerDialog;
 import app.room.PopupFactory;
 import app.room.RecyclerLayoutHelper;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.ChangeQuota;
 import app.room.model.CheckResult;
 import app.room.model.CountryEntry;
@@ -57,8 +57,8 @@ import app.util.DateUtils;
 import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
-import p8.e_2;
-import q8.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,15 +157,15 @@ public class EditInfoActivity extends BaseActivity {
         new ItemTouchHelper(photoDragCallback).attachToRecyclerView(mRecyclerHeader);
 
         //request server timestamp, initCustomerInfo and customer center
-        e_2 initCustomerInfo = RequestWrapperH.wrapWithHandlerH(apiClient.api.getServerTimestamp(apiClient.buildRequestBody("server/timestamp", "")));
+        Flowable initCustomerInfo = RequestWrapperH.wrapWithHandlerH(apiClient.api.getServerTimestamp(apiClient.buildRequestBody("server/timestamp", "")));
         EditInfoLongSubscriber longSubscriber = new EditInfoLongSubscriber(this);
         initCustomerInfo.b(longSubscriber);
         addDisposable(longSubscriber);
-        e_2 initCustomerInfo1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.initCustomerInfo(apiClient.buildRequestBody("customer/load/initCustomerInfo", ""))));
+        Flowable initCustomerInfo1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.initCustomerInfo(apiClient.buildRequestBody("customer/load/initCustomerInfo", ""))));
         EditInfoUserSubscriber userSubscriber = new EditInfoUserSubscriber(this,activity);
         initCustomerInfo1.b(userSubscriber);
         addDisposable(userSubscriber);
-        e_2 customerCenter = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getCustomerCenter()));
+        Flowable customerCenter = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getCustomerCenter()));
         EditInfoResultSubscriber resultSubscriber = new EditInfoResultSubscriber(this);
         customerCenter.b(resultSubscriber);
         addDisposable(resultSubscriber);
@@ -333,8 +333,8 @@ public class EditInfoActivity extends BaseActivity {
             loadingPopup = PopupFactory.showLoading(activity, activity.getString(R.string.v0));
 
             OssUploader uploader = new OssUploader();
-            e_2 uploadObservable = uploader.uploadFiles(uploadList, true);
-            addDisposable(uploadObservable.a(a_2.a()).b(new EditInfoCallback(this, 0)));
+            Flowable uploadObservable = uploader.uploadFiles(uploadList, true);
+            addDisposable(uploadObservable.a(AndroidSchedulers.a()).b(new EditInfoCallback(this, 0)));
         } else {
             saveCustomerInfo();
         }
@@ -349,7 +349,7 @@ public class EditInfoActivity extends BaseActivity {
         editNicknamePopView.nickname = nickname;
         editNicknamePopView.saveRemotely = true;
         editNicknamePopView.listener = new EditInfoCallback(this,1);
-        editNicknamePopView.popupConfig = (new PopupConfig());
+        editNicknamePopView.popupConfig = (new PopupInfo());
         editNicknamePopView.showPopup();
     }
 
@@ -369,9 +369,9 @@ public class EditInfoActivity extends BaseActivity {
             case 10001:
             case 10003:
                 // Only the first returned file is used.
-                List<MediaFile> resultMedia = MediaSelector.getResultMedia(data);
+                List<LocalMedia> resultMedia = MediaSelector.getResultMedia(data);
                 if (resultMedia.size() > 0) {
-                    MediaFile mediaFile = resultMedia.get(0);
+                    LocalMedia mediaFile = resultMedia.get(0);
                     String path = mediaFile.processedPath;
 
                     // For a GIF, the original file replaces the processed path only when gifHead
@@ -433,12 +433,12 @@ public class EditInfoActivity extends BaseActivity {
     public void onBackPressed() {
         if (hasChanges && !saved) {
             PopupFactory.showConfirmDialog(activity, getString(R.string.te), getString(R.string.td), getString(R.string.ja),
-                    new ConfirmAction() {
+                    new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             uploadLocalPhotos();
                         }
-                    }, new CancelCallback() {
+                    }, new OnCancelListener() {
                         @Override
                         public void onCancel() {
                             finish();
@@ -472,7 +472,7 @@ public class EditInfoActivity extends BaseActivity {
                     PopupFactory.showTip(activity, getString(R.string.pj, remaining));
                 } else if (remaining > 0 && !nicknameDialogShown) {
                     nicknameDialogShown = true;
-                    PopupFactory.showConfirm(activity, getString(R.string.pj, remaining), new ConfirmAction() {
+                    PopupFactory.showConfirm(activity, getString(R.string.pj, remaining), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             showNicknameEditor();
@@ -495,7 +495,7 @@ public class EditInfoActivity extends BaseActivity {
                     PopupFactory.showTip(activity, String.format(getString(R.string.kb), remaining));
                 } else if (remaining > 0 && !countryDialogShown) {
                     countryDialogShown = true;
-                    PopupFactory.showConfirm(activity, getString(R.string.kb, remaining), new ConfirmAction() {
+                    PopupFactory.showConfirm(activity, getString(R.string.kb, remaining), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             startActivityForResult(new Intent(activity, SelectCountryActivity.class), REQUEST_CODE_SELECT_COUNTRY);
@@ -519,7 +519,7 @@ public class EditInfoActivity extends BaseActivity {
                 } else if (remaining > 0 && !birthdayDialogShown) {
                     birthdayDialogShown = true;
                     String msg = String.format(getString(R.string.j5), customerInfo.birthdayChangeRemaining);
-                    PopupFactory.showConfirm(activity, msg, new ConfirmAction() {
+                    PopupFactory.showConfirm(activity, msg, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             birthdayPicker.show(birthdayMillis);
@@ -545,7 +545,7 @@ public class EditInfoActivity extends BaseActivity {
      * reset so the confirm appears again with the new number. The first load resets nothing.
      */
     private void loadCustomerInfo() {
-        e_2 changeQuotaObservable = apiClient.api.getUnreviewedCount(apiClient.buildRequestBody("customer/unreviewedCount", "")).e(new ResponseTransformer()).e(new RetryTransformer());
+        Flowable changeQuotaObservable = apiClient.api.getUnreviewedCount(apiClient.buildRequestBody("customer/unreviewedCount", "")).e(new ResponseTransformer()).e(new RetryTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -620,7 +620,7 @@ public class EditInfoActivity extends BaseActivity {
         String jsonString = JSON.toJSONString(editInfo);
         // This string is the body actually posted.
         String messageText = AppUtils.toJson2(editInfo);
-        e_2 app = apiClient.api.updateCustomerInfo(apiClient.buildPostBody("customer/updateCustomerInfo", messageText))
+        Flowable app = apiClient.api.updateCustomerInfo(apiClient.buildPostBody("customer/updateCustomerInfo", messageText))
                 .e(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver(activity) {
             @Override

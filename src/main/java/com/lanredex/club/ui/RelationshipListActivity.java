@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.billing2.AppUtils;
 import app.room.model.ApiException;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.Decoration;
 import app.room.model.FriendInfo;
 import app.room.model.FriendListData;
@@ -25,7 +25,7 @@ import app.room.model.SearchFriendItem;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 import app.util.ToastUtil;
 import app.widget.SimpleTextWatcher;
 import butterknife.BindView;
@@ -40,7 +40,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import dispatch.SendClickListener;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,10 +179,10 @@ public class RelationshipListActivity extends BaseActivity implements
     }
 
     // Builds the request for the current list type; types 1-3 page by sort id, type 5 by page number.
-    public final Observable<ApiResponse<FriendListData>> createRequest() {
+    public final Flowable<ApiResponse<FriendListData>> createRequest() {
         // Stays null for a code outside 1-5, and both callers compose on the result directly. Only
         // those five codes may reach here.
-        Observable<ApiResponse<FriendListData>> observable = null;
+        Flowable<ApiResponse<FriendListData>> observable = null;
         switch (listType) {
             case 1: {
                 HashMap<String, Object> map = new HashMap<>();
@@ -232,7 +232,7 @@ public class RelationshipListActivity extends BaseActivity implements
         // Resets the cursors before createRequest reads them, so a pull-to-refresh always restarts
         // from the first page.
         lastSortId = 0; page = 1;
-        Observable<ApiResponse<FriendListData>> request = createRequest();
+        Flowable<ApiResponse<FriendListData>> request = createRequest();
         BaseLoadingObserver<FriendListData> observer = new BaseLoadingObserver<FriendListData>() {
             @Override
             public void onError(ApiException e) {
@@ -338,7 +338,7 @@ public class RelationshipListActivity extends BaseActivity implements
     public void onLoadMoreRequested() {
         // Unlike loadData, the cursors are not reset here, so this continues from the last page
         // loaded.
-        Observable<ApiResponse<FriendListData>> request = createRequest();
+        Flowable<ApiResponse<FriendListData>> request = createRequest();
         BaseLoadingObserver<FriendListData> observer = new BaseLoadingObserver<FriendListData>() {
             @Override
             public void onNext(FriendListData data) {
@@ -371,7 +371,7 @@ public class RelationshipListActivity extends BaseActivity implements
             // the screen shows an error and closes instead.
             if (sendMode) {
                 if (!TextUtils.isEmpty(decorationId)) {
-                    PopupConfig popupConfig = new PopupConfig();
+                    PopupInfo popupConfig = new PopupInfo();
                     BasePopupView sendPopView = new ShopItemSendPopView(activity, decorInfo, decorationId, info.customerId, info.nickName, info.headUrl, price);
                     sendPopView.a = popupConfig;
                     sendPopView.z();
@@ -392,7 +392,7 @@ public class RelationshipListActivity extends BaseActivity implements
         // arrives.
         FriendInfo item = (FriendInfo) this.adapter.getData().get(position);
         String cusId = item.customerId;
-        Observable<ApiResponse<Object>> obs;
+        Flowable<ApiResponse<Object>> obs;
         BaseLoadingObserver<Object> baseObs;
         switch (view.getId()) {
             case R.id.item_un_follow:

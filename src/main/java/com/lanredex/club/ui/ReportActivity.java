@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.handler.ReportSubmitCallback;
 import app.billing2.AppUtils;
 import app.billing2.PickerLauncher;
 import app.image.ImageLoader;
 import app.room.PopupFactory;
-import mainthread.MainSchedulers;
-import media.MediaFile;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.luck.picture.lib.entity.LocalMedia;
 import model.UploadInfo;
 import operators.ScheduledSingle;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.network.MediaSelector;
 import app.upload.OssUploader;
 import app.util.ToastUtil;
@@ -43,8 +43,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * Report form: one reason from a list, text of at most 500 characters and one to three images. The
@@ -70,19 +70,19 @@ public class ReportActivity extends BaseActivity {
 
     public BasePopupView loadingPopup;
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.edt_content)
     public EditText mEdtContent;
 
-    @BindView
+    @BindView(R.id.edt_tv_sum)
     public TextView mEdtTvSum;
 
-    @BindView
+    @BindView(R.id.rcv_list)
     public RecyclerView mRcvList;
 
-    @BindView
+    @BindView(R.id.rcv_list_pic)
     public RecyclerView mRcvListPic;
 
     public static void start(Context context, String uid, boolean isUser) {
@@ -157,7 +157,7 @@ public class ReportActivity extends BaseActivity {
         // the picker.
         if (resultCode == -1 && requestCode == 1000) {
             // Only the first picked file is used.
-            MediaFile mediaFile = (MediaFile) MediaSelector.getResultMedia(data).get(0);
+            LocalMedia mediaFile = (LocalMedia) MediaSelector.getResultMedia(data).get(0);
             AppUtils.toJson(mediaFile);
             String str = mediaFile.path;
             ArrayList<Object> paths = this.imagePaths;
@@ -173,7 +173,7 @@ public class ReportActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.btn_save})
     public void onClick(View view) {
         int i = view.getId();
         if (i != R.id.btn_save) {
@@ -212,7 +212,7 @@ public class ReportActivity extends BaseActivity {
         // The upload runs on the background scheduler, and the result is delivered on the main
         // thread to ReportSubmitCallback with argument 0.
         addDisposable(new ScheduledSingle<>(single, scheduler)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportSubmitCallback(this, 0)));
     }
 

@@ -25,7 +25,7 @@ import app.network.api.RetryTransformer;
 import app.room.model.CountryEntry;
 import app.room.model.RoomGroupData;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class SelectCountryActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.country_recycler)
     public RecyclerView mCountryRecycler;
-    @BindView
+    @BindView(R.id.edit_search)
     public EditText mEditSearch;
-    @BindView
+    @BindView(R.id.iv_down)
     public ImageView mIvDown;
 
     public SelectCountryAdapter adapter;
@@ -120,7 +120,7 @@ public class SelectCountryActivity extends BaseActivity implements BaseQuickAdap
         });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_down})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {

@@ -21,7 +21,7 @@ import com.lanredex.club.widget.SvgaPlayerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.handler.DeferredUiRunnable;
 
@@ -35,19 +35,19 @@ public class ShopActivity extends BaseActivity{
      * tab标题
      */
     public ArrayList<String> titles;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_right)
     public TextView mTvRight;
-    @BindView
+    @BindView(R.id.shop_tabs)
     public SlidingTabLayout mShopTabs;
-    @BindView
+    @BindView(R.id.viewpager)
     public RtlViewPager mViewpager;
-    @BindView
+    @BindView(R.id.sv_player)
     public SvgaPlayerView mSvgaPlayerView;
-    @BindView
+    @BindView(R.id.enter_effect_view)
     public EnterEffectView mEnterEffectView;
     /**
      * 标题对应的fragment
@@ -104,12 +104,12 @@ public class ShopActivity extends BaseActivity{
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back})
     public void onClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_right})
     public void onRightClick() {
         Intent intent = new Intent(context, MyBagActivity.class);
         startActivity(intent);

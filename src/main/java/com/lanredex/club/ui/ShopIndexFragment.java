@@ -23,7 +23,7 @@ import com.lanredex.club.widget.EnterEffectView;
 import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
-import g5.BaseFragment;
+import app.base.BaseFragment;
 
 import app.room.model.ApiException;
 import app.room.model.DecorationShopData;
@@ -34,9 +34,9 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 
-import k7.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
-import p8.e_2;
+import io.reactivex.Flowable;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
@@ -50,9 +50,9 @@ import java.util.List;
  */
 public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final int defaultId = 0;
-    @BindView
+    @BindView(R.id.recycler_shop)
     public RecyclerView mRecyclerShop;
-    @BindView
+    @BindView(R.id.sw_layout)
     public SwipeRefreshLayout mSwLayout;
     public ShopActivity shopActivity;
     public int pageType;
@@ -93,7 +93,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             mSwLayout.setRefreshing(true);
         }
         pageIndex = 1;
-        e_2 observable = mApi.getDecorationShopPage(pageType + 1, 1)
+        Flowable observable = apiClient.getDecorationShopPage(pageType + 1, 1)
                 .e(new ResponseTransformer())
                 .e(new RetryTransformer());
 
@@ -178,7 +178,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                     effectView.show(url, headUrl, nickName + " " + shopActivity.getString(R.string.v4), "");
                 }
             } else if (pageType == 5) {
-                final PopupConfig popupConfig = new PopupConfig();
+                final PopupInfo popupConfig = new PopupInfo();
                 RoomUserInfoPopView popView = new RoomUserInfoPopView(mActivity, url);
                 popView.a = (popupConfig);
                 popView.z();
@@ -186,7 +186,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 ShopItemPlayPopView popView = new ShopItemPlayPopView(mActivity);
                 popView.decoration = item.decoration;
                 popView.headUrl = AppUtils.settings.headUrl;
-                popView.a = (new PopupConfig());
+                popView.a = (new PopupInfo());
                 popView.z();
             }
         }
@@ -222,7 +222,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onBuy(DecorationShopData.DecorationShopItem.DecorationShopEntry entry) {
                 if (entry == null) return;
-                e_2 observable = mApi.payDecorationShop(entry.decorationShopId, "") // 购买
+                Flowable observable = apiClient.payDecorationShop(entry.decorationShopId, "") // 购买
                         .e(new ResponseTransformer())
                         .e(new RetryTransformer());
 
@@ -268,14 +268,14 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 context.startActivity(intent);
             }
         };
-        popView.a = (new PopupConfig());
+        popView.a = (new PopupInfo());
         popView.z();
     }
 
     @Override
     public void onLoadMoreRequested() {
         // pageIndex always points at the next page not yet loaded.
-        e_2 observable = mApi.getDecorationShopPage(pageType + 1, pageIndex)
+        Flowable observable = apiClient.getDecorationShopPage(pageType + 1, pageIndex)
                 .e(new ResponseTransformer())
                 .e(new RetryTransformer());
 

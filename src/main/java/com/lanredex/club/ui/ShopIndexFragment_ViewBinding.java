@@ -21,8 +21,8 @@ public class ShopIndexFragment_ViewBinding implements Unbinder {
     public ShopIndexFragment_ViewBinding(ShopIndexFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerShop = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.recycler_shop, "field 'mRecyclerShop'"), R.id.recycler_shop, "field 'mRecyclerShop'", RecyclerView.class);
-        target.mSwLayout = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerShop = Utils.castView(Utils.findRequiredView(source, R.id.recycler_shop, "field 'mRecyclerShop'"), R.id.recycler_shop, "field 'mRecyclerShop'", RecyclerView.class);
+        target.mSwLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

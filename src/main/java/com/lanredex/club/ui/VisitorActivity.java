@@ -18,7 +18,7 @@ import com.lanredex.club.ui.me.HomepageActivity;
 
 import app.util.ToastUtil;
 
-import g5.BaseActivity;
+import app.base.BaseActivity;
 
 import app.room.model.ApiException;
 import app.room.model.VisitRecordData;
@@ -28,12 +28,11 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 
-import app.callbacks.RequestWrapper;
-import app.callbacks.ResponseWrapper;
+import app.callbacks.RequestWrapperH;
 
 import app.handler.VisitorSubscriber;
 
-import p8.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 
@@ -43,11 +42,11 @@ import java.util.ArrayList;
  */
 public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
     public static final int defaultId = 0;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.recycler_visitor)
     public RecyclerView mRecycler;
-    @BindView
+    @BindView(R.id.sw_layout)
     public SwipeRefreshLayout mSwLayout;
     public VisitorAdapter adapter;
     public String targetId;
@@ -75,7 +74,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
             mSwLayout.setRefreshing(true);
         }
 
-        e_2 observable = mApi.getVisitCountInfo(targetId)
+        Flowable observable = apiClient.getVisitCountInfo(targetId)
                 .e(new ResponseTransformer())
                 .e(new RetryTransformer());
 
@@ -97,17 +96,17 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (data.list.size() > 0) {
                     adapter.setNewData(data.list);
                 } else {
-                    View emptyView = View.inflate(VisitorActivity.this.mContext, R.layout.fm, null);
+                    View emptyView = View.inflate(VisitorActivity.this.context, R.layout.fm, null);
                     adapter.setEmptyView(emptyView);
                 }
                 VisitorActivity.this.mSwLayout.setRefreshing(false);
 
                 // Reports the visit list as seen
                 VisitorActivity activity = VisitorActivity.this;
-                ApiClient api = activity.mApi;
+                ApiClient api = activity.apiClient;
                 // Sent only from onNext, so the list is marked seen only after a successful load.
                 // The request body is empty.
-                e_2 freshObservable = ResponseWrapper.wrap(RequestWrapper.wrap(api.service.post(api.createRequest("customer/customerVisitCountInfo/fresh", ""))));
+                Flowable freshObservable = RequestWrapperH.wrap(RequestWrapperH.wrap(api.service.post(api.createRequest("customer/customerVisitCountInfo/fresh", ""))));
                 VisitorSubscriber subscriber = new VisitorSubscriber(activity);
                 freshObservable.b(subscriber);
                 activity.addSubscription(subscriber);
@@ -117,7 +116,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
         addSubscription(dObserver);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back})
     public void onClick() {
         finish();
     }
@@ -129,7 +128,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
         if (item == null || TextUtils.isEmpty(item.customerId)) {
             return;
         }
-        HomepageActivity.start(mContext, item.customerId, false);
+        HomepageActivity.start(context, item.customerId, false);
     }
 
     @Override

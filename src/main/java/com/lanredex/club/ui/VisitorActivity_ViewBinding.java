@@ -25,13 +25,13 @@ public class VisitorActivity_ViewBinding implements Unbinder {
     public VisitorActivity_ViewBinding(VisitorActivity target, View source) {
         this.target = target;
 
-        target.mTvTitle = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRecycler = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.recycler_visitor, "field 'mRecycler'"), R.id.recycler_visitor, "field 'mRecycler'", RecyclerView.class);
-        target.mSwLayout = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRecycler = Utils.castView(Utils.findRequiredView(source, R.id.recycler_visitor, "field 'mRecycler'"), R.id.recycler_visitor, "field 'mRecycler'", RecyclerView.class);
+        target.mSwLayout = Utils.castView(Utils.findRequiredView(source, R.id.sw_layout, "field 'mSwLayout'"), R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
 
         View view;
-        view = o1.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view.setOnClickListener(new o1.ClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick();

@@ -12,7 +12,7 @@ import com.lanredex.club.widget.FlashTextView;
 import app.billing2.FormatUtils;
 import app.image.ImageLoader;
 import app.room.model.DecorationShopData;
-import model.RoomFancy;
+import app.room.model.Decoration;
 import util.FileTypeUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class ShopGridAdapter extends BaseQuickAdapter<DecorationShopData.Decorat
     public void convert(final BaseViewHolder holder, DecorationShopData.DecorationShopItem item) {
         ImageView mIvImg = holder.getView(R.id.iv_image);
         boolean rtl = FileTypeUtils.isRtl();
-        RoomFancy fancy = item.decoration;
+        Decoration fancy = item.decoration;
         String imgUrl = fancy.decorationIcon;
         // In right-to-left layouts the mirrored icon is used when one is present.
         if (rtl && !TextUtils.isEmpty(fancy.mirrorIcon)) {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import blur.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,42 +32,42 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import app.image.ImageLoader;
-import imageloader.ImageOptions;
+import app.image.ImageRequestOptions;
 
 import java.util.ArrayList;
 
-import model.ApiError;
-import model.CustomerLevel;
+import app.room.model.ApiException;
+import app.room.model.UserLevel;
 import model.PrettyNumber;
 import model.RoomPasswordResult;
-import model.UserHomeInfo;
+import app.room.model.CustomerDetail;
 
 import net.ApiObserver;
 import net.ResultTransformer;
 import net.ThreadTransformer;
 
-import popupcore.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import popupimage.ViewerImageLoader;
 
-import popupinterfaces.SourceViewUpdateListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 
 import session.UserSession;
 
-import stream.ApiCall;
+import io.reactivex.Flowable;
 
-import transform.CenterCropTransformation;
-import transform.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 
 import util.LayoutDirection;
-import util.Toasts;
+import app.util.ToastUtil;
 
 /**
  * Profile header page for one user, showing the data in homeInfo for targetId. Both fields are set
  * from outside and initData does nothing until homeInfo is present.
  */
 public class HomePagerFragment extends BaseFragment {
-    public UserHomeInfo homeInfo;
+    public CustomerDetail homeInfo;
     public String targetId;
     public boolean loaded;
     @BindView(R.id.iv_bg)
@@ -117,7 +117,7 @@ public class HomePagerFragment extends BaseFragment {
         if (this.context == null) {
             return;
         }
-        UserHomeInfo info = this.homeInfo;
+        CustomerDetail info = this.homeInfo;
         if (info == null) {
             return;
         }
@@ -127,12 +127,12 @@ public class HomePagerFragment extends BaseFragment {
         Context context = this.context;
 
         // blurred avatar as page background
-        ImageOptions.Builder builder = ImageOptions.builder();
+        ImageRequestOptions.Builder builder = ImageRequestOptions.builder();
         builder.url = info.baseInfo.headUrl;
         // Crop runs before blur, so the blur of 30 is applied to the cropped image and not to the
         // full source.
         builder.transformations = new Transformation[] {
-                new CenterCropTransformation(), new BlurTransformation(context, 30)
+                new CenterCrop(), new BlurTransformation(context, 30)
         };
         builder.transform = true;
         builder.errorResId = R.color.j3;
@@ -164,7 +164,7 @@ public class HomePagerFragment extends BaseFragment {
             // A decorationUrl of "2" turns the flash off. For nobleLevel 6 the flash also needs
             // fancyIdEffect == 1, while other levels flash on decorationUrl alone.
             boolean flash = !"2".equals(homeInfo.prettyNumberVO.decorationUrl);
-            CustomerLevel level = homeInfo.customerLevelVO;
+            UserLevel level = homeInfo.customerLevelVO;
             // customerLevelVO is dereferenced without a null check, both here and in the nickname
             // check below.
             if (level.nobleLevel == 6) {
@@ -185,7 +185,7 @@ public class HomePagerFragment extends BaseFragment {
         mTvNumFollow.setText(homeInfo.followCount);
         mTvNumVisitor.setText(homeInfo.visitCount);
 
-        UserHomeInfo.RoomLive roomLive = homeInfo.customerRoomLiveVO;
+        CustomerDetail.RoomLive roomLive = homeInfo.customerRoomLiveVO;
         if (roomLive != null) {
             // The live badge is hidden both when no room object exists and when the room is not
             // live. Only this VISIBLE state makes it clickable in practice.
@@ -205,9 +205,9 @@ public class HomePagerFragment extends BaseFragment {
                 ArrayList<Object> urls = new ArrayList<>();
                 urls.add(homeInfo.baseInfo.headUrl);
                 Context context = this.context;
-                PopupConfig config = new PopupConfig();
+                PopupInfo config = new PopupInfo();
                 CircleImageView avatarView = mIvHeader.getCircleImageView();
-                SourceViewUpdateListener updateListener = new SourceViewUpdateListener() {
+                OnSrcViewUpdateListener updateListener = new OnSrcViewUpdateListener() {
                     @Override
                     public void onSourceUpdate(ImageViewerPopupView popupView, int position) {
                         // When the viewer's source changes, the listener points it back at the
@@ -260,7 +260,7 @@ public class HomePagerFragment extends BaseFragment {
                 // Copies the same value shown in tv_id, which is the pretty number when present
                 // and the raw targetId otherwise.
                 String idCode = targetId;
-                UserHomeInfo info = this.homeInfo;
+                CustomerDetail info = this.homeInfo;
                 if (info != null) {
                     PrettyNumber prettyNumber = info.prettyNumberVO;
                     if (prettyNumber != null && !TextUtils.isEmpty(prettyNumber.decorationName)) {
@@ -269,17 +269,17 @@ public class HomePagerFragment extends BaseFragment {
                 }
                 ClipboardManager manager = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 manager.setPrimaryClip(ClipData.newPlainText("id_code", idCode));
-                Toasts.show(R.string.mi);
+                ToastUtil.show(R.string.mi);
                 break;
             }
             case R.id.tv_living: {
-                UserHomeInfo.RoomLive roomLive = homeInfo.customerRoomLiveVO;
+                CustomerDetail.RoomLive roomLive = homeInfo.customerRoomLiveVO;
                 if (roomLive != null) {
                     // Password rooms show a dialog that cannot be dismissed by outside taps, the
                     // back key or auto-dismiss, so only confirm or cancel close it. The break
                     // skips the direct start below.
                     if (roomLive.needPassword) {
-                        PopupConfig config = new PopupConfig();
+                        PopupInfo config = new PopupInfo();
                         Boolean no = Boolean.FALSE;
                         config.autoDismiss = no;
                         config.dismissOnTouchOutside = no;
@@ -290,14 +290,14 @@ public class HomePagerFragment extends BaseFragment {
                                 HomePagerFragment fragment = HomePagerFragment.this;
                                 // The room number is read again from homeInfo when the user
                                 // confirms, not captured when the dialog opens.
-                                ApiCall call = fragment.api.checkRoomPassword(fragment.homeInfo.customerRoomLiveVO.roomNo, password)
+                                Flowable call = fragment.api.checkRoomPassword(fragment.homeInfo.customerRoomLiveVO.roomNo, password)
                                         .transform(new ResultTransformer())
                                         .transform(new ThreadTransformer());
                                 ApiObserver observer = new ApiObserver() {
                                     @Override
-                                    public void onError(ApiError error) {
+                                    public void onError(ApiException error) {
                                         super.onError(error);
-                                        Toasts.showText(error.getDisplayMessage());
+                                        ToastUtil.showText(error.getDisplayMessage());
                                     }
 
                                     @Override
@@ -311,9 +311,9 @@ public class HomePagerFragment extends BaseFragment {
                                             AudioRoomActivity.startWithPassword(current.context,
                                                     current.homeInfo.customerRoomLiveVO.roomNo, password, -1);
                                         } else if (result.failType == 2) {
-                                            Toasts.show(R.string.rc);
+                                            ToastUtil.show(R.string.rc);
                                         } else {
-                                            Toasts.showText(result.failTypeText);
+                                            ToastUtil.showText(result.failTypeText);
                                         }
                                     }
                                 };

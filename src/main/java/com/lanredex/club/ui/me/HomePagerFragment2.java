@@ -2,7 +2,7 @@ package com.lanredex.club.ui.me;
 
 import android.widget.ImageView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 

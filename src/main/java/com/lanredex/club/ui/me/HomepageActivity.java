@@ -52,11 +52,11 @@ import app.callbacks.RequestWrapperL;
 import app.billing.HomepageLoadObserver;
 
 import app.billing2.AppUtils;
-import utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 import tasks.HeaderPoster;
 
@@ -186,7 +186,7 @@ public class HomepageActivity extends BaseActivity {
             finish();
             return;
         }
-        StatusBarUtils.setAppStatusBarDarkMode(mContext, 0, null);
+        StatusBarUtils.setAppStatusBarDarkMode(context, 0, null);
         mViewTemp.post(new HeaderPoster(this));
         // On the signed-in user's own page the follow and chat bar is hidden, and the more button
         // gets the icon that leads to the editor.
@@ -198,9 +198,9 @@ public class HomepageActivity extends BaseActivity {
             mLayoutBottom.setVisibility(View.VISIBLE);
         }
         HashMap map = SingleMapBuilder.buildTwoEntryMap(apiClient, "customerId", customerId);
-        Observable observable = RequestWrapperL.wrap(RequestWrapperH.wrap(apiClient.service.getCustomerInfo(
+        Flowable observable = RequestWrapperL.wrap(RequestWrapperH.wrap(apiClient.service.getCustomerInfo(
                 apiClient.createRequest("customer/v4/customer/customerInfo", AppUtils.buildParams(map)))));
-        HomepageLoadObserver subscriber = new HomepageLoadObserver(this, mContext);
+        HomepageLoadObserver subscriber = new HomepageLoadObserver(this, context);
         observable.subscribe(subscriber);
         // Registering the subscriber ties the request to this activity's subscriptions.
         addSubscription(subscriber);
@@ -212,9 +212,9 @@ public class HomepageActivity extends BaseActivity {
         // Relation 1 or 4 counts as already followed, so a tap unfollows. Any other value follows.
         // updateFollowView uses the same test.
         if (1 == customerInfo.relation || 4 == customerInfo.relation) {
-            Observable observable = apiClient.cancelFollow(AppUtils.myCustomerId, customerId)
+            Flowable observable = apiClient.cancelFollow(AppUtils.myCustomerId, customerId)
                     .compose(new ResponseTransformer()).compose(new RetryTransformer());
-            BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(mContext) {
+            BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(context) {
                 @Override
                 public void onNext(Object t) {
                     // The local relation changes only after the server call succeeds, so the
@@ -228,10 +228,10 @@ public class HomepageActivity extends BaseActivity {
             return;
         }
 
-        Observable observable = apiClient.addFollow(AppUtils.myCustomerId, customerId)
+        Flowable observable = apiClient.addFollow(AppUtils.myCustomerId, customerId)
                 .compose(new ResponseTransformer())
                 .compose(new RetryTransformer());
-        BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(mContext) {
+        BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(context) {
             @Override
             public void onNext(Object t) {
                 // After a follow the relation is set to 1, even if it was 2 or 3 before.
@@ -293,7 +293,7 @@ public class HomepageActivity extends BaseActivity {
             // added to the list just before this is never displayed.
             if (customerId.equals(AppUtils.myCustomerId)) {
                 list.add(AppUtils.getResString(R.string.kv));
-                startActivity(new Intent(mContext, EditInfoActivity.class));
+                startActivity(new Intent(context, EditInfoActivity.class));
                 // own page: opens the editor instead of the menu
                 return;
             } else if (3 == relation) {
@@ -307,7 +307,7 @@ public class HomepageActivity extends BaseActivity {
             }
             list.add(AppUtils.getResString(R.string.ba));
 
-            new XPopup.Builder(mContext).
+            new XPopup.Builder(context).
                     asBottomList("",
                             list.toArray(new String[list.size()]),
                             new ListenerDispatcher(this))
@@ -317,29 +317,29 @@ public class HomepageActivity extends BaseActivity {
             // tap.
             if (customerInfo != null && customerInfo.customerRoomVO != null
                     && !TextUtils.isEmpty(customerInfo.customerRoomVO.roomNo)) {
-                AudioRoomActivity.enterRoom(mContext, customerInfo.customerRoomVO.roomNo);
+                AudioRoomActivity.enterRoom(context, customerInfo.customerRoomVO.roomNo);
             }
         } else if (view.getId() == R.id.tv_edit) {
-            startActivity(new Intent(mContext, EditInfoActivity.class));
+            startActivity(new Intent(context, EditInfoActivity.class));
         } else if (view.getId() == R.id.tv_chat) {
-            ChatActivity.start(mContext, customerId);
+            ChatActivity.start(context, customerId);
         } else if (view.getId() == R.id.tv_follow) {
             toggleFollow();
         } else if (view.getId() == R.id.tv_header_wear_count) {
-            Intent intent = new Intent(mContext, ShopActivity.class);
+            Intent intent = new Intent(context, ShopActivity.class);
             // The "type" extra picks the shop's tab: 0 is used from the header-wear count and 1
             // from the mount count.
             intent.putExtra("type", 0);
             startActivity(intent);
         } else if (view.getId() == R.id.tv_mount_count) {
-            Intent intent = new Intent(mContext, ShopActivity.class);
+            Intent intent = new Intent(context, ShopActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         } else if (view.getId() == R.id.tv_support_count ||
                 view.getId() == R.id.view_support) {
-            Intent intent = new Intent(mContext, SupportActivity.class);
+            Intent intent = new Intent(context, SupportActivity.class);
             intent.putExtra("customerId", customerId);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -369,7 +369,7 @@ public class HomepageActivity extends BaseActivity {
             // The handler is created lazily on the first resume. On later resumes only stale
             // messages are cleared. Neither branch schedules a scroll, so a 2222 message has to be
             // sent from elsewhere to start it.
-            autoScrollHandler = new AutoScrollHandler(mContext);
+            autoScrollHandler = new AutoScrollHandler(context);
             autoScrollHandler.removeMessages(2222);
         }
     }

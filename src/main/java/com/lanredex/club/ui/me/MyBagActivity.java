@@ -17,7 +17,7 @@ import com.lanredex.club.widget.EnterEffectView;
 import com.lanredex.club.widget.RtlViewPager;
 import com.lanredex.club.widget.SvgaPlayerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import adapter.RoomPagerAdapter;
 
 import java.util.ArrayList;

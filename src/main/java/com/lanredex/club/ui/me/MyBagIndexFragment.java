@@ -27,7 +27,7 @@ import app.room.model.DecorationItem;
 import app.room.model.DecorationShopData.DecorationShopItem;
 import app.room.model.DecorationShopData.DecorationShopItem.DecorationShopEntry;
 import app.room.model.ErrorResult;
-import model.EventMessage;
+import app.room.model.EventMessage;
 import app.room.model.UserDetail;
 
 import app.network.api.ApiClient;
@@ -40,15 +40,15 @@ import app.callbacks.RequestWrapperL;
 
 import dispatch.SendClickListener;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
-import stream.AsyncStream;
+import io.reactivex.Flowable;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
-import util.EventDispatcher;
+import app.billing2.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         int i = pageType + 1;
         HashMap<String, Object> map = new HashMap<>();
         map.put("decorationType", i);
-        AsyncStream rxObservable = build.service.getBackpackList(build.buildRequest("funs/decorations/backpack/list", AppUtils.toJson(map)))
+        Flowable rxObservable = build.service.getBackpackList(build.buildRequest("funs/decorations/backpack/list", AppUtils.toJson(map)))
                 .compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver<List<DecorationItem>> baseLoadingObserver = new BaseLoadingObserver<List<DecorationItem>>() {
             @Override
@@ -197,7 +197,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("backpackId", item.backpackId);
                     map.put("wear", wear);
-                    AsyncStream rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                    Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
                             build.service.wearBackpack(build.buildRequest("funs/decorations/backpack/wear", AppUtils.toJson(map)))));
                     BaseLoadingObserver<Object> baseLoadingObserver = new BaseLoadingObserver<Object>(mActivity) {
                         @Override
@@ -207,7 +207,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                             // The local toggle updates the row at once. The reload then replaces
                             // it with server data, and event 4 is broadcast to other listeners.
                             loadData();
-                            EventDispatcher.Holder.INSTANCE.subject.onNext(new EventMessage(4));
+                            EventBus.Holder.INSTANCE.subject.onNext(new EventMessage(4));
                         }
                     };
                     rxObservable.subscribe(baseLoadingObserver);
@@ -242,7 +242,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                                 userDetail.nickName + " " + activity.getString(R.string.v4), "");
                     }
                 } else if (pageType == 5) {
-                    PopupConfig popupConfig = new PopupConfig();
+                    PopupInfo popupConfig = new PopupInfo();
                     RoomUserInfoPopView popupView = new RoomUserInfoPopView(mActivity, svgaUrl);
                     popupView.a = popupConfig;
                     popupView.z();
@@ -250,7 +250,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                     ShopItemPlayPopView popupView = new ShopItemPlayPopView(mActivity);
                     popupView.decoration = item.decoration;
                     popupView.headUrl = AppUtils.userInfo.headUrl;
-                    PopupConfig popupConfig = new PopupConfig();
+                    PopupInfo popupConfig = new PopupInfo();
                     popupView.a = popupConfig;
                     popupView.z();
                 }
@@ -285,7 +285,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 if (shopItem == null) return;
 
                 ApiClient build = MyBagIndexFragment.this.api;
-                AsyncStream observable = build.payDecorationShop(shopItem.decorationShopId, "")
+                Flowable observable = build.payDecorationShop(shopItem.decorationShopId, "")
                         .compose(new ResponseTransformer())
                         .compose(new RetryTransformer());
                 BaseLoadingObserver<ErrorResult> loadingObserver = new BaseLoadingObserver<ErrorResult>(mActivity) {
@@ -321,7 +321,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
             }
         };
 
-        PopupConfig popupConfig = new PopupConfig();
+        PopupInfo popupConfig = new PopupInfo();
         itemPopView.a = popupConfig;
         itemPopView.z();
     }

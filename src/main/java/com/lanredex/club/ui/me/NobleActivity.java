@@ -24,15 +24,15 @@ import handler.NobleListObserver;
 import handler.NoblePageChangeListener;
 
 import app.billing2.AppUtils;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import pager.RoomPagerAdapter;
 
-import stream.AsyncStream;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +87,7 @@ public class NobleActivity extends BaseActivity {
 
         // The noble list is requested once per initView. NobleListObserver gets this activity so
         // it can fill the pages.
-        AsyncStream rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+        Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
                 this.api.service.getNobleList(this.api.buildRequest("funs/noble/list", ""))));
         NobleListObserver loadingObserver = new NobleListObserver(this, this.context);
         rxObservable.subscribe(loadingObserver);
@@ -121,7 +121,7 @@ public class NobleActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                PopupConfig popupConfig = new PopupConfig();
+                PopupInfo popupConfig = new PopupInfo();
                 NobleRulePopView ruleView = new NobleRulePopView(context);
                 ruleView.a = popupConfig;
                 ruleView.z();

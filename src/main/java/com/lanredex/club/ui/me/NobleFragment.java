@@ -18,24 +18,24 @@ import com.lanredex.club.widget.SvgaPlayerView;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.network.api.BaseLoadingObserver;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.callbacks.ListenerDispatcher;
-import callbacks.ResponseWrapper;
-import callbacks.RetryWrapper;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
-import common.EventBus;
+import app.billing2.EventBus;
 import app.billing2.FormatUtils;
 import app.billing2.SpanBuilder;
 import app.room.model.ApiException;
 import app.room.model.ErrorResult;
-import model.EventMessage;
-import model.NobleInfo;
+import app.room.model.EventMessage;
+import app.room.model.NobleInfo;
 import app.room.model.RoomPrivilege;
-import popup.PopupConfig;
-import reactive.EventStream;
+import com.lxj.xpopup.core.PopupInfo;
+import io.reactivex.Flowable;
 import app.room.PopupFactory;
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.ToastUtil;
 import app.voice.MapUtil;
 
@@ -44,15 +44,15 @@ import java.util.Locale;
 
 public class NobleFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_price)
     public TextView mTvPrice;
-    @BindView
+    @BindView(R.id.tv_xufei)
     public TextView mTvXufei;
-    @BindView
+    @BindView(R.id.tv_buy)
     public ShapeButton mTvBuy;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_time_outdate)
     public TextView mTvTimeOutdate;
 
     public NoblePrivilegeAdapter privilegeAdapter;
@@ -142,7 +142,7 @@ public class NobleFragment extends BaseFragment {
                     // Only items with featureStatus "1" open the permission popup. Taps on other
                     // items do nothing.
                     if ("1".equals(item.featureStatus)) {
-                        PopupConfig config = new PopupConfig();
+                        PopupInfo config = new PopupInfo();
                         BasePopupView popView = new NoblePermissionPopView(context, item);
                         popView.popupInfo = config;
                         popView.show();
@@ -172,7 +172,7 @@ public class NobleFragment extends BaseFragment {
         // Event type 3 is posted after AppUtils.configService is replaced, so the buy button is
         // recomputed. This subscription is made on every initData call, even when setup was
         // skipped.
-        EventStream<EventMessage> observable = EventBus.EventBusHolder.instance.observe(EventMessage.class);
+        Flowable<EventMessage> observable = EventBus.EventBusHolder.instance.observe(EventMessage.class);
         BaseLoadingObserver observer = new BaseLoadingObserver<EventMessage>() {
             @Override
             public void onNext(EventMessage eventMessage) {
@@ -181,7 +181,7 @@ public class NobleFragment extends BaseFragment {
                 }
             }
         };
-        observable.observeOn(UiSchedulers.mainThread()).subscribe(observer);
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         addSubscription(observer);
         // Applies the current state once, before any event arrives.
         updateBuyButton();
@@ -247,8 +247,8 @@ public class NobleFragment extends BaseFragment {
     public final void payNoble() {
         // nobleInfo.id is sent as noblePriceId.
         HashMap map = MapUtil.newMap("noblePriceId", "" + nobleInfo.id);
-        EventStream<ErrorResult> o = RetryWrapper.wrap(ResponseWrapper.wrap(
-                apiClient.apiService.payNoble(apiClient.createBody("/funs/noble/payment", AppUtils.getGson().toJson(map)))));
+        Flowable<ErrorResult> o = RequestWrapperL.wrap(RequestWrapperH.wrap(
+                apiClient.apiClient.payNoble(apiClient.createBody("/funs/noble/payment", AppUtils.getGson().toJson(map)))));
 
         BaseLoadingObserver<ErrorResult> observer = new BaseLoadingObserver<ErrorResult>() {
             @Override
@@ -280,7 +280,7 @@ public class NobleFragment extends BaseFragment {
         addSubscription(observer);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_buy})
     public void onClick() {
         // canPay comes from updateBuyButton. Otherwise a confirm without cancel is shown instead
         // of paying.

@@ -28,9 +28,9 @@ import app.network.api.RetryTransformer;
 
 import java.util.List;
 
-import reactive.RxStream;
+import io.reactivex.Flowable;
 
-import utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import app.network.api.BaseLoadingObserver;
 
@@ -40,7 +40,7 @@ import display.TextUpdater;
 
 import poster.HeaderPoster;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * @Description: 粉丝页面
@@ -109,7 +109,7 @@ public class SupportActivity extends BaseActivity
     }
     // A refresh replaces all rows, so paging restarts from the first page.
     page = 1;
-    RxStream observable =
+    Flowable observable =
         apiClient
             .getBestSupportPage(customerId, 1)
             .compose(new ResponseTransformer<>())
@@ -178,7 +178,7 @@ public class SupportActivity extends BaseActivity
     subscribe(observer);
   }
 
-  @OnClick
+  @OnClick({R.id.iv_back})
   public void onClick() {
     finish();
   }
@@ -199,7 +199,7 @@ public class SupportActivity extends BaseActivity
 
   @Override
   public void onLoadMoreRequested() {
-    RxStream observable =
+    Flowable observable =
         apiClient
             .getBestSupportPage(customerId, page)
             .compose(new ResponseTransformer<>())
