@@ -28,8 +28,8 @@ import com.lanredex.club.ui.me.HomepageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
-import util.LocaleUtils;
+import app.util.DisplayUtils;
+import app.util.LocaleUtils;
 
 /**
  * Fills the profile screen of the given activity from one CustomerDetail response; every section

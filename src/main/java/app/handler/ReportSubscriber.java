@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.ReportActivity;
 
-import app.callbacks.ListenerDispatcher;
+import usercache.ListenerDispatcher;
 import app.util.ToastUtil;
 import app.room.model.ApiResponse;
 import app.network.api.BaseLoadingObserver;

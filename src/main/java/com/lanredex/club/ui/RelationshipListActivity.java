@@ -38,7 +38,7 @@ import com.lanredex.club.ui.adapter.RelationshipAdapter;
 import com.lanredex.club.ui.me.HomepageActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 
 import io.reactivex.Flowable;
 

@@ -22,7 +22,7 @@ import app.image.ImageLoader;
 import app.room.PopupFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.luck.picture.lib.entity.LocalMedia;
-import model.UploadInfo;
+import app.room.model.UploadInfo;
 import operators.ScheduledSingle;
 import io.reactivex.schedulers.Schedulers;
 import app.network.MediaSelector;
@@ -238,8 +238,8 @@ public class ReportActivity extends BaseActivity {
             } else {
                 deleteIV.setVisibility(0);
                 item.toString();
-                holder.setBackgroundColor(R.id.fl_layout, AppUtils.getColor(R.color.j3));
-                ImageLoader.loadThumbnail(this.mContext, (String)item, imageView);
+                holder.setBackgroundColor(R.id.fl_layout, AppUtils.getColor2(R.color.j3));
+                ImageLoader.loadThumbnail(this.context, (String)item, imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,7 +247,7 @@ public class ReportActivity extends BaseActivity {
                     ArrayList<Object> paths = ReportActivity.this.imagePaths;
                     // Only the placeholder opens the picker. Tapping a chosen image does nothing.
                     if (paths.get(paths.indexOf(item)).equals("default"))
-                        PickerLauncher.openPickerSimple((Activity)AlbumAdapter.this.mContext, 1000);
+                        PickerLauncher.openPickerSimple((Activity)AlbumAdapter.this.context, 1000);
                 }
             });
             deleteIV.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import app.base.BaseActivity;
 
 import app.handler.DeferredUiRunnable;
 
-import adapter.RoomPagerAdapter;
+import app.adapter.RoomPagerAdapter;
 
 /**
  * 商城页

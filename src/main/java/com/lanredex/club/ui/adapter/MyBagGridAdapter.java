@@ -11,7 +11,7 @@ import com.lanredex.club.widget.FlashTextView;
 import app.image.ImageLoader;
 import app.room.model.DecorationItem;
 
-import util.FileTypeUtils;
+import app.util.FileTypeUtils;
 
 import java.util.List;
 import java.util.Locale;

@@ -35,14 +35,14 @@ public class NoblePrivilegeAdapter extends BaseQuickAdapter {
             // The filter is cleared explicitly because recycled views may keep the grey filter
             // from an inactive row.
             imageView.setColorFilter(null);
-            helper.setTextColor(R.id.tv_noble, AppUtils.getColor(R.color.bg));
+            helper.setTextColor(R.id.tv_noble, AppUtils.getColor2(R.color.bg));
         } else {
             ColorMatrix colorMatrix = new ColorMatrix();
             // Zero saturation turns the icon greyscale without changing its alpha.
             colorMatrix.setSaturation(0f);
             ColorMatrixColorFilter grayColorFilter = new ColorMatrixColorFilter(colorMatrix);
             imageView.setColorFilter(grayColorFilter);
-            helper.setTextColor(R.id.tv_noble, AppUtils.getColor(R.color.il));
+            helper.setTextColor(R.id.tv_noble, AppUtils.getColor2(R.color.il));
         }
     }
 }

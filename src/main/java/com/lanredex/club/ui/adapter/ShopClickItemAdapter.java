@@ -43,7 +43,7 @@ public class ShopClickItemAdapter extends BaseQuickAdapter<DecorationShopData.De
         } else {
             holder.setText(R.id.tv_price, mContext.getString(R.string.u5, FormatUtils.formatInt(item.price), item.renewalTime));
         }
-        holder.setTextColor(R.id.tv_price, AppUtils.getColor(item.isChecked ? R.color.e0 : R.color.e5));
-        holder.setBackgroundColor(R.id.layout_item, AppUtils.getColor(item.isChecked && multiItem ? R.color.b3 : R.color.jx));
+        holder.setTextColor(R.id.tv_price, AppUtils.getColor2(item.isChecked ? R.color.e0 : R.color.e5));
+        holder.setBackgroundColor(R.id.layout_item, AppUtils.getColor2(item.isChecked && multiItem ? R.color.b3 : R.color.jx));
     }
 }

@@ -13,7 +13,7 @@ import app.billing2.FormatUtils;
 import app.image.ImageLoader;
 import app.room.model.DecorationShopData;
 import app.room.model.Decoration;
-import util.FileTypeUtils;
+import app.util.FileTypeUtils;
 
 import java.util.List;
 import java.util.Locale;

@@ -16,7 +16,7 @@ import com.lanredex.club.ui.me.HomepageActivity;
 
 import app.room.model.UserListPage;
 
-import task.HeaderPoster;
+import app.listener.HeaderPoster;
 
 /**
  * Header view for the top three supporters. It inflates and binds its own layout rather than being

@@ -17,7 +17,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import click.HomeImageClickListener;
+import app.handler.HomeImageClickListener;
 
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.RoomPwdPopView;
@@ -38,13 +38,13 @@ import java.util.ArrayList;
 
 import app.room.model.ApiException;
 import app.room.model.UserLevel;
-import model.PrettyNumber;
-import model.RoomPasswordResult;
+import app.room.model.PrettyNumber;
+import app.room.model.RoomPasswordResult;
 import app.room.model.CustomerDetail;
 
-import net.ApiObserver;
-import net.ResultTransformer;
-import net.ThreadTransformer;
+import app.network.api.ApiObserver;
+import app.network.api.ResultTransformer;
+import app.network.api.ThreadTransformer;
 
 import com.lxj.xpopup.core.PopupInfo;
 
@@ -52,14 +52,14 @@ import popupimage.ViewerImageLoader;
 
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 
-import session.UserSession;
+import app.session.UserSession;
 
 import io.reactivex.Flowable;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.Transformation;
 
-import util.LayoutDirection;
+import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
 /**
@@ -144,7 +144,7 @@ public class HomePagerFragment extends BaseFragment {
         // In right-to-left layouts the mirrored decoration is used. Without a decoration an empty
         // URL is passed, so the header loads only the avatar.
         String decorationUrl = homeInfo.headDecoration != null
-                ? LayoutDirection.isRtl() ? homeInfo.headDecoration.mirrorUrl : homeInfo.headDecoration.decorationUrl
+                ? FileTypeUtils.isRtl() ? homeInfo.headDecoration.mirrorUrl : homeInfo.headDecoration.decorationUrl
                 : "";
         mLevelView.setLevelImg(homeInfo.customerLevelVO);
         mIvHeader.loadHeader(homeInfo.baseInfo.headUrl, decorationUrl);

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.callbacks.ListenerDispatcher;
+import usercache.ListenerDispatcher;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
@@ -58,7 +58,7 @@ import app.base.BaseActivity;
 
 import io.reactivex.Flowable;
 
-import tasks.HeaderPoster;
+import app.listener.HeaderPoster;
 
 /**
  * 个人主页
@@ -190,7 +190,7 @@ public class HomepageActivity extends BaseActivity {
         mViewTemp.post(new HeaderPoster(this));
         // On the signed-in user's own page the follow and chat bar is hidden, and the more button
         // gets the icon that leads to the editor.
-        if (customerId.equals(AppUtils.myCustomerId)) {
+        if (customerId.equals(AppUtils.accessId)) {
             mLayoutBottom.setVisibility(View.GONE);
             mIvRightMore.setImageResource(R.drawable.ee);
         } else {
@@ -212,7 +212,7 @@ public class HomepageActivity extends BaseActivity {
         // Relation 1 or 4 counts as already followed, so a tap unfollows. Any other value follows.
         // updateFollowView uses the same test.
         if (1 == customerInfo.relation || 4 == customerInfo.relation) {
-            Flowable observable = apiClient.cancelFollow(AppUtils.myCustomerId, customerId)
+            Flowable observable = apiClient.cancelFollow(AppUtils.accessId, customerId)
                     .compose(new ResponseTransformer()).compose(new RetryTransformer());
             BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(context) {
                 @Override
@@ -228,7 +228,7 @@ public class HomepageActivity extends BaseActivity {
             return;
         }
 
-        Flowable observable = apiClient.addFollow(AppUtils.myCustomerId, customerId)
+        Flowable observable = apiClient.addFollow(AppUtils.accessId, customerId)
                 .compose(new ResponseTransformer())
                 .compose(new RetryTransformer());
         BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>(context) {
@@ -291,21 +291,21 @@ public class HomepageActivity extends BaseActivity {
 
             // On the user's own page the editor opens directly and no popup is shown. The entry
             // added to the list just before this is never displayed.
-            if (customerId.equals(AppUtils.myCustomerId)) {
-                list.add(AppUtils.getResString(R.string.kv));
+            if (customerId.equals(AppUtils.accessId)) {
+                list.add(AppUtils.getStringRes(R.string.kv));
                 startActivity(new Intent(context, EditInfoActivity.class));
                 // own page: opens the editor instead of the menu
                 return;
             } else if (3 == relation) {
-                list.add(AppUtils.getResString(R.string.b7));
+                list.add(AppUtils.getStringRes(R.string.b7));
             } else if (relation == 0 || 2 == relation) {
-                list.add(AppUtils.getResString(R.string.b8));
-                list.add(AppUtils.getResString(R.string.b6));
+                list.add(AppUtils.getStringRes(R.string.b8));
+                list.add(AppUtils.getStringRes(R.string.b6));
             } else {
-                list.add(AppUtils.getResString(R.string.bb));
-                list.add(AppUtils.getResString(R.string.b6));
+                list.add(AppUtils.getStringRes(R.string.bb));
+                list.add(AppUtils.getStringRes(R.string.b6));
             }
-            list.add(AppUtils.getResString(R.string.ba));
+            list.add(AppUtils.getStringRes(R.string.ba));
 
             new XPopup.Builder(context).
                     asBottomList("",

@@ -18,7 +18,7 @@ import com.lanredex.club.widget.RtlViewPager;
 import com.lanredex.club.widget.SvgaPlayerView;
 
 import app.base.BaseActivity;
-import adapter.RoomPagerAdapter;
+import app.adapter.RoomPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -38,7 +38,7 @@ import app.network.api.RetryTransformer;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 
 import app.base.BaseFragment;
 

@@ -20,8 +20,8 @@ import app.room.model.RoomPrivilege;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import handler.NobleListObserver;
-import handler.NoblePageChangeListener;
+import app.network.api.NobleListObserver;
+import app.handler.NoblePageChangeListener;
 
 import app.billing2.AppUtils;
 import app.util.StatusBarUtils;
@@ -30,7 +30,7 @@ import app.base.BaseActivity;
 
 import com.lxj.xpopup.core.PopupInfo;
 
-import pager.RoomPagerAdapter;
+import app.adapter.RoomPagerAdapter;
 
 import io.reactivex.Flowable;
 

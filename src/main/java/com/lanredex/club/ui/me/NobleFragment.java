@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.network.api.BaseLoadingObserver;
 import app.base.BaseFragment;
-import app.callbacks.ListenerDispatcher;
+import usercache.ListenerDispatcher;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.billing2.AndroidUtils;

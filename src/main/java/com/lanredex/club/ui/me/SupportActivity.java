@@ -36,9 +36,9 @@ import app.network.api.BaseLoadingObserver;
 
 import app.image.ImageLoader;
 
-import display.TextUpdater;
+import app.text.TextUpdater;
 
-import poster.HeaderPoster;
+import app.listener.HeaderPoster;
 
 import app.base.BaseActivity;
 
