@@ -39,26 +39,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A tap on these views of the row goes to the adapter's OnItemChildClickListener. */
-    public BaseViewHolder addOnClickListener(int... viewIds) {
-        for (int viewId : viewIds) {
-            addChildClick(viewId);
-        }
-        return this;
-    }
-
-    private void addChildClick(int viewId) {
+    /** A tap on this view of the row goes to the adapter's OnItemChildClickListener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
-            int position = getAdapterPosition() - (adapter == null ? 0 : adapter.getHeaderLayoutCount());
+            int position = getAdapterPosition();
             if (adapter != null && adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
                 adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
             }
         });
+        return this;
     }
 
-    public BaseViewHolder setText(int viewId, int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
+    /** addOnClickListener for several views of the row at once. */
+    public BaseViewHolder addOnClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            addOnClickListener(viewId);
+        }
         return this;
     }
 
@@ -79,9 +75,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view when visible, else hides it and keeps its space (INVISIBLE). */
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
         return this;
     }
 }
