@@ -20,6 +20,7 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.adapter.SelectCountryAdapter;
 
 import app.network.api.BaseLoadingObserver;
+import io.reactivex.Flowable;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.room.model.CountryEntry;
@@ -78,11 +79,11 @@ public class SelectCountryActivity extends BaseActivity implements BaseQuickAdap
                 adapter.setNewData(list);
             }
         };
-        apiManager.api.getCountries(apiManager.buildRequestBody("app/countries", ""))
-                .compose(new ResponseTransformer<>())
-                .compose(new RetryTransformer<>())
+        ((Flowable) apiClient.api.fetchRoomGroupData(apiClient.buildRequestBody("app/countries", "")))
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer())
                 .subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
 
         mEditSearch.addTextChangedListener(new TextWatcher() {
             @Override

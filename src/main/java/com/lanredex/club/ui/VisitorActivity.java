@@ -29,6 +29,7 @@ import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 
 import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 
 import app.handler.VisitorSubscriber;
 
@@ -70,13 +71,13 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     public final void loadVisitors() {
-        if (!mSwLayout.c) {
+        if (!mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(true);
         }
 
         Flowable observable = apiClient.getVisitCountInfo(targetId)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver dObserver = new BaseLoadingObserver() {
             @Override
@@ -106,13 +107,13 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 ApiClient api = activity.apiClient;
                 // Sent only from onNext, so the list is marked seen only after a successful load.
                 // The request body is empty.
-                Flowable freshObservable = RequestWrapperH.wrap(RequestWrapperH.wrap(api.service.post(api.createRequest("customer/customerVisitCountInfo/fresh", ""))));
+                Flowable freshObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(api.api.fetchObject(api.buildPostBody("customer/customerVisitCountInfo/fresh", ""))));
                 VisitorSubscriber subscriber = new VisitorSubscriber(activity);
-                freshObservable.b(subscriber);
+                freshObservable.subscribe(subscriber);
                 activity.addSubscription(subscriber);
             }
         };
-        observable.b(dObserver);
+        observable.subscribe(dObserver);
         addSubscription(dObserver);
     }
 
