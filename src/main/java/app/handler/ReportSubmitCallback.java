@@ -37,11 +37,11 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
         if (act.selectedIndex != -1) {
             previous = this.activity.selectedIndex;
             this.activity.selectedIndex = position;
-            this.activity.reasonAdapter.notifyItemChanged(previous);
-            this.activity.reasonAdapter.notifyItemChanged(this.activity.selectedIndex);
+            this.activity.typeAdapter.notifyItemChanged(previous);
+            this.activity.typeAdapter.notifyItemChanged(this.activity.selectedIndex);
         } else {
             this.activity.selectedIndex = position;
-            this.activity.reasonAdapter.notifyItemChanged(this.activity.selectedIndex);
+            this.activity.typeAdapter.notifyItemChanged(this.activity.selectedIndex);
         }
     }
 
@@ -51,10 +51,10 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
         Throwable throwable = (Throwable) error;
         ReportActivity act = this.activity;
         if (act.loadingPopup != null) {
-            act.loadingPopup.l();
+            act.loadingPopup.dismiss();
         }
         // The JSON result is discarded.
-        AppUtils.toJson(list);
+        AppUtils.toJson2(list);
         ArrayList<ImageUploadInfo.ImageUrl> listImg = new ArrayList<>();
         // Every upload is sent with its remote path and file hash, with no filtering of failed
         // uploads.
@@ -63,15 +63,15 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
             listImg.add(new ImageUploadInfo.ImageUrl(data.ossAbsPath, data.fileMd5));
         }
         // Reason ids are 1-based while the selected list index is 0-based.
-        ReportData reportData = new ReportData(this.activity.targetId,
-                String.valueOf(this.activity.selectedIndex + 1), this.activity.description,
-                "1", listImg, this.activity.contactInfo);
+        ReportData reportData = new ReportData(this.activity.uid,
+                String.valueOf(this.activity.selectedIndex + 1), this.activity.content,
+                "1", listImg, this.activity.reportType);
         ApiClient apiClient = this.activity.apiClient;
-        Flowable flow = RequestWrapperH.wrapWithHandlerH(apiClient.service.doAccusation(
-                apiClient.buildPostBody("customer/doAccusation", AppUtils.toJson(reportData))));
-        ReportSubscriber sub = new ReportSubscriber(this.activity, this.activity.baseActivity);
+        Flowable flow = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchObject(
+                apiClient.buildPostBody("customer/doAccusation", AppUtils.toJson2(reportData))));
+        ReportSubscriber sub = new ReportSubscriber(this.activity, this.activity.context);
         flow.subscribe(sub);
         // The subscriber is registered with the activity after subscribing.
-        this.activity.addRequest(sub);
+        this.activity.addSubscription(sub);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.ReportActivity;
 
-import usercache.ListenerDispatcher;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.util.ToastUtil;
 import app.room.model.ApiResponse;
 import app.network.api.BaseLoadingObserver;
@@ -30,12 +30,18 @@ public class ReportSubscriber extends BaseLoadingObserver {
         // Code 0 means success; any other code shows the server's message as a toast.
         if (res.getCode() == 0) {
             PopupFactory.showConfirmWithCancel(
-                    activity.baseActivity,
+                    activity.context,
                     activity.getString(R.string.k8),
-                    AppUtils.getString(R.string.qj),
-                    new ListenerDispatcher(this));
+                    AppUtils.getStringRes(R.string.qj),
+                    new OnConfirmListener() {
+                        @Override
+                        public void onConfirm() {
+                            // The report is done, so confirming closes the report screen.
+                            activity.finish();
+                        }
+                    });
         } else {
-            ToastUtil.showMessage(res.getMessage());
+            ToastUtil.showToast(res.getMessage());
         }
     }
 }

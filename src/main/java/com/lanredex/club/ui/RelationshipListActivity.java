@@ -109,7 +109,7 @@ public class RelationshipListActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
         mSwLayout.setOnRefreshListener(this);
         Intent intent = getIntent();

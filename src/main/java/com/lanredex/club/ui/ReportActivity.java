@@ -22,10 +22,9 @@ import app.image.ImageLoader;
 import app.room.PopupFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.luck.picture.lib.entity.LocalMedia;
-import app.room.model.UploadInfo;
-import operators.ScheduledSingle;
+import app.room.model.OssUploadInfo;
 import io.reactivex.schedulers.Schedulers;
-import app.network.MediaSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import app.upload.OssUploader;
 import app.util.ToastUtil;
 import app.widget.SimpleTextWatcher;
@@ -100,7 +99,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = getIntent();
         this.reportType = intent.getIntExtra("type", 1);
         this.uid = intent.getStringExtra("uid");
@@ -126,14 +125,14 @@ public class ReportActivity extends BaseActivity {
                 // writes "500/500" again.
                 if (editable.length() > 500) {
                     ReportActivity.this.mEdtTvSum.setText("500/500");
-                    ToastUtil.showText(ReportActivity.this.getString(R.string.cz));
+                    ToastUtil.showToast(ReportActivity.this.getString(R.string.cz));
                     String str = editable.toString().substring(0, 500);
                     ReportActivity.this.mEdtContent.setText(str);
                     ReportActivity.this.mEdtContent.setSelection(500);
                 }
             }
         });
-        this.mRcvList.setLayoutManager(new GridLayoutManager(this.activity, 2));
+        this.mRcvList.setLayoutManager(new GridLayoutManager(this.context, 2));
         this.typeAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.es, Arrays.asList(getResources().getStringArray(R.array.h))) {
             @Override
             public void convert(BaseViewHolder holder, String text) {
@@ -157,9 +156,9 @@ public class ReportActivity extends BaseActivity {
         // the picker.
         if (resultCode == -1 && requestCode == 1000) {
             // Only the first picked file is used.
-            LocalMedia mediaFile = (LocalMedia) MediaSelector.getResultMedia(data).get(0);
-            AppUtils.toJson(mediaFile);
-            String str = mediaFile.path;
+            LocalMedia mediaFile = (LocalMedia) PictureSelector.obtainSelectorList(data).get(0);
+            AppUtils.toJson2(mediaFile);
+            String str = mediaFile.getPath();
             ArrayList<Object> paths = this.imagePaths;
             // The picker opens only from the placeholder, which is last, so this removes it. The
             // list grows [default] → [a, default] → [a, b, default] → [a, b, c] and never exceeds
@@ -183,35 +182,35 @@ public class ReportActivity extends BaseActivity {
         }
         this.content = this.mEdtContent.getText().toString();
         if (this.selectedIndex == -1) {
-            ToastUtil.showRes(R.string.jw);
+            ToastUtil.showToast(R.string.jw);
             return;
         }
         if (TextUtils.isEmpty(this.content)) {
-            ToastUtil.showRes(R.string.jv);
+            ToastUtil.showToast(R.string.jv);
             return;
         }
-        ArrayList<UploadInfo> uploadList = new ArrayList();
+        ArrayList<OssUploadInfo> uploadList = new ArrayList();
         // Placeholder entries are skipped, and every entry is cast to String.
         for (i = 0; i < this.imagePaths.size(); i++) {
             String str = (String)this.imagePaths.get(i);
             if (!"default".equals(str)) {
-                UploadInfo uploadInfo = new UploadInfo(str, 7, false);
+                OssUploadInfo uploadInfo = new OssUploadInfo(str, OssUploadInfo.TYPE_USER_REPORT, false);
                 uploadList.add(uploadInfo);
             }
         }
         // At least one image is required before anything is uploaded.
         if (uploadList.size() == 0) {
-            ToastUtil.showRes(R.string.ju);
+            ToastUtil.showToast(R.string.ju);
             return;
         }
-        this.loadingPopup = PopupFactory.showLoading(this.activity, this.activity.getString(R.string.v0));
+        this.loadingPopup = PopupFactory.showLoadingWithText(this.context, this.context.getString(R.string.v0));
         OssUploader ossUploader = new OssUploader();
-        Single<List<UploadInfo>> single = ossUploader.upload(uploadList, false);
-        Scheduler scheduler = Schedulers.background;
+        Single<List<OssUploadInfo>> single = ossUploader.uploadFiles(uploadList, false);
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The upload runs on the background scheduler, and the result is delivered on the main
         // thread to ReportSubmitCallback with argument 0.
-        addDisposable(new ScheduledSingle<>(single, scheduler)
+        addSubscription(single.subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportSubmitCallback(this, 0)));
     }
@@ -239,7 +238,7 @@ public class ReportActivity extends BaseActivity {
                 deleteIV.setVisibility(0);
                 item.toString();
                 holder.setBackgroundColor(R.id.fl_layout, AppUtils.getColor2(R.color.j3));
-                ImageLoader.loadThumbnail(this.context, (String)item, imageView);
+                ImageLoader.loadThumbnail(this.mContext, (String)item, imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,7 +246,7 @@ public class ReportActivity extends BaseActivity {
                     ArrayList<Object> paths = ReportActivity.this.imagePaths;
                     // Only the placeholder opens the picker. Tapping a chosen image does nothing.
                     if (paths.get(paths.indexOf(item)).equals("default"))
-                        PickerLauncher.openPickerSimple((Activity)AlbumAdapter.this.context, 1000);
+                        PickerLauncher.openPickerSimple((Activity)AlbumAdapter.this.mContext, 1000);
                 }
             });
             deleteIV.setOnClickListener(new View.OnClickListener() {
