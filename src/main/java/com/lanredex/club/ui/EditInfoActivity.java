@@ -160,15 +160,15 @@ public class EditInfoActivity extends BaseActivity {
         Flowable initCustomerInfo = RequestWrapperH.wrapWithHandlerH(apiClient.api.getServerTimestamp(apiClient.buildRequestBody("server/timestamp", "")));
         EditInfoLongSubscriber longSubscriber = new EditInfoLongSubscriber(this);
         initCustomerInfo.b(longSubscriber);
-        addDisposable(longSubscriber);
+        addSubscription(longSubscriber);
         Flowable initCustomerInfo1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.initCustomerInfo(apiClient.buildRequestBody("customer/load/initCustomerInfo", ""))));
         EditInfoUserSubscriber userSubscriber = new EditInfoUserSubscriber(this,activity);
         initCustomerInfo1.b(userSubscriber);
-        addDisposable(userSubscriber);
+        addSubscription(userSubscriber);
         Flowable customerCenter = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getCustomerCenter()));
         EditInfoResultSubscriber resultSubscriber = new EditInfoResultSubscriber(this);
         customerCenter.b(resultSubscriber);
-        addDisposable(resultSubscriber);
+        addSubscription(resultSubscriber);
 
         // Fetches the change quotas. Nickname, country and birthday clicks do nothing but refetch
         // while customerInfo is null.
@@ -334,7 +334,7 @@ public class EditInfoActivity extends BaseActivity {
 
             OssUploader uploader = new OssUploader();
             Flowable uploadObservable = uploader.uploadFiles(uploadList, true);
-            addDisposable(uploadObservable.a(AndroidSchedulers.a()).b(new EditInfoCallback(this, 0)));
+            addSubscription(uploadObservable.a(AndroidSchedulers.a()).b(new EditInfoCallback(this, 0)));
         } else {
             saveCustomerInfo();
         }
@@ -545,7 +545,7 @@ public class EditInfoActivity extends BaseActivity {
      * reset so the confirm appears again with the new number. The first load resets nothing.
      */
     private void loadCustomerInfo() {
-        Flowable changeQuotaObservable = apiClient.api.getUnreviewedCount(apiClient.buildRequestBody("customer/unreviewedCount", "")).e(new ResponseTransformer()).e(new RetryTransformer());
+        Flowable changeQuotaObservable = apiClient.api.getUnreviewedCount(apiClient.buildRequestBody("customer/unreviewedCount", "")).compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -568,7 +568,7 @@ public class EditInfoActivity extends BaseActivity {
             }
         };
         changeQuotaObservable.b(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     /**
@@ -621,7 +621,7 @@ public class EditInfoActivity extends BaseActivity {
         // This string is the body actually posted.
         String messageText = AppUtils.toJson2(editInfo);
         Flowable app = apiClient.api.updateCustomerInfo(apiClient.buildPostBody("customer/updateCustomerInfo", messageText))
-                .e(new ResponseTransformer());
+                .compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver(activity) {
             @Override
             public void onNext(Object o) {
@@ -653,7 +653,7 @@ public class EditInfoActivity extends BaseActivity {
             }
         };
         app.b(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
     public ChatItemDragCallback photoDragCallback;
 }

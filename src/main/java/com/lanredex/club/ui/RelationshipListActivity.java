@@ -267,7 +267,7 @@ public class RelationshipListActivity extends BaseActivity implements
         request.compose(new ResponseTransformer())
                 .compose(new RetryTransformer())
                 .subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     /**
@@ -359,7 +359,7 @@ public class RelationshipListActivity extends BaseActivity implements
         request.compose(new ResponseTransformer())
                 .compose(new RetryTransformer())
                 .subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class RelationshipListActivity extends BaseActivity implements
                     }
                 };
                 obs.compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(baseObs);
-                addDisposable(baseObs);
+                addSubscription(baseObs);
                 break;
             case R.id.item_follow:
                 obs = apiClient.addFollow(AppUtils.accessId, cusId);
@@ -421,7 +421,7 @@ public class RelationshipListActivity extends BaseActivity implements
                     }
                 };
                 obs.compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(baseObs);
-                addDisposable(baseObs);
+                addSubscription(baseObs);
                 break;
             case R.id.item_add_black:
                 obs = apiClient.addBlack(AppUtils.accessId, cusId);
@@ -437,7 +437,7 @@ public class RelationshipListActivity extends BaseActivity implements
                     }
                 };
                 obs.compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(baseObs);
-                addDisposable(baseObs);
+                addSubscription(baseObs);
                 break;
             case R.id.item_remove_black:
                 obs = apiClient.removeBlack(AppUtils.accessId, cusId);
@@ -451,7 +451,7 @@ public class RelationshipListActivity extends BaseActivity implements
                     }
                 };
                 obs.compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(baseObs);
-                addDisposable(baseObs);
+                addSubscription(baseObs);
                 break;
         }
     }

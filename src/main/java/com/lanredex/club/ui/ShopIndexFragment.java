@@ -66,14 +66,14 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
     public void initView() {
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
         mSwLayout.setOnRefreshListener(this);
-        shopActivity = (ShopActivity) mActivity;
+        shopActivity = (ShopActivity) context;
         if (shopActivity != null) {
             // Only the tab the pager is showing builds the list and loads it, and a missing pager
             // counts as tab 0. shopInfo is set once a first page response arrives, so a later
             // initView on a loaded tab does not rebuild the adapter.
             int curIndex = shopActivity.mViewpager != null ? shopActivity.mViewpager.getCurrentItem() : 0;
             if (curIndex == pageType && null == shopInfo) {
-                mRecyclerShop.setLayoutManager(new GridLayoutManager(mActivity, 3));
+                mRecyclerShop.setLayoutManager(new GridLayoutManager(context, 3));
                 adapter = new ShopGridAdapter(items);
                 adapter.setOnLoadMoreListener(this, mRecyclerShop);
                 adapter.setOnItemChildClickListener(this);
@@ -89,13 +89,13 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
      * fresh first page and not from earlier paging.
      */
     public final void loadShopData() {
-        if (!mSwLayout.c) {
+        if (!mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(true);
         }
         pageIndex = 1;
         Flowable observable = apiClient.getDecorationShopPage(pageType + 1, 1)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver dObserver = new BaseLoadingObserver() {
             @Override
@@ -114,7 +114,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                     data = new DecorationShopData();
                 }
                 if(data.totalCount==0){
-                    View emptyView = View.inflate(ShopIndexFragment.this.mActivity, R.layout.fm, null);
+                    View emptyView = View.inflate(ShopIndexFragment.this.context, R.layout.fm, null);
                     adapter.setEmptyView(emptyView);
                     adapter.setNewData(new ArrayList<>());
                 }else{
@@ -179,11 +179,11 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             } else if (pageType == 5) {
                 final PopupInfo popupConfig = new PopupInfo();
-                RoomUserInfoPopView popView = new RoomUserInfoPopView(mActivity, url);
+                RoomUserInfoPopView popView = new RoomUserInfoPopView(context, url);
                 popView.a = (popupConfig);
                 popView.z();
             } else {
-                ShopItemPlayPopView popView = new ShopItemPlayPopView(mActivity);
+                ShopItemPlayPopView popView = new ShopItemPlayPopView(context);
                 popView.decoration = item.decoration;
                 popView.headUrl = AppUtils.settings.headUrl;
                 popView.a = (new PopupInfo());
@@ -204,7 +204,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
         // gets the popup, with a locked note. Anyone else gets a toast and no popup.
         if (pageType == 4 && item.decoration.fancyUsedExpireTime > cur) {
             if (AppUtils.accessId.equals(item.decoration.fancyUsedCustomerId)) {
-                popView = new ShopItemPopView(mActivity);
+                popView = new ShopItemPopView(context);
                 popView.showLockedTip = true;
                 popView.lockedTip = getString(R.string.vk);
             } else {
@@ -214,7 +214,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         if (popView == null) {
-            popView = new ShopItemPopView(mActivity);
+            popView = new ShopItemPopView(context);
         }
 
         popView.setShopData(item);
@@ -223,10 +223,10 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             public void onBuy(DecorationShopData.DecorationShopItem.DecorationShopEntry entry) {
                 if (entry == null) return;
                 Flowable observable = apiClient.payDecorationShop(entry.decorationShopId, "") // 购买
-                        .e(new ResponseTransformer())
-                        .e(new RetryTransformer());
+                        .compose(new ResponseTransformer())
+                        .compose(new RetryTransformer());
 
-                BaseLoadingObserver dObserver = new BaseLoadingObserver(ShopIndexFragment.this.mActivity) {
+                BaseLoadingObserver dObserver = new BaseLoadingObserver(ShopIndexFragment.this.context) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -238,7 +238,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         // Error code 1 opens the wallet with the server's message. Any other code
                         // shows a toast and reloads the list from page 1.
                         if (result.errorCode == 1) {
-                            AndroidUtils.openWallet(ShopIndexFragment.this.mActivity, result.errorMsg);
+                            AndroidUtils.openWallet(ShopIndexFragment.this.context, result.errorMsg);
                         }else{
                             ToastUtil.showToast(R.string.j9);
                             ShopIndexFragment.this.loadShopData();
@@ -251,7 +251,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onSend(DecorationShopData.DecorationShopItem.DecorationShopEntry entry) {
                 if (entry == null) return;
-                Context context = ShopIndexFragment.this.mActivity;
+                Context context = ShopIndexFragment.this.context;
                 String decorId = entry.decorationShopId;
                 String price = entry.price;
                 String decorInfo = AppUtils.getGson().toJson(item.decoration);
@@ -276,8 +276,8 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
     public void onLoadMoreRequested() {
         // pageIndex always points at the next page not yet loaded.
         Flowable observable = apiClient.getDecorationShopPage(pageType + 1, pageIndex)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver dObserver = new BaseLoadingObserver() {
             @Override

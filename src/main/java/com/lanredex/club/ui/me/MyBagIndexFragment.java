@@ -93,7 +93,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
 
         // The host must be a MyBagActivity, or this cast throws. The play actions below also read
         // its player views.
-        activity = (MyBagActivity) mActivity;
+        activity = (MyBagActivity) context;
         if (activity == null) return;
         RtlViewPager viewPager = activity.mViewpager;
         // With no view pager, the fragment acts as if page 0 is showing.
@@ -103,7 +103,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
             // The adapter and list are built once. Later initView calls leave the existing adapter
             // and data in place.
             if (items == null) {
-                mRecyclerShop.setLayoutManager(new GridLayoutManager(mActivity, 3));
+                mRecyclerShop.setLayoutManager(new GridLayoutManager(context, 3));
                 items = new ArrayList<>();
                 adapter = new MyBagGridAdapter(items);
                 adapter.displayType = pageType;
@@ -116,7 +116,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     public final void loadData() {
-        if (!mSwLayout.c) {
+        if (!mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(true);
         }
         ApiClient build = api;
@@ -149,7 +149,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 // The empty view is made again on each empty load, and its buy button is wired to
                 // this fragment.
                 if (items.size() == 0) {
-                    View emptyView = View.inflate(mActivity, R.layout.fn, null);
+                    View emptyView = View.inflate(context, R.layout.fn, null);
                     adapter.setEmptyView(emptyView);
                     emptyView.findViewById(R.id.tv_shop_buy).setOnClickListener(new SendClickListener(MyBagIndexFragment.this));
                 }
@@ -199,7 +199,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                     map.put("wear", wear);
                     Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
                             build.service.wearBackpack(build.buildRequest("funs/decorations/backpack/wear", AppUtils.toJson(map)))));
-                    BaseLoadingObserver<Object> baseLoadingObserver = new BaseLoadingObserver<Object>(mActivity) {
+                    BaseLoadingObserver<Object> baseLoadingObserver = new BaseLoadingObserver<Object>(context) {
                         @Override
                         public void onNext(Object ret) {
                             item.wearStatus = item.wearStatus == 1 ? 2 : 1;
@@ -243,11 +243,11 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                     }
                 } else if (pageType == 5) {
                     PopupInfo popupConfig = new PopupInfo();
-                    RoomUserInfoPopView popupView = new RoomUserInfoPopView(mActivity, svgaUrl);
+                    RoomUserInfoPopView popupView = new RoomUserInfoPopView(context, svgaUrl);
                     popupView.a = popupConfig;
                     popupView.z();
                 } else {
-                    ShopItemPlayPopView popupView = new ShopItemPlayPopView(mActivity);
+                    ShopItemPlayPopView popupView = new ShopItemPlayPopView(context);
                     popupView.decoration = item.decoration;
                     popupView.headUrl = AppUtils.userInfo.headUrl;
                     PopupInfo popupConfig = new PopupInfo();
@@ -268,7 +268,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         if (shopList == null || shopList.size() == 0) {
             return;
         }
-        ShopItemPopView itemPopView = new ShopItemPopView(mActivity);
+        ShopItemPopView itemPopView = new ShopItemPopView(context);
         DecorationShopItem decorationShopItem = new DecorationShopItem();
         decorationShopItem.decoration = item.decoration;
         decorationShopItem.shopList = item.shopList;
@@ -288,7 +288,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 Flowable observable = build.payDecorationShop(shopItem.decorationShopId, "")
                         .compose(new ResponseTransformer())
                         .compose(new RetryTransformer());
-                BaseLoadingObserver<ErrorResult> loadingObserver = new BaseLoadingObserver<ErrorResult>(mActivity) {
+                BaseLoadingObserver<ErrorResult> loadingObserver = new BaseLoadingObserver<ErrorResult>(context) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -302,7 +302,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                         // Error code 1 opens the wallet with the server message. Any other code
                         // counts as a successful purchase, shows a toast and reloads the list.
                         if (ret.errorCode == 1) {
-                            AndroidUtils.openWallet(mActivity, ret.errorMsg);
+                            AndroidUtils.openWallet(context, ret.errorMsg);
                         } else {
                             ToastUtil.showTextRes(R.string.j9);
                             loadData();
