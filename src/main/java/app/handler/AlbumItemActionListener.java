@@ -61,8 +61,8 @@ public final class AlbumItemActionListener implements OnSelectListener {
                 popupView.B = callback;
                 popupView.A = loader;
                 popupView.U = null;
-                popupView.a = config;
-                popupView.z();
+                popupView.popupInfo = config;
+                popupView.show();
                 break;
             }
             case 1: {

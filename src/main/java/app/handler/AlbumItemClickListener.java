@@ -52,8 +52,8 @@ public final class AlbumItemClickListener implements View.OnClickListener {
             popup.H = null;
             popup.J = -1;
             popup.I = action;
-            popup.a = config;
-            popup.z();
+            popup.popupInfo = config;
+            popup.show();
         }
     }
 }

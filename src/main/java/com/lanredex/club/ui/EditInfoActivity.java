@@ -159,15 +159,15 @@ public class EditInfoActivity extends BaseActivity {
         //request server timestamp, initCustomerInfo and customer center
         Flowable initCustomerInfo = RequestWrapperH.wrapWithHandlerH(apiClient.api.getServerTimestamp(apiClient.buildRequestBody("server/timestamp", "")));
         EditInfoLongSubscriber longSubscriber = new EditInfoLongSubscriber(this);
-        initCustomerInfo.b(longSubscriber);
+        initCustomerInfo.subscribe(longSubscriber);
         addSubscription(longSubscriber);
         Flowable initCustomerInfo1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.initCustomerInfo(apiClient.buildRequestBody("customer/load/initCustomerInfo", ""))));
         EditInfoUserSubscriber userSubscriber = new EditInfoUserSubscriber(this,activity);
-        initCustomerInfo1.b(userSubscriber);
+        initCustomerInfo1.subscribe(userSubscriber);
         addSubscription(userSubscriber);
         Flowable customerCenter = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getCustomerCenter()));
         EditInfoResultSubscriber resultSubscriber = new EditInfoResultSubscriber(this);
-        customerCenter.b(resultSubscriber);
+        customerCenter.subscribe(resultSubscriber);
         addSubscription(resultSubscriber);
 
         // Fetches the change quotas. Nickname, country and birthday clicks do nothing but refetch
@@ -334,7 +334,7 @@ public class EditInfoActivity extends BaseActivity {
 
             OssUploader uploader = new OssUploader();
             Flowable uploadObservable = uploader.uploadFiles(uploadList, true);
-            addSubscription(uploadObservable.a(AndroidSchedulers.a()).b(new EditInfoCallback(this, 0)));
+            addSubscription(uploadObservable.a(AndroidSchedulers.mainThread()).b(new EditInfoCallback(this, 0)));
         } else {
             saveCustomerInfo();
         }
@@ -567,7 +567,7 @@ public class EditInfoActivity extends BaseActivity {
                 customerInfo = quota;
             }
         };
-        changeQuotaObservable.b(observer);
+        changeQuotaObservable.subscribe(observer);
         addSubscription(observer);
     }
 
@@ -652,7 +652,7 @@ public class EditInfoActivity extends BaseActivity {
                 }
             }
         };
-        app.b(observer);
+        app.subscribe(observer);
         addSubscription(observer);
     }
     public ChatItemDragCallback photoDragCallback;

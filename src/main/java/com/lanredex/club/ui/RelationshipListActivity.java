@@ -373,8 +373,8 @@ public class RelationshipListActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(decorationId)) {
                     PopupInfo popupConfig = new PopupInfo();
                     BasePopupView sendPopView = new ShopItemSendPopView(activity, decorInfo, decorationId, info.customerId, info.nickName, info.headUrl, price);
-                    sendPopView.a = popupConfig;
-                    sendPopView.z();
+                    sendPopView.popupInfo = popupConfig;
+                    sendPopView.show();
                 } else {
                     ToastUtil.showText("error:decorationId is null");
                     finish();

@@ -133,7 +133,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 ShopIndexFragment.this.mSwLayout.setRefreshing(false);
             }
         };
-        observable.b(dObserver);
+        observable.subscribe(dObserver);
         addSubscription(dObserver);
     }
 
@@ -180,14 +180,14 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             } else if (pageType == 5) {
                 final PopupInfo popupConfig = new PopupInfo();
                 RoomUserInfoPopView popView = new RoomUserInfoPopView(context, url);
-                popView.a = (popupConfig);
-                popView.z();
+                popView.popupInfo = (popupConfig);
+                popView.show();
             } else {
                 ShopItemPlayPopView popView = new ShopItemPlayPopView(context);
                 popView.decoration = item.decoration;
                 popView.headUrl = AppUtils.settings.headUrl;
-                popView.a = (new PopupInfo());
-                popView.z();
+                popView.popupInfo = (new PopupInfo());
+                popView.show();
             }
         }
     }
@@ -245,7 +245,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 };
-                observable.b(dObserver);
+                observable.subscribe(dObserver);
                 addSubscription(dObserver);
             }
             @Override
@@ -268,8 +268,8 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 context.startActivity(intent);
             }
         };
-        popView.a = (new PopupInfo());
-        popView.z();
+        popView.popupInfo = (new PopupInfo());
+        popView.show();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         };
-        observable.b(dObserver);
+        observable.subscribe(dObserver);
         addSubscription(dObserver);
     }
 

@@ -233,8 +233,8 @@ public class HomePagerFragment extends BaseFragment {
                 viewer.B = updateListener;
                 viewer.A = imageLoader;
                 viewer.U = null;
-                viewer.a = config;
-                viewer.z();
+                viewer.popupInfo = config;
+                viewer.show();
                 break;
             }
             case R.id.layout_fans:
@@ -326,8 +326,8 @@ public class HomePagerFragment extends BaseFragment {
                             @Override
                             public void onCancel() {}
                         }, getString(R.string.n9));
-                        pwdView.a = config;
-                        pwdView.z();
+                        pwdView.popupInfo = config;
+                        pwdView.show();
                         break;
                     }
                     AudioRoomActivity.start(this.context, roomLive.roomNo);

@@ -244,15 +244,15 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 } else if (pageType == 5) {
                     PopupInfo popupConfig = new PopupInfo();
                     RoomUserInfoPopView popupView = new RoomUserInfoPopView(context, svgaUrl);
-                    popupView.a = popupConfig;
-                    popupView.z();
+                    popupView.popupInfo = popupConfig;
+                    popupView.show();
                 } else {
                     ShopItemPlayPopView popupView = new ShopItemPlayPopView(context);
                     popupView.decoration = item.decoration;
                     popupView.headUrl = AppUtils.userInfo.headUrl;
                     PopupInfo popupConfig = new PopupInfo();
-                    popupView.a = popupConfig;
-                    popupView.z();
+                    popupView.popupInfo = popupConfig;
+                    popupView.show();
                 }
 
                 break;
@@ -322,8 +322,8 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         };
 
         PopupInfo popupConfig = new PopupInfo();
-        itemPopView.a = popupConfig;
-        itemPopView.z();
+        itemPopView.popupInfo = popupConfig;
+        itemPopView.show();
     }
 
 }

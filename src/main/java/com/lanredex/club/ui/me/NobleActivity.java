@@ -123,8 +123,8 @@ public class NobleActivity extends BaseActivity {
             case R.id.tv_right:
                 PopupInfo popupConfig = new PopupInfo();
                 NobleRulePopView ruleView = new NobleRulePopView(context);
-                ruleView.a = popupConfig;
-                ruleView.z();
+                ruleView.popupInfo = popupConfig;
+                ruleView.show();
                 break;
         }
     }
