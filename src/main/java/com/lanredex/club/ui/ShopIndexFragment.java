@@ -174,7 +174,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                     String headUrl = user.headUrl;
                     String nickName = user.nickName;
                     EnterEffectView effectView = shopActivity.mEnterEffectView;
-                    effectView.active = true;
+                    effectView.paused = false;
                     effectView.show(url, headUrl, nickName + " " + shopActivity.getString(R.string.v4), "");
                 }
             } else if (pageType == 5) {
@@ -185,7 +185,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 ShopItemPlayPopView popView = new ShopItemPlayPopView(context);
                 popView.decoration = item.decoration;
-                popView.headUrl = AppUtils.settings.headUrl;
+                popView.avatarUrl = AppUtils.settings.headUrl;
                 popView.popupInfo = (new PopupInfo());
                 popView.show();
             }
@@ -205,8 +205,8 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
         if (pageType == 4 && item.decoration.fancyUsedExpireTime > cur) {
             if (AppUtils.accessId.equals(item.decoration.fancyUsedCustomerId)) {
                 popView = new ShopItemPopView(context);
-                popView.showLockedTip = true;
-                popView.lockedTip = getString(R.string.vk);
+                popView.hideSend = true;
+                popView.buyText = getString(R.string.vk);
             } else {
                 ToastUtil.showToast(R.string.qv);
                 return;
@@ -255,7 +255,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 String decorId = entry.decorationShopId;
                 String price = entry.price;
                 String decorInfo = AppUtils.getGson().toJson(item.decoration);
-                int code = RelationshipListActivity.ZERO;
+                int code = RelationshipListActivity.DEFAULT_BEGIN_ID;
                 // Opens the relationship list in send mode with the entry's shop id and price,
                 // plus the whole decoration serialized as JSON.
                 Intent intent = new Intent(context, RelationshipListActivity.class);
