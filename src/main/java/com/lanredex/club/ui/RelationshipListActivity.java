@@ -237,7 +237,7 @@ public class RelationshipListActivity extends BaseActivity implements
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                ToastUtil.showText(e.getDisplayMessage());
+                ToastUtil.showToast(e.getDisplayMessage());
                 mSwLayout.setRefreshing(false);
             }
 
@@ -376,7 +376,7 @@ public class RelationshipListActivity extends BaseActivity implements
                     sendPopView.popupInfo = popupConfig;
                     sendPopView.show();
                 } else {
-                    ToastUtil.showText("error:decorationId is null");
+                    ToastUtil.showToast("error:decorationId is null");
                     finish();
                 }
             } else {

@@ -269,7 +269,7 @@ public class HomePagerFragment extends BaseFragment {
                 }
                 ClipboardManager manager = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 manager.setPrimaryClip(ClipData.newPlainText("id_code", idCode));
-                ToastUtil.show(R.string.mi);
+                ToastUtil.showToast(R.string.mi);
                 break;
             }
             case R.id.tv_living: {
@@ -297,7 +297,7 @@ public class HomePagerFragment extends BaseFragment {
                                     @Override
                                     public void onError(ApiException error) {
                                         super.onError(error);
-                                        ToastUtil.showText(error.getDisplayMessage());
+                                        ToastUtil.showToast(error.getDisplayMessage());
                                     }
 
                                     @Override
@@ -311,9 +311,9 @@ public class HomePagerFragment extends BaseFragment {
                                             AudioRoomActivity.startWithPassword(current.context,
                                                     current.homeInfo.customerRoomLiveVO.roomNo, password, -1);
                                         } else if (result.failType == 2) {
-                                            ToastUtil.show(R.string.rc);
+                                            ToastUtil.showToast(R.string.rc);
                                         } else {
-                                            ToastUtil.showText(result.failTypeText);
+                                            ToastUtil.showToast(result.failTypeText);
                                         }
                                     }
                                 };

@@ -119,13 +119,13 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         if (!mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(true);
         }
-        ApiClient build = api;
+        ApiClient build = apiClient;
         // Tabs are zero-based but decorationType is one-based, so tab 0 asks for type 1 and tab 5
         // asks for type 6.
         int i = pageType + 1;
         HashMap<String, Object> map = new HashMap<>();
         map.put("decorationType", i);
-        Flowable rxObservable = build.service.getBackpackList(build.buildRequest("funs/decorations/backpack/list", AppUtils.toJson(map)))
+        Flowable rxObservable = build.api.fetchDecorationItemList(build.buildPostBody("funs/decorations/backpack/list", AppUtils.toJson2(map)))
                 .compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver<List<DecorationItem>> baseLoadingObserver = new BaseLoadingObserver<List<DecorationItem>>() {
             @Override
@@ -170,7 +170,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         // The position can be stale after setNewData replaced the list, so out-of-range clicks are
         // ignored.
         if (this.adapter == null || this.adapter.getData().size() <= position) return;
-        DecorationItem item = this.adapter.getItem(position);
+        DecorationItem item = (DecorationItem) this.adapter.getItem(position);
         if (item == null) return;
         showItemPopup(item);
     }
@@ -178,7 +178,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (this.adapter == null || this.adapter.getData().size() <= position) return;
-        DecorationItem item = this.adapter.getItem(position);
+        DecorationItem item = (DecorationItem) this.adapter.getItem(position);
         if (item == null) return;
 
         switch (view.getId()) {
@@ -190,7 +190,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 if (item.expireBol) {
                     showItemPopup(item);
                 } else {
-                    ApiClient build = api;
+                    ApiClient build = apiClient;
                     // A wearStatus of 2 sends wear=true, and any other value sends false. A
                     // success toggles the local status between 1 and 2.
                     boolean wear = item.wearStatus == 2;
@@ -198,7 +198,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                     map.put("backpackId", item.backpackId);
                     map.put("wear", wear);
                     Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                            build.service.wearBackpack(build.buildRequest("funs/decorations/backpack/wear", AppUtils.toJson(map)))));
+                            build.api.fetchObject(build.buildPostBody("funs/decorations/backpack/wear", AppUtils.toJson2(map)))));
                     BaseLoadingObserver<Object> baseLoadingObserver = new BaseLoadingObserver<Object>(context) {
                         @Override
                         public void onNext(Object ret) {
@@ -207,7 +207,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                             // The local toggle updates the row at once. The reload then replaces
                             // it with server data, and event 4 is broadcast to other listeners.
                             loadData();
-                            EventBus.Holder.INSTANCE.subject.onNext(new EventMessage(4));
+                            EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(4));
                         }
                     };
                     rxObservable.subscribe(baseLoadingObserver);
@@ -229,16 +229,15 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 // ShopItemPlayPopView.
                 if (pageType == 1 || pageType == 3) {
                     if (pageType == 1) {
-                        activity.mSvgaPlayerView.startPlay(svgaUrl);
+                        activity.mSvgaPlayerView.play(svgaUrl);
                     } else {
-                        // AppUtils.userInfo is used without a null check, so the user must be
+                        // AppUtils.settings is used without a null check, so the user must be
                         // logged in here.
-                        UserDetail userDetail = AppUtils.userInfo;
+                        UserDetail userDetail = AppUtils.settings;
                         EnterEffectView enterEffectView = activity.mEnterEffectView;
-                        // Preview mode is set before showEffect so the effect plays in preview
-                        // mode.
-                        enterEffectView.previewMode = true;
-                        enterEffectView.showEffect(svgaUrl, userDetail.headUrl,
+                        // The view is unpaused before show so the preview is not dropped.
+                        enterEffectView.paused = false;
+                        enterEffectView.show(svgaUrl, userDetail.headUrl,
                                 userDetail.nickName + " " + activity.getString(R.string.v4), "");
                     }
                 } else if (pageType == 5) {
@@ -249,7 +248,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 } else {
                     ShopItemPlayPopView popupView = new ShopItemPlayPopView(context);
                     popupView.decoration = item.decoration;
-                    popupView.headUrl = AppUtils.userInfo.headUrl;
+                    popupView.avatarUrl = AppUtils.settings.headUrl;
                     PopupInfo popupConfig = new PopupInfo();
                     popupView.popupInfo = popupConfig;
                     popupView.show();
@@ -272,19 +271,19 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         DecorationShopItem decorationShopItem = new DecorationShopItem();
         decorationShopItem.decoration = item.decoration;
         decorationShopItem.shopList = item.shopList;
-        itemPopView.full = true;
+        itemPopView.hideSend = true;
         // Only items that have not expired get the alternate button text. Expired items keep the
         // popup's default.
         if (!item.expireBol) {
-            itemPopView.buttonText = getString(R.string.vk);
+            itemPopView.buyText = getString(R.string.vk);
         }
         itemPopView.setShopData(decorationShopItem);
-        itemPopView.actionListener = new ShopItemPopView.OnShopItemActionListener() {
+        itemPopView.listener = new ShopItemPopView.OnShopItemActionListener() {
             @Override
             public void onBuy(final DecorationShopEntry shopItem) {
                 if (shopItem == null) return;
 
-                ApiClient build = MyBagIndexFragment.this.api;
+                ApiClient build = MyBagIndexFragment.this.apiClient;
                 Flowable observable = build.payDecorationShop(shopItem.decorationShopId, "")
                         .compose(new ResponseTransformer())
                         .compose(new RetryTransformer());
@@ -294,7 +293,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                         super.onError(e);
                         // The server's display message is shown as a toast after the base error
                         // handling.
-                        ToastUtil.showText(e.getDisplayMessage());
+                        ToastUtil.showToast(e.getDisplayMessage());
                     }
 
                     @Override
@@ -304,7 +303,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                         if (ret.errorCode == 1) {
                             AndroidUtils.openWallet(context, ret.errorMsg);
                         } else {
-                            ToastUtil.showTextRes(R.string.j9);
+                            ToastUtil.showToast(R.string.j9);
                             loadData();
                         }
 

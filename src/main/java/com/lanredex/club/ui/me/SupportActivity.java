@@ -119,7 +119,7 @@ public class SupportActivity extends BaseActivity
           @Override
           public void onError(ApiException e) {
             super.onError(e);
-            ToastUtil.show(e.getDisplayMessage());
+            ToastUtil.showToast(e.getDisplayMessage());
             mSwLayout.setRefreshing(false);
           }
 
