@@ -63,7 +63,7 @@ public class NobleActivity extends BaseActivity {
     @Override
     public void initView() {
         useDefaultStatusBar = false;
-        StatusBarUtils.setupStatusBar(this, 10, findViewById(R.id.rl_layout), false);
+        StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.rl_layout), false);
         mTvTitle.setText(R.string.q6);
         titles = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.n)));
 
@@ -88,7 +88,7 @@ public class NobleActivity extends BaseActivity {
         // The noble list is requested once per initView. NobleListObserver gets this activity so
         // it can fill the pages.
         Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                this.api.service.getNobleList(this.api.buildRequest("funs/noble/list", ""))));
+                this.apiClient.api.fetchNobleInfoList(this.apiClient.buildPostBody("funs/noble/list", ""))));
         NobleListObserver loadingObserver = new NobleListObserver(this, this.context);
         rxObservable.subscribe(loadingObserver);
         addSubscription(loadingObserver);
@@ -100,7 +100,7 @@ public class NobleActivity extends BaseActivity {
         if (index != 0) {
             mViewpager.setCurrentItem(index - 1);
         } else {
-            RoomPrivilege masterRoomPrivilege = AppUtils.nobleInfo;
+            RoomPrivilege masterRoomPrivilege = AppUtils.configService;
             if (masterRoomPrivilege != null) {
                 // A non-zero selfBuyMaxNobleId overrides nobleId. For example, nobleId 2 with
                 // selfBuyMaxNobleId 4 opens page 3. A result of 0 or less stays on the first page.

@@ -19,7 +19,6 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.network.api.BaseLoadingObserver;
 import app.base.BaseFragment;
-import usercache.ListenerDispatcher;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.billing2.AndroidUtils;
@@ -246,9 +245,9 @@ public class NobleFragment extends BaseFragment {
 
     public final void payNoble() {
         // nobleInfo.id is sent as noblePriceId.
-        HashMap map = MapUtil.newMap("noblePriceId", "" + nobleInfo.id);
-        Flowable<ErrorResult> o = RequestWrapperL.wrap(RequestWrapperH.wrap(
-                apiClient.apiClient.payNoble(apiClient.createBody("/funs/noble/payment", AppUtils.getGson().toJson(map)))));
+        HashMap map = MapUtil.newSingleEntryMap("noblePriceId", "" + nobleInfo.id);
+        Flowable<ErrorResult> o = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                apiClient.api.fetchErrorResult(apiClient.buildPostBody("/funs/noble/payment", AppUtils.getGson().toJson(map)))));
 
         BaseLoadingObserver<ErrorResult> observer = new BaseLoadingObserver<ErrorResult>() {
             @Override
@@ -289,7 +288,7 @@ public class NobleFragment extends BaseFragment {
         } else {
             PopupFactory.showConfirmNoCancel(context,
                     context.getString(R.string.l3),
-                    new ListenerDispatcher(this));
+                    null);
         }
     }
 
