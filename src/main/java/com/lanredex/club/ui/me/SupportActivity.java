@@ -50,11 +50,11 @@ public class SupportActivity extends BaseActivity
         BaseQuickAdapter.RequestLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
 
-  @BindView public View mViewTemp;
-  @BindView public ImageView mIvBack;
-  @BindView public TextView mTvTitle;
-  @BindView public RecyclerView mRecyclerSupport;
-  @BindView public SwipeRefreshLayout mSwLayout;
+  @BindView(R.id.view_temp) public View mViewTemp;
+  @BindView(R.id.iv_back) public ImageView mIvBack;
+  @BindView(R.id.tv_title) public TextView mTvTitle;
+  @BindView(R.id.recycler_support) public RecyclerView mRecyclerSupport;
+  @BindView(R.id.sw_layout) public SwipeRefreshLayout mSwLayout;
 
   public String customerId;
   public SupportAdapter adapter;
@@ -78,11 +78,10 @@ public class SupportActivity extends BaseActivity
     mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
     mSwLayout.setOnRefreshListener(this);
     customerId = getIntent().getStringExtra("customerId");
-    isLoading = false;
     // View.post runs HeaderPoster later on the UI thread, once mViewTemp is attached, rather than
     // during initView.
     mViewTemp.post(new HeaderPoster(this));
-    StatusBarUtils.setStatusBarColor(context, 0, null);
+    StatusBarUtils.setStatusBar(context, 0, null, false);
     // 初始化RecyclerView
     LinearLayoutManager layoutManager =
         new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -112,8 +111,8 @@ public class SupportActivity extends BaseActivity
     Flowable observable =
         apiClient
             .getBestSupportPage(customerId, 1)
-            .compose(new ResponseTransformer<>())
-            .compose(new RetryTransformer<>());
+            .compose(new ResponseTransformer())
+            .compose(new RetryTransformer());
     BaseLoadingObserver observer =
         new BaseLoadingObserver() {
           @Override
@@ -142,31 +141,31 @@ public class SupportActivity extends BaseActivity
             SupportViewHolder holder = topHolder;
             // 前三名从列表移到头部展示
             if (res.list.size() > 0) {
-              holder.first = res.list.get(0);
-              res.list.remove(holder.first);
+              holder.customer1 = res.list.get(0);
+              res.list.remove(holder.customer1);
             }
             if (res.list.size() > 0) {
-              holder.second = res.list.get(0);
-              res.list.remove(holder.second);
+              holder.customer2 = res.list.get(0);
+              res.list.remove(holder.customer2);
             }
             if (res.list.size() > 0) {
-              holder.third = res.list.get(0);
-              res.list.remove(holder.third);
+              holder.customer3 = res.list.get(0);
+              res.list.remove(holder.customer3);
             }
-            if (holder.first != null) {
-              holder.mTvName1.setText(holder.first.nickName);
-              TextUpdater.appendAndSet(new StringBuilder(), holder.first.coin, "", holder.mTvCoin1);
-              ImageLoader.loadImage(holder.context, holder.first.photo, holder.mIvHeader1, R.color.j3);
+            if (holder.customer1 != null) {
+              holder.mTvName1.setText(holder.customer1.nickName);
+              TextUpdater.appendAndSet(new StringBuilder(), holder.customer1.coin, "", holder.mTvCoin1);
+              ImageLoader.loadInto(holder.context, holder.customer1.photo, holder.mIvHeader1, R.color.j3);
             }
-            if (holder.second != null) {
-              holder.mTvName2.setText(holder.second.nickName);
-              TextUpdater.appendAndSet(new StringBuilder(), holder.second.coin, "", holder.mTvCoin2);
-              ImageLoader.loadImage(holder.context, holder.second.photo, holder.mIvHeader2, R.color.j3);
+            if (holder.customer2 != null) {
+              holder.mTvName2.setText(holder.customer2.nickName);
+              TextUpdater.appendAndSet(new StringBuilder(), holder.customer2.coin, "", holder.mTvCoin2);
+              ImageLoader.loadInto(holder.context, holder.customer2.photo, holder.mIvHeader2, R.color.j3);
             }
-            if (holder.third != null) {
-              holder.mTvName3.setText(holder.third.nickName);
-              TextUpdater.appendAndSet(new StringBuilder(), holder.third.coin, "", holder.mTvCoin3);
-              ImageLoader.loadImage(holder.context, holder.third.photo, holder.mIvHeader3, R.color.j3);
+            if (holder.customer3 != null) {
+              holder.mTvName3.setText(holder.customer3.nickName);
+              TextUpdater.appendAndSet(new StringBuilder(), holder.customer3.coin, "", holder.mTvCoin3);
+              ImageLoader.loadInto(holder.context, holder.customer3.photo, holder.mIvHeader3, R.color.j3);
             }
             // The total and refresh time are written even when the list is empty.
             TextUpdater.appendAndSet(new StringBuilder(), res.totalCoin, "", holder.mTvCoinMe);
@@ -175,7 +174,7 @@ public class SupportActivity extends BaseActivity
           }
         };
     observable.subscribe(observer);
-    subscribe(observer);
+    addSubscription(observer);
   }
 
   @OnClick({R.id.iv_back})
@@ -202,8 +201,8 @@ public class SupportActivity extends BaseActivity
     Flowable observable =
         apiClient
             .getBestSupportPage(customerId, page)
-            .compose(new ResponseTransformer<>())
-            .compose(new RetryTransformer<>());
+            .compose(new ResponseTransformer())
+            .compose(new RetryTransformer());
     BaseLoadingObserver observer =
         new BaseLoadingObserver() {
           @Override
@@ -226,7 +225,7 @@ public class SupportActivity extends BaseActivity
           }
         };
     observable.subscribe(observer);
-    subscribe(observer);
+    addSubscription(observer);
   }
 
   @Override
