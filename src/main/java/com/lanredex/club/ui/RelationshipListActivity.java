@@ -157,7 +157,7 @@ public class RelationshipListActivity extends BaseActivity implements
         // The search header sits at index 1 of mLayout, directly after its first child. It exists
         // only for the blacklist and the search.
         if (listType == 3 || listType == 5) {
-            View headerView = View.inflate(activity, R.layout.fe, null);
+            View headerView = View.inflate(context, R.layout.fe, null);
             searchEdit = headerView.findViewById(R.id.edit_id);
             searchButton = headerView.findViewById(R.id.iv_search);
             searchEdit.addTextChangedListener(new SimpleTextWatcher() {
@@ -187,15 +187,15 @@ public class RelationshipListActivity extends BaseActivity implements
             case 1: {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("beginId", lastSortId);
-                observable = apiClient.service.findMyFollows(
-                        apiClient.createRequestBody("customer/findMyFollows", AppUtils.toJson(map)));
+                observable = apiClient.api.fetchFriendListData(
+                        apiClient.buildPostBody("customer/findMyFollows", AppUtils.toJson2(map)));
                 break;
             }
             case 2: {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("beginId", lastSortId);
-                observable = apiClient.service.findMyFans(
-                        apiClient.createRequestBody("customer/findMyFans", AppUtils.toJson(map)));
+                observable = apiClient.api.fetchFriendListData(
+                        apiClient.buildPostBody("customer/findMyFans", AppUtils.toJson2(map)));
                 break;
             }
             case 3: {
@@ -204,13 +204,13 @@ public class RelationshipListActivity extends BaseActivity implements
                 // The keyword is null until the header's text changes, and it is sent under
                 // "searchCustomerId".
                 map.put("searchCustomerId", keyword);
-                observable = apiClient.service.findMyBlackList(
-                        apiClient.createRequestBody("customer/findMyBlackList", AppUtils.toJson(map)));
+                observable = apiClient.api.fetchFriendListData(
+                        apiClient.buildPostBody("customer/findMyBlackList", AppUtils.toJson2(map)));
                 break;
             }
             case 4:
-                observable = apiClient.service.findMyNewFans(
-                        apiClient.createRequestBody("customer/findMyNewFans", ""));
+                observable = apiClient.api.fetchFriendListData(
+                        apiClient.buildPostBody("customer/findMyNewFans", ""));
                 break;
             case 5: {
                 HashMap<String, Object> map = new HashMap<>();
@@ -218,8 +218,8 @@ public class RelationshipListActivity extends BaseActivity implements
                 map.put("keywords", keyword);
                 // Search pages hold a fixed 20 results.
                 map.put("pageSize", 20);
-                observable = apiClient.service.searchFriendsByKeywords(
-                        apiClient.createRequestBody("customer/searchFriendsByKeywords", AppUtils.toJson(map)));
+                observable = apiClient.api.fetchFriendListData(
+                        apiClient.buildPostBody("customer/searchFriendsByKeywords", AppUtils.toJson2(map)));
                 break;
             }
         }
@@ -227,12 +227,12 @@ public class RelationshipListActivity extends BaseActivity implements
     }
 
     public final void loadData() {
-        if (!mSwLayout.c) mSwLayout.setRefreshing(true);
+        if (!mSwLayout.isRefreshing()) mSwLayout.setRefreshing(true);
 
         // Resets the cursors before createRequest reads them, so a pull-to-refresh always restarts
         // from the first page.
         lastSortId = 0; page = 1;
-        Flowable<ApiResponse<FriendListData>> request = createRequest();
+        Flowable request = createRequest();
         BaseLoadingObserver<FriendListData> observer = new BaseLoadingObserver<FriendListData>() {
             @Override
             public void onError(ApiException e) {
@@ -247,7 +247,7 @@ public class RelationshipListActivity extends BaseActivity implements
                 // on screen.
                 if (data == null || selectList(RelationshipListActivity.this, data) == null
                         || selectList(RelationshipListActivity.this, data).size() == 0) {
-                    adapter.setEmptyView(View.inflate(activity, R.layout.fm, null));
+                    adapter.setEmptyView(View.inflate(context, R.layout.fm, null));
                     adapter.setNewData(new ArrayList<>());
                 } else {
                     adapter.setNewData(selectList(RelationshipListActivity.this, data));
@@ -326,7 +326,7 @@ public class RelationshipListActivity extends BaseActivity implements
 
     @OnClick({R.id.iv_menu})
     public void onMenuClick() {
-        RelationshipListActivity.start(activity, 5);
+        RelationshipListActivity.start(context, 5);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class RelationshipListActivity extends BaseActivity implements
     public void onLoadMoreRequested() {
         // Unlike loadData, the cursors are not reset here, so this continues from the last page
         // loaded.
-        Flowable<ApiResponse<FriendListData>> request = createRequest();
+        Flowable request = createRequest();
         BaseLoadingObserver<FriendListData> observer = new BaseLoadingObserver<FriendListData>() {
             @Override
             public void onNext(FriendListData data) {
@@ -372,7 +372,7 @@ public class RelationshipListActivity extends BaseActivity implements
             if (sendMode) {
                 if (!TextUtils.isEmpty(decorationId)) {
                     PopupInfo popupConfig = new PopupInfo();
-                    BasePopupView sendPopView = new ShopItemSendPopView(activity, decorInfo, decorationId, info.customerId, info.nickName, info.headUrl, price);
+                    BasePopupView sendPopView = new ShopItemSendPopView(context, decorInfo, decorationId, info.customerId, info.nickName, info.headUrl, price);
                     sendPopView.popupInfo = popupConfig;
                     sendPopView.show();
                 } else {
@@ -381,7 +381,7 @@ public class RelationshipListActivity extends BaseActivity implements
                 }
             } else {
                 // In browse mode the click opens the user's homepage.
-                HomepageActivity.start(activity, info.customerId, false);
+                HomepageActivity.start(context, info.customerId, false);
             }
         }
     }
@@ -392,12 +392,12 @@ public class RelationshipListActivity extends BaseActivity implements
         // arrives.
         FriendInfo item = (FriendInfo) this.adapter.getData().get(position);
         String cusId = item.customerId;
-        Flowable<ApiResponse<Object>> obs;
+        Flowable obs;
         BaseLoadingObserver<Object> baseObs;
         switch (view.getId()) {
             case R.id.item_un_follow:
-                obs = apiClient.removeFollow(AppUtils.accessId, cusId);
-                baseObs = new BaseLoadingObserver<Object>(activity) {
+                obs = apiClient.cancelFollow(AppUtils.accessId, cusId);
+                baseObs = new BaseLoadingObserver<Object>(context) {
                     @Override
                     public void onNext(Object obj) {
                         FriendInfo info = (FriendInfo) RelationshipListActivity.this.adapter.getData().get(position);
@@ -411,7 +411,7 @@ public class RelationshipListActivity extends BaseActivity implements
                 break;
             case R.id.item_follow:
                 obs = apiClient.addFollow(AppUtils.accessId, cusId);
-                baseObs = new BaseLoadingObserver<Object>(activity) {
+                baseObs = new BaseLoadingObserver<Object>(context) {
                     @Override
                     public void onNext(Object obj) {
                         FriendInfo info = (FriendInfo) RelationshipListActivity.this.adapter.getData().get(position);
@@ -424,15 +424,15 @@ public class RelationshipListActivity extends BaseActivity implements
                 addSubscription(baseObs);
                 break;
             case R.id.item_add_black:
-                obs = apiClient.addBlack(AppUtils.accessId, cusId);
-                baseObs = new BaseLoadingObserver<Object>(activity, false) {
+                obs = apiClient.addCustomerBlackList(AppUtils.accessId, cusId);
+                baseObs = new BaseLoadingObserver<Object>(context, false) {
                     @Override
                     public void onNext(Object obj) {
                         // Blocking or unblocking removes the row. Once the last row is gone, the
                         // empty view is shown.
                         RelationshipListActivity.this.adapter.remove(position);
                         if (RelationshipListActivity.this.adapter.getData().size() == 0) {
-                            RelationshipListActivity.this.adapter.setEmptyView(View.inflate(activity, R.layout.fm, null));
+                            RelationshipListActivity.this.adapter.setEmptyView(View.inflate(context, R.layout.fm, null));
                         }
                     }
                 };
@@ -440,13 +440,13 @@ public class RelationshipListActivity extends BaseActivity implements
                 addSubscription(baseObs);
                 break;
             case R.id.item_remove_black:
-                obs = apiClient.removeBlack(AppUtils.accessId, cusId);
-                baseObs = new BaseLoadingObserver<Object>(activity, false) {
+                obs = apiClient.cancelBlackList(AppUtils.accessId, cusId);
+                baseObs = new BaseLoadingObserver<Object>(context, false) {
                     @Override
                     public void onNext(Object obj) {
                         RelationshipListActivity.this.adapter.remove(position);
                         if (RelationshipListActivity.this.adapter.getData().size() == 0) {
-                            RelationshipListActivity.this.adapter.setEmptyView(View.inflate(activity, R.layout.fm, null));
+                            RelationshipListActivity.this.adapter.setEmptyView(View.inflate(context, R.layout.fm, null));
                         }
                     }
                 };
