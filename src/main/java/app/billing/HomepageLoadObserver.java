@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.MedalBadgeAdapter;
+import app.billing2.AppUtils;
 import app.billing2.SpanBuilder;
 import app.image.ImageLoader;
 import app.network.api.BaseLoadingObserver;
@@ -28,8 +30,6 @@ import com.lanredex.club.ui.me.HomepageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DisplayUtils;
-import app.util.LocaleUtils;
 
 /**
  * Fills the profile screen of the given activity from one CustomerDetail response; every section
@@ -59,15 +59,11 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
             //不需要加载勋章
             activity.mFlMedalContainer.setVisibility(View.GONE);
             SpanBuilder spanBuilder = new SpanBuilder();
-            SpanHelper.attach(activity.mTvMedalCount, spanBuilder);
-            spanBuilder.type = 0;
-            spanBuilder.text = "  ";
-            // The count shown here is always 0, and the value returned by appendText becomes the
-            // font size.
-            spanBuilder.setFontSize((int) SpanTextHelper.appendText(activity, R.string.ka, new Object[]{0}, spanBuilder, 12.0F));
+            spanBuilder.append("  " + activity.getString(R.string.ka, 0));
+            spanBuilder.setFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, activity.getResources().getDisplayMetrics()));
             spanBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-            spanBuilder.foregroundColor = activity.getResources().getColor(R.color.e5);
-            spanBuilder.apply();
+            spanBuilder.color = activity.getResources().getColor(R.color.e5);
+            spanBuilder.build();
             SpannableStringBuilder spannable = spanBuilder.builder;
             activity.mTvMedalCount.setText(spannable);
         } else {
@@ -99,7 +95,7 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
                 for (int i = 0; i < activity.customerInfo.customerMedalListVO.customerMedalVOList.size(); i++) {
                     MedalData.MedalItem medalItem = activity.customerInfo.customerMedalListVO.customerMedalVOList.get(i);
                     String picId = "";
-                    String lang = LocaleUtils.currentLocale().getLanguage();
+                    String lang = AppUtils.language;
                     // Every matching locale entry overwrites picId, so the last match wins; with
                     // no match picId stays empty.
                     for (int j = 0; j < medalItem.medalName.i18Name.size(); j++) {
@@ -131,7 +127,7 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
                 // A non-empty decoration name replaces the room number text set just above.
                 activity.mTvRoomId.setText(activity.getString(R.string.mu, activity.customerInfo.customerRoomVO.roomFancy.decorationName));
                 // Highlighting is on unless decorationUrl is exactly "2".
-                activity.mTvRoomId.setHighlight(!"2".equals(activity.customerInfo.customerRoomVO.roomFancy.decorationUrl), R.color.bj);
+                activity.mTvRoomId.setFlashingColor(!"2".equals(activity.customerInfo.customerRoomVO.roomFancy.decorationUrl), R.color.bj);
             }
         } else {
             activity.mLayoutRoom.setVisibility(View.GONE);
@@ -154,8 +150,8 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
         // activity.fragments already held one.
         HomePagerFragment fragment = (HomePagerFragment) activity.fragments.get(0);
         if (!fragment.loaded) {
-            fragment.customerId = activity.customerId;
-            fragment.customerInfo = activity.customerInfo;
+            fragment.targetId = activity.customerId;
+            fragment.homeInfo = activity.customerInfo;
             fragment.loaded = true;
         }
 
@@ -178,7 +174,7 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
                     // Layout params are read after addView so the parent has already set
                     // LinearLayout params; every dot but the first gets a 5 dp left margin.
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv.getLayoutParams();
-                    lp.leftMargin = (int) DisplayUtils.toPixels(5.0F);
+                    lp.leftMargin = AppUtils.dpToPx(5);
                     iv.setLayoutParams(lp);
                 }
             }
@@ -196,14 +192,12 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
             activity.mIvEnterSupport.setVisibility(View.GONE);
             activity.mFlSupportContainer.setVisibility(View.GONE);
             SpanBuilder spanBuilder = new SpanBuilder();
-            SpanHelper.attach(activity.mTvSupportCount, spanBuilder);
-            spanBuilder.type = 0;
-            spanBuilder.text = "  ";
+            spanBuilder.append("  " + activity.getString(R.string.ka, exposureList.size()));
             // On this branch the list is empty, so the count shown is 0.
-            spanBuilder.setFontSize((int) SpanTextHelper.appendText(activity, R.string.ka, new Object[]{exposureList.size()}, spanBuilder, 12.0F));
+            spanBuilder.setFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, activity.getResources().getDisplayMetrics()));
             spanBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-            spanBuilder.foregroundColor = activity.getResources().getColor(R.color.e5);
-            spanBuilder.apply();
+            spanBuilder.color = activity.getResources().getColor(R.color.e5);
+            spanBuilder.build();
             SpannableStringBuilder spannable = spanBuilder.builder;
             activity.mTvSupportCount.setText(spannable);
         } else {
@@ -223,13 +217,11 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
             activity.mIvEnterGift.setVisibility(View.GONE);
             activity.mFlGiftContainer.setVisibility(View.GONE);
             SpanBuilder spanBuilder = new SpanBuilder();
-            SpanHelper.attach(activity.mTvGiftCount, spanBuilder);
-            spanBuilder.type = 0;
-            spanBuilder.text = "  ";
-            spanBuilder.setFontSize((int) SpanTextHelper.appendText(activity, R.string.ka, new Object[]{gifts.size()}, spanBuilder, 12.0F));
+            spanBuilder.append("  " + activity.getString(R.string.ka, gifts.size()));
+            spanBuilder.setFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, activity.getResources().getDisplayMetrics()));
             spanBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-            spanBuilder.foregroundColor = activity.getResources().getColor(R.color.e5);
-            spanBuilder.apply();
+            spanBuilder.color = activity.getResources().getColor(R.color.e5);
+            spanBuilder.build();
             SpannableStringBuilder spannable = spanBuilder.builder;
             activity.mTvGiftCount.setText(spannable);
         } else {
@@ -252,13 +244,11 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
             activity.mFlHeaderContainer.setVisibility(View.GONE);
             //没有最近头饰
             SpanBuilder spanBuilder = new SpanBuilder();
-            SpanHelper.attach(activity.mTvHeadWearCount, spanBuilder);
-            spanBuilder.type = 0;
-            spanBuilder.text = "  ";
-            spanBuilder.setFontSize((int) SpanTextHelper.appendText(activity, R.string.ka, new Object[]{senderList.size()}, spanBuilder, 12.0F));
+            spanBuilder.append("  " + activity.getString(R.string.ka, senderList.size()));
+            spanBuilder.setFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, activity.getResources().getDisplayMetrics()));
             spanBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-            spanBuilder.foregroundColor = activity.getResources().getColor(R.color.e5);
-            spanBuilder.apply();
+            spanBuilder.color = activity.getResources().getColor(R.color.e5);
+            spanBuilder.build();
             SpannableStringBuilder spannable = spanBuilder.builder;
             activity.mTvHeadWearCount.setText(spannable);
         } else {
@@ -276,13 +266,11 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
             activity.mIvEnterMount.setVisibility(View.GONE);
             activity.mFlMountContainer.setVisibility(View.GONE);
             SpanBuilder spanBuilder = new SpanBuilder();
-            SpanHelper.attach(activity.mTvMountCount, spanBuilder);
-            spanBuilder.type = 0;
-            spanBuilder.text = "  ";
-            spanBuilder.setFontSize((int) SpanTextHelper.appendText(activity, R.string.ka, new Object[]{senderList1.size()}, spanBuilder, 12.0F));
+            spanBuilder.append("  " + activity.getString(R.string.ka, senderList1.size()));
+            spanBuilder.setFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, activity.getResources().getDisplayMetrics()));
             spanBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-            spanBuilder.foregroundColor = activity.getResources().getColor(R.color.e5);
-            spanBuilder.apply();
+            spanBuilder.color = activity.getResources().getColor(R.color.e5);
+            spanBuilder.build();
             SpannableStringBuilder spannable = spanBuilder.builder;
             activity.mTvMountCount.setText(spannable);
         } else {

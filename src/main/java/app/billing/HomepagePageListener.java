@@ -41,19 +41,19 @@ public class HomepagePageListener implements ViewPager.OnPageChangeListener {
             // Page 0 is always a HomePagerFragment; the loaded flag makes its setup run once.
             HomePagerFragment homePagerFragment = (HomePagerFragment) activity.fragments.get(0);
             if (!homePagerFragment.loaded) {
-                homePagerFragment.customerId = activity.customerId;
-                homePagerFragment.customerInfo = activity.customerInfo;
+                homePagerFragment.targetId = activity.customerId;
+                homePagerFragment.homeInfo = activity.customerInfo;
                 homePagerFragment.loaded = true;
             }
         } else {
-            // Pages after 0 are HomePagerFragment2; the imageLoaded flag keeps the image and click
+            // Pages after 0 are HomePagerFragment2; the loaded flag keeps the image and click
             // listener from being set again.
             HomePagerFragment2 homePagerFragment2 = (HomePagerFragment2) activity.fragments.get(i);
             String u = (String) imgUrls.get(i);
-            if (!homePagerFragment2.imageLoaded) {
-                ImageLoader.loadImage(homePagerFragment2.context, u, homePagerFragment2.mIvImg);
+            if (!homePagerFragment2.loaded) {
+                ImageLoader.loadDefault(homePagerFragment2.context, u, homePagerFragment2.mIvImg);
                 homePagerFragment2.mIvImg.setOnClickListener(new RequestClickListener(homePagerFragment2, u));
-                homePagerFragment2.imageLoaded = true;
+                homePagerFragment2.loaded = true;
             }
         }
         if (activity.mLayoutIndex != null) {

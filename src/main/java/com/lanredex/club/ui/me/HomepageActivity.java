@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import usercache.ListenerDispatcher;
+import app.handler.HomepageMenuListener;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
@@ -77,18 +77,18 @@ public class HomepageActivity extends BaseActivity {
 
     @BindView(R.id.toolbar_title)
     public LinearLayout mToolbarTitle;
-    @BindView(R.id.layout_title_Black)
+    @BindView(R.id.layout_title_black)
     public FrameLayout mLayoutTitleBlack;
-    @BindView(R.id.tv_titleNickname)
+    @BindView(R.id.tv_title_nickname)
     public TextView mTvTitleNickname;
     @BindView(R.id.iv_left_back)
     public ImageView mIvLeftBack;
 
-    @BindView(R.id.view_temp_bottom)
+    @BindView(R.id.layout_bottom)
     public LinearLayout mLayoutBottom;
     @BindView(R.id.tv_edit)
     public TextView mTvEdit;
-    @BindView(R.id.layout_followBottom)
+    @BindView(R.id.layout_follow_bottom)
     public LinearLayout mLayoutFollowBottom;
     @BindView(R.id.tv_follow)
     public TextView mTvFollow;
@@ -99,67 +99,67 @@ public class HomepageActivity extends BaseActivity {
 
     @BindView(R.id.layout_header)
     public LinearLayout mLayoutHeader;
-    @BindView(R.id.tvHeaderWearCount)
+    @BindView(R.id.tv_header_wear_count)
     public TextView mTvHeadWearCount;
-    @BindView(R.id.ivEnterHeader)
+    @BindView(R.id.iv_enter_header)
     public ImageView mIvEnterHeader;
-    @BindView(R.id.flHeaderContainer)
+    @BindView(R.id.fl_header_container)
     public FrameLayout mFlHeaderContainer;
     @BindView(R.id.layout_mount)
     public LinearLayout mLayoutMount;
-    @BindView(R.id.tvMountCount)
+    @BindView(R.id.tv_mount_count)
     public TextView mTvMountCount;
-    @BindView(R.id.ivEnterMount)
+    @BindView(R.id.iv_enter_mount)
     public ImageView mIvEnterMount;
-    @BindView(R.id.flMountContainer)
+    @BindView(R.id.fl_mount_container)
     public FrameLayout mFlMountContainer;
-    @BindView(R.id.svgaPlayerView)
+    @BindView(R.id.svga_player)
     public SvgaPlayerView mSvgaPlayerView;
     @BindView(R.id.layout_gift)
     public LinearLayout mLayoutGift;
-    @BindView(R.id.tvGiftCount)
+    @BindView(R.id.tv_gift_count)
     public TextView mTvGiftCount;
-    @BindView(R.id.ivEnterGift)
+    @BindView(R.id.iv_enter_gift)
     public ImageView mIvEnterGift;
-    @BindView(R.id.flGiftContainer)
+    @BindView(R.id.fl_gift_container)
     public FrameLayout mFlGiftContainer;
-    @BindView(R.id.rc_gift)
+    @BindView(R.id.recycler_gift)
     public RecyclerView mRecyclerGift;
-    @BindView(R.id.flSupportContainer)
+    @BindView(R.id.fl_support_container)
     public FrameLayout mFlSupportContainer;
-    @BindView(R.id.rc_support)
+    @BindView(R.id.recycler_support)
     public RecyclerView mRecyclerSupport;
-    @BindView(R.id.ivEnterSupport)
+    @BindView(R.id.iv_enter_support)
     public ImageView mIvEnterSupport;
     @BindView(R.id.tv_support_count)
     public TextView mTvSupportCount;
-    @BindView(R.id.tv_item_tag)
+    @BindView(R.id.item_tv_tag)
     public TextView mItemTvTag;
-    @BindView(R.id.tv_item_nation)
+    @BindView(R.id.item_tv_nation)
     public TextView mItemTvNation;
     @BindView(R.id.tv_medal_count)
     public TextView mTvMedalCount;
-    @BindView(R.id.llMedalContainer)
+    @BindView(R.id.fl_medal_container)
     public LinearLayout mFlMedalContainer;
 
     @BindView(R.id.layout_room)
     public RelativeLayout mLayoutRoom;
-    @BindView(R.id.view_bgRoom)
+    @BindView(R.id.bg_view)
     public View mBgView;
-    @BindView(R.id.tvRoomName)
+    @BindView(R.id.tv_room_name)
     public TextView mTvRoomName;
-    @BindView(R.id.tv_roomId)
+    @BindView(R.id.tv_room_id)
     public FlashTextView mTvRoomId;
     @BindView(R.id.layout_index)
     public LinearLayout mLayoutIndex;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewpager)
     public RtlViewPager mViewPager;
-    @BindView(R.id.ivRoom)
+    @BindView(R.id.iv_room)
     public ImageView mIvRoom;
     @BindView(R.id.iv_right_more)
     public ImageView mIvRightMore;
 
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.scrollView)
     public NestedScrollView mScrollView;
 
     /**
@@ -177,7 +177,7 @@ public class HomepageActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initView() {
         useDefaultStatusBar = false;
         this.customerId = getIntent().getStringExtra("customerId");
         // The page cannot load without an id, so the activity closes at once rather than showing
@@ -186,7 +186,7 @@ public class HomepageActivity extends BaseActivity {
             finish();
             return;
         }
-        StatusBarUtils.setAppStatusBarDarkMode(context, 0, null);
+        StatusBarUtils.setStatusBar(context, 0, null, true);
         mViewTemp.post(new HeaderPoster(this));
         // On the signed-in user's own page the follow and chat bar is hidden, and the more button
         // gets the icon that leads to the editor.
@@ -198,8 +198,8 @@ public class HomepageActivity extends BaseActivity {
             mLayoutBottom.setVisibility(View.VISIBLE);
         }
         HashMap map = SingleMapBuilder.buildTwoEntryMap(apiClient, "customerId", customerId);
-        Flowable observable = RequestWrapperL.wrap(RequestWrapperH.wrap(apiClient.service.getCustomerInfo(
-                apiClient.createRequest("customer/v4/customer/customerInfo", AppUtils.buildParams(map)))));
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchCustomerDetail(
+                apiClient.buildPostBody("customer/v4/customer/customerInfo", AppUtils.toJson2(map)))));
         HomepageLoadObserver subscriber = new HomepageLoadObserver(this, context);
         observable.subscribe(subscriber);
         // Registering the subscriber ties the request to this activity's subscriptions.
@@ -310,7 +310,7 @@ public class HomepageActivity extends BaseActivity {
             new XPopup.Builder(context).
                     asBottomList("",
                             list.toArray(new String[list.size()]),
-                            new ListenerDispatcher(this))
+                            new HomepageMenuListener(this))
                     .show();
         } else if (view.getId() == R.id.layout_room) {
             // Entering a room needs a non-empty room number, so profiles without a room ignore the
