@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.util.ToastUtil;
-import loader.PreviewImageLoader;
+import app.image.ViewerImageLoader;
 import com.lxj.xpopup.core.PopupInfo;
 import app.billing2.PickerLauncher;
 
@@ -44,23 +44,23 @@ public final class AlbumItemActionListener implements OnSelectListener {
                 data.remove(activity.imageList.size() - 1);
                 PopupInfo config = new PopupInfo();
                 ImagePreviewCallback callback = new ImagePreviewCallback(activity);
-                PreviewImageLoader loader = new PreviewImageLoader();
+                ViewerImageLoader loader = new ViewerImageLoader();
                 ImageViewerPopupView popupView = new ImageViewerPopupView(activity.baseActivity);
                 // The clicked view and position are passed in before the popup is configured and
                 // shown.
-                popupView.D(imageView, position);
-                popupView.z = data;
-                popupView.R = true;
-                popupView.L = false;
-                popupView.M = -1;
-                popupView.N = -1;
-                popupView.O = -1;
-                popupView.P = true;
+                popupView.setSrcView(imageView, position);
+                popupView.urls = data;
+                popupView.isShowIndicator = true;
+                popupView.isInfinite = false;
+                popupView.placeholderColor = -1;
+                popupView.placeholderStrokeColor = -1;
+                popupView.placeholderRadius = -1;
+                popupView.isShowSaveBtn = true;
                 // -16777216 is 0xFF000000, opaque black.
-                popupView.T = -16777216;
-                popupView.B = callback;
-                popupView.A = loader;
-                popupView.U = null;
+                popupView.bgColor = -16777216;
+                popupView.srcViewUpdateListener = callback;
+                popupView.imageLoader = loader;
+                popupView.longPressListener = null;
                 popupView.popupInfo = config;
                 popupView.show();
                 break;

@@ -26,7 +26,6 @@ public class ImagePreviewCallback implements OnSrcViewUpdateListener {
                 activity.mRecyclerHeader, pos + 1, R.id.item_album_iv);
         // Rebinds the popup to the album cell for the current page so the close animation targets
         // it.
-        popupView.D(imageView, popupView.H);
-        popupView.C();
+        popupView.updateSrcView(imageView);
     }
 }

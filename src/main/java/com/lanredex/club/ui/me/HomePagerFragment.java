@@ -38,21 +38,21 @@ import java.util.ArrayList;
 
 import app.room.model.ApiException;
 import app.room.model.UserLevel;
-import app.room.model.PrettyNumber;
-import app.room.model.RoomPasswordResult;
+import app.room.model.Decoration;
+import app.room.model.RoomEnterResult;
 import app.room.model.CustomerDetail;
 
-import app.network.api.ApiObserver;
-import app.network.api.ResultTransformer;
-import app.network.api.ThreadTransformer;
+import app.network.api.BaseLoadingObserver;
+import app.network.api.RetryTransformer;
+import app.network.api.ResponseTransformer;
 
 import com.lxj.xpopup.core.PopupInfo;
 
-import popupimage.ViewerImageLoader;
+import app.image.ViewerImageLoader;
 
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 
-import app.session.UserSession;
+import app.billing2.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -127,18 +127,18 @@ public class HomePagerFragment extends BaseFragment {
         Context context = this.context;
 
         // blurred avatar as page background
-        ImageRequestOptions.Builder builder = ImageRequestOptions.builder();
+        ImageRequestOptions.Builder builder = ImageRequestOptions.newBuilder();
         builder.url = info.baseInfo.headUrl;
         // Crop runs before blur, so the blur of 30 is applied to the cropped image and not to the
         // full source.
         builder.transformations = new Transformation[] {
-                new CenterCrop(), new BlurTransformation(context, 30)
+                new CenterCrop(), new BlurTransformation(30)
         };
-        builder.transform = true;
+        builder.crossFade = true;
         builder.errorResId = R.color.j3;
         builder.placeholderResId = R.color.j3;
-        builder.imageView = mIvImg;
-        ImageLoader.load(context, builder.build());
+        builder.target = mIvImg;
+        ImageLoader.display(context, builder.build());
         mIvImg.setOnClickListener(new HomeImageClickListener(this, info));
 
         // In right-to-left layouts the mirrored decoration is used. Without a decoration an empty
@@ -147,7 +147,7 @@ public class HomePagerFragment extends BaseFragment {
                 ? FileTypeUtils.isRtl() ? homeInfo.headDecoration.mirrorUrl : homeInfo.headDecoration.decorationUrl
                 : "";
         mLevelView.setLevelImg(homeInfo.customerLevelVO);
-        mIvHeader.loadHeader(homeInfo.baseInfo.headUrl, decorationUrl);
+        mIvHeader.setPhotoAndSvgUrl(homeInfo.baseInfo.headUrl, decorationUrl);
         mTvNick.setText(homeInfo.baseInfo.nickName);
         mIvGender.setImageResource(isMale ? R.drawable.ek : R.drawable.em);
         mTvAge.setText(homeInfo.baseInfo.age);
@@ -156,7 +156,7 @@ public class HomePagerFragment extends BaseFragment {
         // homeInfo is set.
         mTvNation.setText(homeInfo.baseInfo.queryCountryDto.nationalFlagEmoji);
 
-        PrettyNumber prettyNumber = homeInfo.prettyNumberVO;
+        Decoration prettyNumber = homeInfo.prettyNumberVO;
         // A pretty number counts only when decorationName is non-empty. Otherwise the plain
         // targetId is shown and flashing is turned off.
         if (prettyNumber != null && !TextUtils.isEmpty(prettyNumber.decorationName)) {
@@ -168,24 +168,24 @@ public class HomePagerFragment extends BaseFragment {
             // customerLevelVO is dereferenced without a null check, both here and in the nickname
             // check below.
             if (level.nobleLevel == 6) {
-                mTvId.startFlash(flash && level.fancyIdEffect == 1, R.color.bj);
+                mTvId.setFlashingColor(flash && level.fancyIdEffect == 1, R.color.bj);
             } else {
-                mTvId.startFlash(flash, R.color.bj);
+                mTvId.setFlashingColor(flash, R.color.bj);
             }
         } else {
             mTvId.setText(getString(R.string.mu, targetId));
-            mTvId.setFlashEnabled(false);
+            mTvId.setFlashing(false);
         }
         // This only ever enables the flash and never disables it, so a repeat call keeps an
         // earlier enabled state.
         if (homeInfo.customerLevelVO.nickNameEffect == 1) {
-            mTvNick.setFlashEnabled(true);
+            mTvNick.setFlashing(true);
         }
         mTvNumFans.setText(homeInfo.fanCount);
         mTvNumFollow.setText(homeInfo.followCount);
         mTvNumVisitor.setText(homeInfo.visitCount);
 
-        CustomerDetail.RoomLive roomLive = homeInfo.customerRoomLiveVO;
+        CustomerDetail.LiveInfo roomLive = homeInfo.customerRoomLiveVO;
         if (roomLive != null) {
             // The live badge is hidden both when no room object exists and when the room is not
             // live. Only this VISIBLE state makes it clickable in practice.
@@ -209,47 +209,46 @@ public class HomePagerFragment extends BaseFragment {
                 CircleImageView avatarView = mIvHeader.getCircleImageView();
                 OnSrcViewUpdateListener updateListener = new OnSrcViewUpdateListener() {
                     @Override
-                    public void onSourceUpdate(ImageViewerPopupView popupView, int position) {
+                    public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                         // When the viewer's source changes, the listener points it back at the
                         // current circle avatar view so the open and close animation lines up with
                         // the header.
-                        popupView.D(HomePagerFragment.this.mIvHeader.getCircleImageView(), popupView.H);
-                        popupView.C();
+                        popupView.updateSrcView(HomePagerFragment.this.mIvHeader.getCircleImageView());
                     }
                 };
                 ViewerImageLoader imageLoader = new ViewerImageLoader();
                 ImageViewerPopupView viewer = new ImageViewerPopupView(context);
                 // The viewer shows a single image, the avatar URL, at index 0 with the circle
                 // avatar as its source view.
-                viewer.D(avatarView, 0);
-                viewer.z = urls;
-                viewer.R = true;
-                viewer.L = false;
-                viewer.M = -1;
-                viewer.N = -1;
-                viewer.O = -1;
-                viewer.P = true;
-                viewer.T = -16777216;
-                viewer.B = updateListener;
-                viewer.A = imageLoader;
-                viewer.U = null;
+                viewer.setSrcView(avatarView, 0);
+                viewer.urls = urls;
+                viewer.isShowIndicator = true;
+                viewer.isInfinite = false;
+                viewer.placeholderColor = -1;
+                viewer.placeholderStrokeColor = -1;
+                viewer.placeholderRadius = -1;
+                viewer.isShowSaveBtn = true;
+                viewer.bgColor = -16777216;
+                viewer.srcViewUpdateListener = updateListener;
+                viewer.imageLoader = imageLoader;
+                viewer.longPressListener = null;
                 viewer.popupInfo = config;
                 viewer.show();
                 break;
             }
             case R.id.layout_fans:
-                if (UserSession.userId.equals(targetId)) {
+                if (AppUtils.accessId.equals(targetId)) {
                     // The list type is 2 for fans and 1 for follows.
                     RelationshipListActivity.start(this.context, 2);
                 }
                 break;
             case R.id.layout_follow:
-                if (UserSession.userId.equals(targetId)) {
+                if (AppUtils.accessId.equals(targetId)) {
                     RelationshipListActivity.start(this.context, 1);
                 }
                 break;
             case R.id.layout_visitor:
-                if (UserSession.userId.equals(targetId)) {
+                if (AppUtils.accessId.equals(targetId)) {
                     Context context = this.context;
                     Intent intent = new Intent(context, VisitorActivity.class);
                     intent.putExtra("targetId", targetId);
@@ -262,7 +261,7 @@ public class HomePagerFragment extends BaseFragment {
                 String idCode = targetId;
                 CustomerDetail info = this.homeInfo;
                 if (info != null) {
-                    PrettyNumber prettyNumber = info.prettyNumberVO;
+                    Decoration prettyNumber = info.prettyNumberVO;
                     if (prettyNumber != null && !TextUtils.isEmpty(prettyNumber.decorationName)) {
                         idCode = homeInfo.prettyNumberVO.decorationName;
                     }
@@ -273,7 +272,7 @@ public class HomePagerFragment extends BaseFragment {
                 break;
             }
             case R.id.tv_living: {
-                CustomerDetail.RoomLive roomLive = homeInfo.customerRoomLiveVO;
+                CustomerDetail.LiveInfo roomLive = homeInfo.customerRoomLiveVO;
                 if (roomLive != null) {
                     // Password rooms show a dialog that cannot be dismissed by outside taps, the
                     // back key or auto-dismiss, so only confirm or cancel close it. The break
@@ -282,18 +281,18 @@ public class HomePagerFragment extends BaseFragment {
                         PopupInfo config = new PopupInfo();
                         Boolean no = Boolean.FALSE;
                         config.autoDismiss = no;
-                        config.dismissOnTouchOutside = no;
-                        config.dismissOnBackPressed = no;
-                        BasePopupView pwdView = new RoomPwdPopView(this.context, new RoomPwdPopView.OnPasswordListener() {
+                        config.isDismissOnTouchOutside = no;
+                        config.isDismissOnBackPressed = no;
+                        BasePopupView pwdView = new RoomPwdPopView(this.context, new RoomPwdPopView.PwdCallback() {
                             @Override
                             public void onConfirm(String password) {
                                 HomePagerFragment fragment = HomePagerFragment.this;
                                 // The room number is read again from homeInfo when the user
                                 // confirms, not captured when the dialog opens.
-                                Flowable call = fragment.api.checkRoomPassword(fragment.homeInfo.customerRoomLiveVO.roomNo, password)
-                                        .transform(new ResultTransformer())
-                                        .transform(new ThreadTransformer());
-                                ApiObserver observer = new ApiObserver() {
+                                Flowable call = fragment.apiClient.joinRoom(fragment.homeInfo.customerRoomLiveVO.roomNo, password)
+                                        .compose(new RetryTransformer())
+                                        .compose(new ResponseTransformer());
+                                BaseLoadingObserver observer = new BaseLoadingObserver() {
                                     @Override
                                     public void onError(ApiException error) {
                                         super.onError(error);
@@ -302,13 +301,13 @@ public class HomePagerFragment extends BaseFragment {
 
                                     @Override
                                     public void onNext(Object o) {
-                                        RoomPasswordResult result = (RoomPasswordResult) o;
+                                        RoomEnterResult result = (RoomEnterResult) o;
                                         // On success the room opens with the checked password.
                                         // failType 2 shows a fixed message, and any other failure
                                         // shows the server's failTypeText.
                                         if (result.success) {
                                             HomePagerFragment current = HomePagerFragment.this;
-                                            AudioRoomActivity.startWithPassword(current.context,
+                                            AudioRoomActivity.enterRoom(current.context,
                                                     current.homeInfo.customerRoomLiveVO.roomNo, password, -1);
                                         } else if (result.failType == 2) {
                                             ToastUtil.showToast(R.string.rc);
@@ -320,7 +319,7 @@ public class HomePagerFragment extends BaseFragment {
                                 call.subscribe(observer);
                                 // The observer is registered with the fragment after subscribing,
                                 // presumably so the base class can handle it over the lifecycle.
-                                fragment.addObserver(observer);
+                                fragment.addSubscription(observer);
                             }
 
                             @Override
@@ -330,7 +329,7 @@ public class HomePagerFragment extends BaseFragment {
                         pwdView.show();
                         break;
                     }
-                    AudioRoomActivity.start(this.context, roomLive.roomNo);
+                    AudioRoomActivity.enterRoom(this.context, roomLive.roomNo);
                 }
                 break;
             }
