@@ -33,19 +33,19 @@ public final class AlbumItemActionListener implements OnSelectListener {
     }
 
     @Override
-    public final void onMenuSelect(int index, String text) {
+    public final void onSelect(int index, String text) {
         switch (index) {
             case 0: {
                 // Preview every album image except the trailing add placeholder.
                 ArrayList<Object> data = new ArrayList<>();
-                data.addAll(activity.imageList);
+                data.addAll(activity.photoList);
                 // Removing by index drops the last entry, which is assumed to be the placeholder;
                 // an empty imageList would throw here.
-                data.remove(activity.imageList.size() - 1);
+                data.remove(activity.photoList.size() - 1);
                 PopupInfo config = new PopupInfo();
                 ImagePreviewCallback callback = new ImagePreviewCallback(activity);
                 ViewerImageLoader loader = new ViewerImageLoader();
-                ImageViewerPopupView popupView = new ImageViewerPopupView(activity.baseActivity);
+                ImageViewerPopupView popupView = new ImageViewerPopupView(activity.context);
                 // The clicked view and position are passed in before the popup is configured and
                 // shown.
                 popupView.setSrcView(imageView, position);
@@ -67,19 +67,19 @@ public final class AlbumItemActionListener implements OnSelectListener {
             }
             case 1: {
                 // Remembers which slot the picked image should replace once the picker returns.
-                activity.pendingPosition = position;
-                PickerLauncher.openPicker(activity.baseActivity, 10003, activity.multiSelect);
+                activity.editingPhotoIndex = position;
+                PickerLauncher.openPicker(activity.context, 10003, activity.gifHeadEnabled);
                 break;
             }
             case 2: {
                 // Index 0 holds the avatar, so it cannot be deleted and a toast is shown instead.
-                if (activity.imageList.indexOf(item) == 0) {
+                if (activity.photoList.indexOf(item) == 0) {
                     ToastUtil.showToast(R.string.mm);
                 } else if (!item.equals("DEFAULT_IV")) {
                     // Removes the first equal entry, so duplicate URLs lose only one copy.
-                    activity.imageList.remove(item);
-                    activity.albumAdapter.setNewData(activity.imageList);
-                    activity.refreshSaveState();
+                    activity.photoList.remove(item);
+                    activity.photoAdapter.setNewData(activity.photoList);
+                    activity.updateChangeState();
                 }
                 break;
             }

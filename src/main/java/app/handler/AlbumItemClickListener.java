@@ -33,11 +33,11 @@ public final class AlbumItemClickListener implements View.OnClickListener {
         // Tapping the placeholder opens the picker; tapping a real image opens the action menu.
         if (entry.equals("DEFAULT_IV")) {
             // At most 7 album entries, the placeholder included.
-            if (adapter.activity.imageList.size() >= 7) {
+            if (adapter.activity.photoList.size() >= 7) {
                 ToastUtil.showToast(R.string.at);
             } else {
                 PickerLauncher.openPicker((Activity) adapter.getAdapterContext(),
-                        10001, adapter.activity.multiSelect);
+                        10001, adapter.activity.gifHeadEnabled);
             }
         } else {
             EditInfoActivity activity = adapter.activity;
@@ -46,12 +46,12 @@ public final class AlbumItemClickListener implements View.OnClickListener {
             String[] menuItems = activity.getResources().getStringArray(R.array.b);
             PopupInfo config = new PopupInfo();
             AlbumItemActionListener action = new AlbumItemActionListener(activity, imageView, pos, entry);
-            BottomListPopupView popup = new BottomListPopupView(activity.baseActivity, 0, 0);
-            popup.A = "";
-            popup.B = menuItems;
-            popup.H = null;
-            popup.J = -1;
-            popup.I = action;
+            BottomListPopupView popup = new BottomListPopupView(activity.context, 0, 0);
+            popup.title = "";
+            popup.data = menuItems;
+            popup.iconIds = null;
+            popup.checkedPosition = -1;
+            popup.selectListener = action;
             popup.popupInfo = config;
             popup.show();
         }

@@ -7,8 +7,6 @@ import com.lanredex.club.R;
 import com.lanredex.club.dialog.EditNicknamePopView;
 import com.lanredex.club.ui.EditInfoActivity;
 
-import dispatch.ConfirmConstants;
-import dispatch.UploadRejectedAction;
 import app.room.model.OssUploadInfo;
 import app.room.model.PornCheckResult;
 import io.reactivex.functions.BiConsumer;
@@ -32,7 +30,7 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
         activity.nickname = name;
         activity.mTvNickname.setText(name);
         // Re-evaluates whether there are unsaved changes after the nickname changes.
-        activity.refreshSaveState();
+        activity.updateChangeState();
     }
 
     @Override
@@ -41,7 +39,7 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
         List<OssUploadInfo> list = (List<OssUploadInfo>) result;
         Throwable throwable = (Throwable) errs;
         if (activity.loadingPopup != null) {
-            activity.loadingPopup.l();
+            activity.loadingPopup.dismiss();
         }
         ArrayList<OssUploadInfo> invalid = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -58,14 +56,14 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
                     // Types 1 and 3 swap the local path for the remote path at the same slot,
                     // keeping album order; indexOf returning -1 would throw.
                     if (data.getUploadType() == 1) {
-                        int index = activity.imageList.indexOf(data.uploadFilePath);
-                        activity.imageList.remove(index);
-                        activity.imageList.add(index, data.ossAbsPath);
+                        int index = activity.photoList.indexOf(data.uploadFilePath);
+                        activity.photoList.remove(index);
+                        activity.photoList.add(index, data.ossAbsPath);
                     }
                     if (data.getUploadType() == 3) {
-                        int index = activity.imageList.indexOf(data.uploadFilePath);
-                        activity.imageList.remove(index);
-                        activity.imageList.add(index, data.ossAbsPath);
+                        int index = activity.photoList.indexOf(data.uploadFilePath);
+                        activity.photoList.remove(index);
+                        activity.photoList.add(index, data.ossAbsPath);
                     }
                 }
             } else {
@@ -80,19 +78,19 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
         // The profile is saved only when every upload is usable; otherwise rejected local paths
         // are removed and a confirm popup is shown.
         if (invalid.size() == 0) {
-            activity.saveProfile();
+            activity.saveCustomerInfo();
         } else if (invalid.size() > 0) {
             for (int i = 0; i < invalid.size(); i++) {
                 OssUploadInfo data = invalid.get(i);
-                activity.imageList.remove(data.uploadFilePath);
+                activity.photoList.remove(data.uploadFilePath);
             }
-            activity.albumAdapter.setNewData(activity.imageList);
-            activity.albumSource.items = activity.imageList;
-            PopupFactory.showConfirmWithCancel(activity.baseActivity, activity.getString(R.string.js),
-                    AppUtils.getString(R.string.qj), UploadRejectedAction.INSTANCE);
+            activity.photoAdapter.setNewData(activity.photoList);
+            activity.photoDragCallback.items = activity.photoList;
+            PopupFactory.showConfirmWithCancel(activity.context, activity.getString(R.string.js),
+                    AppUtils.getStringRes(R.string.qj), null);
         } else {
-            PopupFactory.showConfirmWithCancel(activity.baseActivity, activity.getString(R.string.uy),
-                    AppUtils.getString(R.string.qj), ConfirmConstants.DEFAULT_ACTION);
+            PopupFactory.showConfirmWithCancel(activity.context, activity.getString(R.string.uy),
+                    AppUtils.getStringRes(R.string.qj), null);
         }
     }
 

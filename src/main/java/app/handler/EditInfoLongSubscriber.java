@@ -20,8 +20,8 @@ public class EditInfoLongSubscriber extends BaseLoadingObserver {
     public void onError(ApiException apiException) {
         super.onError(apiException);
         // A failed lookup clears the birthday rather than leaving an older value.
-        activity.birthdayTimestamp = 0L;
-        activity.refreshBirthday();
+        activity.birthdayInitMillis = 0L;
+        activity.initBirthdayPicker();
     }
 
     @Override
@@ -31,10 +31,10 @@ public class EditInfoLongSubscriber extends BaseLoadingObserver {
         // Values of eight characters or fewer count as no birthday; longer ones must be numeric or
         // parseLong throws.
         if (TextUtils.isEmpty(data) || data.length() <= 8) {
-            activity.birthdayTimestamp = 0L;
+            activity.birthdayInitMillis = 0L;
         } else {
-            activity.birthdayTimestamp = Long.parseLong(data);
+            activity.birthdayInitMillis = Long.parseLong(data);
         }
-        activity.refreshBirthday();
+        activity.initBirthdayPicker();
     }
 }

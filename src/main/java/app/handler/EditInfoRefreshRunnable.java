@@ -15,6 +15,6 @@ public class EditInfoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshSaveState();
+        activity.updateChangeState();
     }
 }

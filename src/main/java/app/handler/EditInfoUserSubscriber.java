@@ -30,12 +30,12 @@ public class EditInfoUserSubscriber extends BaseLoadingObserver {
     @Override
     public void onNext(Object result) {
         UserProfileEdit profile = (UserProfileEdit) result;
-        activity.userProfile = profile;
+        activity.userInfo = profile;
         String nickname = profile.nickName;
         activity.nickname = nickname;
         activity.mTvNickname.setText(nickname);
 
-        UserProfileEdit userProfile = activity.userProfile;
+        UserProfileEdit userProfile = activity.userInfo;
         // Server birthdays arrive as "yyyy-MM-dd HH:mm:ss" and are shortened to the date, e.g.
         // "1990-05-01 00:00:00" becomes "1990-05-01".
         String raw = userProfile.birthdayStr;
@@ -50,10 +50,10 @@ public class EditInfoUserSubscriber extends BaseLoadingObserver {
         }
         userProfile.birthdayStr = parsed;
 
-        UserProfileEdit userProfile2 = activity.userProfile;
+        UserProfileEdit userProfile2 = activity.userInfo;
         String birthday = userProfile2.birthdayStr;
-        activity.birthday = birthday;
-        activity.birthdayValue = userProfile2.birthday;
+        activity.birthdayStr = birthday;
+        activity.birthdayTimestamp = userProfile2.birthday;
         activity.mTvBirthday.setText(birthday);
 
         UserProfileEdit.CountryItem country = profile.queryCountryDto;
@@ -65,29 +65,29 @@ public class EditInfoUserSubscriber extends BaseLoadingObserver {
         // Shows the flag emoji, a space, then the country name.
         TextViewUtils.appendAndShow(sb, country.country, activity.mTvNation);
 
-        activity.sexType = activity.userProfile.sexType;
+        activity.sexType = activity.userInfo.sexType;
         // Sex type "0" means female; anything else, including null, is treated as the other
         // gender.
-        activity.isFemale = "0".equals(activity.sexType);
-        activity.mTvGender.setText(activity.isFemale ? R.string.ln : R.string.oh);
-        activity.mIvGender.setImageResource(activity.isFemale ? R.drawable.em : R.drawable.ek);
+        boolean isFemale = "0".equals(activity.sexType);
+        activity.mTvGender.setText(isFemale ? R.string.ln : R.string.oh);
+        activity.mIvGender.setImageResource(isFemale ? R.drawable.em : R.drawable.ek);
 
-        UserProfileEdit.AlbumUrls album = activity.userProfile.albumUrls;
+        UserProfileEdit.AlbumUrls album = activity.userInfo.albumUrls;
         // A missing or empty album is replaced so the avatar and placeholder can always be added.
         if (album == null || album.imgUrls == null || album.imgUrls.size() == 0) {
-            activity.userProfile.albumUrls = new UserProfileEdit.AlbumUrls(new ArrayList<>());
+            activity.userInfo.albumUrls = new UserProfileEdit.AlbumUrls(new ArrayList<>());
         }
         // The avatar is always shown as the first album image.
-        if (!TextUtils.isEmpty(activity.userProfile.headUrl)) {
-            activity.userProfile.albumUrls.imgUrls.add(0, activity.userProfile.headUrl);
+        if (!TextUtils.isEmpty(activity.userInfo.headUrl)) {
+            activity.userInfo.albumUrls.imgUrls.add(0, activity.userInfo.headUrl);
         }
         // Trailing placeholder that renders the "add image" cell.
-        activity.userProfile.albumUrls.imgUrls.add("DEFAULT_IV");
+        activity.userInfo.albumUrls.imgUrls.add("DEFAULT_IV");
         // A fresh copy is bound to the adapter and album source, so later edits do not touch the
         // profile's list.
-        activity.imageList = new ArrayList<>();
-        activity.imageList.addAll(activity.userProfile.albumUrls.imgUrls);
-        activity.albumAdapter.setNewData(activity.imageList);
-        activity.albumSource.items = activity.imageList;
+        activity.photoList = new ArrayList<>();
+        activity.photoList.addAll(activity.userInfo.albumUrls.imgUrls);
+        activity.photoAdapter.setNewData(activity.photoList);
+        activity.photoDragCallback.items = activity.photoList;
     }
 }

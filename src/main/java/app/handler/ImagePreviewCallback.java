@@ -22,7 +22,7 @@ public class ImagePreviewCallback implements OnSrcViewUpdateListener {
     @Override
     public void onSrcViewUpdate(ImageViewerPopupView popupView, int pos) {
         // The adapter has a header, so item positions are shifted by one.
-        ImageView imageView = (ImageView) activity.albumAdapter.getViewByPosition(
+        ImageView imageView = (ImageView) activity.photoAdapter.getViewByPosition(
                 activity.mRecyclerHeader, pos + 1, R.id.item_album_iv);
         // Rebinds the popup to the album cell for the current page so the close animation targets
         // it.

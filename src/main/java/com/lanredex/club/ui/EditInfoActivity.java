@@ -37,7 +37,7 @@ import app.handler.FileUtils;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.luck.picture.lib.entity.LocalMedia;
-import app.network.MediaSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
@@ -58,6 +58,7 @@ import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
@@ -144,7 +145,7 @@ public class EditInfoActivity extends BaseActivity {
         mTvTitle.setText(R.string.kv);
         mTvRight.setText(R.string.i6);
         initBirthdayPicker();
-        photoList = (List<Object>) RecyclerLayoutHelper.setupLayoutManager(mRecyclerHeader, new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        photoList = (List<Object>) RecyclerLayoutHelper.setupLayoutManager(mRecyclerHeader, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         //select photo
         Object object = "DEFAULT_IV";
@@ -157,12 +158,12 @@ public class EditInfoActivity extends BaseActivity {
         new ItemTouchHelper(photoDragCallback).attachToRecyclerView(mRecyclerHeader);
 
         //request server timestamp, initCustomerInfo and customer center
-        Flowable initCustomerInfo = RequestWrapperH.wrapWithHandlerH(apiClient.api.getServerTimestamp(apiClient.buildRequestBody("server/timestamp", "")));
+        Flowable initCustomerInfo = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchString(apiClient.buildRequestBody("server/timestamp", "")));
         EditInfoLongSubscriber longSubscriber = new EditInfoLongSubscriber(this);
         initCustomerInfo.subscribe(longSubscriber);
         addSubscription(longSubscriber);
-        Flowable initCustomerInfo1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.initCustomerInfo(apiClient.buildRequestBody("customer/load/initCustomerInfo", ""))));
-        EditInfoUserSubscriber userSubscriber = new EditInfoUserSubscriber(this,activity);
+        Flowable initCustomerInfo1 = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchUserProfileEdit(apiClient.buildRequestBody("customer/load/initCustomerInfo", ""))));
+        EditInfoUserSubscriber userSubscriber = new EditInfoUserSubscriber(this,context);
         initCustomerInfo1.subscribe(userSubscriber);
         addSubscription(userSubscriber);
         Flowable customerCenter = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getCustomerCenter()));
@@ -183,7 +184,7 @@ public class EditInfoActivity extends BaseActivity {
      * Limits the birthday to between 70 and 17 years before birthdayInitMillis, which means now
      * when it is 0. With year Y, month 3 and day 15, the bounds are (Y-70)-03-14 and (Y-17)-03-14.
      */
-    private void initBirthdayPicker() {
+    public void initBirthdayPicker() {
         if (birthdayInitMillis == 0) {
             birthdayInitMillis = System.currentTimeMillis();
         }
@@ -202,13 +203,13 @@ public class EditInfoActivity extends BaseActivity {
         // 70 years back gives the earliest selectable date, passed as minDateTime.
         long maxYear = year - 70;
         String maxDate = String.format("%d-%02d-%02d", maxYear, month, day);
-        long minDateTime = DateUtils.parseDateMillis(maxDate, false);
+        long minDateTime = DateUtils.parseDate(maxDate, false);
 
         // 17 years back is the latest date and also the starting birthdayMillis, so the picker
         // opens there until a date is picked.
         long minYear = year - 17;
         String minDate = String.format("%d-%02d-%02d", minYear, month, day);
-        birthdayMillis = DateUtils.parseDateMillis(minDate, false);
+        birthdayMillis = DateUtils.parseDate(minDate, false);
         this.birthdayPicker =
                 new BirthdayPickerDialog(this, new BirthdayPickerDialog.MonthPickListener() {
                     @Override
@@ -260,9 +261,9 @@ public class EditInfoActivity extends BaseActivity {
                     }
                 }, minDateTime, birthdayMillis);
         birthdayPicker.setCancelable(true);
-        birthdayPicker.setTimeVisible(false);
-        birthdayPicker.setLoopEnabled(false);
-        birthdayPicker.setAnimEnabled(false);
+        birthdayPicker.setShowTime(false);
+        birthdayPicker.setScrollLoop(false);
+        birthdayPicker.setShowAnim(false);
 
     }
 
@@ -270,7 +271,7 @@ public class EditInfoActivity extends BaseActivity {
      * Requires userInfo, its queryCountryDto and albumUrls.imgUrls to be non-null. Any differing
      * field sets hasChanges.
      */
-    private void updateChangeState() {
+    public void updateChangeState() {
         hasChanges = false;
         if (!userInfo.nickName.equals(nickname)) {
             hasChanges = true;
@@ -292,7 +293,7 @@ public class EditInfoActivity extends BaseActivity {
                 hasChanges = true;
                 break;
             }
-            String oldUrl = userInfo.albumUrls.imgUrls.get(i);
+            String oldUrl = (String) userInfo.albumUrls.imgUrls.get(i);
             if (!oldUrl.equals(photo)) {
                 hasChanges = true;
                 break;
@@ -330,11 +331,11 @@ public class EditInfoActivity extends BaseActivity {
         if (uploadList.size() > 0) {
             // The loading popup appears before the upload starts. The result goes to
             // EditInfoCallback with argument 0.
-            loadingPopup = PopupFactory.showLoading(activity, activity.getString(R.string.v0));
+            loadingPopup = PopupFactory.showLoadingWithText(context, context.getString(R.string.v0));
 
             OssUploader uploader = new OssUploader();
-            Flowable uploadObservable = uploader.uploadFiles(uploadList, true);
-            addSubscription(uploadObservable.a(AndroidSchedulers.mainThread()).b(new EditInfoCallback(this, 0)));
+            Single uploadObservable = uploader.uploadFiles(uploadList, true);
+            addSubscription(uploadObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EditInfoCallback(this, 0)));
         } else {
             saveCustomerInfo();
         }
@@ -345,12 +346,12 @@ public class EditInfoActivity extends BaseActivity {
      * EditInfoCallback with argument 1.
      */
     private void showNicknameEditor() {
-        EditNicknamePopView editNicknamePopView = new EditNicknamePopView(activity);
+        EditNicknamePopView editNicknamePopView = new EditNicknamePopView(context);
         editNicknamePopView.nickname = nickname;
         editNicknamePopView.saveRemotely = true;
         editNicknamePopView.listener = new EditInfoCallback(this,1);
-        editNicknamePopView.popupConfig = (new PopupInfo());
-        editNicknamePopView.showPopup();
+        editNicknamePopView.popupInfo = (new PopupInfo());
+        editNicknamePopView.show();
     }
 
     public String sexType;
@@ -369,21 +370,21 @@ public class EditInfoActivity extends BaseActivity {
             case 10001:
             case 10003:
                 // Only the first returned file is used.
-                List<LocalMedia> resultMedia = MediaSelector.getResultMedia(data);
+                List<LocalMedia> resultMedia = PictureSelector.obtainSelectorList(data);
                 if (resultMedia.size() > 0) {
                     LocalMedia mediaFile = resultMedia.get(0);
-                    String path = mediaFile.processedPath;
+                    String path = mediaFile.getCompressPath();
 
                     // For a GIF, the original file replaces the processed path only when gifHead
                     // is enabled and the file exists.
-                    if (FileTypeUtils.isGif(mediaFile.mimeType)) {
-                        if (gifHeadEnabled && FileUtils.fileExists(mediaFile.originalPath)) {
-                            path = mediaFile.originalPath;
+                    if (FileTypeUtils.isGif(mediaFile.getMimeType())) {
+                        if (gifHeadEnabled && FileUtils.fileExists(mediaFile.getRealPath())) {
+                            path = mediaFile.getRealPath();
                         }
                     }
                     // Falls back to the original file when there is no processed path.
                     if (TextUtils.isEmpty(path)) {
-                        path = mediaFile.originalPath;
+                        path = mediaFile.getRealPath();
                     }
 
                     // 10003 replaces the photo being edited, otherwise the photo goes before the placeholder
@@ -432,7 +433,7 @@ public class EditInfoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (hasChanges && !saved) {
-            PopupFactory.showConfirmDialog(activity, getString(R.string.te), getString(R.string.td), getString(R.string.ja),
+            PopupFactory.showConfirmWithCallbacks(context, getString(R.string.te), getString(R.string.td), getString(R.string.ja),
                     new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -469,15 +470,15 @@ public class EditInfoActivity extends BaseActivity {
 
                 int remaining = changeQuota.nicknameChangeRemaining;
                 if (remaining == 0) {
-                    PopupFactory.showTip(activity, getString(R.string.pj, remaining));
+                    PopupFactory.showSimpleConfirm(context, getString(R.string.pj, remaining));
                 } else if (remaining > 0 && !nicknameDialogShown) {
                     nicknameDialogShown = true;
-                    PopupFactory.showConfirm(activity, getString(R.string.pj, remaining), new OnConfirmListener() {
+                    PopupFactory.showConfirmWithCallbacks(context, getString(R.string.pj, remaining), null, null, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             showNicknameEditor();
                         }
-                    });
+                    }, null);
                 } else {
                     showNicknameEditor();
                 }
@@ -492,17 +493,17 @@ public class EditInfoActivity extends BaseActivity {
 
                 int remaining = changeQuota.countryChangeRemaining;
                 if (remaining == 0) {
-                    PopupFactory.showTip(activity, String.format(getString(R.string.kb), remaining));
+                    PopupFactory.showSimpleConfirm(context, String.format(getString(R.string.kb), remaining));
                 } else if (remaining > 0 && !countryDialogShown) {
                     countryDialogShown = true;
-                    PopupFactory.showConfirm(activity, getString(R.string.kb, remaining), new OnConfirmListener() {
+                    PopupFactory.showConfirmWithCallbacks(context, getString(R.string.kb, remaining), null, null, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            startActivityForResult(new Intent(activity, SelectCountryActivity.class), REQUEST_CODE_SELECT_COUNTRY);
+                            startActivityForResult(new Intent(context, SelectCountryActivity.class), REQUEST_CODE_SELECT_COUNTRY);
                         }
-                    });
+                    }, null);
                 } else {
-                    startActivityForResult(new Intent(activity, SelectCountryActivity.class), REQUEST_CODE_SELECT_COUNTRY);
+                    startActivityForResult(new Intent(context, SelectCountryActivity.class), REQUEST_CODE_SELECT_COUNTRY);
                 }
                 break;
             }
@@ -515,16 +516,16 @@ public class EditInfoActivity extends BaseActivity {
 
                 int remaining = changeQuota.birthdayChangeRemaining;
                 if (remaining == 0) {
-                    PopupFactory.showTip(activity, String.format(getString(R.string.j5), remaining));
+                    PopupFactory.showSimpleConfirm(context, String.format(getString(R.string.j5), remaining));
                 } else if (remaining > 0 && !birthdayDialogShown) {
                     birthdayDialogShown = true;
                     String msg = String.format(getString(R.string.j5), customerInfo.birthdayChangeRemaining);
-                    PopupFactory.showConfirm(activity, msg, new OnConfirmListener() {
+                    PopupFactory.showConfirmWithCallbacks(context, msg, null, null, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             birthdayPicker.show(birthdayMillis);
                         }
-                    });
+                    }, null);
                 } else {
                     birthdayPicker.show(birthdayMillis);
                 }
@@ -545,7 +546,7 @@ public class EditInfoActivity extends BaseActivity {
      * reset so the confirm appears again with the new number. The first load resets nothing.
      */
     private void loadCustomerInfo() {
-        Flowable changeQuotaObservable = apiClient.api.getUnreviewedCount(apiClient.buildRequestBody("customer/unreviewedCount", "")).compose(new ResponseTransformer()).compose(new RetryTransformer());
+        Flowable changeQuotaObservable = ((Flowable) apiClient.api.fetchChangeQuota(apiClient.buildRequestBody("customer/unreviewedCount", ""))).compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
             @Override
             public void onNext(Object o) {
@@ -595,7 +596,7 @@ public class EditInfoActivity extends BaseActivity {
      * Sends photoList as it stands. It is reached directly only when every entry already starts
      * with "http".
      */
-    private void saveCustomerInfo() {
+    public void saveCustomerInfo() {
         UserProfileDto editInfo = new UserProfileDto();
         List<Object> photoUrls = new ArrayList<>();
         // With a size of 1 or less, the head URL is empty and the album list is empty.
@@ -620,9 +621,9 @@ public class EditInfoActivity extends BaseActivity {
         String jsonString = JSON.toJSONString(editInfo);
         // This string is the body actually posted.
         String messageText = AppUtils.toJson2(editInfo);
-        Flowable app = apiClient.api.updateCustomerInfo(apiClient.buildPostBody("customer/updateCustomerInfo", messageText))
+        Flowable app = ((Flowable) apiClient.api.fetchCheckResult(apiClient.buildPostBody("customer/updateCustomerInfo", messageText)))
                 .compose(new ResponseTransformer());
-        BaseLoadingObserver observer = new BaseLoadingObserver(activity) {
+        BaseLoadingObserver observer = new BaseLoadingObserver(context) {
             @Override
             public void onNext(Object o) {
                 ApiResponse result = (ApiResponse) o;
