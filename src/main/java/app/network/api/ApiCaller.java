@@ -282,7 +282,4 @@ public interface ApiCaller {
     @POST("api")
     Flowable<ApiResponse<DiamondBalance>> fetchDiamondBalance(@Body RequestBody chain);
 
-    @POST("api")
-    Flowable<ApiResponse<CustomerDetail>> fetchCustomerDetail(@Body RequestBody chain);
-
 }
