@@ -106,15 +106,13 @@ public class NobleFragment extends BaseFragment {
                 SpanBuilder priceSpan = new SpanBuilder();
                 priceSpan.append(FormatUtils.formatInt(noblePrice.price));
                 priceSpan.color = AppUtils.getColor2(R.color.b7);
-                priceSpan.build();
                 // 价格后插入图标
-                priceSpan.type = 1;
-                priceSpan.drawableRes = R.drawable.dz;
-                priceSpan.drawableAlign = 2;
-                priceSpan.color = AppUtils.getColor2(R.color.jx);
+                priceSpan.appendImage(R.drawable.dz);
+                priceSpan.imageCenter = true;
                 // renewalDay fills string ki, the same format used for the days left in
                 // updateBuyButton.
                 priceSpan.append("/" + getString(R.string.ki, noblePrice.renewalDay));
+                priceSpan.color = AppUtils.getColor2(R.color.jx);
                 priceSpan.build();
 
                 mTvPrice.setText(priceSpan.builder);
@@ -122,7 +120,7 @@ public class NobleFragment extends BaseFragment {
                 SpanBuilder renewalPriceSpan = new SpanBuilder();
                 renewalPriceSpan.append(buy)
                         .append(FormatUtils.formatInt(noblePrice.renewalPrice))
-                        .setDrawable(R.drawable.e0)
+                        .appendImage(R.drawable.e0)
                         .append("/" + getString(R.string.ki, noblePrice.renewalDay))
                         .build();
                 mTvXufei.setText(renewalPriceSpan.builder);
