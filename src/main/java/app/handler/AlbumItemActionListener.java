@@ -8,17 +8,17 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import java.util.ArrayList;
 
-import callback.ItemMenuListener;
-import common.ToastUtil;
-import loader.PreviewImageLoader;
-import popup.PopupConfig;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import app.util.ToastUtil;
+import app.image.ViewerImageLoader;
+import com.lxj.xpopup.core.PopupInfo;
 import app.billing2.PickerLauncher;
 
 /**
  * Handles the bottom menu shown for a non-placeholder album image: 0 previews, 1 replaces and 2
  * deletes.
  */
-public final class AlbumItemActionListener implements ItemMenuListener {
+public final class AlbumItemActionListener implements OnSelectListener {
 
     public final EditInfoActivity activity;
     public final ImageView imageView;
@@ -33,53 +33,53 @@ public final class AlbumItemActionListener implements ItemMenuListener {
     }
 
     @Override
-    public final void onMenuSelect(int index, String text) {
+    public final void onSelect(int index, String text) {
         switch (index) {
             case 0: {
                 // Preview every album image except the trailing add placeholder.
                 ArrayList<Object> data = new ArrayList<>();
-                data.addAll(activity.imageList);
+                data.addAll(activity.photoList);
                 // Removing by index drops the last entry, which is assumed to be the placeholder;
                 // an empty imageList would throw here.
-                data.remove(activity.imageList.size() - 1);
-                PopupConfig config = new PopupConfig();
+                data.remove(activity.photoList.size() - 1);
+                PopupInfo config = new PopupInfo();
                 ImagePreviewCallback callback = new ImagePreviewCallback(activity);
-                PreviewImageLoader loader = new PreviewImageLoader();
-                ImageViewerPopupView popupView = new ImageViewerPopupView(activity.baseActivity);
+                ViewerImageLoader loader = new ViewerImageLoader();
+                ImageViewerPopupView popupView = new ImageViewerPopupView(activity.context);
                 // The clicked view and position are passed in before the popup is configured and
                 // shown.
-                popupView.D(imageView, position);
-                popupView.z = data;
-                popupView.R = true;
-                popupView.L = false;
-                popupView.M = -1;
-                popupView.N = -1;
-                popupView.O = -1;
-                popupView.P = true;
+                popupView.setSrcView(imageView, position);
+                popupView.urls = data;
+                popupView.isShowIndicator = true;
+                popupView.isInfinite = false;
+                popupView.placeholderColor = -1;
+                popupView.placeholderStrokeColor = -1;
+                popupView.placeholderRadius = -1;
+                popupView.isShowSaveBtn = true;
                 // -16777216 is 0xFF000000, opaque black.
-                popupView.T = -16777216;
-                popupView.B = callback;
-                popupView.A = loader;
-                popupView.U = null;
-                popupView.a = config;
-                popupView.z();
+                popupView.bgColor = -16777216;
+                popupView.srcViewUpdateListener = callback;
+                popupView.imageLoader = loader;
+                popupView.longPressListener = null;
+                popupView.popupInfo = config;
+                popupView.show();
                 break;
             }
             case 1: {
                 // Remembers which slot the picked image should replace once the picker returns.
-                activity.pendingPosition = position;
-                PickerLauncher.openPicker(activity.baseActivity, 10003, activity.multiSelect);
+                activity.editingPhotoIndex = position;
+                PickerLauncher.openPicker(activity.context, 10003, activity.gifHeadEnabled);
                 break;
             }
             case 2: {
                 // Index 0 holds the avatar, so it cannot be deleted and a toast is shown instead.
-                if (activity.imageList.indexOf(item) == 0) {
+                if (activity.photoList.indexOf(item) == 0) {
                     ToastUtil.showToast(R.string.mm);
                 } else if (!item.equals("DEFAULT_IV")) {
                     // Removes the first equal entry, so duplicate URLs lose only one copy.
-                    activity.imageList.remove(item);
-                    activity.albumAdapter.setNewData(activity.imageList);
-                    activity.refreshSaveState();
+                    activity.photoList.remove(item);
+                    activity.photoAdapter.setNewData(activity.photoList);
+                    activity.updateChangeState();
                 }
                 break;
             }

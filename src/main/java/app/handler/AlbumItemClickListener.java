@@ -9,8 +9,8 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.EditInfoActivity;
 import com.lxj.xpopup.impl.BottomListPopupView;
 
-import common.ToastUtil;
-import popup.PopupConfig;
+import app.util.ToastUtil;
+import com.lxj.xpopup.core.PopupInfo;
 import app.billing2.PickerLauncher;
 
 public final class AlbumItemClickListener implements View.OnClickListener {
@@ -33,27 +33,27 @@ public final class AlbumItemClickListener implements View.OnClickListener {
         // Tapping the placeholder opens the picker; tapping a real image opens the action menu.
         if (entry.equals("DEFAULT_IV")) {
             // At most 7 album entries, the placeholder included.
-            if (adapter.activity.imageList.size() >= 7) {
+            if (adapter.activity.photoList.size() >= 7) {
                 ToastUtil.showToast(R.string.at);
             } else {
                 PickerLauncher.openPicker((Activity) adapter.getAdapterContext(),
-                        10001, adapter.activity.multiSelect);
+                        10001, adapter.activity.gifHeadEnabled);
             }
         } else {
             EditInfoActivity activity = adapter.activity;
             // The layout position is passed on so the preview can start at the tapped image.
             int pos = holder.getLayoutPosition();
             String[] menuItems = activity.getResources().getStringArray(R.array.b);
-            PopupConfig config = new PopupConfig();
+            PopupInfo config = new PopupInfo();
             AlbumItemActionListener action = new AlbumItemActionListener(activity, imageView, pos, entry);
-            BottomListPopupView popup = new BottomListPopupView(activity.baseActivity, 0, 0);
-            popup.A = "";
-            popup.B = menuItems;
-            popup.H = null;
-            popup.J = -1;
-            popup.I = action;
-            popup.a = config;
-            popup.z();
+            BottomListPopupView popup = new BottomListPopupView(activity.context, 0, 0);
+            popup.title = "";
+            popup.data = menuItems;
+            popup.iconIds = null;
+            popup.checkedPosition = -1;
+            popup.selectListener = action;
+            popup.popupInfo = config;
+            popup.show();
         }
     }
 }

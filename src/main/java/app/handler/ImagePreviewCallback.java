@@ -6,12 +6,12 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.EditInfoActivity;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
-import callback.SrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 
 /**
  * Keeps the preview popup's source view in step with the image being viewed.
  */
-public class ImagePreviewCallback implements SrcViewUpdateListener {
+public class ImagePreviewCallback implements OnSrcViewUpdateListener {
 
     public final EditInfoActivity activity;
 
@@ -22,11 +22,10 @@ public class ImagePreviewCallback implements SrcViewUpdateListener {
     @Override
     public void onSrcViewUpdate(ImageViewerPopupView popupView, int pos) {
         // The adapter has a header, so item positions are shifted by one.
-        ImageView imageView = (ImageView) activity.albumAdapter.getViewByPosition(
+        ImageView imageView = (ImageView) activity.photoAdapter.getViewByPosition(
                 activity.mRecyclerHeader, pos + 1, R.id.item_album_iv);
         // Rebinds the popup to the album cell for the current page so the close animation targets
         // it.
-        popupView.D(imageView, popupView.H);
-        popupView.C();
+        popupView.updateSrcView(imageView);
     }
 }

@@ -20,12 +20,13 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.adapter.SelectCountryAdapter;
 
 import app.network.api.BaseLoadingObserver;
+import io.reactivex.Flowable;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.room.model.CountryEntry;
 import app.room.model.RoomGroupData;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +37,11 @@ import java.util.List;
  */
 public class SelectCountryActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.country_recycler)
     public RecyclerView mCountryRecycler;
-    @BindView
+    @BindView(R.id.edit_search)
     public EditText mEditSearch;
-    @BindView
+    @BindView(R.id.iv_down)
     public ImageView mIvDown;
 
     public SelectCountryAdapter adapter;
@@ -78,11 +79,11 @@ public class SelectCountryActivity extends BaseActivity implements BaseQuickAdap
                 adapter.setNewData(list);
             }
         };
-        apiManager.api.getCountries(apiManager.buildRequestBody("app/countries", ""))
-                .compose(new ResponseTransformer<>())
-                .compose(new RetryTransformer<>())
+        ((Flowable) apiClient.api.fetchRoomGroupData(apiClient.buildRequestBody("app/countries", "")))
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer())
                 .subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
 
         mEditSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -120,7 +121,7 @@ public class SelectCountryActivity extends BaseActivity implements BaseQuickAdap
         });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_down})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {

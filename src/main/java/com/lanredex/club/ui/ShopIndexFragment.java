@@ -23,7 +23,7 @@ import com.lanredex.club.widget.EnterEffectView;
 import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
-import g5.BaseFragment;
+import app.base.BaseFragment;
 
 import app.room.model.ApiException;
 import app.room.model.DecorationShopData;
@@ -34,9 +34,9 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 
-import k7.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
-import p8.e_2;
+import io.reactivex.Flowable;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
@@ -50,9 +50,9 @@ import java.util.List;
  */
 public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final int defaultId = 0;
-    @BindView
+    @BindView(R.id.recycler_shop)
     public RecyclerView mRecyclerShop;
-    @BindView
+    @BindView(R.id.sw_layout)
     public SwipeRefreshLayout mSwLayout;
     public ShopActivity shopActivity;
     public int pageType;
@@ -66,14 +66,14 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
     public void initView() {
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.e0));
         mSwLayout.setOnRefreshListener(this);
-        shopActivity = (ShopActivity) mActivity;
+        shopActivity = (ShopActivity) context;
         if (shopActivity != null) {
             // Only the tab the pager is showing builds the list and loads it, and a missing pager
             // counts as tab 0. shopInfo is set once a first page response arrives, so a later
             // initView on a loaded tab does not rebuild the adapter.
             int curIndex = shopActivity.mViewpager != null ? shopActivity.mViewpager.getCurrentItem() : 0;
             if (curIndex == pageType && null == shopInfo) {
-                mRecyclerShop.setLayoutManager(new GridLayoutManager(mActivity, 3));
+                mRecyclerShop.setLayoutManager(new GridLayoutManager(context, 3));
                 adapter = new ShopGridAdapter(items);
                 adapter.setOnLoadMoreListener(this, mRecyclerShop);
                 adapter.setOnItemChildClickListener(this);
@@ -89,13 +89,13 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
      * fresh first page and not from earlier paging.
      */
     public final void loadShopData() {
-        if (!mSwLayout.c) {
+        if (!mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(true);
         }
         pageIndex = 1;
-        e_2 observable = mApi.getDecorationShopPage(pageType + 1, 1)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable observable = apiClient.getDecorationShopPage(pageType + 1, 1)
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver dObserver = new BaseLoadingObserver() {
             @Override
@@ -114,7 +114,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                     data = new DecorationShopData();
                 }
                 if(data.totalCount==0){
-                    View emptyView = View.inflate(ShopIndexFragment.this.mActivity, R.layout.fm, null);
+                    View emptyView = View.inflate(ShopIndexFragment.this.context, R.layout.fm, null);
                     adapter.setEmptyView(emptyView);
                     adapter.setNewData(new ArrayList<>());
                 }else{
@@ -133,7 +133,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 ShopIndexFragment.this.mSwLayout.setRefreshing(false);
             }
         };
-        observable.b(dObserver);
+        observable.subscribe(dObserver);
         addSubscription(dObserver);
     }
 
@@ -174,20 +174,20 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                     String headUrl = user.headUrl;
                     String nickName = user.nickName;
                     EnterEffectView effectView = shopActivity.mEnterEffectView;
-                    effectView.active = true;
+                    effectView.paused = false;
                     effectView.show(url, headUrl, nickName + " " + shopActivity.getString(R.string.v4), "");
                 }
             } else if (pageType == 5) {
-                final PopupConfig popupConfig = new PopupConfig();
-                RoomUserInfoPopView popView = new RoomUserInfoPopView(mActivity, url);
-                popView.a = (popupConfig);
-                popView.z();
+                final PopupInfo popupConfig = new PopupInfo();
+                RoomUserInfoPopView popView = new RoomUserInfoPopView(context, url);
+                popView.popupInfo = (popupConfig);
+                popView.show();
             } else {
-                ShopItemPlayPopView popView = new ShopItemPlayPopView(mActivity);
+                ShopItemPlayPopView popView = new ShopItemPlayPopView(context);
                 popView.decoration = item.decoration;
-                popView.headUrl = AppUtils.settings.headUrl;
-                popView.a = (new PopupConfig());
-                popView.z();
+                popView.avatarUrl = AppUtils.settings.headUrl;
+                popView.popupInfo = (new PopupInfo());
+                popView.show();
             }
         }
     }
@@ -204,9 +204,9 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
         // gets the popup, with a locked note. Anyone else gets a toast and no popup.
         if (pageType == 4 && item.decoration.fancyUsedExpireTime > cur) {
             if (AppUtils.accessId.equals(item.decoration.fancyUsedCustomerId)) {
-                popView = new ShopItemPopView(mActivity);
-                popView.showLockedTip = true;
-                popView.lockedTip = getString(R.string.vk);
+                popView = new ShopItemPopView(context);
+                popView.hideSend = true;
+                popView.buyText = getString(R.string.vk);
             } else {
                 ToastUtil.showToast(R.string.qv);
                 return;
@@ -214,7 +214,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         if (popView == null) {
-            popView = new ShopItemPopView(mActivity);
+            popView = new ShopItemPopView(context);
         }
 
         popView.setShopData(item);
@@ -222,11 +222,11 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onBuy(DecorationShopData.DecorationShopItem.DecorationShopEntry entry) {
                 if (entry == null) return;
-                e_2 observable = mApi.payDecorationShop(entry.decorationShopId, "") // 购买
-                        .e(new ResponseTransformer())
-                        .e(new RetryTransformer());
+                Flowable observable = apiClient.payDecorationShop(entry.decorationShopId, "") // 购买
+                        .compose(new ResponseTransformer())
+                        .compose(new RetryTransformer());
 
-                BaseLoadingObserver dObserver = new BaseLoadingObserver(ShopIndexFragment.this.mActivity) {
+                BaseLoadingObserver dObserver = new BaseLoadingObserver(ShopIndexFragment.this.context) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -238,24 +238,24 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                         // Error code 1 opens the wallet with the server's message. Any other code
                         // shows a toast and reloads the list from page 1.
                         if (result.errorCode == 1) {
-                            AndroidUtils.openWallet(ShopIndexFragment.this.mActivity, result.errorMsg);
+                            AndroidUtils.openWallet(ShopIndexFragment.this.context, result.errorMsg);
                         }else{
                             ToastUtil.showToast(R.string.j9);
                             ShopIndexFragment.this.loadShopData();
                         }
                     }
                 };
-                observable.b(dObserver);
+                observable.subscribe(dObserver);
                 addSubscription(dObserver);
             }
             @Override
             public void onSend(DecorationShopData.DecorationShopItem.DecorationShopEntry entry) {
                 if (entry == null) return;
-                Context context = ShopIndexFragment.this.mActivity;
+                Context context = ShopIndexFragment.this.context;
                 String decorId = entry.decorationShopId;
                 String price = entry.price;
                 String decorInfo = AppUtils.getGson().toJson(item.decoration);
-                int code = RelationshipListActivity.ZERO;
+                int code = RelationshipListActivity.DEFAULT_BEGIN_ID;
                 // Opens the relationship list in send mode with the entry's shop id and price,
                 // plus the whole decoration serialized as JSON.
                 Intent intent = new Intent(context, RelationshipListActivity.class);
@@ -268,16 +268,16 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 context.startActivity(intent);
             }
         };
-        popView.a = (new PopupConfig());
-        popView.z();
+        popView.popupInfo = (new PopupInfo());
+        popView.show();
     }
 
     @Override
     public void onLoadMoreRequested() {
         // pageIndex always points at the next page not yet loaded.
-        e_2 observable = mApi.getDecorationShopPage(pageType + 1, pageIndex)
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable observable = apiClient.getDecorationShopPage(pageType + 1, pageIndex)
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
 
         BaseLoadingObserver dObserver = new BaseLoadingObserver() {
             @Override
@@ -298,7 +298,7 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         };
-        observable.b(dObserver);
+        observable.subscribe(dObserver);
         addSubscription(dObserver);
     }
 

@@ -12,8 +12,8 @@ import com.lanredex.club.widget.FlashTextView;
 import app.billing2.FormatUtils;
 import app.image.ImageLoader;
 import app.room.model.DecorationShopData;
-import model.RoomFancy;
-import util.FileTypeUtils;
+import app.room.model.Decoration;
+import app.util.FileTypeUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +38,7 @@ public class ShopGridAdapter extends BaseQuickAdapter<DecorationShopData.Decorat
     public void convert(final BaseViewHolder holder, DecorationShopData.DecorationShopItem item) {
         ImageView mIvImg = holder.getView(R.id.iv_image);
         boolean rtl = FileTypeUtils.isRtl();
-        RoomFancy fancy = item.decoration;
+        Decoration fancy = item.decoration;
         String imgUrl = fancy.decorationIcon;
         // In right-to-left layouts the mirrored icon is used when one is present.
         if (rtl && !TextUtils.isEmpty(fancy.mirrorIcon)) {

@@ -17,8 +17,8 @@ import com.lanredex.club.widget.EnterEffectView;
 import com.lanredex.club.widget.RtlViewPager;
 import com.lanredex.club.widget.SvgaPlayerView;
 
-import base.BaseActivity;
-import adapter.RoomPagerAdapter;
+import app.base.BaseActivity;
+import app.adapter.RoomPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -27,7 +27,7 @@ import app.room.model.DecorationItem;
 import app.room.model.DecorationShopData.DecorationShopItem;
 import app.room.model.DecorationShopData.DecorationShopItem.DecorationShopEntry;
 import app.room.model.ErrorResult;
-import model.EventMessage;
+import app.room.model.EventMessage;
 import app.room.model.UserDetail;
 
 import app.network.api.ApiClient;
@@ -38,17 +38,17 @@ import app.network.api.RetryTransformer;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import dispatch.SendClickListener;
+import app.listener.SendClickListener;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
-import stream.AsyncStream;
+import io.reactivex.Flowable;
 
 import app.billing2.AndroidUtils;
 import app.billing2.AppUtils;
-import util.EventDispatcher;
+import app.billing2.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
 
         // The host must be a MyBagActivity, or this cast throws. The play actions below also read
         // its player views.
-        activity = (MyBagActivity) mActivity;
+        activity = (MyBagActivity) context;
         if (activity == null) return;
         RtlViewPager viewPager = activity.mViewpager;
         // With no view pager, the fragment acts as if page 0 is showing.
@@ -103,7 +103,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
             // The adapter and list are built once. Later initView calls leave the existing adapter
             // and data in place.
             if (items == null) {
-                mRecyclerShop.setLayoutManager(new GridLayoutManager(mActivity, 3));
+                mRecyclerShop.setLayoutManager(new GridLayoutManager(context, 3));
                 items = new ArrayList<>();
                 adapter = new MyBagGridAdapter(items);
                 adapter.displayType = pageType;
@@ -116,16 +116,16 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     public final void loadData() {
-        if (!mSwLayout.c) {
+        if (!mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(true);
         }
-        ApiClient build = api;
+        ApiClient build = apiClient;
         // Tabs are zero-based but decorationType is one-based, so tab 0 asks for type 1 and tab 5
         // asks for type 6.
         int i = pageType + 1;
         HashMap<String, Object> map = new HashMap<>();
         map.put("decorationType", i);
-        AsyncStream rxObservable = build.service.getBackpackList(build.buildRequest("funs/decorations/backpack/list", AppUtils.toJson(map)))
+        Flowable rxObservable = build.api.fetchDecorationItemList(build.buildPostBody("funs/decorations/backpack/list", AppUtils.toJson2(map)))
                 .compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver<List<DecorationItem>> baseLoadingObserver = new BaseLoadingObserver<List<DecorationItem>>() {
             @Override
@@ -149,7 +149,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 // The empty view is made again on each empty load, and its buy button is wired to
                 // this fragment.
                 if (items.size() == 0) {
-                    View emptyView = View.inflate(mActivity, R.layout.fn, null);
+                    View emptyView = View.inflate(context, R.layout.fn, null);
                     adapter.setEmptyView(emptyView);
                     emptyView.findViewById(R.id.tv_shop_buy).setOnClickListener(new SendClickListener(MyBagIndexFragment.this));
                 }
@@ -170,7 +170,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         // The position can be stale after setNewData replaced the list, so out-of-range clicks are
         // ignored.
         if (this.adapter == null || this.adapter.getData().size() <= position) return;
-        DecorationItem item = this.adapter.getItem(position);
+        DecorationItem item = (DecorationItem) this.adapter.getItem(position);
         if (item == null) return;
         showItemPopup(item);
     }
@@ -178,7 +178,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (this.adapter == null || this.adapter.getData().size() <= position) return;
-        DecorationItem item = this.adapter.getItem(position);
+        DecorationItem item = (DecorationItem) this.adapter.getItem(position);
         if (item == null) return;
 
         switch (view.getId()) {
@@ -190,16 +190,16 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 if (item.expireBol) {
                     showItemPopup(item);
                 } else {
-                    ApiClient build = api;
+                    ApiClient build = apiClient;
                     // A wearStatus of 2 sends wear=true, and any other value sends false. A
                     // success toggles the local status between 1 and 2.
                     boolean wear = item.wearStatus == 2;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("backpackId", item.backpackId);
                     map.put("wear", wear);
-                    AsyncStream rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                            build.service.wearBackpack(build.buildRequest("funs/decorations/backpack/wear", AppUtils.toJson(map)))));
-                    BaseLoadingObserver<Object> baseLoadingObserver = new BaseLoadingObserver<Object>(mActivity) {
+                    Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                            build.api.fetchObject(build.buildPostBody("funs/decorations/backpack/wear", AppUtils.toJson2(map)))));
+                    BaseLoadingObserver<Object> baseLoadingObserver = new BaseLoadingObserver<Object>(context) {
                         @Override
                         public void onNext(Object ret) {
                             item.wearStatus = item.wearStatus == 1 ? 2 : 1;
@@ -207,7 +207,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                             // The local toggle updates the row at once. The reload then replaces
                             // it with server data, and event 4 is broadcast to other listeners.
                             loadData();
-                            EventDispatcher.Holder.INSTANCE.subject.onNext(new EventMessage(4));
+                            EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(4));
                         }
                     };
                     rxObservable.subscribe(baseLoadingObserver);
@@ -229,30 +229,29 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 // ShopItemPlayPopView.
                 if (pageType == 1 || pageType == 3) {
                     if (pageType == 1) {
-                        activity.mSvgaPlayerView.startPlay(svgaUrl);
+                        activity.mSvgaPlayerView.play(svgaUrl);
                     } else {
-                        // AppUtils.userInfo is used without a null check, so the user must be
+                        // AppUtils.settings is used without a null check, so the user must be
                         // logged in here.
-                        UserDetail userDetail = AppUtils.userInfo;
+                        UserDetail userDetail = AppUtils.settings;
                         EnterEffectView enterEffectView = activity.mEnterEffectView;
-                        // Preview mode is set before showEffect so the effect plays in preview
-                        // mode.
-                        enterEffectView.previewMode = true;
-                        enterEffectView.showEffect(svgaUrl, userDetail.headUrl,
+                        // The view is unpaused before show so the preview is not dropped.
+                        enterEffectView.paused = false;
+                        enterEffectView.show(svgaUrl, userDetail.headUrl,
                                 userDetail.nickName + " " + activity.getString(R.string.v4), "");
                     }
                 } else if (pageType == 5) {
-                    PopupConfig popupConfig = new PopupConfig();
-                    RoomUserInfoPopView popupView = new RoomUserInfoPopView(mActivity, svgaUrl);
-                    popupView.a = popupConfig;
-                    popupView.z();
+                    PopupInfo popupConfig = new PopupInfo();
+                    RoomUserInfoPopView popupView = new RoomUserInfoPopView(context, svgaUrl);
+                    popupView.popupInfo = popupConfig;
+                    popupView.show();
                 } else {
-                    ShopItemPlayPopView popupView = new ShopItemPlayPopView(mActivity);
+                    ShopItemPlayPopView popupView = new ShopItemPlayPopView(context);
                     popupView.decoration = item.decoration;
-                    popupView.headUrl = AppUtils.userInfo.headUrl;
-                    PopupConfig popupConfig = new PopupConfig();
-                    popupView.a = popupConfig;
-                    popupView.z();
+                    popupView.avatarUrl = AppUtils.settings.headUrl;
+                    PopupInfo popupConfig = new PopupInfo();
+                    popupView.popupInfo = popupConfig;
+                    popupView.show();
                 }
 
                 break;
@@ -268,33 +267,33 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
         if (shopList == null || shopList.size() == 0) {
             return;
         }
-        ShopItemPopView itemPopView = new ShopItemPopView(mActivity);
+        ShopItemPopView itemPopView = new ShopItemPopView(context);
         DecorationShopItem decorationShopItem = new DecorationShopItem();
         decorationShopItem.decoration = item.decoration;
         decorationShopItem.shopList = item.shopList;
-        itemPopView.full = true;
+        itemPopView.hideSend = true;
         // Only items that have not expired get the alternate button text. Expired items keep the
         // popup's default.
         if (!item.expireBol) {
-            itemPopView.buttonText = getString(R.string.vk);
+            itemPopView.buyText = getString(R.string.vk);
         }
         itemPopView.setShopData(decorationShopItem);
-        itemPopView.actionListener = new ShopItemPopView.OnShopItemActionListener() {
+        itemPopView.listener = new ShopItemPopView.OnShopItemActionListener() {
             @Override
             public void onBuy(final DecorationShopEntry shopItem) {
                 if (shopItem == null) return;
 
-                ApiClient build = MyBagIndexFragment.this.api;
-                AsyncStream observable = build.payDecorationShop(shopItem.decorationShopId, "")
+                ApiClient build = MyBagIndexFragment.this.apiClient;
+                Flowable observable = build.payDecorationShop(shopItem.decorationShopId, "")
                         .compose(new ResponseTransformer())
                         .compose(new RetryTransformer());
-                BaseLoadingObserver<ErrorResult> loadingObserver = new BaseLoadingObserver<ErrorResult>(mActivity) {
+                BaseLoadingObserver<ErrorResult> loadingObserver = new BaseLoadingObserver<ErrorResult>(context) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
                         // The server's display message is shown as a toast after the base error
                         // handling.
-                        ToastUtil.showText(e.getDisplayMessage());
+                        ToastUtil.showToast(e.getDisplayMessage());
                     }
 
                     @Override
@@ -302,9 +301,9 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                         // Error code 1 opens the wallet with the server message. Any other code
                         // counts as a successful purchase, shows a toast and reloads the list.
                         if (ret.errorCode == 1) {
-                            AndroidUtils.openWallet(mActivity, ret.errorMsg);
+                            AndroidUtils.openWallet(context, ret.errorMsg);
                         } else {
-                            ToastUtil.showTextRes(R.string.j9);
+                            ToastUtil.showToast(R.string.j9);
                             loadData();
                         }
 
@@ -321,9 +320,9 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
             }
         };
 
-        PopupConfig popupConfig = new PopupConfig();
-        itemPopView.a = popupConfig;
-        itemPopView.z();
+        PopupInfo popupConfig = new PopupInfo();
+        itemPopView.popupInfo = popupConfig;
+        itemPopView.show();
     }
 
 }

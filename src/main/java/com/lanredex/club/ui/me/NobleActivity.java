@@ -20,19 +20,19 @@ import app.room.model.RoomPrivilege;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import handler.NobleListObserver;
-import handler.NoblePageChangeListener;
+import app.network.api.NobleListObserver;
+import app.handler.NoblePageChangeListener;
 
 import app.billing2.AppUtils;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
-import pager.RoomPagerAdapter;
+import app.adapter.RoomPagerAdapter;
 
-import stream.AsyncStream;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +63,7 @@ public class NobleActivity extends BaseActivity {
     @Override
     public void initView() {
         useDefaultStatusBar = false;
-        StatusBarUtils.setupStatusBar(this, 10, findViewById(R.id.rl_layout), false);
+        StatusBarUtils.setStatusBar(this, 10, findViewById(R.id.rl_layout), false);
         mTvTitle.setText(R.string.q6);
         titles = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.n)));
 
@@ -87,8 +87,8 @@ public class NobleActivity extends BaseActivity {
 
         // The noble list is requested once per initView. NobleListObserver gets this activity so
         // it can fill the pages.
-        AsyncStream rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                this.api.service.getNobleList(this.api.buildRequest("funs/noble/list", ""))));
+        Flowable rxObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                this.apiClient.api.fetchNobleInfoList(this.apiClient.buildPostBody("funs/noble/list", ""))));
         NobleListObserver loadingObserver = new NobleListObserver(this, this.context);
         rxObservable.subscribe(loadingObserver);
         addSubscription(loadingObserver);
@@ -100,7 +100,7 @@ public class NobleActivity extends BaseActivity {
         if (index != 0) {
             mViewpager.setCurrentItem(index - 1);
         } else {
-            RoomPrivilege masterRoomPrivilege = AppUtils.nobleInfo;
+            RoomPrivilege masterRoomPrivilege = AppUtils.configService;
             if (masterRoomPrivilege != null) {
                 // A non-zero selfBuyMaxNobleId overrides nobleId. For example, nobleId 2 with
                 // selfBuyMaxNobleId 4 opens page 3. A result of 0 or less stays on the first page.
@@ -121,10 +121,10 @@ public class NobleActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                PopupConfig popupConfig = new PopupConfig();
+                PopupInfo popupConfig = new PopupInfo();
                 NobleRulePopView ruleView = new NobleRulePopView(context);
-                ruleView.a = popupConfig;
-                ruleView.z();
+                ruleView.popupInfo = popupConfig;
+                ruleView.show();
                 break;
         }
     }
