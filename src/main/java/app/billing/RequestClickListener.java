@@ -16,7 +16,6 @@ import com.lxj.xpopup.core.PopupInfo;
 
 import app.image.ViewerImageLoader;
 import app.room.model.CustomerDetail;
-import app.room.model.WealthLevelInfo;
 
 /**
  * Click on a row or picture that leads on to another screen, depending on where it sits:
@@ -25,8 +24,7 @@ import app.room.model.WealthLevelInfo;
  * applications to that room; when it changes, the badge with the pending count follows it;</li>
  * <li>a profile's avatar-frame row (HeaderRecordAdapter) or mount row (MountRecordAdapter): the
  * shop on frames (type 0) or mounts (type 1), to buy the same decoration;</li>
- * <li>a profile album photo (HomePagerFragment2, with its URL) or a wealth level's reward icon
- * (LevelAdapter): the picture full screen.</li>
+ * <li>a profile album photo (HomePagerFragment2, with its URL): the picture full screen.</li>
  * </ul>
  */
 public class RequestClickListener implements View.OnClickListener {
@@ -51,11 +49,6 @@ public class RequestClickListener implements View.OnClickListener {
     public RequestClickListener(HomePagerFragment2 fragment, String url) {
         this.host = fragment;
         this.item = url;
-    }
-
-    public RequestClickListener(LevelAdapter adapter, WealthLevelInfo.WealthLevelConfig item) {
-        this.host = adapter;
-        this.item = item;
     }
 
     @Override
@@ -84,11 +77,6 @@ public class RequestClickListener implements View.OnClickListener {
         } else if (host instanceof HomePagerFragment2) {
             HomePagerFragment2 fragment = (HomePagerFragment2) host;
             showPicture(context, fragment.mIvImg, (String) item);
-        } else if (host instanceof LevelAdapter) {
-            WealthLevelInfo.WealthLevelConfig config = (WealthLevelInfo.WealthLevelConfig) item;
-            if (config.unlockedPermissions != null && v instanceof ImageView) {
-                showPicture(context, (ImageView) v, config.unlockedPermissions.decorationIcon);
-            }
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.GiftStoreDialog;
+import com.lanredex.club.greendao.AppGiftBean;
 import com.lanredex.club.ui.ReportActivity;
 import com.lanredex.club.ui.me.HomepageActivity;
 import com.lanredex.club.ui.msg.ChatActivity;
@@ -23,10 +24,16 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
 
 import app.billing2.AppUtils;
+import app.network.api.ApiClient;
+import app.room.model.ApiResponse;
+import app.room.model.GiftTrade;
 import app.billing2.FileMd5Util;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -211,5 +218,37 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
             observable.subscribe(subscriber);
             chatArg.addSubscription(subscriber);
         }
+    }
+
+    /**
+     * A gift chosen in the chat's gift panel is bought for the chat partner, one of it; the trade
+     * the server answers goes to GiftSendSubscriber, which sends the gift message. A choice made
+     * while a send is under way is ignored.
+     */
+    @Override
+    public void onGiftSelect(AppGiftBean gift) {
+        if (chatActivity.initialized) {
+            return;
+        }
+        chatActivity.initialized = true;
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("gainCustomerIds", Collections.singletonList(chatActivity.targetId));
+        map.put("giftGivingSourceType", 2);
+        map.put("giftId", gift.giftId);
+        map.put("giftNum", 1);
+        ApiClient client = chatActivity.apiClient;
+        Flowable<ApiResponse<GiftTrade>> observable = client.api.fetchGiftTradeList(
+                client.buildPostBody("customer/gift/sendGiftToMultiCustomer", AppUtils.getGson().toJson(map)))
+                .map(response -> {
+                    ApiResponse<GiftTrade> one = new ApiResponse<>();
+                    one.setCode(response.getCode());
+                    one.setMessage(response.getMessage());
+                    List<GiftTrade> trades = response.getData();
+                    one.setData(trades == null || trades.isEmpty() ? null : trades.get(0));
+                    return one;
+                });
+        GiftSendSubscriber subscriber = new GiftSendSubscriber(chatActivity, chatActivity.context, gift);
+        RequestWrapperH.wrapWithHandlerH(observable).subscribe(subscriber);
+        chatActivity.addSubscription(subscriber);
     }
 }

@@ -10,11 +10,11 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import appcore.RxBus;
 import attachment.GiftAttachment;
 import app.voice.MapUtil;
 import app.room.model.ApiException;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
+import app.billing2.EventBus;
 import app.room.model.EventMessage;
 import app.room.model.GiftTrade;
 import app.room.model.SignatureParams;
@@ -42,7 +42,7 @@ public class GiftSendSubscriber extends BaseLoadingObserver {
     public void onError(ApiException apiException) {
         super.onError(apiException);
         chatActivity.initialized = false;
-        ToastUtil.show(apiException.getMessage());
+        ToastUtil.showToast(apiException.getMessage());
 
     }
 
@@ -53,8 +53,7 @@ public class GiftSendSubscriber extends BaseLoadingObserver {
         // Code 0 means success. Any other code goes to handleSendError, and no gift message is
         // sent.
         if (apiResponse.getCode() == 0) {
-            RxBus bus = RxBus.Holder.INSTANCE;
-            bus.subject.onNext(new EventMessage());
+            EventBus.EventBusHolder.instance.subject.onNext(new EventMessage());
 
             GiftTrade data = (GiftTrade) apiResponse.getData();
             GiftAttachment giftAttachment = new GiftAttachment(gift.getShowGiftName(), gift.giftId,
@@ -100,7 +99,7 @@ public class GiftSendSubscriber extends BaseLoadingObserver {
             // 播放礼物动画
             if (giftBean != null && !TextUtils.isEmpty(giftBean.giftAnimationUrl)) {
                 String giftAnimationUrl = giftBean.giftAnimationUrl;
-                activity.mSvgaPlayerView.playUrl(giftAnimationUrl);
+                activity.mSvgaPlayerView.play(giftAnimationUrl);
             }
         } else {
             ChatActivity.handleSendError(chatActivity, apiResponse.getCode(), apiResponse.getMessage());

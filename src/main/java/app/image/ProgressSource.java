@@ -1,5 +1,7 @@
 package app.image;
 
+import java.io.IOException;
+
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
@@ -20,7 +22,7 @@ public class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         long bytesReadOnce = super.read(sink, byteCount);
 
         // -1 marks end of stream and adds nothing to the count.

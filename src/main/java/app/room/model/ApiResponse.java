@@ -27,4 +27,8 @@ public class ApiResponse<T> {
     public T getData() {
         return data;
     }
+
+    public void setData(T data) {
+        this.data = data;
+    }
 }

@@ -28,7 +28,6 @@ import com.lanredex.club.R;
 import com.lanredex.club.greendao.AppGiftBean;
 import com.lanredex.club.ui.adapter.GiftDialogAdapter;
 import com.lanredex.club.ui.adapter.GiftSelUAdapter;
-import com.lanredex.club.ui.me.WalletActivity;
 
 import app.base.BaseActivity;
 import app.billing2.AppUtils;
@@ -124,7 +123,7 @@ public class GiftStoreDialog extends Dialog {
             countView.setOnClickListener(builder::chooseCount);
             sendView.setOnClickListener(v -> builder.send());
             findViewById(R.id.tv_gift_recharge).setOnClickListener(
-                    v -> getContext().startActivity(new Intent(getContext(), WalletActivity.class)));
+                    v -> getContext().startActivity(new Intent().setClassName(getContext(), "com.lanredex.club.ui.me.WalletActivity")));
             // Opened by the room guide: the send button pulses until the first send.
             if (builder.pendingAnimation) {
                 sendView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.a9));

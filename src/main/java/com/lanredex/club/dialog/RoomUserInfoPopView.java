@@ -396,7 +396,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
         // the next draw uses the new head and frame sizes instead of the old ones.
         mEdgeImageView.laidOut = false;
         mEdgeImageView.baseSize = (int) headWidth;
-        mEdgeImageView.frameSize = size;
+        mEdgeImageView.size = size;
         mEdgeImageView.postInvalidate();
     }
 

@@ -13,6 +13,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.login.LoginActivity;
 import com.lanredex.club.ui.room.AudioRoomActivity;
+import com.lanredex.club.ui.msg.MessageFragment;
 import com.lanredex.club.ui.room.RoomFragment;
 import com.lanredex.club.widget.RoomFloatingView;
 
@@ -97,6 +98,9 @@ public class MainActivity extends BaseActivity {
     public Fragment createPage(int position) {
         if (position == 0) {
             return new RoomFragment();
+        }
+        if (position == 1) {
+            return new MessageFragment();
         }
         return null;
     }

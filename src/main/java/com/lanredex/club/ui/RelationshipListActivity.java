@@ -38,7 +38,6 @@ import com.lanredex.club.ui.adapter.RelationshipAdapter;
 import com.lanredex.club.ui.me.HomepageActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.listener.SendClickListener;
 
 import io.reactivex.Flowable;
 
@@ -168,7 +167,7 @@ public class RelationshipListActivity extends BaseActivity implements
                     keyword = s.toString();
                 }
             });
-            searchButton.setOnClickListener(new SendClickListener(this));
+            searchButton.setOnClickListener(v -> loadData());
             mLayout.addView(headerView, 1);
         }
 

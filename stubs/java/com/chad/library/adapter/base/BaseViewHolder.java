@@ -85,34 +85,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setBackgroundColor(color);
         return this;
     }
-
-    /** addOnClickListener for several views of the row at once. */
-    public BaseViewHolder addOnClickListener(int... viewIds) {
-        for (int viewId : viewIds) {
-            addOnClickListener(viewId);
-        }
-        return this;
-    }
-
-    public BaseViewHolder setTextColor(int viewId, int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
-        return this;
-    }
-
-    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-        return this;
-    }
-
-    public BaseViewHolder setBackgroundColor(int viewId, int color) {
-        getView(viewId).setBackgroundColor(color);
-        return this;
-    }
 }

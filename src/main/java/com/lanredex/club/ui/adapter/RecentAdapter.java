@@ -167,7 +167,7 @@ public class RecentAdapter extends BaseQuickAdapter {
             if (userBase != null) {
                 avatar = userBase.getPhoto();
             }
-            avatarView.loadImage(avatar, R.drawable.fl, CircleImageView.DEFAULT_OPTION);
+            avatarView.loadUrl(avatar, R.drawable.fl, CircleImageView.DEFAULT_SIZE);
         }
     }
 }

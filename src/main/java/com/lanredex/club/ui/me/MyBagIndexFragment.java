@@ -1,5 +1,6 @@
 package com.lanredex.club.ui.me;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanredex.club.R;
+import com.lanredex.club.ui.ShopActivity;
 import com.lanredex.club.dialog.RoomUserInfoPopView;
 import com.lanredex.club.dialog.ShopItemPlayPopView;
 import com.lanredex.club.dialog.ShopItemPopView;
@@ -38,7 +40,6 @@ import app.network.api.RetryTransformer;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import app.listener.SendClickListener;
 
 import app.base.BaseFragment;
 
@@ -151,7 +152,7 @@ public class MyBagIndexFragment extends BaseFragment implements BaseQuickAdapter
                 if (items.size() == 0) {
                     View emptyView = View.inflate(context, R.layout.fn, null);
                     adapter.setEmptyView(emptyView);
-                    emptyView.findViewById(R.id.tv_shop_buy).setOnClickListener(new SendClickListener(MyBagIndexFragment.this));
+                    emptyView.findViewById(R.id.tv_shop_buy).setOnClickListener(v -> startActivity(new Intent(context, ShopActivity.class)));
                 }
             }
         };

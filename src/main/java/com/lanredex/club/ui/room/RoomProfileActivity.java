@@ -27,12 +27,12 @@ import app.voice.MapUtil;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.handler.FileUtils;
 import app.image.ImageLoader;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.room.model.ApiResponse;
 import app.room.model.RefreshNearRoomEvent;
 import app.room.model.RoomEnterResult;
 import app.room.model.UserDetail;
-import app.network.MediaSelector;
 import app.club.observer.RoomProfileCheckObserver;
 import io.reactivex.Flowable;
 import app.room.PopupFactory;
@@ -228,7 +228,7 @@ public class RoomProfileActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 66) {
-            List<LocalMedia> mediaFiles = MediaSelector.getResultMedia(data);
+            List<LocalMedia> mediaFiles = PictureSelector.obtainSelectorList(data);
             if (mediaFiles.size() > 0) {
                 LocalMedia mediaFile = mediaFiles.get(0);
                 photoPath = mediaFile.getPath();

@@ -41,12 +41,12 @@ import app.voice.RoomRtcManager;
 
 import app.base.BaseActivity;
 
-import app.network.MediaSelector;
 import com.lxj.xpopup.core.PopupInfo;
 
 import app.util.FileTypeUtils;
 import app.util.ToastUtil;
 
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.functions.Consumer;
@@ -437,7 +437,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first picked file is used; an empty result list leaves coverPath unchanged.
         if (resultCode == android.app.Activity.RESULT_OK && requestCode == 66) {
-            List<LocalMedia> files = MediaSelector.getResultMedia(data);
+            List<LocalMedia> files = PictureSelector.obtainSelectorList(data);
             if (files.size() > 0) {
                 LocalMedia file = files.get(0);
                 coverPath = file.getCompressPath();
