@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestApp.class)
 public abstract class AppTestBase {
 
-    public static final int PORT = 18086;
+    /** The backend stand-in's port: the api_host setting's, or -Dbackend.port for runs side by side. */
+    public static final int PORT = Integer.getInteger("backend.port", 18086);
 
     protected BackendServer server;
     // the open screens, the top last, and the request each was started with (null: launched)

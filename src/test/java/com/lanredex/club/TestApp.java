@@ -26,5 +26,6 @@ public class TestApp extends App {
         AppUtils.accessToken = "";
         AppUtils.hasLoggedIn = false;
         super.onCreate();
+        AppUtils.apiHost = "http://127.0.0.1:" + AppTestBase.PORT + "/";
     }
 }
