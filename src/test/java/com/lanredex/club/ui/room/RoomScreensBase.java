@@ -1,0 +1,90 @@
+package com.lanredex.club.ui.room;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanredex.club.R;
+import com.lanredex.club.dialog.RoomClosePopView;
+import com.lanredex.club.ui.MainActivity;
+import com.lanredex.club.ui.SplashActivity;
+import com.lanredex.club.ui.login.LoginScreensBase;
+
+import org.robolectric.annotation.Config;
+
+import app.billing2.AppUtils;
+import app.voice.RoomRtcManager;
+
+import static org.junit.Assert.assertNotNull;
+
+/** What the room tests share: Home as a seed account, tapping list rows, popups, leaving a room open. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class RoomScreensBase extends LoginScreensBase {
+
+    /** Signs in as a seed account and starts the app on Home. */
+    protected MainActivity home(String customerId) {
+        RoomRtcManager.currentRoomId = ""; // a new process is in no room
+        AppUtils.saveLogin(customerId, server.accounts().openSession(server.accounts().byId(customerId)));
+        AppUtils.accessId = "";
+        AppUtils.loadLoginToken();
+        launch(SplashActivity.class);
+        return (MainActivity) follow();
+    }
+
+    /** Taps the list row showing this text; settle: let its requests finish and follow the screens. */
+    protected Activity tapRow(Activity screen, String text, boolean settle) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("row " + text + " shown", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        if (!settle) {
+            return screen;
+        }
+        settle();
+        return follow();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The popup of this type shown over the screen, or null. */
+    protected static <T extends View> T shown(Activity activity, Class<T> type) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            View child = decor.getChildAt(i);
+            if (type.isInstance(child) && child.isShown()) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the room open in the background (the close popup's minimise) and returns to Home. */
+    protected Activity minimise(AudioRoomActivity room) {
+        room.onBackPressed();
+        settle();
+        click(shown(room, RoomClosePopView.class).getRootView(), R.id.ll_to_small);
+        return follow();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+}
