@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -55,7 +54,7 @@ public class RunApp extends AppTestBase {
                 ((TextView) find(top(screen), arg.substring(0, arg.indexOf('='))))
                         .setText(action.equals("code") ? server.lastCode(value) : value);
             } else if (action.equals("back")) {
-                ((ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+                screen.onBackPressed(); // as the back key: the screen's own onBackPressed, then its callbacks
             } else if (action.equals("restart")) {
                 // a new process keeps only what is stored: App restores the login from it
                 app.billing2.AppUtils.accessId = "";
