@@ -3,6 +3,14 @@ package io.agora.rtc2;
 
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -146,7 +154,10 @@ public class RtcEngine {
         return 0;
     }
 
-    /** Leaves the channel (music stops too): onLeaveChannel with the session's stats. */
+    /**
+     * Leaves the channel (music stops too): onLeaveChannel with the session's stats; the app's server
+     * hears of it (see notifyLeave).
+     */
     public synchronized int leaveChannel() {
         if (channelId == null) return 0;
         if (mixingState == AUDIO_MIXING_STATE_PLAYING || mixingState == AUDIO_MIXING_STATE_PAUSED) {
@@ -156,6 +167,7 @@ public class RtcEngine {
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
         stats.users = 1;
+        notifyLeave(channelId, localUid);
         channelId = null;
         token = null;
         published = false;
@@ -166,6 +178,35 @@ public class RtcEngine {
             handler.onConnectionStateChanged(CONNECTION_STATE_DISCONNECTED, CONNECTION_CHANGED_LEAVE_CHANNEL);
         });
         return 0;
+    }
+
+    /**
+     * Tells the app's server that the user left the channel, as the service's webhook does: a POST
+     * of {"event":"leave","channel":..,"uid":..} to the api host's rtc/events, off the caller's
+     * thread. Without an api host nobody is told.
+     */
+    private static void notifyLeave(String channel, int uid) {
+        String host = app.billing2.AppUtils.apiHost;
+        if (TextUtils.isEmpty(host)) return;
+        Thread sender = new Thread(() -> {
+            try {
+                byte[] body = new JSONObject().put("event", "leave").put("channel", channel)
+                        .put("uid", String.valueOf(uid)).toString().getBytes(StandardCharsets.UTF_8);
+                HttpURLConnection connection = (HttpURLConnection) new URL(host + "rtc/events").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+                connection.getResponseCode();
+                connection.disconnect();
+            } catch (IOException | JSONException ignored) {
+                // the server keeps the user online until he enters another room
+            }
+        }, "rtc-webhook");
+        sender.setDaemon(true);
+        sender.start();
     }
 
     /** Replaces the channel token of the current session. */
