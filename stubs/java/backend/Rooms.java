@@ -553,11 +553,25 @@ public final class Rooms {
         }
     }
 
-    /** A fresh voice channel token for the user in the room (replaces the old one). */
+    /** How long a voice channel token is good for. */
+    public long channelTokenLifetimeMs = 24 * 60 * 60 * 1000L;
+
+    /**
+     * A fresh voice channel token for the user in the room (replaces the old one). It carries its
+     * end (ms), which the voice service reads, as it does from its real tokens.
+     */
     String issueChannelToken(String roomNo, String customerId) {
-        String token = "rtc-" + roomNo + "-" + customerId + "-" + hex(16);
+        String token = "rtc-" + roomNo + "-" + customerId + "-" + (System.currentTimeMillis() + channelTokenLifetimeMs)
+                + "-" + hex(16);
         channelTokens.put(roomNo + "|" + customerId, token);
         return token;
+    }
+
+    /** The voice channel token last issued to the user for the room, or null. */
+    public String channelToken(String roomNo, String customerId) {
+        synchronized (lock) {
+            return channelTokens.get(roomNo + "|" + customerId);
+        }
     }
 
     /** Whether token is the voice channel token last issued to the user for the room. */

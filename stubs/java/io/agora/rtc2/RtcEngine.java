@@ -66,6 +66,8 @@ public class RtcEngine {
     private int localUid;
     private long joinedAt;
     private String token;
+    private ScheduledFuture<?> tokenWarning;
+    private ScheduledFuture<?> tokenEnd;
     private int role = Constants.CLIENT_ROLE_AUDIENCE;
     private boolean localAudioEnabled = true;
     private boolean localAudioMuted;
@@ -145,6 +147,7 @@ public class RtcEngine {
         this.channelId = channelId;
         this.localUid = uid;
         this.joinedAt = System.currentTimeMillis();
+        watchToken();
         post(() -> {
             handler.onConnectionStateChanged(CONNECTION_STATE_CONNECTED, CONNECTION_CHANGED_JOIN_SUCCESS);
             handler.onJoinChannelSuccess(channelId, uid, 0);
@@ -170,6 +173,7 @@ public class RtcEngine {
         notifyLeave(channelId, localUid);
         channelId = null;
         token = null;
+        watchToken();
         published = false;
         cancel(volumeTask);
         volumeTask = null;
@@ -214,7 +218,33 @@ public class RtcEngine {
         if (TextUtils.isEmpty(token)) return ERR_INVALID_ARGUMENT;
         if (channelId == null) return ERR_NOT_READY;
         this.token = token;
+        watchToken();
         return 0;
+    }
+
+    /**
+     * Warns 30 s before the session's token ends (onTokenPrivilegeWillExpire) and asks for a new
+     * one when it has ended (onRequestToken), unless it was renewed. The app's server writes the
+     * end (ms) into its tokens: "rtc-<channel>-<uid>-<end>-<random>".
+     */
+    private void watchToken() {
+        cancel(tokenWarning);
+        cancel(tokenEnd);
+        tokenWarning = tokenEnd = null;
+        String[] parts = token == null ? new String[0] : token.split("-");
+        if (channelId == null || parts.length < 5 || !parts[3].matches("\\d+") || callbacks.isShutdown()) return;
+        String watched = token;
+        long left = Long.parseLong(parts[3]) - System.currentTimeMillis();
+        tokenWarning = callbacks.schedule(() -> {
+            if (watched.equals(currentToken())) handler.onTokenPrivilegeWillExpire(watched);
+        }, Math.max(0, left - 30_000), TimeUnit.MILLISECONDS);
+        tokenEnd = callbacks.schedule(() -> {
+            if (watched.equals(currentToken())) handler.onRequestToken();
+        }, Math.max(0, left), TimeUnit.MILLISECONDS);
+    }
+
+    private synchronized String currentToken() {
+        return token;
     }
 
     /** Broadcaster (1) or audience (2); in a channel a change is reported by onClientRoleChanged. */

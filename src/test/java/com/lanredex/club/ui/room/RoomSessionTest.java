@@ -2,13 +2,14 @@ package com.lanredex.club.ui.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,7 +75,8 @@ public class RoomSessionTest extends AppTestBase {
     }
 
     @Test
-    public void enteringShowsTheRoomAndJoinsItsVoiceAndMessageChannels() {
+    public void enteringShowsTheRoomAndJoinsItsVoiceAndMessageChannels() throws InterruptedException {
+        server.rooms().channelTokenLifetimeMs = 35_000; // the voice service warns 30 s before the end
         AudioRoomActivity room = enter("Late Night Talk");
         Rooms.Room stored = server.rooms().byNo("300001");
 
@@ -93,30 +95,43 @@ public class RoomSessionTest extends AppTestBase {
         assertEquals("300001", rtc.agoraChannel);
         assertEquals("300001", rtc.joinedChannel);
         assertEquals(-1, rtc.micPosition);
+        // the voice channel token is renewed before it ends
+        String token = server.rooms().channelToken("300001", me.customerId);
+        for (int i = 0; i < 100 && token.equals(server.rooms().channelToken("300001", me.customerId)); i++) {
+            Thread.sleep(100);
+        }
+        assertNotEquals(token, server.rooms().channelToken("300001", me.customerId));
     }
 
     @Test
-    public void exitLeavesTheRoomAndMinimiseKeepsIt() throws InterruptedException {
+    public void minimiseKeepsTheRoomAnotherRoomReplacesItAndExitLeaves() throws InterruptedException {
         AudioRoomActivity room = enter("Late Night Talk");
-        Rooms.Room stored = server.rooms().byNo("300001");
+        Rooms.Room first = server.rooms().byNo("300001");
+        Rooms.Room second = server.rooms().byNo("300002");
 
         click(room, R.id.iv_close);
         click(popup(room, RoomClosePopView.class), R.id.ll_to_small);
         assertTrue(follow() instanceof MainActivity);
         assertEquals("300001", RoomRtcManager.Holder.instance.agoraChannel);
-        assertTrue(stored.online.contains(me.customerId));
+        assertTrue(first.online.contains(me.customerId));
 
-        room = enter("Late Night Talk");
-        room.onBackPressed();
+        room = enter("Music Lounge");
+        assertEquals("Music Lounge", text(room, R.id.tv_room_name));
+        assertEquals("300002", RoomRtcManager.Holder.instance.agoraChannel);
+        assertFalse(first.online.contains(me.customerId));
+        assertTrue(second.online.contains(me.customerId));
+
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
         click(popup(room, RoomClosePopView.class), R.id.ll_to_close);
         assertTrue(follow() instanceof MainActivity);
         assertEquals("", RoomRtcManager.Holder.instance.joinedChannel);
         // the voice service tells the server that the user left its channel
-        for (int i = 0; i < 100 && stored.online.contains(me.customerId); i++) {
+        for (int i = 0; i < 100 && second.online.contains(me.customerId); i++) {
             Thread.sleep(20);
         }
-        assertFalse(stored.online.contains(me.customerId));
+        assertFalse(second.online.contains(me.customerId));
     }
 
     @Test
