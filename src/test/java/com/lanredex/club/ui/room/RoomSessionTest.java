@@ -55,6 +55,7 @@ public class RoomSessionTest extends AppTestBase {
     private final TestScheduler clock = new TestScheduler();
     private Accounts.User me;
     private Activity main;
+    private RtmClient other;
 
     @Before
     public void signedIn() {
@@ -70,6 +71,9 @@ public class RoomSessionTest extends AppTestBase {
     public void leaveRoom() {
         if (!"".equals(RoomRtcManager.Holder.instance.joinedChannel)) {
             RoomRtcManager.Holder.instance.leaveRoom();
+        }
+        if (other != null) {
+            other.release();
         }
         RxJavaPlugins.reset();
     }
@@ -147,7 +151,8 @@ public class RoomSessionTest extends AppTestBase {
         click(tip, R.id.sbtn_foc);
 
         assertTrue(stored.followers.contains(me.customerId));
-        assertTrue(texts(room.findViewById(R.id.rcv_list_im)).toString(), texts(room.findViewById(R.id.rcv_list_im)).contains("Kim followed the room"));
+        List<String> messages = texts(room.findViewById(R.id.rcv_list_im));
+        assertTrue(messages.toString(), messages.contains("Kim followed the room"));
         // the other clients in the room get it as well
         assertTrue(heard.toString(), heard.stream().anyMatch(m -> m.contains("\"simple_msg_type\":1")));
 
@@ -174,10 +179,10 @@ public class RoomSessionTest extends AppTestBase {
     }
 
     /** Another client in the room's message channel: the texts it receives. */
-    private static List<String> listenIn(String channelId) {
+    private List<String> listenIn(String channelId) {
         List<String> heard = new CopyOnWriteArrayList<>();
         try {
-            RtmClient other = RtmClient.createInstance(null, "app", new RtmClientListener() {
+            other = RtmClient.createInstance(null, "app", new RtmClientListener() {
                 public void onConnectionStateChanged(int state, int reason) {}
                 public void onMessageReceived(RtmMessage message, String peerId) {}
                 public void onTokenExpired() {}
