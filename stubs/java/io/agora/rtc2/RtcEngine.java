@@ -3,6 +3,14 @@ package io.agora.rtc2;
 
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -58,6 +66,8 @@ public class RtcEngine {
     private int localUid;
     private long joinedAt;
     private String token;
+    private ScheduledFuture<?> tokenWarning;
+    private ScheduledFuture<?> tokenEnd;
     private int role = Constants.CLIENT_ROLE_AUDIENCE;
     private boolean localAudioEnabled = true;
     private boolean localAudioMuted;
@@ -137,6 +147,7 @@ public class RtcEngine {
         this.channelId = channelId;
         this.localUid = uid;
         this.joinedAt = System.currentTimeMillis();
+        watchToken();
         post(() -> {
             handler.onConnectionStateChanged(CONNECTION_STATE_CONNECTED, CONNECTION_CHANGED_JOIN_SUCCESS);
             handler.onJoinChannelSuccess(channelId, uid, 0);
@@ -146,7 +157,10 @@ public class RtcEngine {
         return 0;
     }
 
-    /** Leaves the channel (music stops too): onLeaveChannel with the session's stats. */
+    /**
+     * Leaves the channel (music stops too): onLeaveChannel with the session's stats; the app's server
+     * hears of it (see notifyLeave).
+     */
     public synchronized int leaveChannel() {
         if (channelId == null) return 0;
         if (mixingState == AUDIO_MIXING_STATE_PLAYING || mixingState == AUDIO_MIXING_STATE_PAUSED) {
@@ -156,8 +170,10 @@ public class RtcEngine {
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
         stats.users = 1;
+        notifyLeave(channelId, localUid);
         channelId = null;
         token = null;
+        watchToken();
         published = false;
         cancel(volumeTask);
         volumeTask = null;
@@ -168,12 +184,67 @@ public class RtcEngine {
         return 0;
     }
 
+    /**
+     * Tells the app's server that the user left the channel, as the service's webhook does: a POST
+     * of {"event":"leave","channel":..,"uid":..} to the api host's rtc/events, off the caller's
+     * thread. Without an api host nobody is told.
+     */
+    private static void notifyLeave(String channel, int uid) {
+        String host = app.billing2.AppUtils.apiHost;
+        if (TextUtils.isEmpty(host)) return;
+        Thread sender = new Thread(() -> {
+            try {
+                byte[] body = new JSONObject().put("event", "leave").put("channel", channel)
+                        .put("uid", String.valueOf(uid)).toString().getBytes(StandardCharsets.UTF_8);
+                HttpURLConnection connection = (HttpURLConnection) new URL(host + "rtc/events").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+                connection.getResponseCode();
+                connection.disconnect();
+            } catch (IOException | JSONException ignored) {
+                // the server keeps the user online until he enters another room
+            }
+        }, "rtc-webhook");
+        sender.setDaemon(true);
+        sender.start();
+    }
+
     /** Replaces the channel token of the current session. */
     public synchronized int renewToken(String token) {
         if (TextUtils.isEmpty(token)) return ERR_INVALID_ARGUMENT;
         if (channelId == null) return ERR_NOT_READY;
         this.token = token;
+        watchToken();
         return 0;
+    }
+
+    /**
+     * Warns 30 s before the session's token ends (onTokenPrivilegeWillExpire) and asks for a new
+     * one when it has ended (onRequestToken), unless it was renewed. The app's server writes the
+     * end (ms) into its tokens: "rtc-<channel>-<uid>-<end>-<random>".
+     */
+    private void watchToken() {
+        cancel(tokenWarning);
+        cancel(tokenEnd);
+        tokenWarning = tokenEnd = null;
+        String[] parts = token == null ? new String[0] : token.split("-");
+        if (channelId == null || parts.length < 5 || !parts[3].matches("\\d+") || callbacks.isShutdown()) return;
+        String watched = token;
+        long left = Long.parseLong(parts[3]) - System.currentTimeMillis();
+        tokenWarning = callbacks.schedule(() -> {
+            if (watched.equals(currentToken())) handler.onTokenPrivilegeWillExpire(watched);
+        }, Math.max(0, left - 30_000), TimeUnit.MILLISECONDS);
+        tokenEnd = callbacks.schedule(() -> {
+            if (watched.equals(currentToken())) handler.onRequestToken();
+        }, Math.max(0, left), TimeUnit.MILLISECONDS);
+    }
+
+    private synchronized String currentToken() {
+        return token;
     }
 
     /** Broadcaster (1) or audience (2); in a channel a change is reported by onClientRoleChanged. */
