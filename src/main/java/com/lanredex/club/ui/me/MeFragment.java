@@ -255,7 +255,7 @@ public class MeFragment extends BaseFragment {
 
             @Override
             public void onNext(UserDetail userDetail) {
-                AppUtils.customerInfo = userDetail;
+                AppUtils.settings = userDetail;
                 customerInfo = userDetail;
                 if ("1".equals(userDetail.sexType)) {
                     if (!AppUtils.flag) {
@@ -372,8 +372,8 @@ public class MeFragment extends BaseFragment {
                 //{接待组ID}Reception group ID，需要配置每一个的预分配客服/客服组  必填写
                 information.setChoose_adminid("YOUR_RECEPTION_GROUP_ID");
                 // 访客昵称
-                if(null!=AppUtils.customerInfo){
-                    information.setUser_nick(AppUtils.customerInfo.nickName);
+                if(null!=AppUtils.settings){
+                    information.setUser_nick(AppUtils.settings.nickName);
                 }else{
                     information.setUser_nick(AppUtils.userId);
                 }
