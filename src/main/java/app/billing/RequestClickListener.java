@@ -14,6 +14,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
 
+import app.billing2.AppUtils;
+import app.billing2.SpStorage;
 import app.image.ViewerImageLoader;
 import app.room.model.CustomerDetail;
 
@@ -56,7 +58,8 @@ public class RequestClickListener implements View.OnClickListener {
         Context context = v.getContext();
         if (host instanceof RoomPersonFragment) {
             final RoomPersonFragment fragment = (RoomPersonFragment) host;
-            String roomNo = (String) item;
+            // my room is looked up after the page is made: the number stored now counts
+            String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.accessId, (String) item);
             if (TextUtils.isEmpty(roomNo)) {
                 return;
             }

@@ -81,8 +81,8 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
         roleAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(roleAdapter);
 
-        // Room number is read once here, so the request click listener keeps the value stored at
-        // view creation.
+        // The room number stored at view creation; the request click listener reads it again at
+        // each tap, as my room is looked up later.
         final String roomNo = SpStorage.getInstance().getString("room_no" + AppUtils.accessId, "");
         mRlReq.setOnClickListener(new RequestClickListener(this, roomNo));
     }
