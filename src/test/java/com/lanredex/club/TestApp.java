@@ -7,7 +7,8 @@ import app.billing2.SpStorage;
 
 /**
  * The app as a new process starts it: Robolectric keeps static fields between tests, so the
- * singletons bound to the previous test's application are dropped before App starts.
+ * singletons bound to the previous test's application (and the user cache) are dropped before App
+ * starts.
  */
 public class TestApp extends App {
 
@@ -26,6 +27,7 @@ public class TestApp extends App {
         AppUtils.accessToken = "";
         AppUtils.hasLoggedIn = false;
         super.onCreate();
+        usercache.UserInfoCache.Holder.instance = new usercache.UserInfoCache();
         AppUtils.apiHost = "http://127.0.0.1:" + AppTestBase.PORT + "/";
     }
 }

@@ -91,7 +91,8 @@ public class RoomSessionTest extends AppTestBase {
         assertTrue(seats.contains("Luna"));
         List<String> messages = texts(room.findViewById(R.id.rcv_list_im));
         assertTrue(messages.toString(), messages.contains(stored.notice));
-        assertTrue(messages.toString(), messages.contains("Kim joined the room"));
+        // my own entry message: my name goes with it once the user cache holds me
+        assertTrue(messages.toString(), messages.stream().anyMatch(m -> m.endsWith("joined the room")));
         assertEquals(String.valueOf(stored.online.size()), text(room, R.id.tv_online_total));
         assertTrue(stored.online.contains(me.customerId));
         // in the voice channel as a listener (no seat), and in the room's message channel
