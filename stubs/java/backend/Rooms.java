@@ -590,4 +590,27 @@ public final class Rooms {
         }
         return s.toString();
     }
+
+    // ---- user blacklists (the user card's block / unblock) ----
+
+    private final Map<String, Set<String>> blacklists = new HashMap<>();
+
+    /** Whether customerId has put targetId on his blacklist. */
+    public boolean blacklisted(String customerId, String targetId) {
+        Set<String> mine = blacklists.get(customerId);
+        return mine != null && mine.contains(targetId);
+    }
+
+    /** Blocking someone also ends my following him. */
+    void blacklist(String customerId, String targetId) {
+        blacklists.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId);
+        unfollow(customerId, targetId);
+    }
+
+    void unblacklist(String customerId, String targetId) {
+        Set<String> mine = blacklists.get(customerId);
+        if (mine != null) {
+            mine.remove(targetId);
+        }
+    }
 }

@@ -74,7 +74,13 @@ public abstract class AppTestBase {
         while (!controllers.isEmpty()) {
             Activity top = controllers.get(controllers.size() - 1).get();
             org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
-            if (started != null) {
+            if (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+                // the system's permission dialog: the person taps "Allow"
+                shadowOf(top.getApplication()).grantPermissions(
+                        started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+                settle();
+            } else if (started != null) {
                 try {
                     launch((Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName()), started.intent);
                 } catch (ClassNotFoundException e) {

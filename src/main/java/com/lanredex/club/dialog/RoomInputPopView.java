@@ -48,8 +48,14 @@ public class RoomInputPopView extends BottomPopupView {
         // Send runs the sensitive-word check on the typed text and closes the input.
         sendButton.setOnClickListener(v -> {
             String text = inputEdit.getText().toString();
+            // The prefilled "@name" goes with the message as its mention, not as its text; once
+            // deleted from the box there is no mention.
+            boolean mention = !TextUtils.isEmpty(atName) && text.startsWith("@" + atName);
+            if (mention) {
+                text = text.substring(atName.length() + 1);
+            }
             if (!TextUtils.isEmpty(text.trim())) {
-                checkSensitiveAndSend(text, atName, initialText);
+                checkSensitiveAndSend(text, mention ? atName : null, mention ? initialText : null);
             }
             dismiss();
         });

@@ -278,7 +278,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                         boolean isInMic = audioMicView != null;
                         if (audioMicView != null)
                             if (audioMicView.micActive) {
-                                mIvMuteMic.setImageResource(2131231163);
+                                mIvMuteMic.setImageResource(R.drawable.dialogs_mute_mic);
                             } else {
                                 mIvMuteMic.setImageResource(R.drawable.ih);
                             }
@@ -607,7 +607,7 @@ public class RoomUserInfoPopView extends CenterPopupView {
                             data.put("targetId", userInfo.customerId);
                             MessageSender.sendMessage(0, 1, data, RoomRtcManager.Holder.instance, null);
                             RoomUserInfoPopView.this.dismiss();
-                            mIvMuteMic.setImageResource(2131231163);
+                            mIvMuteMic.setImageResource(R.drawable.dialogs_mute_mic);
                             ToastUtil.showToast(R.string.ts);
                         }
                     });

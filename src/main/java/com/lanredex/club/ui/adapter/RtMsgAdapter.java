@@ -141,7 +141,7 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
                 if (msgType == 0) {
                     boolean rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
                     content = FormatUtils.wrapForDirection(mContext.getString(R.string.nn, nickName), rtl);
-                    // The send-hi button is shown only when the message came from the current
+                    // The send-hi button is shown only when the message came from another
                     // user.
                     helper.setGone(R.id.iv_send_hi, !AppUtils.accessId.equals(customerId))
                             .addOnClickListener(R.id.iv_send_hi);
