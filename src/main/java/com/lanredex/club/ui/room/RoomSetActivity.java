@@ -105,9 +105,8 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
     @Override
     public void onCheckChanged(SwitchItemView v, final boolean newState) {
         if (v == mSwMicApply) {
-            // The mic switch ON sends 2 and OFF sends 1; loadRoomConfig reads liveRequestType 1
-            // back as the switch being off.
-            Flowable result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId, !newState ? 1 : 2, null).compose(new ResponseTransformer());
+            // The mic switch ON sends 1 (seats by application, as the room reads it) and OFF 2.
+            Flowable result = apiClient.updateRoomConfig(RoomRtcManager.currentRoomId, newState ? 1 : 2, null).compose(new ResponseTransformer());
             BaseLoadingObserver observer = new BaseLoadingObserver() {
                 @Override
                 public void onNext(Object value) {
@@ -265,7 +264,7 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                     LiveRoomConfig data = countResult.roomConfigVO;
                     // Switch updates use setCheckedNoEvent so loading state does not send updates
                     // back to the server.
-                    mSwMicApply.getSwitchView().setCheckedNoEvent(data.liveRequestType != 1);
+                    mSwMicApply.getSwitchView().setCheckedNoEvent(data.liveRequestType == 1);
                     mSwRoomPassword.getSwitchView().setCheckedNoEvent(data.passwordBol);
                     mTvRoomName.setText(data.roomName);
                     ImageLoader.loadThumbnail(context, data.roomCoverUrl, mIvRoomPhoto);

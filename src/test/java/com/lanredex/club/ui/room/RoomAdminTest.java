@@ -1,0 +1,89 @@
+package com.lanredex.club.ui.room;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanredex.club.R;
+import com.lanredex.club.dialog.EditNicknamePopView;
+import com.lanredex.club.dialog.RoomPwdPopView;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import backend.Rooms;
+
+/** Jobs 47-51: the owner runs the room from its settings. Luna (100001) owns 300001 "Late Night Talk". */
+public class RoomAdminTest extends RoomScreensBase {
+
+    /** Luna enters her room and opens the settings from the "more" menu. */
+    private RoomSetActivity settings() {
+        Activity room = tapRow(home("100001"), "Late Night Talk", true);
+        click(room, R.id.iv_btm_more);
+        click(room, R.id.sw_room_set);
+        return (RoomSetActivity) follow();
+    }
+
+    @Test
+    public void ownerSwitchesApprovalAndPasswordRenamesAndChangesTheCover() throws Exception {
+        RoomSetActivity set = settings();
+        Rooms.Room room = server.rooms().byNo("300001");
+        assertEquals("Admins (1/10)", set.mTvManagerSet.getText().toString());
+
+        set.mSwMicApply.getSwitchView().performClick();
+        settle();
+        assertEquals(1, room.liveRequestType);
+
+        set.mSwRoomPassword.getSwitchView().performClick();
+        RoomPwdPopView pwd = shown(set, RoomPwdPopView.class);
+        pwd.mPwdEdit.setText("4321");
+        pwd.mBtnOk.performClick();
+        settle();
+        assertEquals("4321", room.password);
+        set.mSwRoomPassword.getSwitchView().performClick();
+        settle();
+        assertNull(room.password);
+
+        click(set, R.id.fl_room_name);
+        EditNicknamePopView name = shown(set, EditNicknamePopView.class);
+        name.mEditNickname.setText("Night Owls");
+        name.mTvSave.performClick();
+        settle();
+        assertEquals("Night Owls", room.name);
+
+        // the picker ignores taps within 600 ms of the device's start (the test clock starts at 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(set, R.id.fl_room_pic);
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
+        File cover = new File(set.getCacheDir(), "cover.png");
+        Files.write(cover.toPath(), png);
+        pick(set, cover);
+        settle();
+        assertArrayEquals(png, server.storage().objectAt(room.coverUrl).bytes);
+        assertEquals("Night Owls", room.name);
+    }
+
+    /** Plays the image picker: hands back this file as the one picked. */
+    private static void pick(Activity screen, File file) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(66, picker.requestCode);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+}
