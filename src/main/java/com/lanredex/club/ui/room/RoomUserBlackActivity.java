@@ -69,7 +69,7 @@ public class RoomUserBlackActivity extends BaseActivity {
     // this field must stay the list passed to the adapter below.
     blackList = RecyclerLayoutHelper.setupLayoutManager(mRcvList,
         new LinearLayoutManager(context));
-    adapter = new RoomMemberAdapter(0, blackList);
+    adapter = new RoomMemberAdapter(4, blackList);
     mRcvList.setAdapter(adapter);
     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
       // Row index i is used directly on blackList, so the list and the adapter rows must stay in

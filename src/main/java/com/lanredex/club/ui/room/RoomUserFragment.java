@@ -76,13 +76,14 @@ public class RoomUserFragment extends BaseFragment {
       if (view.getId() == R.id.civ_photo) {
         HomepageActivity.start(context, member.customerId, false);
       } else if (view.getId() == R.id.iv_type) {
-        // removeMember picks the request: true sends removeRoomMember, false sends setMember with
-        // this list's type. Each subscriber gets the member and row index i.
+        // removeMember (the row was removed) picks the request: true restores it with setMember
+        // and this list's type, false sends removeRoomMember. Each subscriber gets the member and
+        // row index i.
         if (member.removeMember) {
           AddMemberSubscriber subscriber;
           Flowable observer = ApiClient.getInstance()
-              .removeRoomMember(RoomRtcManager.currentRoomId,
-                  member.customerId);
+              .setMember(RoomRtcManager.currentRoomId,
+                  member.customerId, managerType);
           Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new AddMemberSubscriber(this, member, i);
           observable.subscribe(subscriber);
@@ -90,8 +91,8 @@ public class RoomUserFragment extends BaseFragment {
         } else {
           RemoveMemberSubscriber subscriber;
           Flowable observer = ApiClient.getInstance()
-              .setMember(RoomRtcManager.currentRoomId,
-                  member.customerId, managerType);
+              .removeRoomMember(RoomRtcManager.currentRoomId,
+                  member.customerId);
           Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observer));
           subscriber = new RemoveMemberSubscriber(this, member, i);
           observable.subscribe(subscriber);

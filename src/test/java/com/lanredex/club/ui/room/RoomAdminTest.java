@@ -2,6 +2,7 @@ package com.lanredex.club.ui.room;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,45 @@ public class RoomAdminTest extends RoomScreensBase {
         settle();
         assertArrayEquals(png, server.storage().objectAt(room.coverUrl).bytes);
         assertEquals("Night Owls", room.name);
+    }
+
+    @Test
+    public void ownerRemovesAnAdminAndRestoresHim() {
+        Rooms.Room room = server.rooms().byNo("300001");
+        RoomSetActivity set = settings();
+        click(set, R.id.tv_manager_set);
+        RoomUserActivity users = (RoomUserActivity) follow();
+        RoomUserFragment admins = (RoomUserFragment) users.fragments.get(0);
+        assertEquals("Omar", admins.members.get(0).customerNick);
+
+        row(admins.mRcvList, 0).findViewById(R.id.iv_type).performClick();
+        settle();
+        assertEquals(Rooms.VISITOR, room.roleOf("100002"));
+        row(admins.mRcvList, 0).findViewById(R.id.iv_type).performClick();
+        settle();
+        assertEquals(Rooms.ADMIN, room.roleOf("100002"));
+    }
+
+    @Test
+    public void ownerUnbansAKickedUser() {
+        Rooms.Room room = server.rooms().byNo("300001");
+        room.blocked.put("100006", Long.MAX_VALUE);
+        RoomSetActivity set = settings();
+        click(set, R.id.tv_q_out_user);
+        RoomUserBlackActivity black = (RoomUserBlackActivity) follow();
+        assertEquals("Leo", black.blackList.get(0).customerNick);
+
+        row(black.mRcvList, 0).findViewById(R.id.iv_type).performClick();
+        tap(popup(black), black.getString(R.string.qj));
+        assertFalse(room.isBlocked("100006", System.currentTimeMillis()));
+        assertEquals(0, black.blackList.size());
+    }
+
+    /** The row view at this position, laid out. */
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Plays the image picker: hands back this file as the one picked. */
