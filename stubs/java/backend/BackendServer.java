@@ -260,6 +260,9 @@ public final class BackendServer {
         Endpoint endpoint;
         synchronized (endpoints) {
             endpoint = endpoints.get(call.apiUrl);
+            if (endpoint == null) { // a value as the path's last part: registered as ".../{}"
+                endpoint = endpoints.get(call.apiUrl.substring(0, call.apiUrl.lastIndexOf('/') + 1) + "{}");
+            }
         }
         if (endpoint == null) {
             log("unknown api " + call.apiUrl);

@@ -9,6 +9,8 @@ import app.room.model.CustomerHead;
 import app.room.model.LiveRoomConfig;
 import app.room.model.PageResult2;
 import app.room.model.RoomCount;
+import app.room.model.RoomItem;
+import app.room.model.RoomSystemList;
 import backend.Accounts.User;
 import backend.BackendServer.ApiCall;
 import backend.BackendServer.ApiError;
@@ -46,6 +48,8 @@ final class RoomAdminEndpoints {
         server.register("funs/room/removeMember", r::removeMember);
         server.register("funs/room/pageBlackList", r::blackList);
         server.register("funs/room/removeBlackList", r::unban);
+        server.register("funs/room/background/listTab", r::backgroundTabs);
+        server.register("funs/room/setRoomBackground/{}", r::setBackground);
     }
 
     private Object configInfo(ApiCall call) throws ApiError {
@@ -184,6 +188,40 @@ final class RoomAdminEndpoints {
             throw new ApiError(Codes.BAD_PARAM, "This user is not banned from the room");
         }
         return null;
+    }
+
+    /** The catalog's backgrounds (system tab); the room tab holds the room's own one if not from there. */
+    private Object backgroundTabs(ApiCall call) throws ApiError {
+        Room room = administered(call, true);
+        RoomSystemList tabs = new RoomSystemList();
+        tabs.systemList = RoomCatalogEndpoints.backgroundList(server);
+        tabs.roomList = new ArrayList<>();
+        String current = url(room.backgroundUrl);
+        if (current != null && tabs.systemList.stream().noneMatch(b -> current.equals(b.url))) {
+            RoomItem own = new RoomItem();
+            own.id = room.backgroundId;
+            own.url = current;
+            own.svgaUrl = url(room.backgroundSvga);
+            tabs.roomList.add(own);
+        }
+        return tabs;
+    }
+
+    /** The owner picks a catalog background (id, url, svgaUrl); the room number is the path's end. */
+    private Object setBackground(ApiCall call) throws ApiError {
+        String roomNo = call.apiUrl.substring(call.apiUrl.lastIndexOf('/') + 1);
+        call.params.addProperty("roomNo", roomNo);
+        Room room = administered(call, true);
+        int id = call.intParam("id", 0);
+        for (RoomItem item : RoomCatalogEndpoints.backgroundList(server)) {
+            if (item.id == id) {
+                room.backgroundId = id;
+                room.backgroundUrl = item.url;
+                room.backgroundSvga = item.svgaUrl;
+                return null;
+            }
+        }
+        throw new ApiError(Codes.BAD_PARAM, "This background is not offered");
     }
 
     // ---- helpers ----

@@ -30,7 +30,7 @@ final class RoomCatalogEndpoints {
     static void register(BackendServer server) {
         RoomCatalogEndpoints c = new RoomCatalogEndpoints(server);
         server.register("funs/room/v3/expressionList", c::expressionList);
-        server.register("funs/room/background/list", c::backgroundList);
+        server.register("funs/room/background/list", call -> backgroundList(server));
     }
 
     private Object expressionList(ApiCall call) {
@@ -51,7 +51,7 @@ final class RoomCatalogEndpoints {
         return categories;
     }
 
-    private Object backgroundList(ApiCall call) {
+    static List<RoomItem> backgroundList(BackendServer server) {
         List<RoomItem> backgrounds = new ArrayList<>();
         for (int i = 1; i <= BACKGROUND_COUNT; i++) {
             RoomItem item = new RoomItem();

@@ -107,6 +107,20 @@ public class RoomAdminTest extends RoomScreensBase {
         assertEquals(0, black.blackList.size());
     }
 
+    @Test
+    public void ownerPicksABackgroundAndTheRoomShowsIt() {
+        Rooms.Room room = server.rooms().byNo("300001");
+        RoomSetActivity set = settings();
+        click(set, R.id.tv_room_bg);
+        RoomBgSetActivity bg = (RoomBgSetActivity) follow();
+        assertEquals(1, bg.roomBgs.size()); // the room's own background, besides the catalog
+
+        row((androidx.recyclerview.widget.RecyclerView) bg.mVpView.getChildAt(0), 1).performClick();
+        settle();
+        assertEquals(2, room.backgroundId);
+        assertEquals(room.backgroundUrl, app.voice.RoomRtcManager.Holder.instance.roomInfo.roomCustomerConfigVO.background.url);
+    }
+
     /** The row view at this position, laid out. */
     private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(0, 0);
