@@ -14,8 +14,9 @@ import app.voice.RoomRtcManager;
 /**
  * The host's answer to one mic application went through. The applicant is told with command 15
  * (approved: their client takes the mic it asked for) or 12 (refused: their pending request is
- * dropped); the application leaves the list, the count is passed on and the room is told the
- * applications changed (TypeRequest 8).
+ * dropped), for a membership application (hostMode) with 17 (approved) or 16 (refused); the
+ * application leaves the list, the count is passed on and the room is told the applications
+ * changed (TypeRequest 8).
  */
 public class AuditResultObserver extends BaseLoadingObserver<Object> {
     public final HostApplyPopView view;
@@ -37,7 +38,7 @@ public class AuditResultObserver extends BaseLoadingObserver<Object> {
     @Override
     public void onNext(Object result) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("commandType", approved ? 15 : 12);
+        map.put("commandType", view.hostMode ? (approved ? 17 : 16) : (approved ? 15 : 12));
         map.put("targetId", auditInfo.customerId);
         map.put("auditRequestId", auditInfo.auditRequestId);
         MessageSender.sendMessage(1, 1, map, RoomRtcManager.Holder.instance, null);
