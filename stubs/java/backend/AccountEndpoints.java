@@ -279,7 +279,7 @@ final class AccountEndpoints {
         detail.attentionCount = String.valueOf(server.rooms().followingCount(me.customerId));
         detail.noteCount = "0";
         detail.todayAccess = "0";
-        detail.rechargeBal = 0;
+        detail.rechargeBal = accounts.coins(me.customerId);
         detail.gainsBal = 0;
         detail.walletBillDetailUrl = server.baseUrl() + "h5/bill.html";
         detail.ableToBind = true;

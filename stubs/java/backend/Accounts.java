@@ -247,4 +247,26 @@ public final class Accounts {
         }
         return latest;
     }
+
+    // ---- coins and free gifts (GiftEndpoints) ----
+
+    /** Coins every account (seed or new) holds until it first spends or is given another balance. */
+    public static final long START_COINS = 1000;
+
+    private final Map<String, Long> coins = new HashMap<>();
+    /** When each user sent free gifts (ms), oldest first. */
+    private final Map<String, List<Long>> freeGiftsSent = new HashMap<>();
+
+    public synchronized long coins(String customerId) {
+        return coins.getOrDefault(customerId, START_COINS);
+    }
+
+    public synchronized void setCoins(String customerId, long balance) {
+        coins.put(customerId, balance);
+    }
+
+    /** The times this user sent free gifts (live list, oldest first). */
+    public synchronized List<Long> freeGiftsSent(String customerId) {
+        return freeGiftsSent.computeIfAbsent(customerId, id -> new ArrayList<>());
+    }
 }

@@ -41,11 +41,12 @@ final class AppEndpoints {
             {"United States", "1"}, {"Vietnam", "84"},
     };
 
-    /** {id, name, coin price, category (1 normal, 2 luxury)}. */
+    /** {id, name, coin price, category (1 normal, 2 luxury)}; a price of 0 is the free gift. */
     static final String[][] GIFTS = {
             {"1", "Rose", "1", "1"}, {"2", "Heart", "5", "1"}, {"3", "Lollipop", "10", "1"},
             {"4", "Teddy Bear", "66", "1"}, {"5", "Perfume", "99", "1"}, {"6", "Crown", "520", "2"},
             {"7", "Sports Car", "1314", "2"}, {"8", "Castle", "3344", "2"}, {"9", "Rocket", "9999", "2"},
+            {"10", "Clover", "0", "1"},
     };
 
     private final BackendServer server;

@@ -590,4 +590,11 @@ public final class Rooms {
         }
         return s.toString();
     }
+
+    /** Every coin event so far, oldest first (a copy). */
+    public List<CoinEvent> coinEvents() {
+        synchronized (lock) {
+            return new ArrayList<>(coinEvents);
+        }
+    }
 }

@@ -89,6 +89,11 @@ public class SVGAImageView extends ImageView {
         invalidate();
     }
 
+    /** Whether a movie is playing now. */
+    public boolean isAnimating() {
+        return animating;
+    }
+
     /** Shows a frame; with andPlay the movie plays on from it, else it stays paused there. */
     public void stepToFrame(int frame, boolean andPlay) {
         if (videoItem == null) {

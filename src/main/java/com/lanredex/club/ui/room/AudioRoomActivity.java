@@ -1240,7 +1240,7 @@ public class AudioRoomActivity extends BaseActivity {
                 super.onError(e);
                 sendingGift = false;
                 e.getCode();
-                EventBus.EventBusHolder.instance.subject.onNext(new EventMessage());
+                EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(1));
                 if (e.getCode() == 5001) {
                     AndroidUtils.openWallet(AudioRoomActivity.this.context, e.getDisplayMessage());
                 } else {
@@ -1260,7 +1260,7 @@ public class AudioRoomActivity extends BaseActivity {
                 List list = (List) value;
                 sendingGift = false;
                 if (list != null) {
-                    EventBus.EventBusHolder.instance.subject.onNext(new EventMessage());
+                    EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(1));
                     for (String targetId : targetIds) {
                         HashMap<String, Object> msgMap = new HashMap<>();
                         msgMap.put("giftId", gift.giftId);
