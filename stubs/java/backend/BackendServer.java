@@ -165,6 +165,7 @@ public final class BackendServer {
         RoomEndpoints.register(backend);
         CardEndpoints.register(backend);
         RoomAdminEndpoints.register(backend);
+        GiftEndpoints.register(backend);
         synchronized (backend.accounts) {
             Seed.load(backend);
         }

@@ -613,4 +613,11 @@ public final class Rooms {
             mine.remove(targetId);
         }
     }
+
+    /** Every coin event so far, oldest first (a copy). */
+    public List<CoinEvent> coinEvents() {
+        synchronized (lock) {
+            return new ArrayList<>(coinEvents);
+        }
+    }
 }
