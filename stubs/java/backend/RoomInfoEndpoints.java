@@ -1,0 +1,255 @@
+// Stand-in for the app's backend (not available here): see README, "Stand-ins".
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.room.model.CustomerHead;
+import app.room.model.MicRequest;
+import app.room.model.PageResult2;
+import app.room.model.RankingData;
+import app.room.model.RoomRankingItem;
+import app.room.model.UserInfoSummary;
+import app.room.model.UserLevel;
+import backend.Accounts.User;
+import backend.BackendServer.ApiCall;
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Codes;
+import backend.Rooms.Room;
+
+/**
+ * The room info sheet and what hangs on it: the member list, applying for membership (and
+ * cancelling), leaving membership, the owner's notice; inviting an online user to a seat; the
+ * room's contribution ranking (coins spent in the room today / this week / this month). Every
+ * answer is computed from {@link Rooms} and {@link Accounts}.
+ */
+final class RoomInfoEndpoints {
+
+    /** Request type of a manager's invitation to a seat (1 and 3 are in Rooms). */
+    static final int REQUEST_INVITE = 2;
+    static final int NOTICE_MAX = 50, RANKING_ROWS = 50, MY_RANK_LIMIT = 99;
+
+    private final BackendServer server;
+    private final Accounts accounts;
+    private final Rooms rooms;
+
+    private RoomInfoEndpoints(BackendServer server) {
+        this.server = server;
+        this.accounts = server.accounts();
+        this.rooms = server.rooms();
+    }
+
+    static void register(BackendServer server) {
+        RoomInfoEndpoints r = new RoomInfoEndpoints(server);
+        server.register("funs/room/listMember", r::listMember);
+        server.register("funs/room/audit/hostRequest", r::hostRequest);
+        server.register("funs/room/audit/cancelHostRequest", r::cancelHostRequest);
+        server.register("funs/room/quitMember", r::quitMember);
+        server.register("funs/room/updateNotice", r::updateNotice);
+        server.register("funs/room/audit/inviteMic", r::inviteMic);
+        server.register("ranking/roomContributionRanking", r::contributionRanking);
+    }
+
+    /** The room's members (owner, admins, hosts, members in that order), optionally of one type. */
+    private Object listMember(ApiCall call) throws ApiError {
+        accounts.requireUser(call);
+        Room room = requireRoom(call);
+        int type = call.intParam("customerMemberType", 0);
+        List<Map.Entry<String, Integer>> members = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : room.members.entrySet()) {
+            if (type <= 0 || e.getValue() == type) {
+                members.add(e);
+            }
+        }
+        members.sort(Map.Entry.comparingByValue());
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int num = Math.max(1, call.intParam("pageNum", 1));
+        PageResult2<CustomerHead> result = new PageResult2<>();
+        result.pageSize = size;
+        result.totalCount = members.size();
+        result.totalPage = (members.size() + size - 1) / size;
+        result.list = new ArrayList<>();
+        for (int i = (num - 1) * size; i < Math.min(members.size(), num * size); i++) {
+            User user = accounts.byId(members.get(i).getKey());
+            if (user == null) {
+                continue;
+            }
+            CustomerHead head = new CustomerHead();
+            head.customerId = user.customerId;
+            head.customerNick = user.nickName;
+            head.customerHeadUrl = url(user.headUrl);
+            head.customerMemberType = members.get(i).getValue();
+            head.customerLevel = level(user);
+            result.list.add(head);
+        }
+        return result;
+    }
+
+    /** A visitor applies for membership (once; the managers see it among the applications). */
+    private Object hostRequest(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        if (room.roleOf(me.customerId) != Rooms.VISITOR) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "You are already a member of this room");
+        }
+        if (myRequest(room, me) == null) {
+            rooms.addRequest(room, Rooms.REQUEST_MEMBER, me.customerId, System.currentTimeMillis());
+        }
+        return null;
+    }
+
+    private Object cancelHostRequest(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        Rooms.Request mine = myRequest(room, me);
+        if (mine == null) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "You have no application in this room");
+        }
+        room.requests.remove(mine);
+        return null;
+    }
+
+    /** A member (not the owner) gives up membership. */
+    private Object quitMember(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        int role = room.roleOf(me.customerId);
+        if (role == Rooms.VISITOR || role == Rooms.OWNER) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "You cannot leave this room's membership");
+        }
+        room.members.remove(me.customerId);
+        return null;
+    }
+
+    /** Only the owner changes the notice (1..50 characters). */
+    private Object updateNotice(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        if (!room.ownerId.equals(me.customerId)) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "Only the room owner can change the notice");
+        }
+        String notice = call.required("notice", "Please enter the notice").trim();
+        if (notice.isEmpty() || notice.length() > NOTICE_MAX) {
+            throw new ApiError(Codes.BAD_PARAM, "The notice must be 1-" + NOTICE_MAX + " characters");
+        }
+        room.notice = notice;
+        return null;
+    }
+
+    /** A manager invites a user who is in the room to a free seat; the invitation is recorded. */
+    private Object inviteMic(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        int role = room.roleOf(me.customerId);
+        if (role != Rooms.OWNER && role != Rooms.ADMIN && role != Rooms.HOST) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "Only room managers can invite to a seat");
+        }
+        String target = call.required("auditCustomerId", "Missing auditCustomerId");
+        if (!room.online.contains(target)) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This user has left the room");
+        }
+        if (room.seatOf(target) != null) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This user is already on a seat");
+        }
+        int mic = call.intParam("micNumber", -1);
+        if (mic >= 0 && mic < Rooms.SEATS && (room.seats[mic].customerId != null || room.seats[mic].locked)) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This seat is not free");
+        }
+        Rooms.Request request = rooms.addRequest(room, REQUEST_INVITE, target, System.currentTimeMillis());
+        MicRequest answer = new MicRequest();
+        answer.id = request.requestId;
+        answer.reqCustomerId = target;
+        answer.requestType = REQUEST_INVITE;
+        answer.requested = true;
+        return answer;
+    }
+
+    /** Who spent most coins in the room in the window, and my own row. */
+    private Object contributionRanking(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        int type = call.intParam("type", Rooms.DAY);
+        if (type < Rooms.DAY || type > Rooms.MONTH) {
+            throw new ApiError(Codes.BAD_PARAM, "Unknown ranking period: " + type);
+        }
+        LinkedHashMap<String, Long> sums = rooms.contributions(room.roomNo,
+                Rooms.windowStart(type, System.currentTimeMillis()));
+        RankingData data = new RankingData();
+        data.rankingList = new ArrayList<>();
+        int no = 0;
+        String myNo = "";
+        for (Map.Entry<String, Long> e : sums.entrySet()) {
+            User user = accounts.byId(e.getKey());
+            if (user == null) {
+                continue;
+            }
+            no++;
+            if (user.customerId.equals(me.customerId) && no <= MY_RANK_LIMIT) {
+                myNo = String.valueOf(no);
+            }
+            if (no > RANKING_ROWS) {
+                continue;
+            }
+            RoomRankingItem row = new RoomRankingItem();
+            row.type = RoomRankingItem.TYPE_WEALTH;
+            row.no = String.valueOf(no);
+            row.wealthValue = String.valueOf(e.getValue());
+            row.customerLevelVO = level(user);
+            row.rankingCommonDTO = summary(user, row.no, row.wealthValue);
+            data.rankingList.add(row);
+        }
+        RankingData.ContributionRank mine = new RankingData.ContributionRank();
+        mine.no = myNo;
+        mine.contributionValue = String.valueOf(sums.getOrDefault(me.customerId, 0L));
+        mine.rankingCommonDTO = summary(me, myNo, mine.contributionValue);
+        mine.customerLevelVO = level(me);
+        data.roomContributionVO = mine;
+        return data;
+    }
+
+    private Rooms.Request myRequest(Room room, User me) {
+        for (Rooms.Request r : rooms.requests(room, Rooms.REQUEST_MEMBER)) {
+            if (r.customerId.equals(me.customerId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Room requireRoom(ApiCall call) throws ApiError {
+        Room room = rooms.byNo(call.required("roomNo", "Missing roomNo"));
+        if (room == null) {
+            throw new ApiError(RoomEndpoints.NO_ROOM, "This room does not exist");
+        }
+        return room;
+    }
+
+    private UserLevel level(User user) {
+        UserLevel level = new UserLevel();
+        level.customerId = Integer.parseInt(user.customerId);
+        level.wealthLevel = Rooms.level(rooms.spentTotal(user.customerId));
+        level.charmLevel = Rooms.level(rooms.receivedTotal(user.customerId));
+        return level;
+    }
+
+    private UserInfoSummary summary(User user, String ranking, String coin) {
+        UserInfoSummary s = new UserInfoSummary();
+        s.customerId = user.customerId;
+        s.nickName = user.nickName;
+        s.photo = url(user.headUrl);
+        s.sex = user.sex < 0 ? null : String.valueOf(user.sex);
+        s.ranking = ranking;
+        s.coin = coin;
+        return s;
+    }
+
+    /** A seed path becomes a URL on this server; URLs stay. */
+    private String url(String pathOrUrl) {
+        if (pathOrUrl == null || pathOrUrl.isEmpty() || pathOrUrl.contains("://")) {
+            return pathOrUrl;
+        }
+        return server.baseUrl() + (pathOrUrl.startsWith("/") ? pathOrUrl.substring(1) : pathOrUrl);
+    }
+}
