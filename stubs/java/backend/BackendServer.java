@@ -164,6 +164,7 @@ public final class BackendServer {
         AppEndpoints.register(backend);
         RoomEndpoints.register(backend);
         RoomInfoEndpoints.register(backend);
+        MusicEndpoints.register(backend, backend.server);
         synchronized (backend.accounts) {
             Seed.load(backend);
         }
@@ -316,6 +317,10 @@ public final class BackendServer {
             return params;
         }
         JsonElement parsed = JsonParser.parseString(body);
+        if (parsed.isJsonArray()) { // a bare list (e.g. ids to remove) is the param "list"
+            params.add("list", parsed);
+            return params;
+        }
         if (!parsed.isJsonObject()) {
             throw new IllegalArgumentException("body is not a JSON object");
         }
