@@ -10,6 +10,9 @@ import com.lanredex.club.R;
 
 import org.junit.Test;
 
+import app.voice.RoomRtcManager;
+import io.agora.rtc2.RtcEngine;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,6 +30,19 @@ public class MusicTest extends RoomScreensBase {
         return c.getResponseCode();
     }
 
+    /** A silent WAV file of the given length (8 kHz, 8-bit mono). */
+    private static byte[] wav(int seconds) {
+        int n = 8000 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) 0x80);
+        }
+        return b.array();
+    }
+
     @Test
     public void anUploadToMyLinkAddsATrackThatICanDelete() throws Exception {
         AudioRoomActivity room = (AudioRoomActivity) tapRow(home("100001"), "Late Night Talk", true);
@@ -36,14 +52,26 @@ public class MusicTest extends RoomScreensBase {
         String link = ((TextView) upload.findViewById(R.id.tv_url)).getText().toString();
         assertTrue(link, link.contains("/music/upload/"));
 
-        assertEquals(200, upload(link, "Night Drive", new byte[]{1, 2, 3, 4}));
+        assertEquals(200, upload(link, "Night Drive", wav(3)));
         upload.finish();
         settle();
 
         click(room, R.id.iv_play_music);
         Activity music = follow();
         assertTrue(music instanceof RoomMusicActivity);
-        tapRow(music, "Night Drive", false);
+        // play: the track is downloaded to the cache and mixed into the room's voice (I am on seat 0)
+        click(music, R.id.iv_play_music);
+        RtcEngine engine = RoomRtcManager.Holder.instance.agoraEngine;
+        for (int i = 0; i < 40 && engine.getAudioMixingDuration() <= 0; i++) {
+            settle();
+        }
+        assertEquals(3000, engine.getAudioMixingDuration());
+        assertEquals("Night Drive", ((TextView) music.findViewById(R.id.tv_music_name1)).getText().toString());
+        click(music, R.id.iv_play_pause);
+        int paused = engine.getAudioMixingCurrentPosition();
+        Thread.sleep(300);
+        assertEquals(paused, engine.getAudioMixingCurrentPosition());
+
         click(music.findViewById(R.id.tv_delete).getRootView(), R.id.tv_delete);
         assertTrue(follow() instanceof RoomMusicUploadActivity); // the list is empty again
     }
