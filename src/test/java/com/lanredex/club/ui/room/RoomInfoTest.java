@@ -105,6 +105,7 @@ public class RoomInfoTest extends RoomScreensBase {
         assertEquals("ID: 300001", text(sheet, R.id.tv_room_id));
         assertEquals("Welcome! Be kind and have fun.", text(sheet, R.id.tv_content));
         assertNotNull("a member listed", find(sheet, "Omar"));
+        assertEquals("only the owner edits the notice", View.GONE, sheet.findViewById(R.id.iv_edit).getVisibility());
 
         click(sheet, R.id.sbtn_apply);
         assertEquals("Applied", text(sheet, R.id.sbtn_apply));
