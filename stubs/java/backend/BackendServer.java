@@ -166,6 +166,8 @@ public final class BackendServer {
         CardEndpoints.register(backend);
         RoomAdminEndpoints.register(backend);
         GiftEndpoints.register(backend);
+        RoomInfoEndpoints.register(backend);
+        MusicEndpoints.register(backend, backend.server);
         synchronized (backend.accounts) {
             Seed.load(backend);
         }
@@ -321,6 +323,10 @@ public final class BackendServer {
             return params;
         }
         JsonElement parsed = JsonParser.parseString(body);
+        if (parsed.isJsonArray()) { // a bare list (e.g. ids to remove) is the param "list"
+            params.add("list", parsed);
+            return params;
+        }
         if (!parsed.isJsonObject()) {
             throw new IllegalArgumentException("body is not a JSON object");
         }
