@@ -43,48 +43,12 @@ final class RoomInfoEndpoints {
 
     static void register(BackendServer server) {
         RoomInfoEndpoints r = new RoomInfoEndpoints(server);
-        server.register("funs/room/listMember", r::listMember);
         server.register("funs/room/audit/hostRequest", r::hostRequest);
         server.register("funs/room/audit/cancelHostRequest", r::cancelHostRequest);
         server.register("funs/room/quitMember", r::quitMember);
         server.register("funs/room/updateNotice", r::updateNotice);
         server.register("funs/room/audit/inviteMic", r::inviteMic);
         server.register("ranking/roomContributionRanking", r::contributionRanking);
-    }
-
-    /** The room's members (owner, admins, hosts, members in that order), optionally of one type. */
-    private Object listMember(ApiCall call) throws ApiError {
-        accounts.requireUser(call);
-        Room room = requireRoom(call);
-        int type = call.intParam("customerMemberType", 0);
-        List<Map.Entry<String, Integer>> members = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : room.members.entrySet()) {
-            if (type <= 0 || e.getValue() == type) {
-                members.add(e);
-            }
-        }
-        members.sort(Map.Entry.comparingByValue());
-        int size = Math.max(1, call.intParam("pageSize", 20));
-        int num = Math.max(1, call.intParam("pageNum", 1));
-        PageResult2<CustomerHead> result = new PageResult2<>();
-        result.pageSize = size;
-        result.totalCount = members.size();
-        result.totalPage = (members.size() + size - 1) / size;
-        result.list = new ArrayList<>();
-        for (int i = (num - 1) * size; i < Math.min(members.size(), num * size); i++) {
-            User user = accounts.byId(members.get(i).getKey());
-            if (user == null) {
-                continue;
-            }
-            CustomerHead head = new CustomerHead();
-            head.customerId = user.customerId;
-            head.customerNick = user.nickName;
-            head.customerHeadUrl = url(user.headUrl);
-            head.customerMemberType = members.get(i).getValue();
-            head.customerLevel = level(user);
-            result.list.add(head);
-        }
-        return result;
     }
 
     /** A visitor applies for membership (once; the managers see it among the applications). */
