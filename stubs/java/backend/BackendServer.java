@@ -163,6 +163,7 @@ public final class BackendServer {
         AccountEndpoints.register(backend);
         AppEndpoints.register(backend);
         RoomEndpoints.register(backend);
+        SeatEndpoints.register(backend);
         synchronized (backend.accounts) {
             Seed.load(backend);
         }

@@ -673,7 +673,7 @@ final class RoomEndpoints {
                 int role = room.roleOf(user.customerId);
                 m.memberType = role;
                 m.memberTypeText = roleText(role);
-                m.microPhoneStatus = seat.muted || seat.managerMuted;
+                m.microPhoneStatus = !seat.muted && !seat.managerMuted; // true: the mic is open
                 m.isManagerOperationMute = seat.managerMuted;
                 m.heart = receivedInRoom(room, user.customerId);
             }

@@ -8,6 +8,7 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -590,4 +591,9 @@ public final class Rooms {
         }
         return s.toString();
     }
+
+    // ---- seats by application (SeatEndpoints) ----
+
+    /** roomNo + ":" + customerId of applicants an admin approved, until they take the seat. */
+    public final Set<String> approvedForSeat = new HashSet<>();
 }

@@ -33,6 +33,9 @@ public class RunApp extends AppTestBase {
     @Test
     public void run() throws Exception {
         String name = System.getProperty("activity", "");
+        // the person allows the microphone when the app asks (seat taps ask for it)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         launch(Class.forName(name.isEmpty() ? launcher() : name).asSubclass(Activity.class));
         Activity screen = follow();
         print(screen);
@@ -72,6 +75,13 @@ public class RunApp extends AppTestBase {
     /** The dialog open over the screen, else the screen's own window. */
     private static View top(Activity screen) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // a menu shown as a PopupWindow (e.g. the seat menu) is the newest window
+        String[] windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
+        View last = windows.length == 0 ? null
+                : android.view.WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+        if (last != null && last.getClass().getName().contains("PopupDecorView") && last.isShown()) {
+            return last;
+        }
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
     }
 

@@ -1,0 +1,184 @@
+package com.lanredex.club.ui.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanredex.club.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.voice.RoomRtcManager;
+import backend.Rooms;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** Jobs 29-32: seats (take, leave, lock), applying for a seat, approving it, muting my mic. */
+public class SeatTest extends RoomScreensBase {
+
+    // the app's timers (the seat list 2 s after a seat command) run on this clock
+    private final TestScheduler clock = new TestScheduler();
+    private RtmClient other;
+
+    @Before
+    public void allowMicrophone() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // the person allows the microphone when a seat tap asks for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void leaveRoom() {
+        if (!"".equals(RoomRtcManager.Holder.instance.joinedChannel)) {
+            RoomRtcManager.Holder.instance.leaveRoom();
+        }
+        if (other != null) {
+            other.release();
+        }
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aVisitorTakesAFreeSeatAndLeavesIt() {
+        AudioRoomActivity room = enter("100005", "Late Night Talk");
+        Rooms.Seat seat = server.rooms().byNo("300001").seats[3];
+
+        menu(room, R.id.fl_mic_03, "Take seat");
+        assertEquals("100005", seat.customerId);
+        assertEquals(3, RoomRtcManager.Holder.instance.micPosition);
+        assertEquals("100005", ((com.lanredex.club.widget.AudioMicView) room.findViewById(R.id.fl_mic_03)).getUserId());
+
+        menu(room, R.id.fl_mic_03, "Leave seat");
+        assertNull(seat.customerId);
+        assertEquals(-1, RoomRtcManager.Holder.instance.micPosition);
+    }
+
+    @Test
+    public void iMuteAndOpenMyMicAndSeeWhenAnAdminMutedIt() throws Exception {
+        AudioRoomActivity room = enter("100005", "Late Night Talk");
+        Rooms.Seat seat = server.rooms().byNo("300001").seats[3];
+        menu(room, R.id.fl_mic_03, "Take seat");
+        RoomRtcManager rtc = RoomRtcManager.Holder.instance;
+
+        click(room, R.id.iv_btm_mic);
+        assertTrue(seat.muted);
+        assertTrue(rtc.localMuted);
+        click(room, R.id.iv_btm_mic);
+        assertFalse(seat.muted);
+        assertFalse(rtc.localMuted);
+
+        // Luna (100001, the owner) mutes me: the server stores it, her app tells the room
+        seat.managerMuted = true;
+        RtmChannel channel = other("100001", "300001");
+        RtmMessage message = other.createMessage();
+        message.setText("{\"msgType\":0,\"msgRoomId\":\"300001\",\"msgAttach\":1,\"msgBody\":{\"commandType\":8,\"targetId\":\"100005\","
+                + "\"customerId\":\"100001\",\"nickName\":\"Luna\"}}");
+        channel.sendMessage(message, null);
+        for (int i = 0; i < 100 && !rtc.localDeafened; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertTrue("deafened " + rtc.localDeafened, shownText(room, "Luna turned off your microphone"));
+        assertTrue(rtc.localMuted);
+        click(room, R.id.iv_btm_mic);
+        assertTrue(shownText(room, "An admin turned off your microphone"));
+        assertTrue(seat.managerMuted);
+    }
+
+    private AudioRoomActivity enter(String customerId, String roomName) {
+        return (AudioRoomActivity) tapRow(home(customerId), roomName, true);
+    }
+
+    /** Taps the seat, then the menu row with this text. */
+    private void menu(AudioRoomActivity room, int seat, String item) {
+        click(room.getWindow().getDecorView(), seat);
+        View content = room.micManager.popupWindow.getContentView();
+        assertTrue(room.micManager.popupWindow.isShowing());
+        tapText(content, item);
+        settle();
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        settle();
+    }
+
+    /** Another client in the room's message channel, signed in as that user. */
+    private RtmChannel other(String customerId, String channelId) throws Exception {
+        other = RtmClient.createInstance(null, "app", new RtmClientListener() {
+            public void onConnectionStateChanged(int state, int reason) {}
+            public void onMessageReceived(RtmMessage message, String peerId) {}
+            public void onTokenExpired() {}
+            public void onTokenPrivilegeWillExpire() {}
+            public void onPeersOnlineStatusChanged(java.util.Map<String, Integer> status) {}
+        });
+        other.login("token", customerId, null);
+        RtmChannel channel = other.createChannel(channelId, new RtmChannelListener() {
+            public void onMemberCountUpdated(int count) {}
+            public void onAttributesUpdated(java.util.List<RtmChannelAttribute> attributes) {}
+            public void onMessageReceived(RtmMessage message, RtmChannelMember member) {}
+            public void onMemberJoined(RtmChannelMember member) {}
+            public void onMemberLeft(RtmChannelMember member) {}
+        });
+        channel.join(null);
+        return channel;
+    }
+
+    /** Whether a shown text (a popup's too, bidi marks aside) reads this. */
+    private static boolean shownText(android.app.Activity activity, String text) {
+        return contains(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e\\u2066-\\u2069]", "").equals(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void tapText(View view, String text) {
+        View found = findText(view, text);
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
