@@ -596,4 +596,9 @@ public final class Rooms {
 
     /** roomNo + ":" + customerId of applicants an admin approved, until they take the seat. */
     public final Set<String> approvedForSeat = new HashSet<>();
+
+    /** A pending seat application of this user (as funs/room/audit/joiningMic stores it). */
+    public Request applyForSeat(Room room, String customerId) {
+        return addRequest(room, REQUEST_MIC, customerId, System.currentTimeMillis());
+    }
 }

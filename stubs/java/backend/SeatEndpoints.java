@@ -26,6 +26,8 @@ final class SeatEndpoints {
     static final int MANAGER_MUTED = 1022;
     /** Application states (MicRequestDetail.statusEnum): 0 waiting, 1 may take the seat at once. */
     static final int WAITING = 0, GRANTED = 1;
+    /** Request type of an admin's invitation (to a seat or to open the mic), answered by the invitee. */
+    static final int INVITATION = 0;
 
     private final Accounts accounts;
     private final Rooms rooms;
@@ -59,7 +61,10 @@ final class SeatEndpoints {
         User me = accounts.requireUser(call);
         Room room = requireRoomIn(call, me);
         String key = room.roomNo + ":" + me.customerId;
-        if (room.liveRequestType == 1 && !isMember(room, me) && !rooms.approvedForSeat.contains(key)) {
+        String auditId = call.str("roomAuditId");
+        boolean invited = room.requests.removeIf(r -> r.type == INVITATION
+                && r.customerId.equals(me.customerId) && r.requestId.equals(auditId));
+        if (room.liveRequestType == 1 && !isMember(room, me) && !invited && !rooms.approvedForSeat.contains(key)) {
             throw new ApiError(NOT_ALLOWED, "Apply for a seat first");
         }
         int micId = call.intParam("micId", -1);
@@ -205,27 +210,34 @@ final class SeatEndpoints {
         return null;
     }
 
-    /** A manager approves (auditStatus false) or refuses (true) a seat application. */
+    /** A manager approves (auditStatus true) or refuses (false) a seat application. */
     private Object audit(ApiCall call) throws ApiError {
         User me = accounts.requireUser(call);
         String id = call.required("auditRequestId", "Missing auditRequestId");
-        boolean refused = Boolean.parseBoolean(call.str("auditStatus"));
+        boolean refused = !Boolean.parseBoolean(call.str("auditStatus"));
         for (Room room : rooms.all()) {
             for (Iterator<Rooms.Request> it = room.requests.iterator(); it.hasNext(); ) {
                 Rooms.Request r = it.next();
-                if (r.requestId.equals(id) && r.type == Rooms.REQUEST_MIC) {
-                    requireManager(room, me);
-                    it.remove();
-                    if (!refused) {
-                        rooms.approvedForSeat.add(room.roomNo + ":" + r.customerId);
+                if (r.requestId.equals(id) && r.type == INVITATION) {
+                    // the invited user accepts (or declines) an admin's invitation
+                    if (!r.customerId.equals(me.customerId)) {
+                        throw new ApiError(NOT_ALLOWED, "This invitation is for someone else");
                     }
-                    MicRequest answer = new MicRequest();
-                    answer.id = r.requestId;
-                    answer.reqCustomerId = r.customerId;
-                    answer.requestType = r.type;
-                    answer.statusEnum = refused ? WAITING : GRANTED;
-                    return answer;
+                } else if (r.requestId.equals(id) && r.type == Rooms.REQUEST_MIC) {
+                    requireManager(room, me);
+                } else {
+                    continue;
                 }
+                it.remove();
+                if (!refused) {
+                    rooms.approvedForSeat.add(room.roomNo + ":" + r.customerId);
+                }
+                MicRequest answer = new MicRequest();
+                answer.id = r.requestId;
+                answer.reqCustomerId = r.customerId;
+                answer.requestType = r.type;
+                answer.statusEnum = refused ? WAITING : GRANTED;
+                return answer;
             }
         }
         throw new ApiError(NOT_ALLOWED, "This application was withdrawn");
@@ -240,10 +252,8 @@ final class SeatEndpoints {
         if (!room.online.contains(target)) {
             throw new ApiError(NOT_ALLOWED, "This user left the room");
         }
-        rooms.approvedForSeat.add(room.roomNo + ":" + target);
         MicRequest answer = new MicRequest();
-        answer.id = rooms.addRequest(room, 0, target, System.currentTimeMillis()).requestId;
-        room.requests.removeIf(r -> r.requestId.equals(answer.id)); // only the id is kept
+        answer.id = rooms.addRequest(room, INVITATION, target, System.currentTimeMillis()).requestId;
         answer.reqCustomerId = target;
         answer.statusEnum = GRANTED;
         return answer;

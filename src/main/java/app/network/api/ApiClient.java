@@ -372,10 +372,10 @@ public class ApiClient {
         return this.api.fetchAppInitData(this.buildRequestBody("app/v2/init", ""));
     }
 
-    public Flowable<ApiResponse<MicRequest>> auditRoomRequest(String auditRequestId, boolean refused) {
+    public Flowable<ApiResponse<MicRequest>> auditRoomRequest(String auditRequestId, boolean approved) {
         Map<String, Object> params = new HashMap();
-        // The boolean is sent as-is under "auditStatus", so true means refused.
-        params.put("auditStatus", refused);
+        // The boolean is sent as-is under "auditStatus": true approves (HostApplyPopView's agree).
+        params.put("auditStatus", approved);
         params.put("auditRequestId", auditRequestId);
 
         String body = AppUtils.toJson2(params);

@@ -87,11 +87,7 @@ public class SeatTest extends RoomScreensBase {
 
         // Luna (100001, the owner) mutes me: the server stores it, her app tells the room
         seat.managerMuted = true;
-        RtmChannel channel = other("100001", "300001");
-        RtmMessage message = other.createMessage();
-        message.setText("{\"msgType\":0,\"msgRoomId\":\"300001\",\"msgAttach\":1,\"msgBody\":{\"commandType\":8,\"targetId\":\"100005\","
-                + "\"customerId\":\"100001\",\"nickName\":\"Luna\"}}");
-        channel.sendMessage(message, null);
+        send("100001", "300001", "{\"commandType\":8,\"targetId\":\"100005\",\"customerId\":\"100001\",\"nickName\":\"Luna\"}");
         for (int i = 0; i < 100 && !rtc.localDeafened; i++) {
             Thread.sleep(20);
             settle();
@@ -101,6 +97,36 @@ public class SeatTest extends RoomScreensBase {
         click(room, R.id.iv_btm_mic);
         assertTrue(shownText(room, "An admin turned off your microphone"));
         assertTrue(seat.managerMuted);
+    }
+
+    @Test
+    public void aVisitorAppliesForASeatInARoomThatSeatsByApplication() {
+        AudioRoomActivity room = enter("100005", "Music Lounge");
+        Rooms.Room stored = server.rooms().byNo("300002");
+
+        menu(room, R.id.fl_mic_03, "Apply for seat");
+        Rooms.Request request = stored.requests.stream()
+                .filter(r -> r.type == Rooms.REQUEST_MIC && r.customerId.equals("100005")).findFirst().get();
+        assertNull(stored.seats[3].customerId);
+        assertEquals("Application sent", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(3, room.micManager.pendingMicRequest.micId);
+    }
+
+    @Test
+    public void anAdminSeesTheApplicationAndApprovesIt() {
+        Rooms.Room stored = server.rooms().byNo("300002");
+        stored.online.add("100005");
+        Rooms.Request request = server.rooms().applyForSeat(stored, "100005");
+        AudioRoomActivity room = enter("100004", "Music Lounge");
+        assertEquals("1", ((TextView) room.findViewById(R.id.tv_mic_apply_unread)).getText().toString());
+
+        click(room, R.id.fl_btm_apply_join);
+        View list = shown(room, com.lanredex.club.dialog.HostApplyPopView.class);
+        click(list, R.id.iv_agree);
+
+        assertFalse(stored.requests.contains(request));
+        assertTrue(server.rooms().approvedForSeat.contains("300002:100005"));
+        assertEquals(View.GONE, room.findViewById(R.id.tv_mic_apply_unread).getVisibility());
     }
 
     private AudioRoomActivity enter(String customerId, String roomName) {
@@ -116,6 +142,14 @@ public class SeatTest extends RoomScreensBase {
         settle();
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         settle();
+    }
+
+    /** That user's app sends a room command (msgBody JSON) to the room's message channel. */
+    private void send(String customerId, String roomNo, String body) throws Exception {
+        RtmChannel channel = other(customerId, roomNo);
+        RtmMessage message = other.createMessage();
+        message.setText("{\"msgType\":0,\"msgRoomId\":\"" + roomNo + "\",\"msgAttach\":1,\"msgBody\":" + body + "}");
+        channel.sendMessage(message, null);
     }
 
     /** Another client in the room's message channel, signed in as that user. */
