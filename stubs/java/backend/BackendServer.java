@@ -168,6 +168,7 @@ public final class BackendServer {
         GiftEndpoints.register(backend);
         RoomInfoEndpoints.register(backend);
         MusicEndpoints.register(backend, backend.server);
+        SeatEndpoints.register(backend);
         synchronized (backend.accounts) {
             Seed.load(backend);
         }

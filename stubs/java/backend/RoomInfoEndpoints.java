@@ -47,7 +47,6 @@ final class RoomInfoEndpoints {
         server.register("funs/room/audit/cancelHostRequest", r::cancelHostRequest);
         server.register("funs/room/quitMember", r::quitMember);
         server.register("funs/room/updateNotice", r::updateNotice);
-        server.register("funs/room/audit/inviteMic", r::inviteMic);
         server.register("ranking/roomContributionRanking", r::contributionRanking);
     }
 
@@ -100,34 +99,6 @@ final class RoomInfoEndpoints {
         }
         room.notice = notice;
         return null;
-    }
-
-    /** A manager invites a user who is in the room to a free seat; the invitation is recorded. */
-    private Object inviteMic(ApiCall call) throws ApiError {
-        User me = accounts.requireUser(call);
-        Room room = requireRoom(call);
-        int role = room.roleOf(me.customerId);
-        if (role != Rooms.OWNER && role != Rooms.ADMIN && role != Rooms.HOST) {
-            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "Only room managers can invite to a seat");
-        }
-        String target = call.required("auditCustomerId", "Missing auditCustomerId");
-        if (!room.online.contains(target)) {
-            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This user has left the room");
-        }
-        if (room.seatOf(target) != null) {
-            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This user is already on a seat");
-        }
-        int mic = call.intParam("micNumber", -1);
-        if (mic >= 0 && mic < Rooms.SEATS && (room.seats[mic].customerId != null || room.seats[mic].locked)) {
-            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This seat is not free");
-        }
-        Rooms.Request request = rooms.addRequest(room, REQUEST_INVITE, target, System.currentTimeMillis());
-        MicRequest answer = new MicRequest();
-        answer.id = request.requestId;
-        answer.reqCustomerId = target;
-        answer.requestType = REQUEST_INVITE;
-        answer.requested = true;
-        return answer;
     }
 
     /** Who spent most coins in the room in the window, and my own row. */

@@ -8,6 +8,7 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -619,5 +620,15 @@ public final class Rooms {
         synchronized (lock) {
             return new ArrayList<>(coinEvents);
         }
+    }
+
+    // ---- seats by application (SeatEndpoints) ----
+
+    /** roomNo + ":" + customerId of applicants an admin approved, until they take the seat. */
+    public final Set<String> approvedForSeat = new HashSet<>();
+
+    /** A pending seat application of this user (as funs/room/audit/joiningMic stores it). */
+    public Request applyForSeat(Room room, String customerId) {
+        return addRequest(room, REQUEST_MIC, customerId, System.currentTimeMillis());
     }
 }
