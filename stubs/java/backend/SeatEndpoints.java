@@ -27,7 +27,7 @@ final class SeatEndpoints {
     /** Application states (MicRequestDetail.statusEnum): 0 waiting, 1 may take the seat at once. */
     static final int WAITING = 0, GRANTED = 1;
     /** Request type of an admin's invitation (to a seat or to open the mic), answered by the invitee. */
-    static final int INVITATION = 0;
+    static final int INVITATION = 2;
 
     private final Accounts accounts;
     private final Rooms rooms;

@@ -44,6 +44,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // the next test is a new process: it is in no room
+        if (!"".equals(app.voice.RoomRtcManager.currentRoomId) || !"".equals(app.voice.RoomRtcManager.Holder.instance.joinedChannel)) {
+            app.voice.RoomRtcManager.Holder.instance.leaveRoom();
+        }
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
