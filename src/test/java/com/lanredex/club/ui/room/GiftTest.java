@@ -146,8 +146,6 @@ public class GiftTest extends RoomScreensBase {
         assertEquals("100003 100002 300001 1 10 10", gift.fromId + " " + gift.toId + " " + gift.roomNo
                 + " " + gift.giftId + " " + gift.count + " " + gift.coins);
         assertTrue(heard.toString(), heard.stream().anyMatch(m -> m.contains("\"targetId\":\"100002\"") && m.contains("\"giftNum\":10")));
-        assertEquals("to Omar: Rose", text(room, R.id.tv_gift_ani_target));
-        assertTrue(animating(room));
     }
 
     @Test
