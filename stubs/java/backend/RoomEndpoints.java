@@ -78,7 +78,7 @@ final class RoomEndpoints {
     private final Accounts accounts;
     private final Rooms rooms;
 
-    private RoomEndpoints(BackendServer server) {
+    RoomEndpoints(BackendServer server) {
         this.server = server;
         this.accounts = server.accounts();
         this.rooms = server.rooms();
@@ -839,7 +839,7 @@ final class RoomEndpoints {
         return level;
     }
 
-    private UserInfoSummary summary(User user, String ranking, String coin) {
+    UserInfoSummary summary(User user, String ranking, String coin) {
         UserInfoSummary s = new UserInfoSummary();
         s.customerId = user.customerId;
         s.nickName = user.nickName;

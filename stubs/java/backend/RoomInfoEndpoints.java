@@ -11,8 +11,6 @@ import app.room.model.MicRequest;
 import app.room.model.PageResult2;
 import app.room.model.RankingData;
 import app.room.model.RoomRankingItem;
-import app.room.model.UserInfoSummary;
-import app.room.model.UserLevel;
 import backend.Accounts.User;
 import backend.BackendServer.ApiCall;
 import backend.BackendServer.ApiError;
@@ -27,16 +25,17 @@ import backend.Rooms.Room;
  */
 final class RoomInfoEndpoints {
 
-    /** Request type of a manager's invitation to a seat (1 and 3 are in Rooms). */
-    static final int REQUEST_INVITE = 2;
     static final int NOTICE_MAX = 50, RANKING_ROWS = 50, MY_RANK_LIMIT = 99;
 
     private final BackendServer server;
     private final Accounts accounts;
     private final Rooms rooms;
+    /** The room endpoints' ranking rows (levels, user summaries). */
+    private final RoomEndpoints rows;
 
     private RoomInfoEndpoints(BackendServer server) {
         this.server = server;
+        this.rows = new RoomEndpoints(server);
         this.accounts = server.accounts();
         this.rooms = server.rooms();
     }
@@ -131,15 +130,15 @@ final class RoomInfoEndpoints {
             row.type = RoomRankingItem.TYPE_WEALTH;
             row.no = String.valueOf(no);
             row.wealthValue = String.valueOf(e.getValue());
-            row.customerLevelVO = level(user);
-            row.rankingCommonDTO = summary(user, row.no, row.wealthValue);
+            row.customerLevelVO = rows.level(user);
+            row.rankingCommonDTO = rows.summary(user, row.no, row.wealthValue);
             data.rankingList.add(row);
         }
         RankingData.ContributionRank mine = new RankingData.ContributionRank();
         mine.no = myNo;
         mine.contributionValue = String.valueOf(sums.getOrDefault(me.customerId, 0L));
-        mine.rankingCommonDTO = summary(me, myNo, mine.contributionValue);
-        mine.customerLevelVO = level(me);
+        mine.rankingCommonDTO = rows.summary(me, myNo, mine.contributionValue);
+        mine.customerLevelVO = rows.level(me);
         data.roomContributionVO = mine;
         return data;
     }
@@ -159,32 +158,5 @@ final class RoomInfoEndpoints {
             throw new ApiError(RoomEndpoints.NO_ROOM, "This room does not exist");
         }
         return room;
-    }
-
-    private UserLevel level(User user) {
-        UserLevel level = new UserLevel();
-        level.customerId = Integer.parseInt(user.customerId);
-        level.wealthLevel = Rooms.level(rooms.spentTotal(user.customerId));
-        level.charmLevel = Rooms.level(rooms.receivedTotal(user.customerId));
-        return level;
-    }
-
-    private UserInfoSummary summary(User user, String ranking, String coin) {
-        UserInfoSummary s = new UserInfoSummary();
-        s.customerId = user.customerId;
-        s.nickName = user.nickName;
-        s.photo = url(user.headUrl);
-        s.sex = user.sex < 0 ? null : String.valueOf(user.sex);
-        s.ranking = ranking;
-        s.coin = coin;
-        return s;
-    }
-
-    /** A seed path becomes a URL on this server; URLs stay. */
-    private String url(String pathOrUrl) {
-        if (pathOrUrl == null || pathOrUrl.isEmpty() || pathOrUrl.contains("://")) {
-            return pathOrUrl;
-        }
-        return server.baseUrl() + (pathOrUrl.startsWith("/") ? pathOrUrl.substring(1) : pathOrUrl);
     }
 }
