@@ -284,6 +284,7 @@ final class AccountEndpoints {
         detail.walletBillDetailUrl = server.baseUrl() + "h5/bill.html";
         detail.ableToBind = true;
         detail.firstPassTime = me.createdAt;
+        detail.newCustomerBenefitStatus = me.welfareClaimed;
         UserLevel level = new UserLevel();
         level.customerId = Integer.parseInt(me.customerId);
         detail.customerLevelVO = level;

@@ -35,6 +35,8 @@ public final class Accounts {
         public int sex = -1;
         public long birthday;
         public boolean profileComplete;
+        /** The new-user welfare was claimed (customer/newCustomerWelfare); the Me tab offers it until then. */
+        public boolean welfareClaimed;
         /** "channelType:unionId", e.g. "6:1234567890" (5 Facebook, 6 Google). */
         public final List<String> thirdParty = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis();

@@ -62,6 +62,7 @@ final class Seed {
                 user.birthday = LocalDate.parse(birthday).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             }
             user.profileComplete = true;
+            user.welfareClaimed = true;
         }
         for (JsonElement e : array(seed, "rooms")) {
             JsonObject r = e.getAsJsonObject();

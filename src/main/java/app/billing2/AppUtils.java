@@ -46,6 +46,8 @@ public class AppUtils {
     public static AppInitData apiService = null;
     public static Context appContext;
     public static RoomPrivilege configService;
+    // read by the Me tab when the user's details arrive; nothing sets it
+    public static boolean flag;
 
     /**
      * Rounds to the nearest pixel. For example, 10 dp at density 2.625 gives 26.25 + 0.5 = 26.75,

@@ -2,6 +2,7 @@ package app.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -20,5 +21,10 @@ public class DateUtils {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /** A local date as "yyyy-MM-dd", or with withTime "yyyy-MM-dd HH:mm" (the form parseDate reads). */
+    public static String formatDate(long millis, boolean withTime) {
+        return new SimpleDateFormat(withTime ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd", Locale.US).format(new Date(millis));
     }
 }

@@ -81,6 +81,11 @@ public abstract class BasePopupView extends FrameLayout {
         if (parent != null) {
             parent.removeView(this);
         }
+        onDismiss();
+    }
+
+    /** Called after the popup has gone away. */
+    protected void onDismiss() {
     }
 
     public boolean isShow() {

@@ -1,7 +1,6 @@
 package com.lanredex.club.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,9 +11,9 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.billing2.AppUtils;
-import common.RxBus;
+import app.billing2.EventBus;
 import app.image.ImageLoader;
-import listener.PopupDismissListener;
+import app.listener.PopupDismissListener;
 import app.room.model.GuideConfig;
 
 import java.net.URL;
@@ -34,20 +33,13 @@ public class NewCustomerPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         findViewById(R.id.fl_dia_container).setOnClickListener(new PopupDismissListener(this));
         FrameLayout flContainer = (FrameLayout) findViewById(R.id.fl_content_container);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) flContainer.getLayoutParams();
         // The content box is 68% of the screen width, for example 734px on a 1080px screen.
         params.width = (int) (AppUtils.getScreenWidth() * 0.68f);
         flContainer.setLayoutParams(params);
-        l.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                GuideConfig guideConfig = new GuideConfig(1);
-                RxBus.Holder.INSTANCE.subject.onNext(guideConfig);
-            }
-        });
         TextView tvBubble = (TextView) findViewById(R.id.tv_bubble);
         svgaView = (SVGAImageView) findViewById(R.id.svga_view);
         ImageLoader.setNinePatchBackground(getContext(), "https://cdn.example/app_store/bubble/app_new_user/new_chat.9.png", tvBubble);
@@ -82,6 +74,12 @@ public class NewCustomerPopView extends CenterPopupView {
 
     }
 
+
+    @Override
+    protected void onDismiss() {
+                GuideConfig guideConfig = new GuideConfig(1);
+                EventBus.EventBusHolder.instance.subject.onNext(guideConfig);
+    }
 
     @Override
     public int getImplLayoutId() {

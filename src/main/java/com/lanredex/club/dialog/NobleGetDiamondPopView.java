@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import app.billing2.AppUtils;
 import app.billing2.FormatUtils;
-import listener.PopupDismissListener;
+import app.listener.PopupDismissListener;
 
 public class NobleGetDiamondPopView extends CenterPopupView {
 
@@ -24,7 +24,7 @@ public class NobleGetDiamondPopView extends CenterPopupView {
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         findViewById(R.id.fl_dia_container).setOnClickListener(new PopupDismissListener(this));
         TextView tvJiangli = (TextView) findViewById(R.id.tv_jiangli);
         TextView tvDia = (TextView) findViewById(R.id.tv_get_diam_tips);
@@ -32,8 +32,8 @@ public class NobleGetDiamondPopView extends CenterPopupView {
         // The tip text is 70% of the screen width, for example 756px out of 1080px.
         params.width = (int) (AppUtils.getScreenWidth() * 0.7f);
         tvDia.setLayoutParams(params);
-        tvJiangli.setText("+" + FormatUtils.formatNumberString(diamondCount));
-        String[] nobleNames = AppUtils.getStringArray(R.array.n);
+        tvJiangli.setText("+" + FormatUtils.formatInt(diamondCount));
+        String[] nobleNames = AppUtils.getStringArray2(R.array.n);
         // level is one-based and indexes the name array, so level 1 maps to element 0. A value
         // outside 1..length throws.
         tvDia.setText(getContext().getString(R.string.um, nobleNames[level - 1]));

@@ -31,25 +31,25 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.Information;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import callback.DiamondObserver;
-import callback.GlobalLayoutListener;
-import callback.NewCustomerWelfareObserver;
-import callback.VisitorObserver;
+import app.network.api.DiamondObserver;
+import app.handler.GlobalLayoutListener;
+import app.network.api.NewCustomerWelfareObserver;
+import app.network.api.VisitorObserver;
 
 import app.billing2.AppUtils;
-import common.EventBus;
+import app.billing2.EventBus;
 import app.billing2.FormatUtils;
-import common.StatusBarUtils;
+import app.util.StatusBarUtils;
 
-import k7.f_2;
+import com.lxj.xpopup.core.PopupInfo;
 
 import app.room.model.ApiException;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.AppInitData;
 import app.room.model.DecorationSet;
-import model.EventMessage;
+import app.room.model.EventMessage;
 import app.room.model.RoomPrivilege;
 import app.room.model.UserDetail;
 
@@ -57,17 +57,18 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 
-import p8.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import tasks.HeaderPoster;
+import app.listener.HeaderPoster;
 
-import transform.ResultTransform;
-import transform.SchedulerTransform;
+import app.callbacks.RequestWrapperL;
+import app.callbacks.RequestWrapperH;
 
 import usercache.UserInfoCache;
 
-import util.DateUtils;
-import util.ToastUtil;
+import app.util.DateUtils;
+import app.util.ToastUtil;
 
 public class MeFragment extends BaseFragment {
     @BindView(R.id.view_temp)
@@ -137,10 +138,10 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        mTvId.setText("ID:"+ AppUtils.userId);
+        mTvId.setText("ID:"+ AppUtils.accessId);
         // Only event types 0, 2 and 4 are handled. This fragment also posts 1, 3 and 5 on the same
         // bus, and those fall through without effect, so no handler re-triggers itself.
-        e_2 eventBusObservable = EventBus.EventBusHolder.INSTANCE.toObservable(EventMessage.class).k(q8.a_2.a());
+        Flowable eventBusObservable = EventBus.EventBusHolder.instance.observe(EventMessage.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver observer = new BaseLoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
@@ -157,8 +158,8 @@ public class MeFragment extends BaseFragment {
         };
         // The subscription is registered with addSubscribe so it ends with the fragment's other
         // subscriptions.
-        eventBusObservable.b(observer);
-        addSubscribe(observer);
+        eventBusObservable.subscribe(observer);
+        addSubscription(observer);
 
         mLayoutContent.post(new HeaderPoster(this));
         loadCustomerInfo();
@@ -169,14 +170,14 @@ public class MeFragment extends BaseFragment {
      * adjusting the noble-only menu entries.
      */
     private void refreshNobleState(){
-        e_2 httpResult = mApiClient.getNobleInfo()
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable httpResult = apiClient.getNobleInfo()
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
         BaseLoadingObserver<RoomPrivilege> observer = new BaseLoadingObserver<RoomPrivilege>() {
             @Override
             public void onNext(RoomPrivilege roomPrivilege) {
-                AppUtils.roomPrivilege = roomPrivilege;
-                EventBus.EventBusHolder.INSTANCE.bus.onNext(new EventMessage(3));
+                AppUtils.configService = roomPrivilege;
+                EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(3));
 
                 // 检查贵族钻石每日赠送(间隔1小时或跨天时才请求)
                 if (!roomPrivilege.expireBol && roomPrivilege.nobleId > 0) {
@@ -186,11 +187,11 @@ public class MeFragment extends BaseFragment {
                         // The timestamp is stored before the request is sent, so a failed request
                         // is not retried until the hour passes or the day changes.
                         lastDiamondFetchTime = currentTime;
-                        e_2 wallObservable = ResultTransform.apply(SchedulerTransform.apply(
-                                mApiClient.apiService.getDiamondOfEveryDay(mApiClient.buildRequestBody("funs/noble/getDiamondOfEveryDay", ""))));
+                        Flowable wallObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                                apiClient.api.fetchDiamondBalance(apiClient.buildRequestBody("funs/noble/getDiamondOfEveryDay", ""))));
                         DiamondObserver diamondObserver = new DiamondObserver(MeFragment.this);
-                        wallObservable.b(diamondObserver);
-                        addSubscribe(diamondObserver);
+                        wallObservable.subscribe(diamondObserver);
+                        addSubscription(diamondObserver);
                     }
                     // 贵族等级大于4时显示贵族设置与客服入口
                     if (roomPrivilege.nobleId > 4){
@@ -208,21 +209,21 @@ public class MeFragment extends BaseFragment {
                 mLayoutContent.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(MeFragment.this));
             }
         };
-        httpResult.b(observer);
-        addSubscribe(observer);
+        httpResult.subscribe(observer);
+        addSubscription(observer);
     }
 
     /**
      * 加载头像框信息
      */
     private void loadHeadFrame(){
-        e_2 httpResult = mApiClient.apiService.getCustomerDecorations(mApiClient.buildRequestBody("funs/decorations/customer/info", ""))
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable httpResult = apiClient.api.fetchDecorationSet(apiClient.buildRequestBody("funs/decorations/customer/info", ""))
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
         BaseLoadingObserver<DecorationSet> observer = new BaseLoadingObserver<DecorationSet>() {
             @Override
             public void onNext(DecorationSet data) {
-                AppUtils.headFrameDecoration = data;
+                AppUtils.dbHelper = data;
                 if (data!=null){
                     String da=data.getHeadFrameUrl();
                     if(!TextUtils.isEmpty(da)){
@@ -232,20 +233,20 @@ public class MeFragment extends BaseFragment {
                         if(null!=mEdgeIvPhoto)
                             mEdgeIvPhoto.setSvgAUrl("");
                     }
-                    EventBus.EventBusHolder.INSTANCE.bus.onNext(new EventMessage(5));
+                    EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(5));
                 }
             }
         };
-        httpResult.b(observer);
-        addSubscribe(observer);
+        httpResult.subscribe(observer);
+        addSubscription(observer);
     }
 
 
     // 请求用户中心信息函数
     public void loadCustomerInfo() {
-        e_2 observable = mApiClient.getCustomerCenter()
-                .e(new ResponseTransformer())
-                .e(new RetryTransformer());
+        Flowable observable = apiClient.getCustomerCenter()
+                .compose(new ResponseTransformer())
+                .compose(new RetryTransformer());
         BaseLoadingObserver<UserDetail> observer = new BaseLoadingObserver<UserDetail>() {
 
             @Override
@@ -265,20 +266,20 @@ public class MeFragment extends BaseFragment {
                 // 新用户福利弹窗
                 if (!userDetail.newCustomerBenefitStatus) {
                     userDetail.newCustomerBenefitStatus = true;
-                    f_2 popupInfo = new f_2();
-                    BasePopupView popupView = new NewCustomerPopView(mContext);
-                    popupView.a = popupInfo;
-                    popupView.z();
+                    PopupInfo popupInfo = new PopupInfo();
+                    BasePopupView popupView = new NewCustomerPopView(context);
+                    popupView.popupInfo = popupInfo;
+                    popupView.show();
                     // 发送新用户福利请求
-                    e_2 newCustomerObservable = SchedulerTransform.apply(
-                            mApiClient.apiService.getNewCustomerWelfare(mApiClient.buildRequestBody("customer/newCustomerWelfare", "")));
+                    Flowable newCustomerObservable = RequestWrapperH.wrapWithHandlerH(
+                            apiClient.api.fetchObject(apiClient.buildRequestBody("customer/newCustomerWelfare", "")));
                     NewCustomerWelfareObserver newCustomerObserver = new NewCustomerWelfareObserver(MeFragment.this);
-                    newCustomerObservable.b(newCustomerObserver);
-                    addSubscribe(newCustomerObserver);
+                    newCustomerObservable.subscribe(newCustomerObserver);
+                    addSubscription(newCustomerObserver);
                 }
 
-                UserIMBean imBean = new UserIMBean(AppUtils.userId, userDetail.headUrl, userDetail.nickName, userDetail.sexType, null);
-                UserInfoCache.Holder.INSTANCE.updateUser(imBean);
+                UserIMBean imBean = new UserIMBean(AppUtils.accessId, userDetail.headUrl, userDetail.nickName, userDetail.sexType, null);
+                UserInfoCache.Holder.instance.updateUser(imBean);
                 refreshNobleState();
                 loadHeadFrame();
 
@@ -300,7 +301,7 @@ public class MeFragment extends BaseFragment {
                         if (userDetail.customerLevelVO.nobleLevel==6) mTvId.setFlashingColor(rgbActived && userDetail.customerLevelVO.fancyIdEffect ==1, R.color.bj);
                         else mTvId.setFlashingColor(rgbActived, R.color.bj);
                     }else{
-                        mTvId.setTextColor(AppUtils.getColor(R.color.e4));
+                        mTvId.setTextColor(AppUtils.getColor2(R.color.e4));
                         mTvId.setText("ID:"+userDetail.customerId);
                         mTvId.setFlashing(false);
                     }
@@ -319,17 +320,17 @@ public class MeFragment extends BaseFragment {
                     mEdgeIvPhoto.setPhotoRes(userDetail.headUrl,R.drawable.e6);
                 }
                 // 请求最近到访
-                e_2 visitorObservable = ResultTransform.apply(SchedulerTransform.apply(mApiClient.getVisitCountInfo(AppUtils.userId)));
+                Flowable visitorObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getVisitCountInfo(AppUtils.accessId)));
                 VisitorObserver visitorObserver = new VisitorObserver(MeFragment.this);
-                visitorObservable.b(visitorObserver);
-                addSubscribe(visitorObserver);
+                visitorObservable.subscribe(visitorObserver);
+                addSubscription(visitorObserver);
                 // Event 1 is broadcast after the user data has been stored in AppUtils, so
                 // listeners read the new customerInfo.
-                EventBus.EventBusHolder.INSTANCE.bus.onNext(new EventMessage(1));
+                EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(1));
             }
         };
-        observable.b(observer);
-        addSubscribe(observer);
+        observable.subscribe(observer);
+        addSubscription(observer);
     }
 
     @OnClick({R.id.edge_iv_photo,R.id.layout_info, R.id.layout_level, R.id.layout_my_bag,R.id.layout_noble, R.id.layout_shop, R.id.layout_fans, R.id.layout_follow,
@@ -338,34 +339,34 @@ public class MeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edge_iv_photo://个人主页
-                HomepageActivity.start(mContext, AppUtils.userId,false);
+                HomepageActivity.start(context, AppUtils.accessId,false);
                 break;
             case R.id.fl_chong:
             case R.id.layout_chong_left://充值
-                Intent intent = new Intent(mContext, WalletActivity.class);
+                Intent intent = new Intent(context, WalletActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layout_fans://粉丝
-                RelationshipListActivity.start(mContext, 2);
+                RelationshipListActivity.start(context, 2);
                 break;
             case R.id.layout_feed:
-                startActivity(new Intent(mContext, FeedbackActivity.class));
+                startActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.layout_follow://关注
-                RelationshipListActivity.start(mContext, 1);
+                RelationshipListActivity.start(context, 1);
                 break;
             case R.id.layout_info://编辑资料
-                startActivity(new Intent(mContext, EditInfoActivity.class));
+                startActivity(new Intent(context, EditInfoActivity.class));
                 break;
             case R.id.layout_jifen://卡券与积分
-                startActivity(new Intent(mContext, IntegralActivity.class));
+                startActivity(new Intent(context, IntegralActivity.class));
                 break;
             // Opens the support chat. The partner id is the "fans_app" prefix plus userId, and the
             // nickname falls back to userId when no customer info is loaded yet.
             case R.id.layout_kefu://Online customer service
                 Information information = new Information();
                 information.setApp_key("YOUR_SOBOT_APP_KEY");
-                information.setPartnerid("fans_app" + AppUtils.userId);
+                information.setPartnerid("fans_app" + AppUtils.accessId);
                 /*获取接待组ID
                 1代表获取分配后的接待组*/
                 information.setTranReceptionistFlag(1);
@@ -375,7 +376,7 @@ public class MeFragment extends BaseFragment {
                 if(null!=AppUtils.settings){
                     information.setUser_nick(AppUtils.settings.nickName);
                 }else{
-                    information.setUser_nick(AppUtils.userId);
+                    information.setUser_nick(AppUtils.accessId);
                 }
                 // 留言备注
                 information.setRemark("");
@@ -383,29 +384,29 @@ public class MeFragment extends BaseFragment {
                 information.setVisit_title("");
                 // 商品的链接地址
                 information.setVisit_url("");
-                ZCSobotApi.openZCChat(AppUtils.getContext(), information);
+                ZCSobotApi.openZCChat(AppUtils.getAppContext(), information);
                 break;
             case R.id.layout_level://我的等级
-                startActivity(new Intent(mContext, LevelActivity.class));
+                startActivity(new Intent(context, LevelActivity.class));
                 break;
             case R.id.layout_my_bag://我的背包
-                startActivity(new Intent(mContext, MyBagActivity.class));
+                startActivity(new Intent(context, MyBagActivity.class));
                 break;
             case R.id.layout_noble://贵族
-                startActivity(new Intent(mContext, NobleActivity.class));
+                startActivity(new Intent(context, NobleActivity.class));
                 break;
             case R.id.layout_noble_set://贵族设置
-                startActivity(new Intent(mContext, NobleSetActivity.class));
+                startActivity(new Intent(context, NobleSetActivity.class));
                 break;
             // Uses the cached init data when present. Otherwise it fetches the data and opens the
             // page on success, and shows the error message in a toast on failure.
             case R.id.layout_rq://常见问题
-                AppInitData dto = AppUtils.appInitInfo;
+                AppInitData dto = AppUtils.apiService;
                 if(null!=dto){
                     String h5url = dto.appInitHttpItemVO.commonProblem;
-                    WebViewActivity.start(mContext, h5url,getString(R.string.k7));
+                    WebViewActivity.startWithUrlAndTitle(context, h5url,getString(R.string.k7));
                 }else{
-                    e_2 httpResult = SchedulerTransform.apply(mApiClient.getAppInit());
+                    Flowable httpResult = RequestWrapperH.wrapWithHandlerH(apiClient.getAppInit());
                     BaseLoadingObserver<ApiResponse<AppInitData>> observer = new BaseLoadingObserver<ApiResponse<AppInitData>>() {
                         @Override
                         public void onError(ApiException exception) {
@@ -418,35 +419,35 @@ public class MeFragment extends BaseFragment {
                             // getData() and appInitHttpItemVO are dereferenced without null
                             // checks.
                             String h5url = data.getData().appInitHttpItemVO.commonProblem;
-                            WebViewActivity.start(mContext, h5url,getString(R.string.k7));
+                            WebViewActivity.startWithUrlAndTitle(context, h5url,getString(R.string.k7));
                         }
                     };
-                    httpResult.b(observer);
-                    addSubscribe(observer);
+                    httpResult.subscribe(observer);
+                    addSubscription(observer);
                 }
                 break;
             case R.id.layout_set://设置
-                startActivity(new Intent(mContext, SetActivity.class));
+                startActivity(new Intent(context, SetActivity.class));
                 break;
             case R.id.layout_shop://商店
-                startActivity(new Intent(mContext, ShopActivity.class));
+                startActivity(new Intent(context, ShopActivity.class));
                 break;
             case R.id.layout_visitor://最近到访
-                Intent visitorIntent = new Intent(mContext, VisitorActivity.class);
-                visitorIntent.putExtra("targetId", AppUtils.userId);
-                mContext.startActivity(visitorIntent);
+                Intent visitorIntent = new Intent(context, VisitorActivity.class);
+                visitorIntent.putExtra("targetId", AppUtils.accessId);
+                context.startActivity(visitorIntent);
                 break;
             // Copies the pretty number when one is set, otherwise the raw userId. This is the same
             // rule used for the displayed ID.
             case R.id.tv_id:// 复制UID
-                String uid = AppUtils.userId;
+                String uid = AppUtils.accessId;
                 if(null!=customerInfo && null!=customerInfo.prettyNumberVO && !TextUtils.isEmpty(customerInfo.prettyNumberVO.decorationName)){
                     uid = customerInfo.prettyNumberVO.decorationName;
                 }
-                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("id_code", uid);
                 clipboard.setPrimaryClip(clip);
-                ToastUtil.showToastRes(R.string.mi);
+                ToastUtil.showToast(R.string.mi);
                 break;
             default:
                 break;
@@ -458,8 +459,8 @@ public class MeFragment extends BaseFragment {
         super.onHiddenChanged(isShow);
         if (!isShow) {
             loadCustomerInfo();// 请求用户中心信息
-            StatusBarUtils.setStatusBarStyle(mActivity, 0, null);
-            mActivity.getWindow().getDecorView().
+            StatusBarUtils.setStatusBar(context, 0, null, true);
+            context.getWindow().getDecorView().
                     setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

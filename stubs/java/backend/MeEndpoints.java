@@ -1,0 +1,79 @@
+// Stand-in for the app's backend (not available here): see README, "Stand-ins".
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.room.model.DecorationSet;
+import app.room.model.VisitRecordData;
+import backend.Accounts.User;
+import backend.BackendServer.ApiCall;
+import backend.BackendServer.ApiError;
+
+/**
+ * What the Me tab loads besides the user's details: the new-user welfare (claimed once), the
+ * decorations the user wears, and the visits to the user's homepage (recordVisit; the newest
+ * first, "new" until the user has looked at them).
+ */
+final class MeEndpoints {
+
+    private final Accounts accounts;
+    /** Visits to each user's homepage, newest first. */
+    private final Map<String, List<VisitRecordData.VisitRecord>> visits = new HashMap<>();
+    /** How many of each user's visits arrived since the user last looked. */
+    private final Map<String, Integer> newVisits = new HashMap<>();
+
+    private MeEndpoints(BackendServer server) {
+        this.accounts = server.accounts();
+    }
+
+    static MeEndpoints register(BackendServer server) {
+        MeEndpoints m = new MeEndpoints(server);
+        server.register("customer/newCustomerWelfare", m::claimWelfare);
+        server.register("funs/decorations/customer/info", m::decorations);
+        server.register("customer/customerVisitCountInfo", m::visitCountInfo);
+        return m;
+    }
+
+    private Object claimWelfare(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        synchronized (accounts) {
+            me.welfareClaimed = true;
+        }
+        return null;
+    }
+
+    /** No decoration is worn until the shop gives one (each getter then answers ""). */
+    private Object decorations(ApiCall call) throws ApiError {
+        accounts.requireUser(call);
+        return new DecorationSet();
+    }
+
+    /** A visit of visitor to target's homepage (a user's own visits are not counted). */
+    synchronized void recordVisit(User visitor, User target) {
+        if (visitor.customerId.equals(target.customerId)) {
+            return;
+        }
+        VisitRecordData.VisitRecord record = new VisitRecordData.VisitRecord();
+        record.customerId = visitor.customerId;
+        record.nickName = visitor.nickName;
+        record.photo = visitor.headUrl;
+        record.sex = visitor.sex < 0 ? null : String.valueOf(visitor.sex);
+        record.dateStamp = System.currentTimeMillis();
+        visits.computeIfAbsent(target.customerId, id -> new ArrayList<>()).add(0, record);
+        newVisits.merge(target.customerId, 1, Integer::sum);
+    }
+
+    private synchronized Object visitCountInfo(ApiCall call) throws ApiError {
+        accounts.requireUser(call);
+        String customerId = call.required("customerId", "customerId is required");
+        List<VisitRecordData.VisitRecord> list = visits.getOrDefault(customerId, new ArrayList<>());
+        VisitRecordData data = new VisitRecordData();
+        data.allVisitCount = String.valueOf(list.size());
+        data.newVisitCount = newVisits.getOrDefault(customerId, 0);
+        data.list = new ArrayList<>(list);
+        return data;
+    }
+}
