@@ -48,6 +48,7 @@ final class RoomAdminEndpoints {
         server.register("funs/room/removeMember", r::removeMember);
         server.register("funs/room/pageBlackList", r::blackList);
         server.register("funs/room/removeBlackList", r::unban);
+        server.register("funs/room/addBlackList", r::ban);
         server.register("funs/room/background/listTab", r::backgroundTabs);
         server.register("funs/room/setRoomBackground/{}", r::setBackground);
     }
@@ -181,6 +182,25 @@ final class RoomAdminEndpoints {
         return page(call, all);
     }
 
+    /**
+     * Puts a user out of the room and bans him: expireTimeStatus 2 for ever, else for two days.
+     * The owner cannot be banned, nor an admin by another admin.
+     */
+    private Object ban(ApiCall call) throws ApiError {
+        Room room = administered(call, false);
+        String id = call.required("customerId", "Missing customerId");
+        int role = room.roleOf(id);
+        if (role == Rooms.OWNER || (role == Rooms.ADMIN && room.roleOf(accounts.requireUser(call).customerId) != Rooms.OWNER)) {
+            throw new ApiError(RoomEndpoints.NOT_ALLOWED, "This user cannot be removed from the room");
+        }
+        boolean forever = call.intParam("expireTimeStatus", 0) == 2;
+        room.blocked.put(id, forever ? Long.MAX_VALUE : System.currentTimeMillis() + BAN_DAYS_MS);
+        if (room.online.contains(id)) {
+            rooms.leave(room, id);
+        }
+        return null;
+    }
+
     private Object unban(ApiCall call) throws ApiError {
         Room room = administered(call, false);
         String id = call.required("customerId", "Missing customerId");
@@ -225,6 +245,8 @@ final class RoomAdminEndpoints {
     }
 
     // ---- helpers ----
+
+    static final long BAN_DAYS_MS = 2L * 24 * 60 * 60 * 1000;
 
     private Room requireRoom(ApiCall call) throws ApiError {
         Room room = rooms.byNo(call.required("roomNo", "Missing roomNo"));

@@ -33,18 +33,18 @@ public class RoomQoutPopView extends CenterPopupView {
 
     @OnClick({R.id.sbtn_2day, R.id.sbtn_ever, R.id.sbtn_cancel})
     public void onClick(View v) {
-        // sbtn_ever reports 0 and sbtn_2day reports 2; cancel closes the popup without notifying
-        // the listener.
+        // sbtn_ever reports 2 (a ban for ever, see ApiClient.addRoomBlackList) and sbtn_2day 0;
+        // cancel closes the popup without notifying the listener.
         switch (v.getId()) {
             case R.id.sbtn_ever:
                 if (listener != null) {
-                    listener.onSelect(0);
+                    listener.onSelect(2);
                 }
                 dismiss();
                 break;
             case R.id.sbtn_2day:
                 if (listener != null) {
-                    listener.onSelect(2);
+                    listener.onSelect(0);
                 }
                 dismiss();
                 break;
