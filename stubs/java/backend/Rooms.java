@@ -311,7 +311,7 @@ public final class Rooms {
         return out;
     }
 
-    Request addRequest(Room room, int type, String customerId, long now) {
+    public Request addRequest(Room room, int type, String customerId, long now) {
         Request request = new Request(String.valueOf(nextRequestId++), type, customerId, now);
         room.requests.add(request);
         return request;

@@ -223,13 +223,15 @@ final class SeatEndpoints {
                     if (!r.customerId.equals(me.customerId)) {
                         throw new ApiError(NOT_ALLOWED, "This invitation is for someone else");
                     }
-                } else if (r.requestId.equals(id) && r.type == Rooms.REQUEST_MIC) {
+                } else if (r.requestId.equals(id) && (r.type == Rooms.REQUEST_MIC || r.type == Rooms.REQUEST_MEMBER)) {
                     requireManager(room, me);
                 } else {
                     continue;
                 }
                 it.remove();
-                if (!refused) {
+                if (!refused && r.type == Rooms.REQUEST_MEMBER) {
+                    room.members.put(r.customerId, Rooms.MEMBER);
+                } else if (!refused) {
                     rooms.approvedForSeat.add(room.roomNo + ":" + r.customerId);
                 }
                 MicRequest answer = new MicRequest();

@@ -117,6 +117,20 @@ public class RoomInfoTest extends RoomScreensBase {
     }
 
     @Test
+    public void theOwnerApprovesAMembershipApplication() {
+        Rooms.Room stored = server.rooms().byNo("300001");
+        server.rooms().addRequest(stored, Rooms.REQUEST_MEMBER, "100004", System.currentTimeMillis());
+        AudioRoomActivity room = enter("100001");
+        click(sheet(room), R.id.rl_ruser_req);
+        View list = shown(room, com.lanredex.club.dialog.HostApplyPopView.class);
+        assertNotNull("applications shown", list);
+        click(list, R.id.iv_agree);
+
+        assertEquals(Rooms.MEMBER, stored.roleOf("100004"));
+        assertTrue(stored.requests.stream().noneMatch(r -> r.customerId.equals("100004")));
+    }
+
+    @Test
     public void theOwnerEditsTheNotice() {
         AudioRoomActivity room = enter("100001");
         RoomInfoPopView2 sheet = sheet(room);
