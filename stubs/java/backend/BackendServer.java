@@ -344,7 +344,7 @@ public final class BackendServer {
     }
 
     /**
-     * GET /static/...: the seed's pictures (avatars, covers, banners, gifts), read from the
+     * GET /static/...: the seed's pictures (avatars, covers, banners, gifts) and the mini-game's page, read from the
      * classpath under backend/static/ (stubs/resources); 404 for anything else.
      */
     private static void serveStatic(HttpExchange exchange) throws IOException {
@@ -359,7 +359,7 @@ public final class BackendServer {
             try (InputStream body = in) {
                 bytes = readAll(body);
             }
-            sendRaw(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
+            sendRaw(exchange, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html" : "application/octet-stream", bytes);
         } finally {
             exchange.close();
         }

@@ -414,7 +414,9 @@ final class RoomEndpoints {
         r.giftValue = String.valueOf(total);
         r.channelSid = room.roomNo;
         r.channelCloseStatus = "0";
-        r.fruitGameStatus = false;
+        // every room offers the mini-game, a page this server serves (it calls the app's JS bridge)
+        r.fruitGameStatus = true;
+        r.fruitGameUrl = server.baseUrl() + "static/game/index.html";
         LiveRoomConfig config = new LiveRoomConfig();
         config.roomName = room.name;
         config.roomCoverUrl = r.coverUrl;
