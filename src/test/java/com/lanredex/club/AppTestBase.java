@@ -48,6 +48,7 @@ public abstract class AppTestBase {
         if (!"".equals(app.voice.RoomRtcManager.currentRoomId) || !"".equals(app.voice.RoomRtcManager.Holder.instance.joinedChannel)) {
             app.voice.RoomRtcManager.Holder.instance.leaveRoom();
         }
+        app.voice.RoomRtcManager.Holder.instance.messageHistory.clear();
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();

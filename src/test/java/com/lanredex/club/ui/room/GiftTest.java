@@ -196,6 +196,29 @@ public class GiftTest extends RoomScreensBase {
         assertFalse(emojis.isShow());
     }
 
+    @Test
+    public void theMoreSheetTurnsGiftEffectsOffAndLeadsToTheRoomSettings() {
+        AudioRoomActivity room = enterAs("100001"); // the owner, on seat 0
+        click(room, R.id.iv_btm_more);
+        RoomMorePopView more = shown(room, RoomMorePopView.class);
+        assertEquals("Gift effects", text(more.mSwGiftEffect, R.id.tv_name));
+        assertTrue(more.mSwMusic.isShown());
+        more.mSwGiftEffect.getSwitchView().performClick();
+        settle();
+        more.mSwRoomSet.performClick();
+        settle();
+        assertEquals(RoomSetActivity.class.getName(),
+                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+        // a gift now shows its banner but plays no animation
+        View panel = openGifts(room).panel;
+        tapText(panel, "Rose");
+        tapText(panel, "1");
+        click(panel, R.id.tv_gift_send);
+        assertEquals("to Omar: Rose", text(room, R.id.tv_gift_ani_target));
+        assertFalse(room.mSvgaPlayerView.playing);
+    }
+
     private static <T extends View> T firstOf(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown() && ((ViewGroup) view).getChildCount() > 0) {
             return type.cast(view);

@@ -37,6 +37,45 @@ public class RoomAdminTest extends RoomScreensBase {
     }
 
     @Test
+    public void ownerSwitchesApprovalAndPasswordRenamesAndChangesTheCover() throws Exception {
+        RoomSetActivity set = settings();
+        Rooms.Room room = server.rooms().byNo("300001");
+        assertEquals("Admins (1/10)", set.mTvManagerSet.getText().toString());
+
+        set.mSwMicApply.getSwitchView().performClick();
+        settle();
+        assertEquals(1, room.liveRequestType);
+
+        set.mSwRoomPassword.getSwitchView().performClick();
+        RoomPwdPopView pwd = shown(set, RoomPwdPopView.class);
+        pwd.mPwdEdit.setText("4321");
+        pwd.mBtnOk.performClick();
+        settle();
+        assertEquals("4321", room.password);
+        set.mSwRoomPassword.getSwitchView().performClick();
+        settle();
+        assertNull(room.password);
+
+        click(set, R.id.fl_room_name);
+        EditNicknamePopView name = shown(set, EditNicknamePopView.class);
+        name.mEditNickname.setText("Night Owls");
+        name.mTvSave.performClick();
+        settle();
+        assertEquals("Night Owls", room.name);
+
+        // the picker ignores taps within 600 ms of the device's start (the test clock starts at 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(set, R.id.fl_room_pic);
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
+        File cover = new File(set.getCacheDir(), "cover.png");
+        Files.write(cover.toPath(), png);
+        pick(set, cover);
+        settle();
+        assertArrayEquals(png, server.storage().objectAt(room.coverUrl).bytes);
+        assertEquals("Night Owls", room.name);
+    }
+
+    @Test
     public void ownerRemovesAnAdminAndRestoresHim() {
         Rooms.Room room = server.rooms().byNo("300001");
         RoomSetActivity set = settings();
