@@ -126,7 +126,9 @@ public abstract class AppTestBase {
 
     private static boolean workersBusy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Rx") && thread.getState() == Thread.State.RUNNABLE) {
+            // Rx workers, and the object-storage SDK's request threads (uploads)
+            if ((thread.getName().startsWith("Rx") || thread.getName().startsWith("oss-android-api-thread"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

@@ -20,6 +20,10 @@ public class TestApp extends App {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // the image picker's guard against double taps remembers the last tap's time
+            java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
