@@ -57,6 +57,19 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    /**
+     * Loads what the page shows once it is on screen: called each time the page resumes, and by
+     * pagers when it is selected; pages that load this way override it.
+     */
+    public void refreshLevelData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshLevelData();
+    }
+
     public void addSubscription(Disposable disposable) {
         disposables.add(disposable);
     }

@@ -31,13 +31,13 @@ public class LevelInfoObserver extends BaseLoadingObserver<WealthLevelInfo> {
             // 头像
             ImageLoader.loadInto(fragment.context, levelInfo.photo, fragment.mIvPhoto, R.drawable.fm);
             // 当前经验值
-            TextUpdater.update(new StringBuilder(), fragment.levelInfo.currentExperience, "", fragment.mTvCurrentExp);
+            TextUpdater.appendAndSet(new StringBuilder(), fragment.levelInfo.currentExperience, "", fragment.mTvCurrentExp);
             // 下一级经验值
-            TextUpdater.update(new StringBuilder(), fragment.levelInfo.nextLevelExperience, "", fragment.mTvUpExp);
+            TextUpdater.appendAndSet(new StringBuilder(), fragment.levelInfo.nextLevelExperience, "", fragment.mTvUpExp);
             // 等级
-            TextViewUtils.appendAndShow(android.support.v4.media.a_2.a("LV"), fragment.levelInfo.currentLevel, fragment.mTvLevel);
+            TextViewUtils.appendAndShow(new StringBuilder("LV"), fragment.levelInfo.currentLevel, fragment.mTvLevel);
             //经验值进度展示
-            int p = fragment.levelInfo.currentExperience / (fragment.levelInfo.nextLevelExperience + fragment.levelInfo.currentExperience);
+            int p = fragment.levelInfo.currentExperience * 100 / (fragment.levelInfo.nextLevelExperience + fragment.levelInfo.currentExperience);
             //update experience value
             fragment.mSeekBar.setOnSeekBarChangeListener(new LevelSeekBarListener(fragment));
 

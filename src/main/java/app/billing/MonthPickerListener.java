@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.lanredex.club.ui.me.IntegralActivity;
 
-import app.dialog.MonthPickerDialog;
+import app.room.BirthdayPickerDialog;
 
 import java.util.Calendar;
 
-public class MonthPickerListener implements MonthPickerDialog.MonthPickListener {
+public class MonthPickerListener implements BirthdayPickerDialog.MonthPickListener {
 
     public final IntegralActivity activity;
 
@@ -32,7 +32,7 @@ public class MonthPickerListener implements MonthPickerDialog.MonthPickListener 
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.loadData();
+        activity.loadIntegralBalance();
     }
 
     @Override

@@ -18,6 +18,7 @@ import app.billing2.AppUtils;
 import app.billing2.SpStorage;
 import app.image.ViewerImageLoader;
 import app.room.model.CustomerDetail;
+import app.room.model.WealthLevelInfo;
 
 /**
  * Click on a row or picture that leads on to another screen, depending on where it sits:
@@ -26,7 +27,8 @@ import app.room.model.CustomerDetail;
  * applications to that room; when it changes, the badge with the pending count follows it;</li>
  * <li>a profile's avatar-frame row (HeaderRecordAdapter) or mount row (MountRecordAdapter): the
  * shop on frames (type 0) or mounts (type 1), to buy the same decoration;</li>
- * <li>a profile album photo (HomePagerFragment2, with its URL): the picture full screen.</li>
+ * <li>a profile album photo (HomePagerFragment2, with its URL): the picture full screen;</li>
+ * <li>a level range's privilege (LevelAdapter): the decoration it unlocks, full screen.</li>
  * </ul>
  */
 public class RequestClickListener implements View.OnClickListener {
@@ -44,6 +46,11 @@ public class RequestClickListener implements View.OnClickListener {
     }
 
     public RequestClickListener(MountRecordAdapter adapter, CustomerDetail.GiftSender item) {
+        this.host = adapter;
+        this.item = item;
+    }
+
+    public RequestClickListener(LevelAdapter adapter, WealthLevelInfo.WealthLevelConfig item) {
         this.host = adapter;
         this.item = item;
     }
@@ -80,6 +87,9 @@ public class RequestClickListener implements View.OnClickListener {
         } else if (host instanceof HomePagerFragment2) {
             HomePagerFragment2 fragment = (HomePagerFragment2) host;
             showPicture(context, fragment.mIvImg, (String) item);
+        } else if (host instanceof LevelAdapter) {
+            WealthLevelInfo.DecorationInfo decoration = ((WealthLevelInfo.WealthLevelConfig) item).unlockedPermissions;
+            showPicture(context, (ImageView) v, TextUtils.isEmpty(decoration.decorationUrl) ? decoration.decorationIcon : decoration.decorationUrl);
         }
     }
 

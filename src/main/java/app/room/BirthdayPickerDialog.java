@@ -22,7 +22,13 @@ import java.util.Calendar;
 public class BirthdayPickerDialog {
 
     public interface MonthPickListener {
-        void onPicked(long timeMillis);
+        /** The time chosen with Done; listeners that only pick a month take it in onMonthSelected. */
+        default void onPicked(long timeMillis) {
+            onMonthSelected(timeMillis);
+        }
+
+        default void onMonthSelected(long timeMillis) {
+        }
 
         void onCancel();
     }

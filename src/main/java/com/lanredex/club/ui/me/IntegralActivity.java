@@ -22,9 +22,9 @@ import app.callbacks.RequestWrapperL;
 import app.billing.MonthPickerListener;
 import app.billing2.AppUtils;
 
-import reactive.RxObservable;
+import io.reactivex.Flowable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -89,8 +89,8 @@ public class IntegralActivity extends BaseActivity {
         String minDate = String.format("%d-%02d-%02d", mYear - 10, mMonth, mDay);
         String maxDate = String.format("%d-%02d-%02d", mYear, mMonth, mDay);
 
-        long minLong = DateUtils.dateToStamp(minDate, false);
-        long maxLong = DateUtils.dateToStamp(maxDate, false);
+        long minLong = DateUtils.parseDate(minDate, false);
+        long maxLong = DateUtils.parseDate(maxDate, false);
 
         // The picker opens at the top of its range.
         currentDayStamp = maxLong;
@@ -128,10 +128,10 @@ public class IntegralActivity extends BaseActivity {
 
     public final void loadIntegralBalance() {
         // Request body holding "month" = selectedMonth, sent to wallet/integral/balance/month.
-        final HashMap<String, Object> hashMap = SingleMapBuilder.buildTwoEntryMap(mApiManager,"month",selectedMonth);
-        RxObservable observer = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
-                mApiManager.api.getIntegralBalanceMonth(mApiManager.buildRequestBody("wallet/integral/balance/month", AppUtils.toJson2(hashMap)))));
-        BaseLoadingObserver subscriber = new BaseLoadingObserver(mContext) {
+        final HashMap<String, Object> hashMap = SingleMapBuilder.buildTwoEntryMap(apiClient,"month",selectedMonth);
+        Flowable observer = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                apiClient.api.fetchIntegralInfo(apiClient.buildRequestBody("wallet/integral/balance/month", AppUtils.toJson2(hashMap)))));
+        BaseLoadingObserver subscriber = new BaseLoadingObserver(context) {
             @Override
             public void onNext(Object value) {
                 IntegralInfo item = (IntegralInfo) value;

@@ -15,10 +15,10 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.RtlViewPager;
 
-import util.StatusBarUtils;
-import base.BaseActivity;
-import adapter.RoomPagerAdapter;
-import task.HeaderPoster;
+import app.util.StatusBarUtils;
+import app.base.BaseActivity;
+import app.adapter.RoomPagerAdapter;
+import app.listener.HeaderPoster;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,8 +42,8 @@ public class LevelActivity extends BaseActivity {
     @Override
     public void initData() {
         // The default status bar is turned off before the custom one is applied.
-        mUseDefaultStatusBar = false;
-        StatusBarUtils.applyStatusBar(mContext, 0, null);
+        useDefaultStatusBar = false;
+        StatusBarUtils.setStatusBar(this, 0, null, false);
         // Posted to the view, so it runs later on the UI thread rather than inside initData.
         mViewTemp.post(new HeaderPoster(this));
         tabTitles = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.d)));

@@ -18,7 +18,7 @@ import com.lanredex.club.R;
 import com.lanredex.club.widget.EnterEffectView;
 import com.lanredex.club.widget.ZzHorizontalProgressBar;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.WealthLevelInfo;
 
 import app.callbacks.RequestWrapperH;
@@ -26,9 +26,9 @@ import app.callbacks.RequestWrapperL;
 
 import app.billing.LevelInfoObserver;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import p8.e_2;
+import io.reactivex.Flowable;
 
 /**
  * One level page. levelType 1 loads the wealth level. Any other value loads the charm level and
@@ -92,7 +92,7 @@ public class LevelFragment extends BaseFragment {
 
     @Override
     public void refreshLevelData() {
-        LevelActivity levelActivity = (LevelActivity) activity;
+        LevelActivity levelActivity = (LevelActivity) context;
         if (levelActivity == null)
             return;
         int currPager = levelActivity.mViewpager == null ? 0 : levelActivity.mViewpager.getCurrentItem();
@@ -114,16 +114,16 @@ public class LevelFragment extends BaseFragment {
         }
 
         // 默认获取魅力等级，类型为1时获取土豪等级
-        e_2<ApiResponse<WealthLevelInfo>> observable;
+        Flowable<ApiResponse<WealthLevelInfo>> observable;
         if (levelType != 1) {
-            observable = apiClient.service.getCharmLevel(apiClient.buildRequest("customer/charmLevel", ""));
+            observable = apiClient.api.fetchWealthLevelInfo(apiClient.buildRequestBody("customer/charmLevel", ""));
         } else {
-            observable = apiClient.service.getWealthLevel(apiClient.buildRequest("customer/wealthLevel", ""));
+            observable = apiClient.api.fetchWealthLevelInfo2(apiClient.buildRequestBody("customer/wealthLevel", ""));
         }
-        e_2 wrapRequest = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
-        LevelInfoObserver observer = new LevelInfoObserver(this, activity);
-        wrapRequest.b(observer);
-        addObserver(observer);
+        Flowable wrapRequest = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
+        LevelInfoObserver observer = new LevelInfoObserver(this, context);
+        wrapRequest.subscribe(observer);
+        addSubscription(observer);
     }
 
     /**
