@@ -140,6 +140,7 @@ public final class BackendServer {
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
     private HttpServer server;
+    private NobleEndpoints nobles;
     private ExecutorService executor;
 
     private BackendServer() {
@@ -175,6 +176,7 @@ public final class BackendServer {
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
         WalletEndpoints.register(backend);
+        backend.nobles = NobleEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
@@ -226,6 +228,11 @@ public final class BackendServer {
 
     public Rooms rooms() {
         return rooms;
+    }
+
+    /** Noble ranks and settings (NobleEndpoints). */
+    public NobleEndpoints nobles() {
+        return nobles;
     }
 
     /** Adds (or replaces) the endpoint for an apiUrl. */

@@ -13,16 +13,16 @@ import com.lanredex.club.widget.SwitchView;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import billing.CustomerInfo;
-import callbacks.ResponseWrapper;
-import callbacks.RetryWrapper;
+import app.callbacks.RequestWrapperH;
+import app.callbacks.RequestWrapperL;
 import app.billing2.AppUtils;
-import common.EventBus;
+import app.billing2.EventBus;
 import app.room.model.ApiException;
-import model.EventMessage;
+import app.room.model.EventMessage;
 import app.room.model.RoomPrivilege;
-import reactive.EventStream;
+import io.reactivex.Flowable;
 import app.room.PopupFactory;
 import app.voice.MapUtil;
 
@@ -34,19 +34,19 @@ import java.util.HashMap;
 public class NobleSetActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.swt_privacy_rank)
     public SwitchView mSwtPrivacyRank;
-    @BindView
+    @BindView(R.id.swt_privacy_visitor)
     public SwitchView mSwtPrivacyVisitor;
-    @BindView
+    @BindView(R.id.sw_noble_gift_effect)
     public SwitchItemView mSwNobleGiftEffect;
-    @BindView
+    @BindView(R.id.sw_noble_id_effect)
     public SwitchItemView mSwNobleIdEffect;
-    @BindView
+    @BindView(R.id.sw_noble_nick_effect)
     public SwitchItemView mSwNobleNickEffect;
 
     public RoomPrivilege nobleSettings;
@@ -61,7 +61,7 @@ public class NobleSetActivity extends BaseActivity {
     @Override
     public void initView() {
         mTvTitle.setText(R.string.qg);
-        EventStream<RoomPrivilege> observable = apiClient.getNobleInfo()
+        Flowable observable = apiClient.getNobleInfo()
                 .compose(new ResponseTransformer()).compose(new RetryTransformer());
 
         BaseLoadingObserver<RoomPrivilege> observer = new BaseLoadingObserver<RoomPrivilege>(context) {
@@ -112,7 +112,7 @@ public class NobleSetActivity extends BaseActivity {
         } else {
             // With no cached noble info, it is fetched first and stored in AppUtils.configService.
             // Event 3 lets open noble pages recompute their buy buttons, then the update is sent.
-            EventStream<RoomPrivilege> o = apiClient.getNobleInfo()
+            Flowable o = apiClient.getNobleInfo()
                     .compose(new ResponseTransformer())
                     .compose(new RetryTransformer());
 
@@ -139,14 +139,14 @@ public class NobleSetActivity extends BaseActivity {
         boolean nickEffectChecked = mSwNobleNickEffect.getSwitchView().isChecked();
         boolean giftEffectChecked = mSwNobleGiftEffect.getSwitchView().isChecked();
         // 选中为 1，未选中为 2
-        HashMap map = MapUtil.newMap("customerId", AppUtils.accessId);
+        HashMap map = MapUtil.newSingleEntryMap("customerId", AppUtils.accessId);
         map.put("anonymousRanking", rankChecked ? 1 : 2);
         map.put("anonymousVisitor", visitorChecked ? 1 : 2);
         map.put("streamersEffect", giftEffectChecked ? 1 : 2);
         map.put("fancyIdEffect", idEffectChecked ? 1 : 2);
         map.put("nickNameEffect", nickEffectChecked ? 1 : 2);
-        EventStream<Object> o = RetryWrapper.wrap(ResponseWrapper.wrap(
-                apiClient.apiService.updateNobleSettings(apiClient.createBody("funs/noble/customerNobleUpdateSettings", AppUtils.getGson().toJson(map)))));
+        Flowable<Object> o = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                apiClient.api.fetchObject(apiClient.buildPostBody("funs/noble/customerNobleUpdateSettings", AppUtils.getGson().toJson(map)))));
 
         BaseLoadingObserver<Object> observer = new BaseLoadingObserver<Object>(context) {
             @Override
@@ -166,7 +166,7 @@ public class NobleSetActivity extends BaseActivity {
         addSubscription(observer);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClick() {
         finish();
     }
