@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.lanredex.club.ui.me.WalletActivity;
@@ -16,27 +17,27 @@ import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzm;
 import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.gms.internal.play_billing.zzz;
-import com.google.common.collect.ImmutableList;
 
 import app.room.model.EmptyData;
 
-import billing.core.BillingFlowParams;
-import billing.core.BillingResult;
-import billing.core.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import billing.core.d_2;
 import billing.core.e_2;
 import billing.core.q_2;
-import billing.core.r_2;
+import billing.core.BillingTask;
 import billing.core.x_2;
 
 import app.billing2.AppUtils;
 import app.billing2.BillingManager;
 import app.billing2.SpStorage;
 import app.network.api.BaseLoadingObserver;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -67,18 +68,18 @@ public class PurchaseLauncher extends BaseLoadingObserver<EmptyData> {
         WalletActivity activity = walletActivity;
         // Proceeds only if the wallet still has this skuId selected when the response arrives; a
         // reply for a product that is no longer current is dropped.
-        if (activity.currentProduct.productId.equals(skuId)) {
+        if (activity.selectedItem.productId.equals(skuId)) {
             String s = JSON.toJSONString(productDetails);
             BillingManager billingManager = BillingManager.InstanceHolder.instance;
             {
-                Activity hostActivity = walletActivity.activity;
+                Activity hostActivity = walletActivity;
                 ProductDetails productDetails = this.productDetails;
                 Objects.requireNonNull(billingManager);
                 // With null productDetails nothing is recorded or launched.
                 if (productDetails != null) {
                     // The flag is keyed per user, so each signed-in user gets a separate entry in
                     // storage.
-                    SpStorage.getInstance().put("app_ready_p" + AppUtils.userId, Boolean.TRUE);
+                    SpStorage.getInstance().putBoolean("app_ready_p" + AppUtils.accessId, Boolean.TRUE);
                     // Builds the billing flow parameters for the product and launches the purchase screen.
                     BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
                     paramsBuilder.a = productDetails;
@@ -92,7 +93,7 @@ public class PurchaseLauncher extends BaseLoadingObserver<EmptyData> {
                     // token never reaches the billing client.
                     zzm.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
                     zzm.zzc(paramsBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-                    ImmutableList<BillingFlowParams.ProductDetailsParams> paramsList = ImmutableList.of(new BillingFlowParams.ProductDetailsParams(paramsBuilder));
+                    List<BillingFlowParams.ProductDetailsParams> paramsList = Collections.singletonList(new BillingFlowParams.ProductDetailsParams(paramsBuilder));
 
                     ArrayList<BillingFlowParams.ProductDetailsParams> productParams = new ArrayList<>(paramsList);
                     boolean hasProducts = !productParams.isEmpty();
@@ -383,7 +384,7 @@ public class PurchaseLauncher extends BaseLoadingObserver<EmptyData> {
 
                                     future = billingClient.g(new q_2(billingClient, apiVersion, productId, productType, billingFlowParams, extras), 5000L, null, billingClient.c);
                                 } else {
-                                    future = billingClient.g(new r_2(billingClient, productId, productType), 5000L, null, billingClient.c);
+                                    future = billingClient.g(new BillingTask((BillingClientImpl) billingClient, productId, productType), 5000L, null, billingClient.c);
                                 }
                                 try {
                                     // Waits up to 5000 ms on the future; both the task limit and

@@ -3,16 +3,17 @@ package app.billing2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import billing.core.BillingClient;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
-import billing.core.BillingResult;
-import billing.core.ProductDetails;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.lanredex.club.ui.me.ProductListRunnable;
+import com.lanredex.club.ui.me.SkuDetailsUpdater;
 import com.lanredex.club.ui.me.WalletActivityListener;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
@@ -30,6 +31,10 @@ import app.network.api.ApiClient;
 import app.room.DataMapBuilder;
 import app.room.model.ProductList;
 
+import billing.core.BillingRunnable;
+import billing.core.BillingTask;
+import billing.core.x_2;
+
 /**
  * Singleton holder for the Play billing client; purchases are verified with the server and then
  * consumed, and the wallet screen is refreshed through listener.
@@ -43,7 +48,7 @@ public class BillingManager {
 	 * Every non-OK result, including a cancel, clears the per-user "app_ready_p" flag; only OK
 	 * with a non-null list sends purchases to the server.
 	 */
-	public PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
+	public PurchasesUpdatedListener purchaseListener = new PurchaseCallback() {
 
 		@Override
 		public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
@@ -54,10 +59,10 @@ public class BillingManager {
 				}
 			}
 			else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-				SpStorage.getInstance().put("app_ready_p" + AppUtils.userId, Boolean.FALSE);
+				SpStorage.getInstance().putBoolean("app_ready_p" + AppUtils.accessId, Boolean.FALSE);
 			}
 			else {
-				SpStorage.getInstance().put("app_ready_p" + AppUtils.userId, Boolean.FALSE);
+				SpStorage.getInstance().putBoolean("app_ready_p" + AppUtils.accessId, Boolean.FALSE);
 			}
 		}
 	};
@@ -71,7 +76,7 @@ public class BillingManager {
 	 * before that context is available, or the constructor throws.
 	 */
 	public BillingManager() {
-		Context context = AppUtils.getContext();
+		Context context = AppUtils.getAppContext();
 		PurchasesUpdatedListener listener = purchaseListener;
 		if (context == null) {
 			throw new IllegalArgumentException("Please provide a valid Context.");
@@ -105,9 +110,9 @@ public class BillingManager {
 		String productId = productIds.size() > 0 ? productIds.get(0) : "";
 		ApiClient apiClient = ApiClient.getInstance();
 		String orderId = purchase.c.optString("orderId");
-		HashMap map = DataMapBuilder.of(apiClient, "purchaseToken", purchase.a(), "productId", productId);
+		HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "purchaseToken", purchase.a(), "productId", productId);
 		map.put("orderId", orderId);
-		RequestWrapperH.apply(RequestWrapperL.apply(apiClient.service.post(apiClient.buildRequest("googlePlayPay/checkPayResult", AppUtils.buildParams(map)))))
+		RequestWrapperH.wrapWithHandlerH(RequestWrapperL.wrapWithHandlerL(apiClient.api.fetchPayResult(apiClient.buildPostBody("googlePlayPay/checkPayResult", AppUtils.toJson2(map)))))
 				.subscribe(new PurchaseConsumer(manager, purchase));
 	}
 
@@ -122,8 +127,8 @@ public class BillingManager {
 				BillingManager.this.queryPurchases();
 			}
 			else {
-				billingClient.b(new g2.f_2() {
-					public void a(BillingResult result) {
+				billingClient.b(new ConnectionListener() {
+					public void onBillingSetupFinished(BillingResult result) {
 						if (result.a == BillingClient.BillingResponseCode.OK) {
 							queryProductDetails(pendingProducts);
 							queryPurchases();
@@ -143,7 +148,7 @@ public class BillingManager {
 			return;
 		}
 
-		PurchasesResponseListener purchasesListener = new PurchasesResponseListener() {
+		PurchasesResponseListener purchasesListener = new PurchasesCallback() {
 
 			@Override
 			public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
@@ -153,7 +158,7 @@ public class BillingManager {
 					}
 				}
 				else {
-					SpStorage.getInstance().put("app_ready_p" + AppUtils.userId, Boolean.FALSE);
+					SpStorage.getInstance().putBoolean("app_ready_p" + AppUtils.accessId, Boolean.FALSE);
 				}
 			}
 		};
@@ -161,13 +166,13 @@ public class BillingManager {
 		// Ask the client for owned in-app purchases; failures are reported through the listener.
 		BillingClientImpl client = (BillingClientImpl) billingClient;
 		if (!client.a()) {
-			purchasesListener.onQueryPurchasesResponse(g2.x_2.h, zzu.zzk());
+			purchasesListener.onQueryPurchasesResponse(x_2.h, zzu.zzk());
 		}
 		else if (TextUtils.isEmpty("inapp")) {
 			zzb.zzj("BillingClient", "Please provide a valid product type.");
-			purchasesListener.onQueryPurchasesResponse(g2.x_2.d, zzu.zzk());
+			purchasesListener.onQueryPurchasesResponse(x_2.d, zzu.zzk());
 		}
-		else if (client.g(new g2.r_2(client, "inapp", purchasesListener), 30000L, new g2.s_2(purchasesListener), client.c()) == null) {
+		else if (client.g(new BillingTask(client, "inapp", purchasesListener), 30000L, new BillingRunnable(purchasesListener), client.c()) == null) {
 			purchasesListener.onQueryPurchasesResponse(client.e(), zzu.zzk());
 		}
 	}
@@ -215,8 +220,8 @@ public class BillingManager {
 		}
 		HashSet<String> productTypes = new HashSet<>();
 		for (QueryProductDetailsParams.Product each : products) {
-			if (!"play_pass_subs".equals(each.b)) {
-				productTypes.add(each.b);
+			if (!"play_pass_subs".equals(each.productType)) {
+				productTypes.add(each.productType);
 			}
 		}
 		if (productTypes.size() > 1) {
@@ -225,14 +230,14 @@ public class BillingManager {
 		detailsParams.a = zzu.zzj(products);
 		QueryProductDetailsParams paramsWrapped = new QueryProductDetailsParams(detailsParams);
 
-		ProductDetailsResponseListener detailsListener = new ProductDetailsResponseListener() {
+		ProductDetailsResponseListener detailsListener = new ProductDetailsCallback() {
 			@Override
 			public void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetailsList) {
 				// Non-OK results are dropped; the listener is assumed to be a
 				// WalletActivityListener, and details are handed to its activity's UI thread.
 				if (result.a == BillingClient.BillingResponseCode.OK) {
 					if (listener != null) {
-						((WalletActivityListener) listener).activity.runOnUiThread(new ProductListRunnable((WalletActivityListener) listener, productDetailsList));
+						((WalletActivityListener) listener).activity.runOnUiThread(new SkuDetailsUpdater((WalletActivityListener) listener, productDetailsList));
 					}
 					productDetailsList.toString();
 				}
@@ -241,17 +246,43 @@ public class BillingManager {
 
 		BillingClientImpl client = (BillingClientImpl) billingClient;
 		if (!client.a()) {
-			detailsListener.onProductDetailsResponse(g2.x_2.h, new ArrayList<>());
+			detailsListener.onProductDetailsResponse(x_2.h, new ArrayList<>());
 		}
 		else if (!client.o) {
 			zzb.zzj("BillingClient", "Querying product details is not supported.");
-			detailsListener.onProductDetailsResponse(g2.x_2.m, new ArrayList<>());
+			detailsListener.onProductDetailsResponse(x_2.m, new ArrayList<>());
 		}
-		else if (client.g(new g2.r_2(client, paramsWrapped, detailsListener), 30000L, new g2.s_2(detailsListener), client.c()) == null) {
+		else if (client.g(new BillingTask(client, paramsWrapped, detailsListener), 30000L, new BillingRunnable(detailsListener), client.c()) == null) {
 			detailsListener.onProductDetailsResponse(client.e(), new ArrayList<>());
 		}
 	}
 
 	public interface WalletListener {
+	}
+
+	/** The purchases-updated listener, as the client's tasks call it. */
+	public abstract static class PurchaseCallback implements PurchasesUpdatedListener {
+	}
+
+	/** A purchases query's listener, as the client's tasks answer it. */
+	public abstract static class PurchasesCallback implements PurchasesResponseListener {
+		public void onPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+			onQueryPurchasesResponse(result, purchases);
+		}
+	}
+
+	/** A product details query's listener, as the client's tasks answer it. */
+	public abstract static class ProductDetailsCallback implements ProductDetailsResponseListener {
+	}
+
+	/** A connection's listener, as the client's setup answers it; a lost connection is not reported. */
+	public abstract static class ConnectionListener implements BillingClientStateListener {
+		public void onSetupFinished(BillingResult result) {
+			onBillingSetupFinished(result);
+		}
+
+		@Override
+		public void onBillingServiceDisconnected() {
+		}
 	}
 }

@@ -1,8 +1,8 @@
 package app.billing2;
 
-import billing.core.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
-import com.lanredex.club.ui.me.WalletRefreshRunnable;
+import com.lanredex.club.ui.me.BalanceRefresher;
 import com.lanredex.club.ui.me.WalletActivityListener;
 
 /**
@@ -20,7 +20,7 @@ public class ConsumeCallback implements ConsumeResponseListener {
 		if (result.a == 0) {
 			if (manager.listener != null) {
 				((WalletActivityListener) manager.listener).activity.runOnUiThread(
-						new WalletRefreshRunnable((WalletActivityListener) manager.listener));
+						new BalanceRefresher((WalletActivityListener) manager.listener));
 			}
 		}
 	}

@@ -117,6 +117,22 @@ public class FormatUtils {
         }
     }
 
+    /**
+     * An amount of money given as text, with thousands separators and two decimals: "4.9" gives
+     * "4.90", "1299" gives "1,299.00". Text that is not a number comes back as it is.
+     */
+    public static String formatNumberString(String amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return "0.00";
+        }
+        try {
+            DecimalFormat format = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            return format.format(new BigDecimal(amount.trim()));
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
     /** Whole years from the date until today (an age from a birthday). */
     public static int yearsSince(Date date) {
         Calendar from = Calendar.getInstance();

@@ -1,12 +1,16 @@
 package app.billing2;
 
 import com.android.billingclient.api.BillingClientImpl;
-import billing.core.ConsumeParams;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 
 import app.network.api.BaseLoadingObserver;
 import app.room.model.EventMessage;
 import app.room.model.PayResult;
+
+import billing.core.BillingTask;
+import billing.core.CleanupRunnable;
+import billing.core.x_2;
 
 /**
  * Runs after the server accepts a purchase and consumes it so it can be bought again.
@@ -32,16 +36,16 @@ public class PurchaseConsumer extends BaseLoadingObserver<PayResult> {
 		ConsumeCallback callback = new ConsumeCallback(manager);
 		BillingClientImpl client = (BillingClientImpl) manager.billingClient;
 		if (!client.a()) {
-			callback.onConsumeResponse(g2.x_2.h, params.a);
+			callback.onConsumeResponse(x_2.h, params.a);
 		}
-		else if (client.g(new g2.r_2(client, params, callback), 30000L, new g2.t_2(callback, params), client.c()) == null) {
+		else if (client.g(new BillingTask(client, params, callback), 30000L, new CleanupRunnable(callback, params), client.c()) == null) {
 			callback.onConsumeResponse(client.e(), params.a);
 		}
 		// The flag is cleared and the event is posted right after the consume is requested, not
 		// when it completes.
-		SpStorage.getInstance().put("app_ready_p" + AppUtils.userId, Boolean.FALSE);
+		SpStorage.getInstance().putBoolean("app_ready_p" + AppUtils.accessId, Boolean.FALSE);
 
-		EventBus bus = EventBus.Holder.instance;
+		EventBus bus = EventBus.EventBusHolder.instance;
 		EventMessage msg = new EventMessage();
 		bus.subject.onNext(msg);
 	}

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.internal.play_billing.zzu;
 
 import java.util.ArrayList;

@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zze;
@@ -19,7 +23,7 @@ import org.json.JSONException;
 
 import app.billing2.BillingManager;
 import app.billing2.ConsumeCallback;
-import util.MediaSelector;
+import androidx.core.util.Pair;
 
 /**
  * 支付任务
@@ -62,7 +66,7 @@ public final class BillingTask implements Callable {
                     // Built once before paging and reused for every page request.
                     Bundle extraParams = zzb.zzc(client.k, client.p, client.q, client.r, client.b);
                     String continuationToken = null;
-                    MediaSelector outcome;
+                    Pair outcome;
                     // Pages through owned items. Each pass sends the previous page's continuation
                     // token, null on the first, and the loop ends on an error or an empty token.
                     pages: while (true) {
@@ -80,7 +84,7 @@ public final class BillingTask implements Callable {
                             zzb.zzk("BillingClient", "Got exception trying to get purchasesm try to reconnect", e);
                             // A failed remote call ends paging with remoteError. Purchases from
                             // earlier pages are dropped, because the outcome holds no list.
-                            outcome = new MediaSelector<>(StandardResults.remoteError, null);
+                            outcome = new Pair<>(StandardResults.remoteError, null);
                             break;
                         }
                         // Stays error unless all three lists are present and non-null, so a null
@@ -117,7 +121,7 @@ public final class BillingTask implements Callable {
                             }
                         }
                         if (checkResult != StandardResults.ok) {
-                            outcome = new MediaSelector<>(checkResult, null);
+                            outcome = new Pair<>(checkResult, null);
                             break;
                         }
                         // These reads are non-null here because the checks above passed for this
@@ -136,7 +140,7 @@ public final class BillingTask implements Callable {
                                 purchase = new Purchase(purchaseData, signature);
                             } catch (JSONException e) {
                                 zzb.zzk("BillingClient", "Got an exception trying to decode the purchase!", e);
-                                outcome = new MediaSelector<>(StandardResults.error, null);
+                                outcome = new Pair<>(StandardResults.error, null);
                                 // One bad JSON entry aborts every page and returns error with no
                                 // list.
                                 break pages;
@@ -152,7 +156,7 @@ public final class BillingTask implements Callable {
                         if (TextUtils.isEmpty(continuationToken)) {
                             // Success always carries the list gathered across all pages, which may
                             // be empty.
-                            outcome = new MediaSelector<>(StandardResults.ok, purchases);
+                            outcome = new Pair<>(StandardResults.ok, purchases);
                             break;
                         }
                     }

@@ -1,5 +1,8 @@
 package billing.core;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.Objects;

@@ -1,6 +1,6 @@
 package com.lanredex.club.ui.me;
 
-import billing.core.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import app.room.model.ProductList;
 
@@ -37,7 +37,7 @@ public class SkuDetailsUpdater implements Runnable {
                     ProductList.Product product = (ProductList.Product) o2;
                     // The first product with this productId wins. Products with a null productId
                     // never match, and unmatched products keep their earlier details.
-                    if (product.productId != null && product.productId.equals(skuDetails.productId)) {
+                    if (product.productId != null && product.productId.equals(skuDetails.getProductId())) {
                         product.mSkuDetails = skuDetails;
                         break;
                     }

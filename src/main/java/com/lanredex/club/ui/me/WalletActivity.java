@@ -17,14 +17,14 @@ import com.lanredex.club.ui.adapter.RechargeAdapter;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.util.ToastUtil;
 
-import billing.core.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import app.room.model.ApiException;
-import model.EventMessage;
+import app.room.model.EventMessage;
 import app.room.model.ProductList;
 import app.room.model.UserDetail;
 
@@ -43,11 +43,11 @@ import app.billing.PurchaseLauncher;
 
 import app.billing2.AppUtils;
 import app.billing2.BillingManager;
-import common.EventBus;
+import app.billing2.EventBus;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,12 +103,12 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
         rechargeAdapter.addHeaderView(headerView);
         rechargeAdapter.setOnItemClickListener(this);
 
-        // This subscription and every other one below go through addDisposable, so they end with
+        // This subscription and every other one below go through addSubscription, so they end with
         // the activity.
-        Observable bannerObservable = RequestWrapperH.wrap(apiClient.getBanners(2));
+        Flowable bannerObservable = RequestWrapperH.wrapWithHandlerH(apiClient.getBanners(2));
         RoomFancy bannerObserver = new RoomFancy(this);
         bannerObservable.subscribe(bannerObserver);
-        addDisposable(bannerObserver);
+        addSubscription(bannerObserver);
 
         // Both loads run once here and again on every refresh event.
         loadWalletBalance();
@@ -116,11 +116,11 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
 
         /*********************IAB********************************************/
-        BillingManager.InstanceHolder.instance.startConnection();
+        BillingManager.InstanceHolder.instance.restorePendingPurchases();
 
 
         // Events are delivered on the main thread because the handler updates views.
-        Observable eventObservable = EventBus.EventBusHolder.instance.toObservable(EventMessage.class).observeOn(AndroidSchedulers.mainThread());
+        Flowable eventObservable = EventBus.EventBusHolder.instance.observe(EventMessage.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver eventObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object obj) {
@@ -134,7 +134,7 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
             }
         };
         eventObservable.subscribe(eventObserver);
-        addDisposable(eventObserver);
+        addSubscription(eventObserver);
 
 
         /*********************IAB********************************************/
@@ -147,7 +147,7 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
      * SkuDetailsUpdater later matches those details to the products by productId.
      */
     public final void loadCommodities() {
-        Observable commodityObservable = apiClient.service.getCommodity(apiClient.buildRequest("googlePlayPay/getCommodity", "")).compose(new ResponseTransformer()).compose(new RetryTransformer());
+        Flowable commodityObservable = apiClient.api.fetchProductList(apiClient.buildRequestBody("googlePlayPay/getCommodity", "")).compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver commodityObserver = new BaseLoadingObserver(context) {
             @Override
             public void onNext(Object data) {
@@ -161,14 +161,14 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
             }
         };
         commodityObservable.subscribe(commodityObserver);
-        addDisposable(commodityObserver);
+        addSubscription(commodityObserver);
     }
 
     /**
      * Reloads the balance and caches the bill-details URL from the same response.
      */
     public final void loadWalletBalance() {
-        Observable balanceObservable = apiClient.getCustomerCenter().compose(new ResponseTransformer()).compose(new RetryTransformer());
+        Flowable balanceObservable = apiClient.getCustomerCenter().compose(new ResponseTransformer()).compose(new RetryTransformer());
         BaseLoadingObserver balanceObserver = new BaseLoadingObserver() {
             @Override
             public void onNext(Object data) {
@@ -184,7 +184,7 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
             }
         };
         balanceObservable.subscribe(balanceObserver);
-        addDisposable(balanceObserver);
+        addSubscription(balanceObserver);
     }
 
     @OnClick(R.id.iv_back)
@@ -215,7 +215,7 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
             loadingPopup.show();
         }
 
-        ProductList.Product product = rechargeAdapter.getItem(position);
+        ProductList.Product product = (ProductList.Product) rechargeAdapter.getItem(position);
         // This can be null if store details have not been matched to the product yet. It is passed
         // on as-is.
         ProductDetails skuDetails = product.mSkuDetails;
@@ -224,10 +224,10 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
         HashMap<String, String> params = SingleMapBuilder.buildTwoEntryMap(apiClient, "productId", productId);
         // The server is told which product is about to be bought. PurchaseLauncher handles the
         // reply.
-        Observable purchasesDataObservable = RequestWrapperL.wrap(RequestWrapperH.wrap(apiClient.service.commodityReady(apiClient.buildRequest("googlePlayPay/commodity/ready", AppUtils.toJson(params)))));
+        Flowable purchasesDataObservable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchEmptyData(apiClient.buildPostBody("googlePlayPay/commodity/ready", AppUtils.toJson2(params)))));
         PurchaseLauncher purchaseLauncher = new PurchaseLauncher(this, context, productId, skuDetails);
         purchasesDataObservable.subscribe(purchaseLauncher);
-        addDisposable(purchaseLauncher);
+        addSubscription(purchaseLauncher);
     }
 
     /*********************IAB********************************************/
@@ -249,12 +249,12 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
         if (TextUtils.isEmpty(walletBillDetailUrl)) {
             if (!isRequestingUrl) {
                 isRequestingUrl = true;
-                Observable balanceObservable = apiClient.getCustomerCenter().compose(new ResponseTransformer()).compose(new RetryTransformer());
+                Flowable balanceObservable = apiClient.getCustomerCenter().compose(new ResponseTransformer()).compose(new RetryTransformer());
                 BaseLoadingObserver urlObserver = new BaseLoadingObserver() {
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
-                        ToastUtil.show(ex.getDisplayMessage());
+                        ToastUtil.showToast(ex.getDisplayMessage());
                         isRequestingUrl = false;
                     }
 
@@ -268,7 +268,7 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
                     }
                 };
                 balanceObservable.subscribe(urlObserver);
-                addDisposable(urlObserver);
+                addSubscription(urlObserver);
             }
         } else {
             String url = walletBillDetailUrl + "?x-access-id=" + AppUtils.accessId + "&x-access-token=" + AppUtils.accessToken + "&language=" + AppUtils.language;
