@@ -175,7 +175,7 @@ public final class BackendServer {
         }
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
-        WalletEndpoints.register(backend);
+        WalletEndpoints.register(backend, backend.server);
         backend.nobles = NobleEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);

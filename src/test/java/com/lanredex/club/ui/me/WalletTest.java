@@ -14,6 +14,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.InAppBillingService;
 import com.android.vending.billing.PurchaseActivity;
 import com.lanredex.club.R;
+import com.lanredex.club.ui.WebViewActivity;
 import com.lanredex.club.ui.login.LoginScreensBase;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class WalletTest extends LoginScreensBase {
     }
 
     @Test
-    public void buysCoinsInTheStoreOnceThePaymentGoesThrough() {
+    public void buysCoinsInTheStoreOnceThePaymentGoesThrough() throws Exception {
         Accounts.User me = account("13800000681", "secret1", true);
         WalletActivity wallet = open(me);
         assertEquals("Wallet", text(wallet, R.id.tv_title));
@@ -94,6 +95,24 @@ public class WalletTest extends LoginScreensBase {
         follow();
         settle();
         assertEquals("1660", wallet.balanceView.getText().toString());
+
+        // bill details: the web page, signed in with my tokens, lists both recharges
+        click(wallet, R.id.tv_right);
+        Activity bill = follow();
+        assertTrue(bill instanceof WebViewActivity);
+        String page = get(bill.getIntent().getStringExtra("url"));
+        assertTrue(page, page.contains("Balance: 1660 coins"));
+        assertEquals(2, page.split("Recharge coins_300").length - 1);
+        assertTrue(get(bill.getIntent().getStringExtra("url").replaceAll("x-access-token=[^&]*", "x-access-token=stale"))
+                .contains("log in again"));
+    }
+
+    private static String get(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
     }
 
     @Test
