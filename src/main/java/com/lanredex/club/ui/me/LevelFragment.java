@@ -131,6 +131,10 @@ public class LevelFragment extends BaseFragment {
      * percent 50 gives total 800 and label 400.
      */
     public final void updateProgress(float percent) {
+        if (mPb == null) {
+            // the progress animation outlived the page's views (the screen was left)
+            return;
+        }
         int total = levelInfo.currentExperience + levelInfo.nextLevelExperience;
         int cal = (int) (percent * total / 100);
         mTvSeekNum.setText("" + cal);
