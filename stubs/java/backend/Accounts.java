@@ -38,6 +38,8 @@ public final class Accounts {
         /** "channelType:unionId", e.g. "6:1234567890" (5 Facebook, 6 Google). */
         public final List<String> thirdParty = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis();
+        /** Deregistered (customer/riskControl/applyDeregister): no longer found to sign in with. */
+        public boolean deleted;
 
         User(String customerId) {
             this.customerId = customerId;
@@ -108,7 +110,7 @@ public final class Accounts {
     public synchronized User byPhone(String mobileCode, String mobile) {
         String code = digits(mobileCode), number = digits(mobile);
         for (User u : users.values()) {
-            if (number.equals(u.mobile) && code.equals(u.mobileCode)) {
+            if (!u.deleted && number.equals(u.mobile) && code.equals(u.mobileCode)) {
                 return u;
             }
         }
@@ -118,7 +120,7 @@ public final class Accounts {
     public synchronized User byEmail(String email) {
         String target = emailTarget(email);
         for (User u : users.values()) {
-            if (target.equals(u.email)) {
+            if (!u.deleted && target.equals(u.email)) {
                 return u;
             }
         }
@@ -128,7 +130,7 @@ public final class Accounts {
     public synchronized User byThirdParty(int channelType, String unionId) {
         String key = channelType + ":" + unionId;
         for (User u : users.values()) {
-            if (u.thirdParty.contains(key)) {
+            if (!u.deleted && u.thirdParty.contains(key)) {
                 return u;
             }
         }
@@ -146,7 +148,7 @@ public final class Accounts {
         }
         String d = digits(unionId);
         for (User u : users.values()) {
-            if (u.mobile != null && d.equals(u.mobileCode + u.mobile)) {
+            if (!u.deleted && u.mobile != null && d.equals(u.mobileCode + u.mobile)) {
                 return u;
             }
         }
@@ -182,7 +184,8 @@ public final class Accounts {
         if (!accessId.isEmpty() && !accessId.equals(customerId)) {
             return null;
         }
-        return users.get(customerId);
+        User user = users.get(customerId);
+        return user == null || user.deleted ? null : user;
     }
 
     /** Like sessionUser, but answers "login expired" (10010) when there is none. */

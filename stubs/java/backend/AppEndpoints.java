@@ -148,13 +148,21 @@ final class AppEndpoints {
         throw new IllegalArgumentException("no gift " + giftId);
     }
 
+    /**
+     * A newer version than the caller's x-version-code is offered when one is published in the
+     * store (SettingsState.publishRelease); apkUrl is its package name, which the app opens in the
+     * store.
+     */
     private Object upgrade(ApiCall call) {
+        int current = (int) Math.max(0, parseLong(call.header("x-version-code")));
+        SettingsState.Release release = server.settings().latestRelease();
         AppUpdateInfo info = new AppUpdateInfo();
-        info.updateFlag = false;
-        info.isForceUpdate = false;
-        info.versionCode = (int) Math.max(0, parseLong(call.header("x-version-code")));
-        info.updateLog = "";
-        info.apkUrl = "";
+        info.updateFlag = release != null && release.versionCode > current;
+        info.isForceUpdate = info.updateFlag && release.force;
+        info.versionCode = info.updateFlag ? release.versionCode : current;
+        info.appver = info.updateFlag ? release.versionName : "";
+        info.updateLog = info.updateFlag ? release.log : "";
+        info.apkUrl = info.updateFlag ? release.packageName : "";
         return info;
     }
 

@@ -139,6 +139,7 @@ public final class BackendServer {
     private final Rooms rooms = new Rooms(accounts);
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
+    private final SettingsState settings = new SettingsState();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -174,6 +175,7 @@ public final class BackendServer {
         }
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
+        SettingsEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
@@ -215,6 +217,11 @@ public final class BackendServer {
     }
 
     /** The install-attribution service the OpenInstall SDK stand-in talks to. */
+    /** Feedback received and the app version published in the store. */
+    public SettingsState settings() {
+        return settings;
+    }
+
     public InstallAttribution installs() {
         return installs;
     }

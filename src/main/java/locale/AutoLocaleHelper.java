@@ -15,6 +15,18 @@ public class AutoLocaleHelper {
 
     public static Locale currentLocale;
 
+    /** True while no language is chosen: the app follows the system language. */
+    public static boolean isAuto(Context context) {
+        return TextUtils.isEmpty(context.getSharedPreferences("language_setting", 0).getString("key_language", ""));
+    }
+
+    /** Forgets the chosen language, so the app follows the system language again. */
+    public static void setAuto(Context context) {
+        context.getSharedPreferences("language_setting", 0).edit()
+                .remove("key_language").remove("key_country").apply();
+        currentLocale = LanguageMode.systemLocale;
+    }
+
     public static Locale getLocale(Context context) {
         if (currentLocale == null) {
             SharedPreferences prefs = context.getSharedPreferences("language_setting", 0);

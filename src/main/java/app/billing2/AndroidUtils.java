@@ -37,6 +37,18 @@ public class AndroidUtils {
     }
 
     /**
+     * Opens the store page of the app whose package name is packageName: the store app
+     * (market://), or the store's web page when no store app is installed.
+     */
+    public static void openMarket(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            openUrl(activity, "https://play.google.com/store/apps/details?id=" + packageName);
+        }
+    }
+
+    /**
      * The action of a notice (an IM message from 10000/10001): a notice whose extension names a
      * web address ("url") opens it in the app's web screen, titled by its "title". Type "0" notices
      * have no action.

@@ -34,6 +34,11 @@ public class FormatUtils {
         return phone.length() >= 6 && length <= 15;
     }
 
+    /** The text without its spaces; null stays null. */
+    public static String removeSpaces(String text) {
+        return text == null ? null : text.replace(" ", "");
+    }
+
     public static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }

@@ -6,7 +6,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 
 import app.room.model.AppUpdateInfo;
 import app.network.api.BaseLoadingObserver;
-import popup.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 public class UpdateCheckSubscriber extends BaseLoadingObserver {
 
@@ -30,43 +30,43 @@ public class UpdateCheckSubscriber extends BaseLoadingObserver {
                 final MainActivity forceAct = activity;
                 // Records a pending forced update so the activity can block other flows.
                 forceAct.forceUpdatePending = true;
-                PopupConfig config = new PopupConfig();
-                config.dismissOnBackPressed = Boolean.FALSE;
+                PopupInfo config = new PopupInfo();
+                config.isDismissOnBackPressed = Boolean.FALSE;
                 String title = forceAct.getString(R.string.wa);
                 String updateLog = updateInfo.updateLog;
                 UpdateDialogCallback confirm = new UpdateDialogCallback(this, updateInfo, 0);
-                ConfirmPopupView popup = new ConfirmPopupView(forceAct.baseActivity, 0);
-                popup.H = title;
-                popup.I = updateLog;
-                popup.J = null;
-                popup.K = "";
-                popup.L = "";
-                popup.w = null;
-                popup.x = confirm;
+                ConfirmPopupView popup = new ConfirmPopupView(forceAct.context, 0);
+                popup.title = title;
+                popup.content = updateLog;
+                popup.hint = null;
+                popup.cancelText = "";
+                popup.confirmText = "";
+                popup.cancelListener = null;
+                popup.confirmListener = confirm;
                 // The forced dialog sets P true and empty button texts; the optional one leaves
                 // them null.
-                popup.P = true;
-                popup.a = config;
-                popup.z();
+                popup.isHideCancel = true;
+                popup.popupInfo = config;
+                popup.show();
             } else {
                 final MainActivity actB = activity;
-                PopupConfig config = new PopupConfig();
+                PopupInfo config = new PopupInfo();
                 String title = actB.getString(R.string.wa);
                 String updateLog = updateInfo.updateLog;
                 // Type 1 marks the optional update; its confirm action is the same as the forced
                 // one.
                 UpdateDialogCallback confirm = new UpdateDialogCallback(this, updateInfo, 1);
-                ConfirmPopupView popup = new ConfirmPopupView(actB.baseActivity, 0);
-                popup.H = title;
-                popup.I = updateLog;
-                popup.J = null;
-                popup.K = null;
-                popup.L = null;
-                popup.w = null;
-                popup.x = confirm;
-                popup.P = false;
-                popup.a = config;
-                popup.z();
+                ConfirmPopupView popup = new ConfirmPopupView(actB.context, 0);
+                popup.title = title;
+                popup.content = updateLog;
+                popup.hint = null;
+                popup.cancelText = null;
+                popup.confirmText = null;
+                popup.cancelListener = null;
+                popup.confirmListener = confirm;
+                popup.isHideCancel = false;
+                popup.popupInfo = config;
+                popup.show();
             }
         }
     }

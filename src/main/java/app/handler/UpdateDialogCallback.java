@@ -1,13 +1,13 @@
 package app.handler;
 
-import callback.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.room.model.AppUpdateInfo;
 import app.billing2.AndroidUtils;
 
 /**
  * Both dialog variants open the update URL in the market, whatever the type.
  */
-public final class UpdateDialogCallback implements ConfirmAction {
+public final class UpdateDialogCallback implements OnConfirmListener {
 
     public final int type;
     public final UpdateCheckSubscriber owner;
@@ -26,12 +26,12 @@ public final class UpdateDialogCallback implements ConfirmAction {
                 AppUpdateInfo info = this.info;
                 // apiUrl is passed to the market opener; it starts with "com" as checked before
                 // the dialog appears.
-                AndroidUtils.openMarket(owner.activity.baseActivity, info.apkUrl);
+                AndroidUtils.openMarket(owner.activity.context, info.apkUrl);
                 break;
             }
             default: {
                 AppUpdateInfo info = this.info;
-                AndroidUtils.openMarket(owner.activity.baseActivity, info.apkUrl);
+                AndroidUtils.openMarket(owner.activity.context, info.apkUrl);
                 break;
             }
         }

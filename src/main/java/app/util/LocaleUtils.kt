@@ -82,6 +82,7 @@ object LocaleUtils {
         return (dp * density + 0.5f).toInt()
     }
 
+    @JvmStatic
     fun getCurrentLocale(): Locale {
         // application must be set before this is called; English is used when no locale is found.
         return AutoLocaleHelper.getLocale(application) ?: Locale.ENGLISH
@@ -178,6 +179,7 @@ object LocaleUtils {
         return 1 shl (32 - Integer.numberOfLeadingZeros(value - 1))
     }
 
+    @JvmStatic
     fun updateLocale(context: Context, targetLocale: Locale): Boolean {
         if (LanguageConfig.getLocale(context.resources.configuration) == targetLocale) {
             return false
@@ -202,6 +204,7 @@ object LocaleUtils {
         throw ArithmeticException("Index overflow has happened.")
     }
 
+    @JvmStatic
     fun refreshLocale(context: Context) {
         val resources = context.resources
         val resConfig =

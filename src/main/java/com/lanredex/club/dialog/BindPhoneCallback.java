@@ -20,7 +20,7 @@ public class BindPhoneCallback extends BaseLoadingObserver<Object> {
   @Override
   public void onNext(Object o) {
     builder.dialog.dismiss();
-    ToastUtil.showRes(R.string.j4);
+    ToastUtil.showToast(R.string.j4);
     if (builder.callback != null) {
       // The casts assume callback is a ListenerDispatcher targeting an AccountManageActivity;
       // anything else throws ClassCastException after the dismiss and toast.

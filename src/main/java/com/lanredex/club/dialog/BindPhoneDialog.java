@@ -17,12 +17,12 @@ import butterknife.OnClick;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.login.PhoneCodeSelActivity;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.RegisterState;
 import app.room.model.CountryPhone;
 import app.room.model.CountryCode;
 
-import common.RxBus;
+import app.billing2.EventBus;
 import app.billing2.FileMd5Util;
 import app.billing2.FormatUtils;
 
@@ -33,10 +33,10 @@ import app.network.api.BaseLoadingObserver;
 import app.network.api.RetryTransformer;
 import app.network.api.ResponseTransformer;
 
-import base.BaseActivity;
-import helper.EditTextHelper;
-import util.ToastUtil;
-import rx.RxStream;
+import app.base.BaseActivity;
+import app.room.EditTextUtils;
+import app.util.ToastUtil;
+import io.reactivex.Flowable;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -105,7 +105,7 @@ public class BindPhoneDialog extends Dialog {
          * Fetches the default country calling code and shows it as "+code".
          */
         public final void loadCountryCode() {
-            RxStream countryPhoneObservable = activity.api.getCountryPhone()
+            Flowable countryPhoneObservable = activity.apiClient.getPhoneCodeList()
                     .compose(new RetryTransformer())
                     .compose(new ResponseTransformer());
             BaseLoadingObserver loadingObserver = new BaseLoadingObserver() {
@@ -124,7 +124,7 @@ public class BindPhoneDialog extends Dialog {
             };
             countryPhoneObservable.subscribe(loadingObserver);
             // Registered with the activity so the subscription can be disposed with it.
-            activity.addObserver(loadingObserver);
+            activity.addSubscription(loadingObserver);
         }
 
         /**
@@ -170,11 +170,11 @@ public class BindPhoneDialog extends Dialog {
                 case R.id.tv_country_code: {
                     // Listens for the CountryCode picked on the selection screen; the subscription
                     // is made before that screen starts so the event is not missed.
-                    RxStream observable = RxBus.Holder.INSTANCE.toObservable(CountryCode.class);
+                    Flowable observable = EventBus.EventBusHolder.instance.observe(CountryCode.class);
                     observable = RequestWrapperH.wrapWithHandlerH(observable);
-                    CountryCodeObserver countryCodeObserver = new CountryCodeObserver(this);
+                    CountryCodeCallback countryCodeObserver = new CountryCodeCallback(this);
                     observable.subscribe(countryCodeObserver);
-                    activity.addObserver(countryCodeObserver);
+                    activity.addSubscription(countryCodeObserver);
                     activity.startActivity(new Intent(activity, PhoneCodeSelActivity.class));
                     break;
                 }
@@ -183,17 +183,17 @@ public class BindPhoneDialog extends Dialog {
                     // 0000" is accepted.
                     String phone = mEdtPhone.getText().toString().replaceAll(" ", "");
                     if (!FormatUtils.isValidCode(phone, countryCode)) {
-                        ToastUtil.show(activity.getString(R.string.ew));
+                        ToastUtil.showToast(activity.getString(R.string.ew));
                         break;
                     }
                     // The "binding" purpose tells the server this code is for attaching a phone,
                     // not for registering.
-                    RxStream<ApiResponse<RegisterState>> observable = activity.api.sendCode(countryCode,phone, "binding",bindingFlag);
+                    Flowable<ApiResponse<RegisterState>> observable = activity.apiClient.sendSmsCode(countryCode,phone, "binding",bindingFlag);
                     observable = RequestWrapperH.wrapWithHandlerH(observable);
                     observable = RequestWrapperL.wrapWithHandlerL(observable);
-                    SendCodeObserver sendCodeObserver = new SendCodeObserver(this, activity, phone);
+                    BindPhoneSendCodeCallback sendCodeObserver = new BindPhoneSendCodeCallback(this, activity, phone);
                     observable.subscribe(sendCodeObserver);
-                    activity.addObserver(sendCodeObserver);
+                    activity.addSubscription(sendCodeObserver);
                     break;
                 }
                 case R.id.dialog_negative: {
@@ -203,32 +203,32 @@ public class BindPhoneDialog extends Dialog {
                 case R.id.dialog_positive: {
                     // Checks run in order phone, code, password, and the first failure shows its
                     // toast and stops.
-                    String phone = EditTextHelper.getInput(mEdtPhone);
-                    String pwd = EditTextHelper.getInput(mEdtPwd);
+                    String phone = EditTextUtils.getText(mEdtPhone);
+                    String pwd = EditTextUtils.getText(mEdtPwd);
                     String code = mEdtCode.getText().toString().trim();
                     code = FormatUtils.removeSpaces(code);
                     if (!FormatUtils.isValidCode(phone,countryCode)) {
-                        ToastUtil.show(activity.getString(R.string.ew));
+                        ToastUtil.showToast(activity.getString(R.string.ew));
                         break;
                     }
                     if (TextUtils.isEmpty(code)) {
-                        ToastUtil.show(activity.getString(R.string.bh));
+                        ToastUtil.showToast(activity.getString(R.string.bh));
                         break;
                     }
                     if ( !FormatUtils.isValidPassword(pwd)) {
-                        ToastUtil.show(activity.getString(R.string.hv));
+                        ToastUtil.showToast(activity.getString(R.string.hv));
                         break;
                     }
                     // Only the MD5 hash of the password is sent, never the plain text.
                     pwd = FileMd5Util.md5(pwd);
                     // The country code goes to this call as a string, while sendCode takes the
                     // int.
-                    RxStream observable = activity.api.bindPhone(phone,countryCode+"",code, pwd);
+                    Flowable observable = activity.apiClient.bindOverseaMobile(phone,countryCode+"",code, pwd);
                     observable = RequestWrapperH.wrapWithHandlerH(observable);
                     observable = RequestWrapperL.wrapWithHandlerL(observable);
-                    BindPhoneObserver loadingObserver = new BindPhoneObserver(this, activity);
+                    BindPhoneCallback loadingObserver = new BindPhoneCallback(this, activity);
                     observable.subscribe(loadingObserver);
-                    activity.addObserver(loadingObserver);
+                    activity.addSubscription(loadingObserver);
 
                     break;
                 }

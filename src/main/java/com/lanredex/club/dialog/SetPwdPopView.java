@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.lanredex.club.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.callbacks.RequestWrapperH;
@@ -22,8 +22,8 @@ import app.billing2.FileMd5Util;
 import app.billing2.FormatUtils;
 import app.room.SingleMapBuilder;
 import app.widget.PasswordToggleListener;
-import util.FileTypeUtils;
-import util.ToastUtil;
+import app.util.FileTypeUtils;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -42,35 +42,35 @@ public class SetPwdPopView extends CenterPopupView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tx_cancel:
-                l.dismiss();
+                dismiss();
                 break;
             case R.id.tx_ok:
                 String s = mEdtPwd.getText().toString();
                 if (FormatUtils.isValidPassword(s)) {
                     ApiClient request = ApiClient.getInstance();
                     HashMap map = SingleMapBuilder.buildTwoEntryMap(request, "password", FileMd5Util.md5(s));
-                    RequestWrapperH.wrapWithHandlerH(request.service.updatePassword(request.buildPostForm("customer/updatePassword/overseaChannel", AppUtils.getGson().toJson(map))))
-                            .b(
+                    RequestWrapperH.wrapWithHandlerH(request.api.fetchObject(request.buildPostForm("customer/updatePassword/overseaChannel", AppUtils.getGson().toJson(map))))
+                            .subscribe(
                                     new BaseLoadingObserver<ApiResponse>() {
                                         @Override
                                         public void onNext(ApiResponse o) {
                                                 if (o.getCode() == 0) {
-                                                    ToastUtil.showTextRes(R.string.u0);
-                                                    SetPwdPopView.this.l.dismiss();
+                                                    ToastUtil.showToast(R.string.u0);
+                                                    SetPwdPopView.this.dismiss();
                                                 } else {
-                                                    ToastUtil.showText(o.getMessage());
+                                                    ToastUtil.showToast(o.getMessage());
                                                 }
                                         }
                                     });
                 } else {
-                    ToastUtil.showText(AppUtils.getString(R.string.hv));
+                    ToastUtil.showToast(AppUtils.getStringRes(R.string.hv));
                 }
                 break;
         }
     }
 
     @Override
-    public void v() {
+    public void onCreate() {
         ButterKnife.bind(this, this);
         mCheckboxSetPwd.setOnCheckedChangeListener(new PasswordToggleListener(mEdtPwd));
 

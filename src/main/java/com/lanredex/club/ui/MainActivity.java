@@ -28,6 +28,10 @@ import app.room.model.AppInitData;
 import app.room.model.FloatViewState;
 import app.room.model.LoginState2;
 import app.room.model.TabItem;
+import app.room.model.TypeParam;
+import app.handler.UpdateCheckSubscriber;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import app.voice.RoomRtcManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,6 +96,22 @@ public class MainActivity extends BaseActivity {
         };
         RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getAppInit())).subscribe(initObserver);
         addSubscription(initObserver);
+
+        // a newer version of the app is offered (job 14)
+        UpdateCheckSubscriber updateCheck = new UpdateCheckSubscriber(this);
+        RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                apiClient.api.fetchAppUpdateInfo(apiClient.buildRequestBody("app/upgrade", "")))).subscribe(updateCheck);
+        addSubscription(updateCheck);
+
+        // Settings' "clear chat messages" (TypeParam 1): this account's messages and
+        // conversations on the device are deleted
+        addSubscription(EventBus.EventBusHolder.instance.observe(TypeParam.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> {
+                    if (param.type == 1) {
+                        NIMClient.getService(MsgService.class).clearMsgDatabase(true);
+                    }
+                }));
     }
 
     /** The page of a tab: Home is the room lists. */

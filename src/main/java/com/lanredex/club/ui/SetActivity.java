@@ -14,39 +14,39 @@ import com.lanredex.club.ui.me.AccountManageActivity;
 import com.lanredex.club.ui.me.FeedbackActivity;
 import com.lanredex.club.ui.set.LanSetActivity;
 
-import bus.RxBus;
+import app.billing2.EventBus;
 import app.room.PopupFactory;
 import app.room.model.LoginState2;
 import app.room.model.TypeParam;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import callback.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * 设置页
  */
 public class SetActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_set_lan)
     public TextView mTvSetLan;
-    @BindView
+    @BindView(R.id.rl_lan_set)
     public RelativeLayout mRlLanSet;
-    @BindView
+    @BindView(R.id.rl_blacklist)
     public RelativeLayout mRlBlacklist;
-    @BindView
+    @BindView(R.id.rl_safe)
     public RelativeLayout mRlSafe;
-    @BindView
+    @BindView(R.id.rl_agreement)
     public RelativeLayout mRlAgreement;
-    @BindView
+    @BindView(R.id.rl_privacy_agreement)
     public RelativeLayout mRlPrivacyAgreement;
-    @BindView
+    @BindView(R.id.rl_about)
     public RelativeLayout mRlAbout;
-    @BindView
+    @BindView(R.id.rl_clear_cache)
     public RelativeLayout mRlClearCache;
-    @BindView
+    @BindView(R.id.rl_clear_msg)
     public RelativeLayout mRlClearMsg;
 
     @Override
@@ -76,21 +76,21 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.rl_agreement:
                 // Agreement pages open in the in-app WebViewActivity with a localized title.
-                WebViewActivity.start(context, "https://app-portal.example/#/other/userAgreement", getString(R.string.il));//用户协议
+                WebViewActivity.startWithUrlAndTitle(context, "https://app-portal.example/#/other/userAgreement", getString(R.string.il));//用户协议
                 break;
             case R.id.rl_privacy_agreement:
-                WebViewActivity.start(context, "https://app-portal.example/#/other/privacyPolicy", getString(R.string.r7));//隐私声明
+                WebViewActivity.startWithUrlAndTitle(context, "https://app-portal.example/#/other/privacyPolicy", getString(R.string.r7));//隐私声明
                 break;
             case R.id.rl_about:
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
             case R.id.rl_clear_msg:
-                PopupFactory.showConfirmNoCancel(context, getString(R.string.k1), new ConfirmAction() {
+                PopupFactory.showConfirmNoCancel(context, getString(R.string.k1), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Runs only after the user confirms. It just posts TypeParam(1) on the
                         // bus, and nothing is cleared in this screen itself.
-                        RxBus.Holder.INSTANCE.subject.onNext(new TypeParam(1));
+                        EventBus.EventBusHolder.instance.subject.onNext(new TypeParam(1));
                     }
                 });
                 break;
@@ -100,7 +100,7 @@ public class SetActivity extends BaseActivity {
             case R.id.sbtn_logout:
                 // Logout posts LoginState2(false) at once, with no confirmation. What follows
                 // depends on the bus subscribers.
-                RxBus.Holder.INSTANCE.subject.onNext(new LoginState2(false));
+                EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(false));
                 break;
         }
     }

@@ -16,6 +16,15 @@ public class TranAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         super(0);
     }
 
+    /** Language code of the checked row ("en", "ar", ...). */
+    public String selected;
+
+    /** Rows "Name#code" in R.layout.item_tran, the row whose code is selected checked. */
+    public TranAdapter(String selected) {
+        super(R.layout.item_tran);
+        this.selected = selected;
+    }
+
     @Override
     public void convert(final BaseViewHolder holder, String item) {
         final String s = item;
@@ -23,7 +32,7 @@ public class TranAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Each item must contain "#". The part before the first "#" is shown as the code.
         final String code = s.substring(0, s.indexOf("#"));
         switchItemView.setText(code);
-        if (s.endsWith(null)) {
+        if (s.endsWith("#" + selected)) {
             switchItemView.getImageView().setVisibility(View.VISIBLE);
         } else {
             switchItemView.getImageView().setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,11 +25,11 @@ import java.security.MessageDigest;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 
-import observers.UpgradeObserver;
+import app.network.api.UpgradeObserver;
 
-import reactive.RxObservable;
+import io.reactivex.Flowable;
 
-import utils.SignatureUtils;
+import app.util.SignatureUtils;
 
 /**
  * About screen: shows the version, opens the agreement and privacy pages, and runs the upgrade
@@ -126,10 +126,10 @@ public class AboutActivity extends BaseActivity {
                 devMode = true;
                 // The upgrade response is wrapped by RequestWrapperH first, then RequestWrapperL,
                 // and UpgradeObserver receives the result.
-                RxObservable upgrade = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.checkUpgrade(apiClient.buildRequestBody("app/upgrade", ""))));
+                Flowable upgrade = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchAppUpdateInfo(apiClient.buildRequestBody("app/upgrade", ""))));
                 UpgradeObserver baseLoadingObserver = new UpgradeObserver(this);
                 upgrade.subscribe(baseLoadingObserver);
-                addDisposable(baseLoadingObserver);
+                addSubscription(baseLoadingObserver);
                 break;
         }
     }

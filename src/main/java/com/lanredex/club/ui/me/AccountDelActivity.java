@@ -3,7 +3,7 @@ package com.lanredex.club.ui.me;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -12,9 +12,9 @@ import com.lanredex.club.R;
 
 import app.util.ToastUtil;
 
-import listener.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.LoginState2;
 
 import app.network.api.BaseLoadingObserver;
@@ -22,9 +22,9 @@ import app.network.api.ResponseTransformer;
 
 import app.room.PopupFactory;
 
-import reactive.RxObservable;
+import io.reactivex.Flowable;
 
-import utils.EventBus;
+import app.billing2.EventBus;
 
 /**
  * Screen for requesting account deregistration. The request is sent only after both confirmation
@@ -53,15 +53,15 @@ public class AccountDelActivity extends BaseActivity {
                 break;
             case R.id.btn_cf_del_account:
                 // Two confirmations before the deregistration request is sent
-                PopupFactory.showConfirmNoCancel(context, getString(R.string.kn), new ConfirmAction() {
+                PopupFactory.showConfirmNoCancel(context, getString(R.string.kn), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        PopupFactory.showConfirmNoCancel(context, getString(R.string.ko), new ConfirmAction() {
+                        PopupFactory.showConfirmNoCancel(context, getString(R.string.ko), new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // The request body carries only the path. ResponseTransformer is
                                 // applied before the result reaches the observer.
-                                RxObservable ob = apiClient.api.postForResult(apiClient.buildRequestBody("customer/riskControl/applyDeregister", "")).compose(new ResponseTransformer());
+                                Flowable ob = apiClient.api.fetchObject(apiClient.buildRequestBody("customer/riskControl/applyDeregister", "")).compose(new ResponseTransformer());
                                 BaseLoadingObserver baseLoadingObserver = new BaseLoadingObserver() {
                                     @Override
                                     public void onNext(Object apiResponse) {
@@ -71,15 +71,15 @@ public class AccountDelActivity extends BaseActivity {
                                         if (result.getCode() == 0) {
                                             // Logged-out state is published before the activity
                                             // finishes.
-                                            EventBus.EventBusHolder.INSTANCE.subject.onNext(new LoginState2(false));
+                                            EventBus.EventBusHolder.instance.subject.onNext(new LoginState2(false));
                                             AccountDelActivity.this.finish();
                                         } else {
-                                            ToastUtil.show(result.getMessage());
+                                            ToastUtil.showToast(result.getMessage());
                                         }
                                     }
                                 };
                                 ob.subscribe(baseLoadingObserver);
-                                addDisposable(baseLoadingObserver);
+                                addSubscription(baseLoadingObserver);
                             }
                         });
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,10 +19,10 @@ import com.lanredex.club.dialog.SetPwdPopView;
 import com.lanredex.club.ui.login.LoginActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
-import config.PopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import app.room.model.ApiException;
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.BindRequest;
 import app.room.model.BindingData;
 import app.room.model.PhoneBinding;
@@ -37,16 +37,16 @@ import java.util.List;
 import app.callbacks.ListenerDispatcher;
 import app.callbacks.RequestWrapperH;
 
-import observers.BindAccountObserver;
+import app.network.api.BindAccountObserver;
 
 import app.room.PopupFactory;
 
-import reactive.RxObservable;
+import io.reactivex.Flowable;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.billing2.AppUtils;
-import utils.EventBus;
+import app.billing2.EventBus;
 import app.billing2.SpStorage;
 
 import app.handler.TextViewUtils;
@@ -91,7 +91,7 @@ public class AccountManageActivity extends BaseActivity {
         mTvTitle.setText(R.string.ic);
         // Each BindRequest on the event bus is handled on the main thread and becomes a bind call
         // for that account.
-        RxObservable ob = EventBus.EventBusHolder.INSTANCE.observe(BindRequest.class).observeOn(UiSchedulers.mainThread());
+        Flowable ob = EventBus.EventBusHolder.instance.observe(BindRequest.class).observeOn(AndroidSchedulers.mainThread());
         BaseLoadingObserver listener = new BaseLoadingObserver() {
             @Override
             public void onNext(Object apiResponse) {
@@ -104,14 +104,14 @@ public class AccountManageActivity extends BaseActivity {
                 params.put("otherId", unionId);
                 params.put("accessToken", token);
                 // Keys loginType, otherId and accessToken are sent as a Gson-built JSON body.
-                RxObservable bindingDataApiResponse = RequestWrapperH.wrapWithHandlerH(apiClient.api.bindThirdAccount(apiClient.buildJsonRequest("customer/bindingThirdAccount", AppUtils.getGson().toJson(params))));
+                Flowable bindingDataApiResponse = RequestWrapperH.wrapWithHandlerH(apiClient.api.fetchObject(apiClient.buildPostBody("customer/bindingThirdAccount", AppUtils.getGson().toJson(params))));
                 BindAccountObserver baseLoadingObserver = new BindAccountObserver(AccountManageActivity.this);
                 bindingDataApiResponse.subscribe(baseLoadingObserver);
-                addDisposable(baseLoadingObserver);
+                addSubscription(baseLoadingObserver);
             }
         };
         ob.subscribe(listener);
-        addDisposable(listener);
+        addSubscription(listener);
     }
 
     @Override
@@ -123,10 +123,10 @@ public class AccountManageActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fl_account_pwd:
-                PopupConfig config = new PopupConfig();
+                PopupInfo config = new PopupInfo();
                 BasePopupView popupView = new SetPwdPopView(context);
-                popupView.a = config;
-                popupView.z();
+                popupView.popupInfo = config;
+                popupView.show();
                 break;
             case R.id.fl_del_account:
                 startActivity(new Intent(this.context, AccountDelActivity.class));
@@ -213,7 +213,7 @@ public class AccountManageActivity extends BaseActivity {
                     builder.mDialogDivider.setVisibility(builder.visible ? View.VISIBLE : View.GONE);
                     builder.mBtnNegative.setVisibility(builder.visible ? View.VISIBLE : View.GONE);
                     // Restore the last entered phone and resume the code countdown if it is under a minute old
-                    String json = SpStorage.getInstance().preferences.getString("sp_phone_bing", "");
+                    String json = SpStorage.getInstance().prefs.getString("sp_phone_bing", "");
 
                     if (!TextUtils.isEmpty(json)) {
                         PhoneBinding banding = JSON.parseObject(json, PhoneBinding.class);
@@ -265,7 +265,7 @@ public class AccountManageActivity extends BaseActivity {
     }
 
     public final void loadBindings() {
-        RxObservable ob = apiClient.getAccountBindingInfo(AppUtils.accessId)
+        Flowable ob = apiClient.getAccountBindingInfo(AppUtils.accessId)
                 .compose(new ResponseTransformer())
                 .compose(new RetryTransformer());
 
@@ -321,7 +321,7 @@ public class AccountManageActivity extends BaseActivity {
             }
         };
         ob.subscribe(listener);
-        addDisposable(listener);
+        addSubscription(listener);
     }
 
     /**
@@ -358,7 +358,7 @@ public class AccountManageActivity extends BaseActivity {
     public final void unbindThirdAccount(int type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
-        RxObservable ob = apiClient.api.postForResult(apiClient.buildJsonBody("customer/unbindThirdAccount", AppUtils.getGson().toJson(params)))
+        Flowable ob = apiClient.api.fetchObject(apiClient.buildPostBody("customer/unbindThirdAccount", AppUtils.getGson().toJson(params)))
                 .compose(new ResponseTransformer());
         BaseLoadingObserver listener = new BaseLoadingObserver() {
             @Override
@@ -376,6 +376,6 @@ public class AccountManageActivity extends BaseActivity {
             }
         };
         ob.subscribe(listener);
-        addDisposable(listener);
+        addSubscription(listener);
     }
 }

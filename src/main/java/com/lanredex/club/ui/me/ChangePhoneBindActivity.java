@@ -12,11 +12,11 @@ import butterknife.OnClick;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.login.ForgotPwdActivity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.room.DataMapBuilder;
-import observers.BindInfoObserver;
-import observers.CheckPasswordObserver;
-import reactive.ObservableStream;
+import app.network.api.BindInfoObserver;
+import app.network.api.CheckPasswordObserver;
+import io.reactivex.Flowable;
 import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.util.ToastUtil;
@@ -72,10 +72,10 @@ public class ChangePhoneBindActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ObservableStream observable = RequestWrapperL.wrap(RequestWrapperH.wrap(api.getBindInfo(AppUtils.accessId)));
+        Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getAccountBindingInfo(AppUtils.accessId)));
         BindInfoObserver observer = new BindInfoObserver(this, context);
         observable.subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_forget_pwd, R.id.tv_next})
@@ -91,17 +91,17 @@ public class ChangePhoneBindActivity extends BaseActivity {
             String password = mEdtPwd.getText().toString();
 
             if (!FormatUtils.isValidPassword(password)) {
-                ToastUtil.show(getString(R.string.hv));
+                ToastUtil.showToast(getString(R.string.hv));
             } else {
                 // 验证密码
 
                 String pwd = FileMd5Util.md5(password);
-                HashMap map = DataMapBuilder.build(api, "customerId", AppUtils.accessId, "password", pwd);
-                ObservableStream observable = RequestWrapperL.wrap(RequestWrapperH.wrap(
-                        api.service.request(api.buildBody("customer/checkPassword", AppUtils.getGson().toJson(map)))));
+                HashMap map = DataMapBuilder.buildFourEntryMap(apiClient, "customerId", AppUtils.accessId, "password", pwd);
+                Flowable observable = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
+                        apiClient.api.fetchObject(apiClient.buildRequestBody("customer/checkPassword", AppUtils.getGson().toJson(map)))));
                 CheckPasswordObserver observer = new CheckPasswordObserver(this, context);
                 observable.subscribe(observer);
-                addDisposable(observer);
+                addSubscription(observer);
             }
 
         }

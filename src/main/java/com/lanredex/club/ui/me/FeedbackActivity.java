@@ -22,23 +22,22 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanredex.club.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.room.PopupFactory;
 import app.image.ImageLoader;
-import mainthread.MainSchedulers;
-import media.MediaFile;
-import model.ApiResponse;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.luck.picture.lib.entity.LocalMedia;
+import app.room.model.ApiResponse;
 import app.room.model.FeedbackRequest;
 import app.room.model.OssUploadInfo;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
-import operators.SubscribeOnSingle;
-import app.network.MediaSelector;
-import reactive.ObservableStream;
-import reactive.SingleResult;
-import reactive.TaskScheduler;
-import app.callbacks.ListenerDispatcher;
-import schedulers.SchedulerProvider;
+import app.handler.FeedbackUploadCallback;
+import com.luck.picture.lib.basic.PictureSelector;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.util.ToastUtil;
 import app.upload.OssUploader;
 import app.billing2.AppUtils;
@@ -97,7 +96,7 @@ public class FeedbackActivity extends BaseActivity {
                 mEdtTvSum.setText(s.length() + "/300");
                 if (s.length() > 300) {
                     mEdtTvSum.setText("300/300");
-                    ToastUtil.show(FeedbackActivity.this.getString(R.string.cz));
+                    ToastUtil.showToast(FeedbackActivity.this.getString(R.string.cz));
                     String content = s.toString().substring(0, 300);
 
                     mEdtContent.setText(content);
@@ -115,9 +114,9 @@ public class FeedbackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                MediaFile mediaFile = (MediaFile) MediaSelector.getSelected(data).get(0);
-                AppUtils.toJson(mediaFile);
-                String path = mediaFile.path;
+                LocalMedia mediaFile = (LocalMedia) PictureSelector.obtainSelectorList(data).get(0);
+                AppUtils.toJson2(mediaFile);
+                String path = mediaFile.getPath();
                 images.remove(images.size() - 1);
                 images.add(path);
                 int size = images.size();
@@ -137,7 +136,7 @@ public class FeedbackActivity extends BaseActivity {
         } else if (id == R.id.tv_send || id == R.id.tv_right) {
             content = mEdtContent.getText().toString().trim();
             if (TextUtils.isEmpty(content) || content.length() < 2) {
-                ToastUtil.show(getString(R.string.lh));
+                ToastUtil.showToast(getString(R.string.lh));
                 return;
             }
             ArrayList<OssUploadInfo> uploadInfo = new ArrayList<>();
@@ -152,14 +151,14 @@ public class FeedbackActivity extends BaseActivity {
             if (uploadInfo.size() == 0) {
                 submit();
             } else {
-                popupView = PopupFactory.showLoading(context, context.getString(R.string.v0));
+                popupView = PopupFactory.showLoadingWithText(context, context.getString(R.string.v0));
                 OssUploader uploader = new OssUploader();
-                SingleResult upload = uploader.upload(uploadInfo, false);
-                TaskScheduler scheduler = SchedulerProvider.io;
+                Single<List<OssUploadInfo>> upload = uploader.uploadFiles(uploadInfo, false);
+                Scheduler scheduler = Schedulers.io();
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                ListenerDispatcher dispatcher = new ListenerDispatcher(FeedbackActivity.this);
-                addDisposable(new SubscribeOnSingle<>(upload, scheduler)
-                        .observeOn(MainSchedulers.mainThread())
+                FeedbackUploadCallback dispatcher = new FeedbackUploadCallback(FeedbackActivity.this);
+                addSubscription(upload.subscribeOn(scheduler)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(dispatcher));
             }
 
@@ -189,22 +188,22 @@ public class FeedbackActivity extends BaseActivity {
         request.imgUrl.imgUrls = imageUrls;
         request.contact = mEditWhatsapp.getText().toString().trim();
 
-        ObservableStream observable = api.service.request(api.buildJsonBody("customer/feedback", AppUtils.toJson(request)))
+        Flowable observable = apiClient.api.fetchObject(apiClient.buildPostBody("customer/feedback", AppUtils.toJson2(request)))
                 .compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver(context) {
             @Override
             public void onNext(Object result) {
                 ApiResponse apiResponse = (ApiResponse) result;
                 if (apiResponse.getCode() == 0) {
-                    PopupFactory.showConfirm(FeedbackActivity.this.context, FeedbackActivity.this.getString(R.string.lk),
-                            AppUtils.getString(R.string.qj), new ListenerDispatcher(this));
+                    PopupFactory.showConfirmWithCancel(FeedbackActivity.this.context, FeedbackActivity.this.getString(R.string.lk),
+                            AppUtils.getStringRes(R.string.qj), () -> finish());
                 } else {
-                    ToastUtil.show(apiResponse.getMessage());
+                    ToastUtil.showToast(apiResponse.getMessage());
                 }
             }
         };
         observable.subscribe(observer);
-        addDisposable(observer);
+        addSubscription(observer);
     }
 
     public ArrayList<Object> images;
@@ -230,15 +229,15 @@ public class FeedbackActivity extends BaseActivity {
             } else {
                 delImageView.setVisibility(View.VISIBLE);
                 item.toString();
-                helper.setBackgroundColor(R.id.fl_layout, AppUtils.getColor(R.color.j3));
-                ImageLoader.load(mContext, (String) item, imageView);
+                helper.setBackgroundColor(R.id.fl_layout, AppUtils.getColor2(R.color.j3));
+                ImageLoader.loadDefault(mContext, (String) item, imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int index = images.indexOf(item);
                     if (images.get(index).equals("default")) { //添加图像
-                        PickerLauncher.open(((Activity) mContext), 1000);
+                        PickerLauncher.openPickerSimple(((Activity) mContext), 1000);
                     }
                 }
             });

@@ -15,12 +15,12 @@ import com.lanredex.club.ui.login.PhoneCodeSelActivity;
 
 import app.util.ToastUtil;
 
-import model.ApiResponse;
+import app.room.model.ApiResponse;
 import app.room.model.RegisterState;
 import app.room.model.CountryPhone;
 
 import app.room.DataMapBuilder;
-import helper.EditTextUtils;
+import app.room.EditTextUtils;
 
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
@@ -34,29 +34,29 @@ import app.callbacks.RequestWrapperL;
 
 import app.handler.TextViewUtils;
 
-import reactive.RxStream;
+import io.reactivex.Flowable;
 
-import observer.BindObserver;
-import observer.SendCodeObserver;
+import app.network.api.BindObserver;
+import app.network.api.SendCodeObserver;
 
 import app.billing2.FormatUtils;
 import app.billing2.AppUtils;
 
 import app.widget.SimpleTextWatcher;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Binds a phone number (type 4) or an email address by sending a code and then submitting it.
  */
 public class VerificationPhoneActivity extends BaseActivity {
 
-  @BindView public TextView mTvTitle;
-  @BindView public TextView mTvCountryCode;
-  @BindView public EditText mEdtPhone;
-  @BindView public EditText mEdtCode;
-  @BindView public TextView mTvCode;
-  @BindView public TextView mTvTips;
+  @BindView(R.id.tv_title) public TextView mTvTitle;
+  @BindView(R.id.tv_country_code) public TextView mTvCountryCode;
+  @BindView(R.id.edt_phone) public EditText mEdtPhone;
+  @BindView(R.id.edt_code) public EditText mEdtCode;
+  @BindView(R.id.tv_code) public TextView mTvCode;
+  @BindView(R.id.tv_tips) public TextView mTvTips;
 
   public Timer timer = new Timer();
   public int countdown;
@@ -78,11 +78,11 @@ public class VerificationPhoneActivity extends BaseActivity {
     isPhoneMode = type == 4;
     if (isPhoneMode) {
       mTvTitle.setText(getString(R.string.wb));
-      RxStream observable =
+      Flowable observable =
           apiClient
               .getPhoneCodeList()
-              .compose(new RetryTransformer<>())
-              .compose(new ResponseTransformer<>());
+              .compose(new RetryTransformer())
+              .compose(new ResponseTransformer());
       BaseLoadingObserver observer =
           new BaseLoadingObserver() {
 
@@ -100,7 +100,7 @@ public class VerificationPhoneActivity extends BaseActivity {
             }
           };
       observable.subscribe(observer);
-      subscribe(observer);
+      addSubscription(observer);
     } else {
       mTvTitle.setText(getString(R.string.pm));
       mTvCountryCode.setVisibility(View.GONE);
@@ -161,42 +161,42 @@ public class VerificationPhoneActivity extends BaseActivity {
         {
           // Spaces are stripped before validation, so "138 0013" is checked and sent as "1380013".
           String phone = mEdtPhone.getText().toString().replaceAll(" ", "");
-          RxStream<ApiResponse<RegisterState>> observable;
+          Flowable<ApiResponse<RegisterState>> observable;
           if (isPhoneMode) {
             // Input is validated again on click, because the button state reflects only the last
             // text change.
             if (!FormatUtils.isValidCode(phone, countryCode)) {
-              ToastUtil.show(getString(R.string.ew));
+              ToastUtil.showToast(getString(R.string.ew));
               return;
             }
             observable = apiClient.sendSmsCode(countryCode, phone, "binding", codeSent);
           } else {
             if (!FormatUtils.isValidEmail(phone)) {
-              ToastUtil.show(context.getString(R.string.l0));
+              ToastUtil.showToast(context.getString(R.string.l0));
               return;
             }
             observable = apiClient.sendEmailCode(phone, "binding", codeSent);
           }
           // The H wrapper is applied first and the L wrapper around it.
-          RxStream request = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
+          Flowable request = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
           SendCodeObserver observer = new SendCodeObserver(this, context);
           request.subscribe(observer);
-          subscribe(observer);
+          addSubscription(observer);
           break;
         }
       case R.id.tv_bing_phone:
         {
-          String phone = EditTextUtils.getTextString(mEdtPhone);
-          String code = EditTextUtils.getTextString(mEdtCode);
+          String phone = EditTextUtils.getText(mEdtPhone);
+          String code = EditTextUtils.getText(mEdtCode);
           // An empty code is rejected before the phone or email format is checked.
           if (TextUtils.isEmpty(code)) {
-            ToastUtil.show(context.getString(R.string.bh));
+            ToastUtil.showToast(context.getString(R.string.bh));
             return;
           }
-          RxStream<ApiResponse<Object>> observable;
+          Flowable<ApiResponse<Object>> observable;
           if (isPhoneMode) {
             if (!FormatUtils.isValidCode(phone, countryCode)) {
-              ToastUtil.show(context.getString(R.string.ew));
+              ToastUtil.showToast(context.getString(R.string.ew));
               return;
             }
             // The country code is sent as a decimal string, and the last argument is empty.
@@ -211,17 +211,17 @@ public class VerificationPhoneActivity extends BaseActivity {
             map.put("password", "");
             observable = context
                 .apiClient
-                .apiService
-                .bindEmail(
+                .api
+                .fetchObject(
                     context
                         .apiClient
                         .buildRequestBody("customer/oversea/emailBinding", AppUtils.getGson().toJson(map)));
           }
           BaseActivity activity = context;
-          RxStream request = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
+          Flowable request = RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(observable));
           BindObserver observer = new BindObserver(this, context);
           request.subscribe(observer);
-          activity.subscribe(observer);
+          activity.addSubscription(observer);
           break;
         }
       default:

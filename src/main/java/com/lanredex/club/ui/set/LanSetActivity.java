@@ -17,14 +17,20 @@ import com.lanredex.club.ui.SplashActivity;
 import com.lanredex.club.widget.SwitchItemView;
 
 import app.billing2.AppUtils;
-import base.BaseActivity;
+import app.billing2.SpStorage;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.lanredex.club.ui.adapter.TranAdapter;
+import app.base.BaseActivity;
 import locale.AutoLocaleHelper;
 import locale.LanguageConfig;
 import locale.LanguageMode;
 import usercache.UserInfoCache;
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 import app.voice.RoomRtcManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -75,7 +81,7 @@ public class LanSetActivity extends BaseActivity {
         // In auto mode, index 0 ("Auto") is marked. Otherwise the search starts at 1, skipping the
         // empty "auto" slot. If no code matches the app locale, no row is marked.
         if (!AutoLocaleHelper.isAuto(LocaleUtils.application)) {
-            String sAppLanguage = LocaleUtils.getAppLocale().getLanguage();
+            String sAppLanguage = LocaleUtils.getCurrentLocale().getLanguage();
             for (int i = 1; i < sLanguages.length; i++) {
                 String sLanguage = sLanguages[i];
                 if (sLanguage.equals(sAppLanguage)) {
@@ -88,6 +94,28 @@ public class LanSetActivity extends BaseActivity {
             selectLanguageIndex(0);
 
         }
+        initTranslationList();
+    }
+
+    /**
+     * The translation language of chat messages (ChatActivity reads "tran_msg"; without one the
+     * app language is used): one row per language, the chosen one checked; a tap chooses it.
+     */
+    public TranAdapter tranAdapter;
+
+    public final void initTranslationList() {
+        String chosen = SpStorage.getInstance().getString("tran_msg", AppUtils.language);
+        tranAdapter = new TranAdapter(chosen);
+        mRcvList.setLayoutManager(new LinearLayoutManager(this));
+        mRcvList.setAdapter(tranAdapter);
+        tranAdapter.setNewData(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tran_languages))));
+        tranAdapter.setOnItemClickListener((adapter, view, position) -> {
+            String item = tranAdapter.getData().get(position);
+            String code = item.substring(item.indexOf("#") + 1);
+            SpStorage.getInstance().putString("tran_msg", code);
+            tranAdapter.selected = code;
+            tranAdapter.notifyDataSetChanged();
+        });
     }
 
     @Override
@@ -100,18 +128,21 @@ public class LanSetActivity extends BaseActivity {
      * AppUtils.savedLanguage and then finishes.
      */
     public final void exitLanguageSetting() {
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is queried. If this screen is its only activity, finishing would leave
         // an empty task, so the splash screen is launched first.
-        ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
-        if (runningTaskInfo.numActivities == 1) {
-            Intent intent = new Intent(mContext, SplashActivity.class);
+        // getRunningTasks may list no task at all (it is deprecated since API 21); this screen is
+        // then alone when it was started in a cleared task (the restart after a language change).
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        boolean restarted = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if (tasks.isEmpty() ? restarted : tasks.get(0).numActivities == 1) {
+            Intent intent = new Intent(context, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         // Read after any locale change has been applied, so the saved value reflects the language
         // now in effect.
-        AppUtils.savedLanguage = LocaleUtils.getAppLocale().getLanguage();
+        AppUtils.language = LocaleUtils.getCurrentLocale().getLanguage();
 
         finish();
     }
@@ -144,59 +175,59 @@ public class LanSetActivity extends BaseActivity {
                 // The resources are switched only when they are not already on the system locale.
                 // Repeated taps on "Auto" then do not trigger a restart.
                 if (!LanguageConfig.getLocale(getResources().getConfiguration()).equals(LanguageMode.systemLocale)) {
-                    LanguageConfig.setLocale(getResources(), LanguageMode.systemLocale);
-                    LanguageConfig.update(this);
+                    LanguageConfig.setResourcesLocale(getResources(), LanguageMode.systemLocale);
+                    LanguageConfig.refresh(this);
                     // The application context holds its own Resources. It is updated as well so
                     // that later lookups through it also use the system locale.
                     if ((Context) this != LocaleUtils.application) {
-                        LanguageConfig.setLocale(LocaleUtils.application.getResources(), LanguageMode.systemLocale);
+                        LanguageConfig.setResourcesLocale(LocaleUtils.application.getResources(), LanguageMode.systemLocale);
                     }
                     bChange = true;
                 }
                 break;
             case R.id.swi_en:
                 // 英
-                bChange = LocaleUtils.changeLocale(this, Locale.ENGLISH);
+                bChange = LocaleUtils.updateLocale(this, Locale.ENGLISH);
                 break;
             case R.id.swi_ar:
                 // 阿拉伯
-                bChange = LocaleUtils.changeLocale(this, new Locale("ar"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("ar"));
                 break;
             case R.id.swi_zh:
                 // 简体中文
-                bChange = LocaleUtils.changeLocale(this, Locale.SIMPLIFIED_CHINESE);
+                bChange = LocaleUtils.updateLocale(this, Locale.SIMPLIFIED_CHINESE);
                 break;
             case R.id.swi_zh_hk:
                 // 繁体中文
-                bChange = LocaleUtils.changeLocale(this, Locale.TRADITIONAL_CHINESE);
+                bChange = LocaleUtils.updateLocale(this, Locale.TRADITIONAL_CHINESE);
                 break;
             case R.id.swi_tr:
                 // 土耳其
-                bChange = LocaleUtils.changeLocale(this, new Locale("tr"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("tr"));
                 break;
             case R.id.swi_es:
                 // 西班牙
-                bChange = LocaleUtils.changeLocale(this, new Locale("es"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("es"));
                 break;
             case R.id.swi_pt:
                 // 葡萄牙
-                bChange = LocaleUtils.changeLocale(this, new Locale("pt"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("pt"));
                 break;
             case R.id.swi_tl:
                 // 菲律宾
-                bChange = LocaleUtils.changeLocale(this, new Locale("tl"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("tl"));
                 break;
             case R.id.swi_uk:
                 // 乌克兰
-                bChange = LocaleUtils.changeLocale(this, new Locale("uk"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("uk"));
                 break;
             case R.id.swi_vi:
                 // 越南
-                bChange = LocaleUtils.changeLocale(this, new Locale("vi"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("vi"));
                 break;
             case R.id.swi_in:
                 // 印尼
-                bChange = LocaleUtils.changeLocale(this, new Locale("in"));
+                bChange = LocaleUtils.updateLocale(this, new Locale("in"));
                 break;
         }
 
@@ -217,17 +248,16 @@ public class LanSetActivity extends BaseActivity {
             // started in a cleared task, and cached user info and list items are emptied so that
             // later loads happen under the new language.
             RoomRtcManager.joinSuspended = true;
-            Intent intent = new Intent(mContext, LanSetActivity.class);
+            Intent intent = new Intent(context, LanSetActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
-            UserInfoCache cache = UserInfoCache.Holder.INSTANCE;
-            cache.infoMap.clear();
-            cache.loadingMap.clear();
-            UserInfoCache.Holder.listCache.items.clear();
+            UserInfoCache cache = UserInfoCache.Holder.instance;
+            cache.userInfoMap.clear();
+            cache.pendingIds.clear();
 
             // Applied to the app-wide context before finishing, so the relaunched screen and later
             // activities pick up the new locale.
-            LocaleUtils.applyLanguage(AppUtils.getContext());
+            LocaleUtils.refreshLocale(AppUtils.getAppContext());
             finish();
         }
 
