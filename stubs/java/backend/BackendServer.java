@@ -318,7 +318,8 @@ public final class BackendServer {
         if (body == null || body.trim().isEmpty()) {
             return params;
         }
-        if (contentType != null && contentType.contains("x-www-form-urlencoded")) {
+        // a form request may carry a JSON object as its body (SetPwdPopView sends one): read as JSON
+        if (contentType != null && contentType.contains("x-www-form-urlencoded") && !body.trim().startsWith("{")) {
             for (String pair : body.split("&")) {
                 if (pair.isEmpty()) {
                     continue;

@@ -13,6 +13,8 @@ public abstract class SettingsScreensBase extends RoomScreensBase {
 
     /** Signs in as a seed account, starts the app on Home and opens Settings (as Me's settings row does). */
     protected SetActivity settings(String customerId) {
+        // a signed-in person agreed to the privacy terms before
+        app.billing2.SpStorage.getInstance().putBoolean("app_privacy", true);
         home(customerId);
         return launch(SetActivity.class);
     }
