@@ -1,11 +1,13 @@
 package app.base;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.api.ApiClient;
+import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
 
 import butterknife.ButterKnife;
@@ -27,6 +29,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** Every screen shows the app language chosen in the language settings (or the system's). */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.INSTANCE.createLocaleContext(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,6 +21,9 @@ public class App extends Application {
         instance = this;
         LocaleUtils.application = this;
         AppUtils.appContext = this;
+        // the language chosen in the settings, kept from an earlier run (else the system's)
+        LocaleUtils.refreshLocale(this);
+        AppUtils.language = LocaleUtils.getCurrentLocale().getLanguage();
         AppUtils.apiHost = getString(R.string.api_host);
         DaoManager.init();
         AppUtils.loadLoginToken();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -14,12 +15,11 @@ import butterknife.OnClick;
 
 import com.lanredex.club.R;
 import com.lanredex.club.ui.SplashActivity;
+import com.lanredex.club.ui.adapter.TranAdapter;
 import com.lanredex.club.widget.SwitchItemView;
 
 import app.billing2.AppUtils;
 import app.billing2.SpStorage;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import com.lanredex.club.ui.adapter.TranAdapter;
 import app.base.BaseActivity;
 import locale.AutoLocaleHelper;
 import locale.LanguageConfig;

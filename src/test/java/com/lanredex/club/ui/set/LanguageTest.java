@@ -56,6 +56,12 @@ public class LanguageTest extends SettingsScreensBase {
         assertEquals(View.VISIBLE, restarted.mSwiAr.getImageView().getVisibility());
         assertEquals(View.INVISIBLE, restarted.mSwiAuto.getImageView().getVisibility());
 
+        // kept: a screen of a new start (its language read from the stored choice) is in Arabic
+        AutoLocaleHelper.currentLocale = null;
+        locale.LanguageConfig.setResourcesLocale(restarted.getApplication().getResources(), java.util.Locale.ENGLISH);
+        assertEquals("ar", language(launch(SetActivity.class)));
+        assertEquals(restarted, back(follow()));
+
         // tapping the chosen language again changes nothing
         click(restarted, R.id.swi_ar);
         assertEquals(restarted, follow());
