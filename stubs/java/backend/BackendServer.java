@@ -139,6 +139,7 @@ public final class BackendServer {
     private final Rooms rooms = new Rooms(accounts);
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
+    private final SettingsState settings = new SettingsState();
     private HttpServer server;
     private NobleEndpoints nobles;
     private ExecutorService executor;
@@ -178,6 +179,7 @@ public final class BackendServer {
         MeEndpoints.register(backend);
         WalletEndpoints.register(backend, backend.server);
         backend.nobles = NobleEndpoints.register(backend);
+        SettingsEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
@@ -219,6 +221,11 @@ public final class BackendServer {
     }
 
     /** The install-attribution service the OpenInstall SDK stand-in talks to. */
+    /** Feedback received and the app version published in the store. */
+    public SettingsState settings() {
+        return settings;
+    }
+
     public InstallAttribution installs() {
         return installs;
     }
@@ -320,7 +327,8 @@ public final class BackendServer {
         if (body == null || body.trim().isEmpty()) {
             return params;
         }
-        if (contentType != null && contentType.contains("x-www-form-urlencoded")) {
+        // a form request may carry a JSON object as its body (SetPwdPopView sends one): read as JSON
+        if (contentType != null && contentType.contains("x-www-form-urlencoded") && !body.trim().startsWith("{")) {
             for (String pair : body.split("&")) {
                 if (pair.isEmpty()) {
                     continue;
