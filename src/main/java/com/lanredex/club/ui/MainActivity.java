@@ -13,6 +13,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.login.LoginActivity;
 import com.lanredex.club.ui.room.AudioRoomActivity;
+import com.lanredex.club.ui.me.MeFragment;
 import com.lanredex.club.ui.msg.MessageFragment;
 import com.lanredex.club.ui.room.RoomFragment;
 import com.lanredex.club.widget.RoomFloatingView;
@@ -80,7 +81,11 @@ public class MainActivity extends BaseActivity {
                     }
                 }));
 
-        showPage(0);
+        // every page is made at start, as the Me page loads the user's details that other screens
+        // read (AppUtils.settings); Home is shown
+        for (int i = pages.length - 1; i >= 0; i--) {
+            showPage(i);
+        }
         initFloatingView();
     }
 
@@ -114,7 +119,7 @@ public class MainActivity extends BaseActivity {
                 }));
     }
 
-    /** The page of a tab: Home is the room lists. */
+    /** The page of a tab: Home (the room lists), Messages, Me. */
     public Fragment createPage(int position) {
         if (position == 0) {
             return new RoomFragment();
@@ -122,7 +127,7 @@ public class MainActivity extends BaseActivity {
         if (position == 1) {
             return new MessageFragment();
         }
-        return null;
+        return new MeFragment();
     }
 
     /** Shows the page of the tab at position, hiding the one shown before. */

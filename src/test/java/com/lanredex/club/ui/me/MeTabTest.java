@@ -1,0 +1,85 @@
+package com.lanredex.club.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanredex.club.R;
+import com.lanredex.club.dialog.NewCustomerPopView;
+import com.lanredex.club.ui.MainActivity;
+import com.lanredex.club.ui.room.AudioRoomActivity;
+import com.lanredex.club.ui.room.RoomScreensBase;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import app.billing2.AppUtils;
+import app.billing2.GuideManager;
+import backend.Accounts;
+
+/** Job 19: the Me tab; job 13: the new-user welcome and the guide it starts. */
+public class MeTabTest extends RoomScreensBase {
+
+    @Test
+    public void meTabShowsMyDetailsCountsAndCoinsAndItsRowsOpenTheirScreens() {
+        MainActivity main = home("100001");
+        // the Me page loads at start: other screens read the user's details from it
+        assertEquals("100001", AppUtils.settings.customerId);
+        main.mTabLayout.setCurrentTab(2);
+        main.showPage(2);
+        settle();
+        MeFragment me = (MeFragment) main.pages[2];
+        assertTrue(me.isVisible());
+        assertTrue(me.mTvName.getText().toString().contains("Luna"));
+        assertEquals("ID:100001", me.mTvId.getText().toString());
+        assertEquals("1000", me.mTvcoins.getText().toString());
+        assertEquals(String.valueOf(server.rooms().fanCount("100001")), me.mTvNumFans.getText().toString());
+        assertEquals("0", me.mTvNumVisitor.getText().toString());
+        // a seed account claimed its welcome long ago
+        assertNull(shown(main, NewCustomerPopView.class));
+
+        me.mTvId.performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        int[][] rows = {{R.id.fl_chong}, {R.id.layout_set}, {R.id.layout_level}, {R.id.layout_jifen}, {R.id.layout_feed}};
+        Class<?>[] screens = {WalletActivity.class, com.lanredex.club.ui.SetActivity.class, LevelActivity.class,
+                IntegralActivity.class, FeedbackActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            me.getView().findViewById(rows[i][0]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aNewAccountIsWelcomedOnceAndClosingTheWelcomeGuidesItIntoTheFirstRoom() {
+        Accounts.User user = account("13800000301", "secret1", true);
+        MainActivity main = home(user.customerId);
+        NewCustomerPopView welcome = shown(main, NewCustomerPopView.class);
+        assertNotNull("welcome shown", welcome);
+        assertTrue(user.welfareClaimed);
+
+        welcome.findViewById(R.id.fl_dia_container).performClick();
+        settle();
+        assertFalse(welcome.isShow());
+        // the guide highlights the first hot room; left alone for 5 s it enters that room
+        assertTrue(GuideManager.GuideManagerHolder.instance.firstController.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        settle();
+        AudioRoomActivity room = (AudioRoomActivity) follow();
+        assertEquals("300001", room.roomId);
+
+        // the next start does not welcome again
+        main.finish();
+        assertNull(shown(home(user.customerId), NewCustomerPopView.class));
+    }
+}
