@@ -139,6 +139,8 @@ public final class BackendServer {
     private final Rooms rooms = new Rooms(accounts);
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
+    private final Decorations decorations = new Decorations(this);
+    private final Nobles nobles = new Nobles(this);
     private HttpServer server;
     private ExecutorService executor;
 
@@ -175,6 +177,8 @@ public final class BackendServer {
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
         MeEndpoints.register(backend);
+        ShopEndpoints.register(backend);
+        NobleEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
@@ -228,10 +232,27 @@ public final class BackendServer {
         return rooms;
     }
 
+    /** The decoration catalog and every user's bag (what they own, wear and until when). */
+    public Decorations decorations() {
+        return decorations;
+    }
+
+    /** The noble ranks and every user's ranks and daily diamonds. */
+    public Nobles nobles() {
+        return nobles;
+    }
+
     /** Adds (or replaces) the endpoint for an apiUrl. */
     public void register(String apiUrl, Endpoint endpoint) {
         synchronized (endpoints) {
             endpoints.put(apiUrl, endpoint);
+        }
+    }
+
+    /** Whether an endpoint answers this apiUrl. */
+    public boolean answers(String apiUrl) {
+        synchronized (endpoints) {
+            return endpoints.containsKey(apiUrl);
         }
     }
 

@@ -6,15 +6,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.room.model.DecorationSet;
 import app.room.model.VisitRecordData;
 import backend.Accounts.User;
 import backend.BackendServer.ApiCall;
 import backend.BackendServer.ApiError;
 
 /**
- * What the Me tab loads besides the user's details: the new-user welfare (claimed once), the
- * decorations the user wears, and the visits to the user's homepage (recordVisit; the newest
+ * What the Me tab loads besides the user's details: the new-user welfare (claimed once) and the
+ * visits to the user's homepage (recordVisit; the newest
  * first, "new" until the user has looked at them).
  */
 final class MeEndpoints {
@@ -32,7 +31,6 @@ final class MeEndpoints {
     static MeEndpoints register(BackendServer server) {
         MeEndpoints m = new MeEndpoints(server);
         server.register("customer/newCustomerWelfare", m::claimWelfare);
-        server.register("funs/decorations/customer/info", m::decorations);
         server.register("customer/customerVisitCountInfo", m::visitCountInfo);
         return m;
     }
@@ -43,12 +41,6 @@ final class MeEndpoints {
             me.welfareClaimed = true;
         }
         return null;
-    }
-
-    /** No decoration is worn until the shop gives one (each getter then answers ""). */
-    private Object decorations(ApiCall call) throws ApiError {
-        accounts.requireUser(call);
-        return new DecorationSet();
     }
 
     /** A visit of visitor to target's homepage (a user's own visits are not counted). */

@@ -101,6 +101,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         mContext = recyclerView.getContext();
+        // in a grid the headers and the empty view take a whole line
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof androidx.recyclerview.widget.GridLayoutManager) {
+            androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) manager;
+            androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == EMPTY_VIEW ? grid.getSpanCount() : rows.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @Override

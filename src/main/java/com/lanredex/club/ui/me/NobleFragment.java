@@ -280,14 +280,19 @@ public class NobleFragment extends BaseFragment {
     @OnClick({R.id.tv_buy})
     public void onClick() {
         // canPay comes from updateBuyButton. Otherwise a confirm without cancel is shown instead
-        // of paying.
+        // of paying at once; its OK pays (handleConfirm).
         if (canPay) {
             payNoble();
         } else {
             PopupFactory.showConfirmNoCancel(context,
                     context.getString(R.string.l3),
-                    null);
+                    this::handleConfirm);
         }
+    }
+
+    /** The buy confirm's OK: the purchase goes ahead. */
+    public void handleConfirm() {
+        payNoble();
     }
 
     @Override
