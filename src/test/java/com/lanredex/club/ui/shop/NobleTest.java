@@ -28,15 +28,7 @@ public class NobleTest extends ShopScreensBase {
     static final long DAY = 24L * 60 * 60 * 1000;
 
     private NobleActivity openNoble(String customerId) {
-        home(customerId);
-        meTabNobleState();
-        NobleActivity noble = openFromMeAgain();
-        return noble;
-    }
-
-    private NobleActivity openFromMeAgain() {
-        return launch(NobleActivity.class, new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), NobleActivity.class));
+        return openFromMe(customerId, NobleActivity.class);
     }
 
     private static NobleFragment page(NobleActivity noble, int index) {

@@ -25,9 +25,10 @@ public abstract class ShopScreensBase extends RoomScreensBase {
 
     private Disposable nobleRefresh;
 
-    /** A new process has loaded no noble state yet. */
+    /** A new process has loaded no user details or noble state yet. */
     @Before
-    public void noNobleStateYet() {
+    public void nothingLoadedYet() {
+        AppUtils.settings = null;
         AppUtils.configService = null;
     }
 
@@ -35,18 +36,32 @@ public abstract class ShopScreensBase extends RoomScreensBase {
     public void stopNobleRefresh() {
         if (nobleRefresh != null) {
             nobleRefresh.dispose();
+            nobleRefresh = null;
         }
+        AppUtils.settings = null;
         AppUtils.configService = null;
     }
 
     /**
-     * What the Me tab does for the noble screens (MeFragment.refreshNobleState; the Me tab is not
-     * in this build yet): it loads the user's noble state (funs/noble/customerNobleInfo) into
-     * AppUtils.configService and posts event 3, at once and whenever event 2 (a noble bought)
-     * is posted.
+     * Signs in as the seed account, lets the Me tab load and opens the screen from it (as its
+     * menu row does).
      */
-    protected void meTabNobleState() {
+    protected <T extends Activity> T openFromMe(String customerId, Class<T> screen) {
+        Activity main = home(customerId);
+        meTabLoaded();
+        return launch(screen, new Intent(main, screen));
+    }
+
+    /**
+     * What the Me tab's first load does for these screens (MeFragment.loadCustomerInfo and
+     * refreshNobleState; the Me tab is not in this build yet): the user's details
+     * (customer/v2/customer/center) into AppUtils.settings, the noble state
+     * (funs/noble/customerNobleInfo) into AppUtils.configService with event 3, and that again
+     * whenever event 2 (a noble bought) is posted.
+     */
+    protected void meTabLoaded() {
         stopNobleRefresh();
+        AppUtils.settings = ApiClient.getInstance().getCustomerCenter().blockingFirst().getData();
         loadNobleState();
         nobleRefresh = EventBus.EventBusHolder.instance.observe(EventMessage.class).subscribe(e -> {
             if (e.eventType == 2) {
@@ -59,13 +74,6 @@ public abstract class ShopScreensBase extends RoomScreensBase {
         RoomPrivilege state = ApiClient.getInstance().getNobleInfo().blockingFirst().getData();
         AppUtils.configService = state;
         EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(3));
-    }
-
-    /** Signs in as the seed account and opens the screen from the Me tab (as its menu row does). */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T openFromMe(String customerId, Class<T> screen) {
-        Activity main = home(customerId);
-        return launch(screen, new Intent(main, screen));
     }
 
     /** Taps the clickable view around the text shown under root (a grid cell, a list row, a tab). */

@@ -1,10 +1,14 @@
 package com.lanredex.club.ui.shop;
 
 import com.lanredex.club.R;
+import com.lanredex.club.dialog.ShopItemPlayPopView;
 import com.lanredex.club.dialog.ShopItemPopView;
 import com.lanredex.club.dialog.ShopItemSendPopView;
 import com.lanredex.club.ui.RelationshipListActivity;
 import com.lanredex.club.ui.ShopActivity;
+import com.lanredex.club.ui.ShopIndexFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -38,6 +42,8 @@ public class ShopTest extends ShopScreensBase {
         ShopItemPopView item = shown(shop, ShopItemPopView.class);
         assertNotNull("the item popup", item);
         assertEquals("Golden Frame", item.mTvName.getText().toString());
+        // the frame is previewed around my avatar
+        assertEquals(android.view.View.VISIBLE, item.mEdgeImageView.getVisibility());
         click(item, R.id.tv_buy);
         tap(popup(shop), "OK");
 
@@ -46,6 +52,44 @@ public class ShopTest extends ShopScreensBase {
         DecorationItem worn = server.decorations().worn("100004", Decorations.HEAD_FRAME);
         assertNull("bought, not worn yet", worn);
         assertEquals(1, server.decorations().owned("100004").size());
+    }
+
+    /** Each kind's preview: the play button on a cell, the popup of a bubble and a pretty ID. */
+    @Test
+    public void previewsEachKind() {
+        ShopActivity shop = openFromMe("100004", ShopActivity.class);
+        play(shop, 0);
+        ShopItemPlayPopView frame = shown(shop, ShopItemPlayPopView.class);
+        assertNotNull("the frame plays around my avatar", frame);
+        frame.dismiss();
+        settle();
+
+        tapText(decor(shop), "Mounts");
+        play(shop, 1);
+        assertTrue("the mount plays over the shop", shop.mSvgaPlayerView.playing);
+
+        tapText(decor(shop), "Entrances");
+        play(shop, 3);
+        assertEquals("Kenji entered the room", shop.mEnterEffectView.mTvInEffect.getText().toString());
+
+        tapText(decor(shop), "Bubbles");
+        tapText(decor(shop), "80 / 7 days");
+        ShopItemPopView bubble = shown(shop, ShopItemPopView.class);
+        assertEquals("Blue Bubble", bubble.mTvName.getText().toString());
+        assertEquals(android.view.View.VISIBLE, bubble.mTvSample9png.getVisibility());
+        bubble.dismiss();
+        settle();
+
+        tapText(decor(shop), "Pretty IDs");
+        tapText(decor(shop), "520520");
+        assertEquals("520520", shown(shop, ShopItemPopView.class).mTvSample9png.getText().toString());
+    }
+
+    /** Taps the play button of the tab's first cell. */
+    private static void play(ShopActivity shop, int tab) {
+        RecyclerView grid = ((ShopIndexFragment) shop.fragments.get(tab)).mRecyclerShop;
+        grid.getChildAt(0).findViewById(R.id.iv_play).performClick();
+        settle();
     }
 
     /** Too few coins: nothing is bought, the wallet is offered and opens on "Recharge". */
