@@ -92,6 +92,18 @@ public class ShopTest extends ShopScreensBase {
         settle();
     }
 
+    /** From a homepage's mounts the shop opens on its mounts tab (extra "type"). */
+    @Test
+    public void opensOnTheTabAsked() {
+        Activity main = home("100004");
+        meTabLoaded();
+        ShopActivity shop = launch(ShopActivity.class, new Intent(main, ShopActivity.class).putExtra("type", 1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        settle();
+        assertEquals(1, shop.mViewpager.getCurrentItem());
+        assertNotNull(find(decor(shop), "300 / 7 days"));
+    }
+
     /** Too few coins: nothing is bought, the wallet is offered and opens on "Recharge". */
     @Test
     public void tooFewCoinsOffersTheWallet() {
