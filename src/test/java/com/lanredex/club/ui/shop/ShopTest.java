@@ -54,6 +54,23 @@ public class ShopTest extends ShopScreensBase {
         assertEquals(1, server.decorations().owned("100004").size());
     }
 
+    /** The popup offers each duration: the 30 days chosen cost their price and last 30 days. */
+    @Test
+    public void buysTheDurationChosen() {
+        ShopActivity shop = openFromMe("100004", ShopActivity.class);
+        tapText(decor(shop), "Entrances");
+        tapText(shop.fragments.get(3).getView(), "200 / 7 days");
+        ShopItemPopView item = shown(shop, ShopItemPopView.class);
+        assertEquals("Fireworks", item.mTvName.getText().toString());
+        tapText(item, "700 / 30 days");
+        click(item, R.id.tv_buy);
+        tap(popup(shop), "OK");
+
+        assertEquals(Accounts.START_COINS - 700, server.accounts().coins("100004"));
+        long left = server.decorations().owned("100004").get(0).expireTime - System.currentTimeMillis();
+        assertTrue("30 days", left > 29 * BagTest.DAY && left <= 30 * BagTest.DAY);
+    }
+
     /** Each kind's preview: the play button on a cell, the popup of a bubble and a pretty ID. */
     @Test
     public void previewsEachKind() {
