@@ -140,8 +140,9 @@ public final class BackendServer {
     private final ObjectStorage storage = new ObjectStorage();
     private final InstallAttribution installs = new InstallAttribution();
     private final SettingsState settings = new SettingsState();
+    private final Decorations decorations = new Decorations(this);
+    private final Nobles nobles = new Nobles(this);
     private HttpServer server;
-    private NobleEndpoints nobles;
     private ExecutorService executor;
 
     private BackendServer() {
@@ -178,8 +179,9 @@ public final class BackendServer {
         RoomCatalogEndpoints.register(backend);
         MeEndpoints.register(backend);
         WalletEndpoints.register(backend, backend.server);
-        backend.nobles = NobleEndpoints.register(backend);
         SettingsEndpoints.register(backend);
+        ShopEndpoints.register(backend);
+        NobleEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
@@ -238,8 +240,13 @@ public final class BackendServer {
         return rooms;
     }
 
-    /** Noble ranks and settings (NobleEndpoints). */
-    public NobleEndpoints nobles() {
+    /** The decoration catalog and every user's bag (what they own, wear and until when). */
+    public Decorations decorations() {
+        return decorations;
+    }
+
+    /** The noble ranks and every user's ranks and daily diamonds. */
+    public Nobles nobles() {
         return nobles;
     }
 
@@ -247,6 +254,13 @@ public final class BackendServer {
     public void register(String apiUrl, Endpoint endpoint) {
         synchronized (endpoints) {
             endpoints.put(apiUrl, endpoint);
+        }
+    }
+
+    /** Whether an endpoint answers this apiUrl. */
+    public boolean answers(String apiUrl) {
+        synchronized (endpoints) {
+            return endpoints.containsKey(apiUrl);
         }
     }
 

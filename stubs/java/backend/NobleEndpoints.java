@@ -1,107 +1,110 @@
 // Stand-in for the app's backend (not available here): see README, "Stand-ins".
 package backend;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import app.room.model.RoomPrivilege;
+import app.room.model.DiamondBalance;
+import app.room.model.ErrorResult;
 import backend.Accounts.User;
 import backend.BackendServer.ApiCall;
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Codes;
 
 /**
- * Noble ranks held (1 to TOP_RANK, each until an end time) and each noble's settings: invisible in
- * rankings, invisible visitor, gift streamer, nickname and fancy ID effects (1 on, 2 off). Only a
- * holder of the top rank that has not expired may change the settings.
+ * Noble ranks (backend.Nobles): the list, buying or renewing a rank with coins (Accounts), the
+ * user's noble state, the daily diamonds of an active noble, and the settings an active rank-6
+ * noble may change (invisible in rankings, invisible visitor, gift streamer, nickname and fancy ID
+ * effects: 1 on, 2 off).
  */
-public final class NobleEndpoints {
+final class NobleEndpoints {
 
-    public static final int TOP_RANK = 6;
-    /** Answer code when someone who is not an active top-rank noble changes the settings. */
+    /** ErrorResult.errorCode when the coins do not cover the price (the app offers the wallet). */
+    static final int NOT_ENOUGH_COINS = 1;
+    /** Answer code when someone who is not an active rank-6 noble changes the settings. */
     static final int NOT_ALLOWED = 6001;
-    static final int ON = 1, OFF = 2;
-
-    /** One user's noble rank and settings. */
-    static final class Noble {
-        int nobleId;
-        long expireTime;
-        /** The highest rank the user bought and when it ends. */
-        int selfBuyMaxNobleId;
-        long selfBuyMaxExpireTime;
-        int anonymousRanking = OFF, anonymousVisitor = OFF, streamersEffect = OFF,
-                fancyIdEffect = OFF, nickNameEffect = OFF;
-    }
+    /** The rank whose holders may change the settings (the app offers them only at this rank). */
+    static final int SETTINGS_RANK = 6;
+    static final String[] SETTINGS = {"anonymousRanking", "anonymousVisitor", "streamersEffect", "fancyIdEffect", "nickNameEffect"};
 
     private final BackendServer server;
-    private final Map<String, Noble> nobles = new HashMap<>();
+    private final Nobles nobles;
 
     private NobleEndpoints(BackendServer server) {
         this.server = server;
+        this.nobles = server.nobles();
     }
 
-    static NobleEndpoints register(BackendServer server) {
+    static void register(BackendServer server) {
         NobleEndpoints n = new NobleEndpoints(server);
+        server.register("funs/noble/list", n::list);
+        server.register("funs/noble/payment", n::pay);
         server.register("funs/noble/customerNobleInfo", n::info);
+        server.register("funs/noble/getDiamondOfEveryDay", n::dailyDiamonds);
         server.register("funs/noble/customerNobleUpdateSettings", n::updateSettings);
-        return n;
     }
 
-    /** Gives the user a noble rank until expireTime (ms), as a purchase does. */
-    public synchronized void grant(String customerId, int nobleId, long expireTime) {
-        Noble noble = nobles.computeIfAbsent(customerId, id -> new Noble());
-        noble.nobleId = nobleId;
-        noble.expireTime = expireTime;
-        if (nobleId >= noble.selfBuyMaxNobleId) {
-            noble.selfBuyMaxNobleId = nobleId;
-            noble.selfBuyMaxExpireTime = expireTime;
+    private Object list(ApiCall call) throws ApiError {
+        server.accounts().requireUser(call);
+        return nobles.list();
+    }
+
+    /**
+     * noblePriceId (a rank's price: its id is the rank's). A rank still running is renewed at the
+     * renewal price from its expiry; otherwise it is bought at the price for its days from now.
+     * Not enough coins is an answer (errorCode 1), not an error.
+     */
+    private Object pay(ApiCall call) throws ApiError {
+        Accounts accounts = server.accounts();
+        User me = accounts.requireUser(call);
+        int rank = call.intParam("noblePriceId", 0);
+        if (rank < 1 || rank > Nobles.rankCount()) {
+            throw new ApiError(Codes.BAD_PARAM, "Choose a noble rank");
         }
+        long now = System.currentTimeMillis();
+        long expiry = nobles.expiry(me.customerId, rank);
+        boolean renewal = expiry > now;
+        long price = renewal ? Nobles.renewalPrice(rank) : Nobles.price(rank);
+        long balance = accounts.coins(me.customerId);
+        ErrorResult result = new ErrorResult();
+        if (balance < price) {
+            result.errorCode = NOT_ENOUGH_COINS;
+            result.errorMsg = "Not enough coins, recharge?";
+            return result;
+        }
+        accounts.setCoins(me.customerId, balance - price);
+        nobles.setExpiry(me.customerId, rank, Math.max(expiry, now) + Nobles.DAYS * Nobles.DAY_MS);
+        result.errorMsg = "success";
+        return result;
     }
 
-    private synchronized Object info(ApiCall call) throws ApiError {
+    private Object info(ApiCall call) throws ApiError {
         User me = server.accounts().requireUser(call);
-        Noble noble = nobles.getOrDefault(me.customerId, new Noble());
-        RoomPrivilege p = new RoomPrivilege();
-        p.customerId = me.customerId;
-        p.nobleId = noble.nobleId;
-        p.expireTime = noble.expireTime;
-        p.expireBol = noble.nobleId == 0 || noble.expireTime <= System.currentTimeMillis();
-        p.selfBuyMaxNobleId = noble.selfBuyMaxNobleId;
-        p.selfBuyMaxExpireTime = noble.selfBuyMaxExpireTime;
-        p.anonymousRanking = noble.anonymousRanking;
-        p.anonymousVisitor = noble.anonymousVisitor;
-        p.streamersEffect = noble.streamersEffect;
-        p.fancyIdEffect = noble.fancyIdEffect;
-        p.nickNameEffect = noble.nickNameEffect;
-        return p;
+        return nobles.privilege(me.customerId);
+    }
+
+    /** diamondAmount: what was given now ("0" when nothing); diamondBol: whether it was given now. */
+    private Object dailyDiamonds(ApiCall call) throws ApiError {
+        User me = server.accounts().requireUser(call);
+        long given = nobles.collectDaily(me.customerId, System.currentTimeMillis());
+        DiamondBalance balance = new DiamondBalance();
+        balance.diamondAmount = String.valueOf(given);
+        balance.diamondBol = given > 0;
+        return balance;
     }
 
     /** anonymousRanking, anonymousVisitor, streamersEffect, fancyIdEffect, nickNameEffect: 1 or 2. */
-    private synchronized Object updateSettings(ApiCall call) throws ApiError {
+    private Object updateSettings(ApiCall call) throws ApiError {
         User me = server.accounts().requireUser(call);
-        Noble noble = nobles.get(me.customerId);
-        if (noble == null || noble.nobleId != TOP_RANK || noble.expireTime <= System.currentTimeMillis()) {
-            throw new ApiError(NOT_ALLOWED, "Only an active King noble can change these settings");
+        if (nobles.activeRank(me.customerId, System.currentTimeMillis()) != SETTINGS_RANK) {
+            throw new ApiError(NOT_ALLOWED, "Only an active Duke noble can change these settings");
         }
-        int[] values = {
-                setting(call, "anonymousRanking", noble.anonymousRanking),
-                setting(call, "anonymousVisitor", noble.anonymousVisitor),
-                setting(call, "streamersEffect", noble.streamersEffect),
-                setting(call, "fancyIdEffect", noble.fancyIdEffect),
-                setting(call, "nickNameEffect", noble.nickNameEffect)};
-        noble.anonymousRanking = values[0];
-        noble.anonymousVisitor = values[1];
-        noble.streamersEffect = values[2];
-        noble.fancyIdEffect = values[3];
-        noble.nickNameEffect = values[4];
+        int[] current = nobles.settings(me.customerId);
+        int[] values = new int[SETTINGS.length];
+        for (int i = 0; i < SETTINGS.length; i++) {
+            values[i] = call.intParam(SETTINGS[i], current[i]);
+            if (values[i] != 1 && values[i] != 2) {
+                throw new ApiError(Codes.BAD_PARAM, SETTINGS[i] + " must be 1 or 2");
+            }
+        }
+        nobles.setSettings(me.customerId, values);
         return null;
-    }
-
-    private static int setting(ApiCall call, String name, int current) throws ApiError {
-        int value = call.intParam(name, current);
-        if (value != ON && value != OFF) {
-            throw new ApiError(Codes.BAD_PARAM, name + " must be 1 or 2");
-        }
-        return value;
     }
 }

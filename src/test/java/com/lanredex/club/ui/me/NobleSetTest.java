@@ -34,7 +34,7 @@ public class NobleSetTest extends LoginScreensBase {
     @Test
     public void aKingNobleTurnsSettingsOnAndTheyStay() {
         Accounts.User me = account("13800000701", "secret1", true);
-        server.nobles().grant(me.customerId, 6, System.currentTimeMillis() + MONTH);
+        server.nobles().setExpiry(me.customerId, 6, System.currentTimeMillis() + MONTH);
         NobleSetActivity settings = open(me);
         assertEquals("Noble settings", text(settings, R.id.tv_title));
         assertFalse(settings.mSwtPrivacyRank.isChecked());
@@ -56,7 +56,7 @@ public class NobleSetTest extends LoginScreensBase {
     @Test
     public void aLowerOrExpiredNobleCannotChangeThem() {
         Accounts.User me = account("13800000702", "secret1", true);
-        server.nobles().grant(me.customerId, 5, System.currentTimeMillis() + MONTH);
+        server.nobles().setExpiry(me.customerId, 5, System.currentTimeMillis() + MONTH);
         NobleSetActivity settings = open(me);
 
         // the noble info is not loaded yet: the server refuses and the switch goes back
@@ -74,7 +74,7 @@ public class NobleSetTest extends LoginScreensBase {
 
         // a King whose rank has ended is refused too
         Accounts.User expired = account("13800000703", "secret1", true);
-        server.nobles().grant(expired.customerId, 6, System.currentTimeMillis() - 1000);
+        server.nobles().setExpiry(expired.customerId, 6, System.currentTimeMillis() - 1000);
         AppUtils.configService = null;
         NobleSetActivity other = open(expired);
         other.mSwtPrivacyRank.performClick();
