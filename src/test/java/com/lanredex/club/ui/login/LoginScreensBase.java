@@ -24,6 +24,10 @@ public abstract class LoginScreensBase extends AppTestBase {
         user.mobile = mobile;
         user.password = FileMd5Util.md5(password);
         user.profileComplete = profileComplete;
+        if (profileComplete) {
+            // a complete profile has a nickname
+            user.nickName = "User " + mobile.substring(mobile.length() - 4);
+        }
         return user;
     }
 

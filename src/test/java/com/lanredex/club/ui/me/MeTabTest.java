@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.lanredex.club.R;
@@ -20,7 +19,6 @@ import com.lanredex.club.ui.room.RoomScreensBase;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 import app.billing2.AppUtils;
 import app.billing2.GuideManager;
@@ -48,6 +46,7 @@ public class MeTabTest extends RoomScreensBase {
         assertNull(shown(main, NewCustomerPopView.class));
 
         me.mTvId.performClick();
+        settle();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -56,13 +55,16 @@ public class MeTabTest extends RoomScreensBase {
                 IntegralActivity.class, FeedbackActivity.class};
         for (int i = 0; i < rows.length; i++) {
             me.getView().findViewById(rows[i][0]).performClick();
+            settle();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
     @Test
-    public void aNewAccountIsWelcomedOnceAndClosingTheWelcomeGuidesItIntoTheFirstRoom() {
+    public void aNewAccountIsWelcomedOnceAndClosingTheWelcomeGuidesItIntoTheFirstRoom() throws Exception {
         Accounts.User user = account("13800000301", "secret1", true);
+        // as a profile just completed leaves it: the room guide not shown yet
+        app.billing2.SpStorage.getInstance().putBoolean("guide_room_click" + user.customerId, false);
         MainActivity main = home(user.customerId);
         NewCustomerPopView welcome = shown(main, NewCustomerPopView.class);
         assertNotNull("welcome shown", welcome);
@@ -71,9 +73,12 @@ public class MeTabTest extends RoomScreensBase {
         welcome.findViewById(R.id.fl_dia_container).performClick();
         settle();
         assertFalse(welcome.isShow());
-        // the guide highlights the first hot room; left alone for 5 s it enters that room
+        // half a second later the guide highlights the first hot room; left alone for 5 s it
+        // enters that room
+        Thread.sleep(700);
+        settle();
         assertTrue(GuideManager.GuideManagerHolder.instance.firstController.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(5200);
         settle();
         AudioRoomActivity room = (AudioRoomActivity) follow();
         assertEquals("300001", room.roomId);

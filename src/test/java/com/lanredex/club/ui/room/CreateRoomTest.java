@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.billing2.SpStorage;
 import backend.Rooms;
 
-/** Job 25: create my room from Home's create button, then the button opens it. */
+/** Job 25: create my room from Home's create button (my avatar as cover, or a picked one), then the button opens it. */
 public class CreateRoomTest extends RoomScreensBase {
 
     /** Plays the image picker: hands back this file as the one picked. */
@@ -43,22 +43,15 @@ public class CreateRoomTest extends RoomScreensBase {
     }
 
     @Test
-    public void createsMyRoomWithAPickedCoverRefusingAListedWordAndTheButtonOpensItAfter() throws Exception {
+    public void createsMyRoomWithMyAvatarAsCoverRefusingAListedWordAndTheButtonOpensItAfter() {
         MainActivity main = home("100002");
         click(main, R.id.iv_create_room);
         RoomProfileActivity profile = (RoomProfileActivity) follow();
         assertEquals(profile.getString(R.string.ke), profile.mTvTitle.getText().toString());
-
-        // no cover yet: asked for one, and OK opens the picker
-        click(profile, R.id.sbtn_create);
-        assertEquals(profile.getString(R.string.tk), popup(profile).content.toString());
-        // the picker ignores taps within 600 ms of the device's start (the test clock starts at 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(popup(profile), profile.getString(R.string.qj));
-        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
-        File cover = new File(profile.getCacheDir(), "cover.png");
-        Files.write(cover.toPath(), png);
-        pickCover(profile, cover);
+        // the Me tab loaded my details at start: my avatar is the cover, my nickname the name
+        String avatar = server.accounts().byId("100002").headUrl;
+        assertEquals(avatar, profile.coverUrl);
+        assertEquals("Omar", profile.mEdtName.getText().toString());
 
         // a listed word is refused before anything is sent
         type(profile, R.id.edt_name, "shit talk");
@@ -75,7 +68,7 @@ public class CreateRoomTest extends RoomScreensBase {
         assertEquals(mine.roomNo, ((AudioRoomActivity) room).roomId);
         assertEquals("Omar's Room", mine.name);
         assertEquals("Hi all", mine.notice);
-        assertArrayEquals(png, server.storage().objectAt(mine.coverUrl).bytes);
+        assertEquals(avatar, mine.coverUrl);
         assertTrue(mine.online.contains("100002"));
 
         // back on Home the button opens my room
@@ -83,5 +76,23 @@ public class CreateRoomTest extends RoomScreensBase {
         assertEquals(mine.roomNo, SpStorage.getInstance().getString("room_no100002", ""));
         click(main, R.id.iv_create_room);
         assertEquals(mine.roomNo, ((AudioRoomActivity) follow()).roomId);
+    }
+
+    @Test
+    public void aPickedCoverIsUploadedInsteadOfMyAvatar() throws Exception {
+        MainActivity main = home("100003");
+        click(main, R.id.iv_create_room);
+        RoomProfileActivity profile = (RoomProfileActivity) follow();
+        // the picker ignores taps within 600 ms of the device's start (the test clock starts at 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(profile, R.id.iv_photo);
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
+        File cover = new File(profile.getCacheDir(), "cover.png");
+        Files.write(cover.toPath(), png);
+        pickCover(profile, cover);
+
+        click(profile, R.id.sbtn_create);
+        follow();
+        assertArrayEquals(png, server.storage().objectAt(server.rooms().byOwner("100003").coverUrl).bytes);
     }
 }
