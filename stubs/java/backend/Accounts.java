@@ -34,6 +34,8 @@ public final class Accounts {
         /** 1 = male, 0 = female, -1 = not set yet. */
         public int sex = -1;
         public long birthday;
+        /** ISO 3166 two-letter code, or null when none was chosen. */
+        public String countryCode;
         public boolean profileComplete;
         /** The new-user welfare was claimed (customer/newCustomerWelfare); the Me tab offers it until then. */
         public boolean welfareClaimed;
@@ -105,6 +107,14 @@ public final class Accounts {
 
     public synchronized User byId(String customerId) {
         return users.get(customerId);
+    }
+
+    /** Every account, in the order of their ids. */
+    public synchronized List<User> all() {
+        List<User> out = new ArrayList<>(users.values());
+        out.sort((a, b) -> a.customerId.length() != b.customerId.length()
+                ? Integer.compare(a.customerId.length(), b.customerId.length()) : a.customerId.compareTo(b.customerId));
+        return out;
     }
 
     public synchronized User byPhone(String mobileCode, String mobile) {

@@ -174,7 +174,7 @@ public final class BackendServer {
         }
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
-        MeEndpoints.register(backend);
+        ProfileEndpoints.register(backend, MeEndpoints.register(backend));
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);

@@ -34,6 +34,7 @@ final class MeEndpoints {
         server.register("customer/newCustomerWelfare", m::claimWelfare);
         server.register("funs/decorations/customer/info", m::decorations);
         server.register("customer/customerVisitCountInfo", m::visitCountInfo);
+        server.register("customer/customerVisitCountInfo/fresh", m::visitsSeen);
         return m;
     }
 
@@ -64,6 +65,18 @@ final class MeEndpoints {
         record.dateStamp = System.currentTimeMillis();
         visits.computeIfAbsent(target.customerId, id -> new ArrayList<>()).add(0, record);
         newVisits.merge(target.customerId, 1, Integer::sum);
+    }
+
+    /** How many visits the user's homepage has had. */
+    synchronized int visitCount(String customerId) {
+        return visits.getOrDefault(customerId, new ArrayList<>()).size();
+    }
+
+    /** The user has looked at his visitors: none of them is new any more. */
+    private synchronized Object visitsSeen(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        newVisits.remove(me.customerId);
+        return null;
     }
 
     private synchronized Object visitCountInfo(ApiCall call) throws ApiError {

@@ -788,7 +788,7 @@ final class RoomEndpoints {
     }
 
     /** The room's country (ISO code) with its English name and flag; empty when it has none. */
-    private static CountriesData countriesData(String countryCode) {
+    static CountriesData countriesData(String countryCode) {
         CountriesData data = new CountriesData();
         if (notEmpty(countryCode)) {
             data.countryCode = countryCode;
@@ -798,12 +798,12 @@ final class RoomEndpoints {
         return data;
     }
 
-    private static String countryName(String countryCode) {
+    static String countryName(String countryCode) {
         return new java.util.Locale("", countryCode).getDisplayCountry(java.util.Locale.ENGLISH);
     }
 
     /** The flag emoji of a two-letter country code: its letters as regional indicator symbols. */
-    private static String flag(String countryCode) {
+    static String flag(String countryCode) {
         String code = countryCode.toUpperCase(java.util.Locale.ROOT);
         if (code.length() != 2 || !Character.isLetter(code.charAt(0)) || !Character.isLetter(code.charAt(1))) {
             return "";

@@ -177,6 +177,8 @@ public final class Rooms {
     private final Map<String, LinkedHashMap<String, Long>> visits = new HashMap<>();
     /** customerId -> the users he follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** customerId + "|" + targetId -> when the follow began (ms). */
+    private final Map<String, Long> followedAt = new HashMap<>();
     private final List<CoinEvent> coinEvents = new ArrayList<>();
     private final List<Banner> banners = new ArrayList<>();
     private final List<String> sensitiveWords = new ArrayList<>();
@@ -335,7 +337,33 @@ public final class Rooms {
     }
 
     void follow(String customerId, String targetId) {
-        follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId);
+        if (follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId)) {
+            followedAt.put(customerId + "|" + targetId, System.currentTimeMillis());
+        }
+    }
+
+    /** When customerId began to follow targetId (ms), 0 if he does not. */
+    public long followedAt(String customerId, String targetId) {
+        return follows(customerId, targetId) ? followedAt.getOrDefault(customerId + "|" + targetId, 0L) : 0L;
+    }
+
+    /** The users customerId follows, the latest first. */
+    public List<String> following(String customerId) {
+        List<String> out = new ArrayList<>(follows.getOrDefault(customerId, new LinkedHashSet<>()));
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    /** The users who follow customerId, the latest first. */
+    public List<String> fans(String customerId) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(customerId)) {
+                out.add(e.getKey());
+            }
+        }
+        out.sort((a, b) -> Long.compare(followedAt(b, customerId), followedAt(a, customerId)));
+        return out;
     }
 
     void unfollow(String customerId, String targetId) {
@@ -606,6 +634,13 @@ public final class Rooms {
     void blacklist(String customerId, String targetId) {
         blacklists.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId);
         unfollow(customerId, targetId);
+    }
+
+    /** The users customerId has blocked, the latest first. */
+    public List<String> blacklist(String customerId) {
+        List<String> out = new ArrayList<>(blacklists.getOrDefault(customerId, new LinkedHashSet<>()));
+        java.util.Collections.reverse(out);
+        return out;
     }
 
     void unblacklist(String customerId, String targetId) {

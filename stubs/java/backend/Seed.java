@@ -57,6 +57,7 @@ final class Seed {
             user.nickName = str(a, "nickName");
             user.headUrl = url(server, str(a, "headUrl"));
             user.sex = a.has("sex") ? a.get("sex").getAsInt() : -1;
+            user.countryCode = str(a, "countryCode");
             String birthday = str(a, "birthday");
             if (birthday != null) {
                 user.birthday = LocalDate.parse(birthday).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();

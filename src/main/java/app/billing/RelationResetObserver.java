@@ -6,7 +6,7 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.me.HomepageActivity;
 
 import app.network.api.BaseLoadingObserver;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 public class RelationResetObserver extends BaseLoadingObserver<Object> {
     public final HomepageActivity activity;

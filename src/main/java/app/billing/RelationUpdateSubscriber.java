@@ -6,7 +6,7 @@ import com.lanredex.club.R;
 import com.lanredex.club.ui.me.HomepageActivity;
 
 import app.network.api.BaseLoadingObserver;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Observer for a relation change on a profile page: on success it shows a toast, updates the

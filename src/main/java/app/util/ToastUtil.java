@@ -13,6 +13,11 @@ public class ToastUtil {
         Toast.makeText(AppUtils.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** The same as showToast(text). */
+    public static void show(String text) {
+        showToast(text);
+    }
+
     public static void showToast(int resId) {
         showToast(AppUtils.getAppContext().getString(resId));
     }

@@ -177,7 +177,7 @@ public class EditInfoActivity extends BaseActivity {
         // Hidden until an edit makes updateChangeState find a difference.
         mTvRight.setVisibility(View.GONE);
         // Only a gifHead value of exactly 1 lets a picked GIF keep its original file.
-        gifHeadEnabled = AppUtils.configService.gifHead == 1;
+        gifHeadEnabled = AppUtils.configService != null && AppUtils.configService.gifHead == 1;
     }
 
     /**
