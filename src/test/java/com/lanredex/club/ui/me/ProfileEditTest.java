@@ -1,0 +1,199 @@
+package com.lanredex.club.ui.me;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanredex.club.R;
+import com.lanredex.club.dialog.EditNicknamePopView;
+import com.lanredex.club.ui.EditInfoActivity;
+import com.lanredex.club.ui.MainActivity;
+import com.lanredex.club.ui.SelectCountryActivity;
+import com.lanredex.club.ui.room.RoomScreensBase;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import backend.Accounts;
+
+/** Jobs 60 and 61: edit my profile from my homepage (nickname, photos, country, birthday) and its quotas. */
+public class ProfileEditTest extends RoomScreensBase {
+
+    /** Signed in, my homepage opened, then its edit button. */
+    private EditInfoActivity openEditor(String customerId) {
+        MainActivity main = home(customerId);
+        HomepageActivity.start(main, customerId, false);
+        HomepageActivity page = (HomepageActivity) follow();
+        click(page, R.id.iv_right_more);
+        return (EditInfoActivity) follow();
+    }
+
+    /** Taps the photo strip's cell at position (the last one adds a photo). */
+    private static void tapPhoto(EditInfoActivity editor, int position) throws Exception {
+        // the picker ignores taps within 600 ms of its last one (the test clock starts at 0; a
+        // new process has had none)
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView strip = editor.findViewById(R.id.recycler_header);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 2000, 200);
+        strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_album_iv).performClick();
+        settle();
+    }
+
+    /** Plays the image picker: hands back this file as the one picked. */
+    private static void pick(Activity screen, int requestCode, File file, String mimeType) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(requestCode, picker.requestCode);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType(mimeType);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        settle();
+    }
+
+    private EditNicknamePopView nicknameEditor(EditInfoActivity editor) {
+        click(editor, R.id.layout_nick);
+        return shown(editor, EditNicknamePopView.class);
+    }
+
+    @Test
+    public void changesTheNicknameAndAddsAPhotoThatIsUploadedAndChecked() throws Exception {
+        EditInfoActivity editor = openEditor("100004");
+        Accounts.User kenji = server.accounts().byId("100004");
+        assertEquals("Kenji", editor.mTvNickname.getText().toString());
+        assertEquals(View.GONE, editor.mTvRight.getVisibility());
+
+        // the first tap tells how many changes are left
+        click(editor, R.id.layout_nick);
+        assertEquals(editor.getString(R.string.pj, 3), popup(editor).content.toString());
+        tap(popup(editor), editor.getString(android.R.string.ok));
+        EditNicknamePopView nick = shown(editor, EditNicknamePopView.class);
+        nick.mEditNickname.setText("Kenji K");
+        click(nick, R.id.tv_save);
+        assertEquals("Kenji K", editor.mTvNickname.getText().toString());
+        assertEquals(View.VISIBLE, editor.mTvRight.getVisibility());
+
+        tapPhoto(editor, editor.photoList.size() - 1);
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
+        File photo = new File(editor.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), png);
+        pick(editor, 10001, photo, "image/png");
+        assertEquals(3, editor.photoList.size()); // avatar, the new photo, the add cell
+
+        click(editor, R.id.tv_right);
+        assertEquals("Your profile has been saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Kenji K", kenji.nickName);
+        String uploaded = (String) editor.photoList.get(1);
+        assertTrue(uploaded, uploaded.startsWith("http"));
+        assertArrayEquals(png, server.storage().objectAt(uploaded).bytes);
+        assertEquals(View.GONE, editor.mTvRight.getVisibility());
+
+        // back leaves without asking; the homepage pages through both pictures
+        editor.onBackPressed();
+        HomepageActivity page = (HomepageActivity) follow();
+        page.finish();
+        MainActivity main = (MainActivity) follow();
+        HomepageActivity.start(main, "100004", false);
+        page = (HomepageActivity) follow();
+        assertEquals(2, page.fragments.size());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedAndNothingIsSaved() {
+        EditInfoActivity editor = openEditor("100006");
+        click(editor, R.id.layout_nick);
+        tap(popup(editor), editor.getString(android.R.string.ok));
+        EditNicknamePopView nick = shown(editor, EditNicknamePopView.class);
+        nick.mEditNickname.setText("   ");
+        click(nick, R.id.tv_save);
+        assertEquals(editor.getString(R.string.eo), ShadowToast.getTextOfLatestToast());
+        assertNotNull(shown(editor, EditNicknamePopView.class));
+        assertEquals("Leo", editor.mTvNickname.getText().toString());
+        assertEquals(View.GONE, editor.mTvRight.getVisibility());
+        assertEquals("Leo", server.accounts().byId("100006").nickName);
+    }
+
+    @Test
+    public void aPictureThatIsNotAnImageIsRefusedByTheCheckAndLeftOut() throws Exception {
+        EditInfoActivity editor = openEditor("100005");
+        tapPhoto(editor, editor.photoList.size() - 1);
+        File fake = new File(editor.getCacheDir(), "fake.png");
+        Files.write(fake.toPath(), "not a picture at all".getBytes());
+        pick(editor, 10001, fake, "image/png");
+        click(editor, R.id.tv_right);
+        // the photo is taken out and nothing is saved
+        assertEquals(editor.getString(R.string.js), popup(editor).content.toString());
+        assertEquals(2, editor.photoList.size());
+        assertEquals(View.VISIBLE, editor.mTvRight.getVisibility());
+    }
+
+    @Test
+    public void theBirthdayCanChangeOnceAMonth() {
+        EditInfoActivity editor = openEditor("100003");
+        Accounts.User mia = server.accounts().byId("100003");
+        long before = mia.birthday;
+
+        click(editor, R.id.layout_birthday);
+        assertEquals(editor.getString(R.string.j5, 1), popup(editor).content.toString());
+        tap(popup(editor), editor.getString(android.R.string.ok));
+        assertTrue(editor.birthdayPicker.dialog.isShowing());
+        editor.birthdayPicker.yearView.setValue(editor.birthdayPicker.yearView.getValue() - 3);
+        tap(editor.birthdayPicker.dialog.getWindow().getDecorView(), editor.getString(R.string.login_birthday_ok));
+        click(editor, R.id.tv_right);
+        assertNotEquals(before, mia.birthday);
+        long changed = mia.birthday;
+
+        // none left: only the tip, no picker
+        click(editor, R.id.layout_birthday);
+        assertEquals(editor.getString(R.string.j5, 0), popup(editor).content.toString());
+        assertFalse(editor.birthdayPicker.dialog.isShowing());
+        assertEquals(changed, mia.birthday);
+    }
+
+    @Test
+    public void picksACountryFromTheSearchedListAndSavesIt() {
+        EditInfoActivity editor = openEditor("100002");
+        click(editor, R.id.layout_nation);
+        assertEquals(editor.getString(R.string.kb, 2), popup(editor).content.toString());
+        tap(popup(editor), editor.getString(android.R.string.ok));
+        SelectCountryActivity countries = (SelectCountryActivity) follow();
+        // hot countries first, then all of them
+        assertTrue(countries.adapter.getData().size() > 200);
+        type(countries, R.id.edit_search, "japa");
+        assertEquals(1, countries.adapter.getData().size());
+        countries.mCountryRecycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        countries.mCountryRecycler.layout(0, 0, 720, 1200);
+        Activity back = tapRow(countries, "Japan", true);
+        assertTrue(String.valueOf(back), back instanceof EditInfoActivity);
+        assertTrue(editor.mTvNation.getText().toString().endsWith("Japan"));
+        click(editor, R.id.tv_right);
+        assertEquals("JP", server.accounts().byId("100002").countryCode);
+    }
+}
