@@ -336,9 +336,12 @@ public final class Rooms {
         return mine != null && mine.contains(targetId);
     }
 
-    void follow(String customerId, String targetId) {
-        if (follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId)) {
-            followedAt.put(customerId + "|" + targetId, System.currentTimeMillis());
+    /** customerId follows targetId (customer/addFollow; also callable from outside a call). */
+    public void follow(String customerId, String targetId) {
+        synchronized (lock) {
+            if (follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId)) {
+                followedAt.put(customerId + "|" + targetId, System.currentTimeMillis());
+            }
         }
     }
 

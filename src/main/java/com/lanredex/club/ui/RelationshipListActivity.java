@@ -306,8 +306,8 @@ public class RelationshipListActivity extends BaseActivity implements
                     // The search result's thirdCustomerType is copied unchanged as the relation
                     // type.
                     friend.relationType = item.thirdCustomerType;
-                    // The customer id doubles as the nickname, so search rows display the id.
-                    friend.nickName = friend.customerId = item.customerId;
+                    friend.customerId = item.customerId;
+                    friend.nickName = item.nickName;
                     friend.headUrl = item.photo;
                     friend.sexType = item.sex;
                     infoList.add(friend);
