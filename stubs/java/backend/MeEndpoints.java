@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.room.model.DecorationSet;
+import app.room.model.UserLevel;
 import app.room.model.VisitRecordData;
 import backend.Accounts.User;
 import backend.BackendServer.ApiCall;
@@ -20,6 +21,7 @@ import backend.BackendServer.ApiError;
 final class MeEndpoints {
 
     private final Accounts accounts;
+    private final Rooms rooms;
     /** Visits to each user's homepage, newest first. */
     private final Map<String, List<VisitRecordData.VisitRecord>> visits = new HashMap<>();
     /** How many of each user's visits arrived since the user last looked. */
@@ -27,6 +29,7 @@ final class MeEndpoints {
 
     private MeEndpoints(BackendServer server) {
         this.accounts = server.accounts();
+        this.rooms = server.rooms();
     }
 
     static MeEndpoints register(BackendServer server) {
@@ -63,6 +66,8 @@ final class MeEndpoints {
         record.photo = visitor.headUrl;
         record.sex = visitor.sex < 0 ? null : String.valueOf(visitor.sex);
         record.dateStamp = System.currentTimeMillis();
+        record.lastVisitDateStr = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ENGLISH)
+                .format(new java.util.Date(record.dateStamp));
         visits.computeIfAbsent(target.customerId, id -> new ArrayList<>()).add(0, record);
         newVisits.merge(target.customerId, 1, Integer::sum);
     }
@@ -87,6 +92,13 @@ final class MeEndpoints {
         data.allVisitCount = String.valueOf(list.size());
         data.newVisitCount = newVisits.getOrDefault(customerId, 0);
         data.list = new ArrayList<>(list);
+        for (VisitRecordData.VisitRecord record : data.list) { // levels as they are now
+            UserLevel level = new UserLevel();
+            level.customerId = Integer.parseInt(record.customerId);
+            level.wealthLevel = Rooms.level(rooms.spentTotal(record.customerId));
+            level.charmLevel = Rooms.level(rooms.receivedTotal(record.customerId));
+            record.customerLevel = level;
+        }
         return data;
     }
 }
