@@ -39,6 +39,8 @@ public final class Accounts {
         public boolean profileComplete;
         /** The new-user welfare was claimed (customer/newCustomerWelfare); the Me tab offers it until then. */
         public boolean welfareClaimed;
+        /** The medals the user holds, in the order they were awarded. */
+        public final List<Medal> medals = new ArrayList<>();
         /** "channelType:unionId", e.g. "6:1234567890" (5 Facebook, 6 Google). */
         public final List<String> thirdParty = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis();
@@ -49,6 +51,17 @@ public final class Accounts {
 
         public String phone() {
             return mobile == null ? null : "+" + mobileCode + " " + mobile;
+        }
+    }
+
+    /** A medal shown on its holder's homepage: its name (English), icon and animation URLs. */
+    public static final class Medal {
+        public final String name, iconUrl, svgaUrl;
+
+        public Medal(String name, String iconUrl, String svgaUrl) {
+            this.name = name;
+            this.iconUrl = iconUrl;
+            this.svgaUrl = svgaUrl;
         }
     }
 

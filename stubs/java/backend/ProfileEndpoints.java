@@ -24,6 +24,7 @@ import app.room.model.CountryEntry;
 import app.room.model.CustomerDetail;
 import app.room.model.FriendInfo;
 import app.room.model.FriendListData;
+import app.room.model.MedalData;
 import app.room.model.PornCheckResult;
 import app.room.model.RoomGroupData;
 import app.room.model.SearchFriendItem;
@@ -129,6 +130,7 @@ final class ProfileEndpoints {
         base.albumUrls.imgUrls.addAll(album(user.customerId));
         d.baseInfo = base;
         d.customerLevelVO = level(user.customerId);
+        d.customerMedalListVO = medals(user);
         d.relation = relation(viewer.customerId, user.customerId);
         d.fanCount = String.valueOf(rooms.fanCount(user.customerId));
         d.followCount = String.valueOf(rooms.followingCount(user.customerId));
@@ -170,6 +172,25 @@ final class ProfileEndpoints {
         }
         d.isOnline = in != null;
         return d;
+    }
+
+    /** The user's medals; their names are in English only. */
+    private static MedalData medals(User user) {
+        MedalData data = new MedalData();
+        data.customerMedalVOList = new ArrayList<>();
+        for (Accounts.Medal m : user.medals) {
+            MedalData.MedalItem item = new MedalData.MedalItem();
+            item.medalIcon = m.iconUrl;
+            item.medalSvga = m.svgaUrl;
+            item.medalName = new MedalData.MedalName();
+            MedalData.MedalNameLocale en = new MedalData.MedalNameLocale();
+            en.lan = "en";
+            en.name = en.desc = m.name;
+            item.medalName.i18Name = new ArrayList<>();
+            item.medalName.i18Name.add(en);
+            data.customerMedalVOList.add(item);
+        }
+        return data;
     }
 
     /** The gifts the user received, one row per gift with how many. */

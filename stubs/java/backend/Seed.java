@@ -138,6 +138,13 @@ final class Seed {
             banner.desc = str(b, "desc");
             rooms.addBanner(banner);
         }
+        for (JsonElement e : array(seed, "medals")) {
+            JsonObject m = e.getAsJsonObject();
+            Accounts.Medal medal = new Accounts.Medal(str(m, "name"), url(server, str(m, "icon")), url(server, str(m, "svga")));
+            for (JsonElement holder : array(m, "holders")) {
+                accounts.byId(requireUser(accounts, holder.getAsString())).medals.add(medal);
+            }
+        }
         for (JsonElement e : array(seed, "sensitiveWords")) {
             rooms.addSensitiveWord(e.getAsString());
         }
