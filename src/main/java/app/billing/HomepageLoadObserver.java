@@ -181,6 +181,10 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
         }
         activity.mViewPager.addOnPageChangeListener(new HomepagePageListener(activity, imgUrls));
         activity.mViewPager.post(() -> {
+            // the album pages turn by themselves every 3 s while the page is shown
+            if (activity.autoScrollHandler != null) {
+                activity.autoScrollHandler.sendEmptyMessageDelayed(2222, 3 * 1000);
+            }
         });
         activity.mRecyclerSupport.setLayoutManager(new LinearLayoutManager(activity.context, LinearLayoutManager.HORIZONTAL, false));
         List<CustomerDetail.GiftSupporter> exposureList = activity.customerInfo.giftBestSupportList;

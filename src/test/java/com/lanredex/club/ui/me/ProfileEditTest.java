@@ -122,6 +122,56 @@ public class ProfileEditTest extends RoomScreensBase {
         HomepageActivity.start(main, "100004", false);
         page = (HomepageActivity) follow();
         assertEquals(2, page.fragments.size());
+        // the album turns to the photo by itself
+        assertEquals(0, page.mViewPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, page.mViewPager.getCurrentItem());
+    }
+
+    /** Taps a photo (not the add cell) and the row of its menu: View, Replace, Delete. */
+    private static void photoMenu(EditInfoActivity editor, int position, String row) throws Exception {
+        tapPhoto(editor, position);
+        tap(shown(editor, com.lxj.xpopup.impl.BottomListPopupView.class), row);
+    }
+
+    @Test
+    public void photosAreReplacedReorderedAndDeletedAndLeavingWithChangesAsksToSave() throws Exception {
+        EditInfoActivity editor = openEditor("100001");
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
+        File a = new File(editor.getCacheDir(), "a.png");
+        Files.write(a.toPath(), png);
+        byte[] png2 = Files.readAllBytes(new File("src/main/res/drawable/pc.png").toPath());
+        File b = new File(editor.getCacheDir(), "b.png");
+        Files.write(b.toPath(), png2);
+        File c = new File(editor.getCacheDir(), "c.png");
+        Files.write(c.toPath(), png);
+        tapPhoto(editor, editor.photoList.size() - 1);
+        pick(editor, 10001, a, "image/png");
+        tapPhoto(editor, editor.photoList.size() - 1);
+        pick(editor, 10001, c, "image/png");
+        // the second one replaced by b
+        photoMenu(editor, 2, "Replace");
+        pick(editor, 10003, b, "image/png");
+        assertEquals(b.getAbsolutePath(), editor.photoList.get(2));
+        // b dragged before the first photo
+        RecyclerView strip = editor.findViewById(R.id.recycler_header);
+        editor.photoDragCallback.onMove(strip, strip.findViewHolderForAdapterPosition(2), strip.findViewHolderForAdapterPosition(1));
+        assertEquals(b.getAbsolutePath(), editor.photoList.get(1));
+        // the avatar cannot be deleted; the second photo (a) can
+        photoMenu(editor, 0, "Delete");
+        assertEquals(editor.getString(R.string.mm), ShadowToast.getTextOfLatestToast());
+        photoMenu(editor, 2, "Delete");
+        assertEquals(3, editor.photoList.size());
+
+        // back asks to save; saving uploads b and keeps the screen
+        editor.onBackPressed();
+        settle();
+        assertEquals(editor.getString(R.string.te), popup(editor).content.toString());
+        tap(popup(editor), editor.getString(R.string.td));
+        String saved = (String) editor.photoList.get(1);
+        assertArrayEquals(png2, server.storage().objectAt(saved).bytes);
+        editor.onBackPressed();
+        assertTrue(follow() instanceof HomepageActivity);
     }
 
     @Test
