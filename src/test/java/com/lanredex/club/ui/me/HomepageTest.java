@@ -72,6 +72,21 @@ public class HomepageTest extends RoomScreensBase {
     }
 
     @Test
+    public void showsTheGiftsReceivedAndTheRoomCardEntersTheRoom() {
+        // Luna owns "Late Night Talk" and got a Crown, 10 Hearts and a Castle (seed)
+        MainActivity main = home("100004");
+        HomepageActivity page = open(main, "100001");
+        assertEquals(3, page.mLayoutGift.getChildCount());
+        assertEquals("x10", ((android.widget.TextView) page.mLayoutGift.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(View.VISIBLE, page.mLayoutRoom.getVisibility());
+        assertEquals("Late Night Talk", page.mTvRoomName.getText().toString());
+        click(page, R.id.layout_room);
+        Activity room = follow();
+        assertTrue(room instanceof com.lanredex.club.ui.room.AudioRoomActivity);
+        assertTrue(server.rooms().byNo("300001").online.contains("100004"));
+    }
+
+    @Test
     public void myOwnPageHasNoFollowBarAndItsButtonEdits() {
         MainActivity main = home("100003");
         HomepageActivity page = open(main, "100003");
