@@ -87,6 +87,22 @@ public class HomepageTest extends RoomScreensBase {
     }
 
     @Test
+    public void theLiveBadgeFollowsTheUserIntoHisPasswordRoom() {
+        // Sara is in her "Secret Garden" (password 1234, seed)
+        MainActivity main = home("100004");
+        HomepageActivity page = open(main, "100005");
+        HomePagerFragment header = (HomePagerFragment) page.fragments.get(0);
+        assertEquals(View.VISIBLE, header.mTvLiving.getVisibility());
+        header.mTvLiving.performClick();
+        settle();
+        type(page, R.id.pwd_edit, "1234");
+        click(page, R.id.btn_ok);
+        Activity room = follow();
+        assertTrue(room instanceof com.lanredex.club.ui.room.AudioRoomActivity);
+        assertTrue(server.rooms().byNo("300003").online.contains("100004"));
+    }
+
+    @Test
     public void myOwnPageHasNoFollowBarAndItsButtonEdits() {
         MainActivity main = home("100003");
         HomepageActivity page = open(main, "100003");
