@@ -187,6 +187,13 @@ public class ProfileEditTest extends RoomScreensBase {
         assertEquals("Leo", editor.mTvNickname.getText().toString());
         assertEquals(View.GONE, editor.mTvRight.getVisibility());
         assertEquals("Leo", server.accounts().byId("100006").nickName);
+
+        // a listed word is refused by the check too
+        nick.mEditNickname.setText("shit talk");
+        click(nick, R.id.tv_save);
+        assertEquals(View.VISIBLE, nick.mTvNameError.getVisibility());
+        assertEquals("", nick.mEditNickname.getText().toString());
+        assertEquals("Leo", editor.mTvNickname.getText().toString());
     }
 
     @Test
