@@ -234,6 +234,37 @@ public class ProfileEditTest extends RoomScreensBase {
     }
 
     @Test
+    public void aSaveIsRefusedWholeWhenTheQuotaRanOutMeanwhile() {
+        EditInfoActivity editor = openEditor("100005");
+        Accounts.User sara = server.accounts().byId("100005");
+        click(editor, R.id.layout_birthday);
+        tap(popup(editor), editor.getString(android.R.string.ok));
+        editor.birthdayPicker.yearView.setValue(editor.birthdayPicker.yearView.getValue() - 2);
+        tap(editor.birthdayPicker.dialog.getWindow().getDecorView(), editor.getString(R.string.login_birthday_ok));
+        click(editor, R.id.layout_nick);
+        tap(popup(editor), editor.getString(android.R.string.ok));
+        EditNicknamePopView nick = shown(editor, EditNicknamePopView.class);
+        nick.mEditNickname.setText("Sara S");
+        click(nick, R.id.tv_save);
+
+        // meanwhile her other phone changes the birthday: none is left this month
+        app.room.model.UserProfileDto other = new app.room.model.UserProfileDto();
+        other.nickName = sara.nickName;
+        other.headUrl = sara.headUrl;
+        other.birthday = String.valueOf(sara.birthday - 86_400_000L);
+        app.network.api.ApiClient client = app.network.api.ApiClient.getInstance();
+        assertEquals(0, client.api.fetchCheckResult(client.buildPostBody("customer/updateCustomerInfo",
+                app.billing2.AppUtils.toJson2(other))).blockingFirst().getCode());
+        long otherBirthday = sara.birthday;
+
+        click(editor, R.id.tv_right);
+        assertEquals("You cannot change your birthday again this month", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sara", sara.nickName);
+        assertEquals(otherBirthday, sara.birthday);
+        assertEquals(View.VISIBLE, editor.mTvRight.getVisibility());
+    }
+
+    @Test
     public void picksACountryFromTheSearchedListAndSavesIt() {
         EditInfoActivity editor = openEditor("100002");
         click(editor, R.id.layout_nation);
