@@ -63,7 +63,13 @@ final class CardEndpoints {
         level.wealthLevel = Rooms.level(rooms.spentTotal(user.customerId));
         level.charmLevel = Rooms.level(rooms.receivedTotal(user.customerId));
         c.customerLevel = level;
-        c.queryCountryDto = new CountryInfoDto(); // accounts hold no country
+        c.queryCountryDto = new CountryInfoDto();
+        if (user.countryCode != null) {
+            c.queryCountryDto.countryCode = user.countryCode;
+            c.queryCountryDto.country = c.queryCountryDto.countryEnglishName = RoomEndpoints.countryName(user.countryCode);
+            c.queryCountryDto.nationalFlagEmoji = RoomEndpoints.flag(user.countryCode);
+            c.queryCountryDto.notBlank = true;
+        }
         int role = room == null ? Rooms.VISITOR : room.roleOf(user.customerId);
         c.memberType = role;
         c.isMember = role != Rooms.VISITOR;
