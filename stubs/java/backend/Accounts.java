@@ -34,9 +34,13 @@ public final class Accounts {
         /** 1 = male, 0 = female, -1 = not set yet. */
         public int sex = -1;
         public long birthday;
+        /** ISO 3166 two-letter code, or null when none was chosen. */
+        public String countryCode;
         public boolean profileComplete;
         /** The new-user welfare was claimed (customer/newCustomerWelfare); the Me tab offers it until then. */
         public boolean welfareClaimed;
+        /** The medals the user holds, in the order they were awarded. */
+        public final List<Medal> medals = new ArrayList<>();
         /** "channelType:unionId", e.g. "6:1234567890" (5 Facebook, 6 Google). */
         public final List<String> thirdParty = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis();
@@ -49,6 +53,17 @@ public final class Accounts {
 
         public String phone() {
             return mobile == null ? null : "+" + mobileCode + " " + mobile;
+        }
+    }
+
+    /** A medal shown on its holder's homepage: its name (English), icon and animation URLs. */
+    public static final class Medal {
+        public final String name, iconUrl, svgaUrl;
+
+        public Medal(String name, String iconUrl, String svgaUrl) {
+            this.name = name;
+            this.iconUrl = iconUrl;
+            this.svgaUrl = svgaUrl;
         }
     }
 
@@ -107,6 +122,14 @@ public final class Accounts {
 
     public synchronized User byId(String customerId) {
         return users.get(customerId);
+    }
+
+    /** Every account, in the order of their ids. */
+    public synchronized List<User> all() {
+        List<User> out = new ArrayList<>(users.values());
+        out.sort((a, b) -> a.customerId.length() != b.customerId.length()
+                ? Integer.compare(a.customerId.length(), b.customerId.length()) : a.customerId.compareTo(b.customerId));
+        return out;
     }
 
     public synchronized User byPhone(String mobileCode, String mobile) {

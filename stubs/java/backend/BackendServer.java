@@ -177,7 +177,7 @@ public final class BackendServer {
         }
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
-        MeEndpoints.register(backend);
+        ProfileEndpoints.register(backend, MeEndpoints.register(backend));
         WalletEndpoints.register(backend, backend.server);
         SettingsEndpoints.register(backend);
         ShopEndpoints.register(backend);

@@ -57,6 +57,7 @@ final class Seed {
             user.nickName = str(a, "nickName");
             user.headUrl = url(server, str(a, "headUrl"));
             user.sex = a.has("sex") ? a.get("sex").getAsInt() : -1;
+            user.countryCode = str(a, "countryCode");
             String birthday = str(a, "birthday");
             if (birthday != null) {
                 user.birthday = LocalDate.parse(birthday).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -136,6 +137,13 @@ final class Seed {
             banner.jumpUrl = url(server, str(b, "jumpUrl"));
             banner.desc = str(b, "desc");
             rooms.addBanner(banner);
+        }
+        for (JsonElement e : array(seed, "medals")) {
+            JsonObject m = e.getAsJsonObject();
+            Accounts.Medal medal = new Accounts.Medal(str(m, "name"), url(server, str(m, "icon")), url(server, str(m, "svga")));
+            for (JsonElement holder : array(m, "holders")) {
+                accounts.byId(requireUser(accounts, holder.getAsString())).medals.add(medal);
+            }
         }
         for (JsonElement e : array(seed, "sensitiveWords")) {
             rooms.addSensitiveWord(e.getAsString());
