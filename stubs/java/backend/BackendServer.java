@@ -184,6 +184,7 @@ public final class BackendServer {
         NobleEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
+        backend.server.createContext("/h5/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
         backend.server.createContext("/openinstall/", backend.installs::serve);
         backend.server.createContext("/", backend.storage::serve);
@@ -374,8 +375,9 @@ public final class BackendServer {
     }
 
     /**
-     * GET /static/...: the seed's pictures (avatars, covers, banners, gifts) and the mini-game's page, read from the
-     * classpath under backend/static/ (stubs/resources); 404 for anything else.
+     * GET /static/... and /h5/...: the seed's pictures (avatars, covers, banners, gifts), the
+     * mini-game's page and the agreement, privacy and FAQ pages, read from the classpath under
+     * backend/static/ and backend/h5/ (stubs/resources); 404 for anything else.
      */
     private static void serveStatic(HttpExchange exchange) throws IOException {
         try {

@@ -17,7 +17,7 @@ import backend.BackendServer.Codes;
  * Account and security, password, account deletion and feedback (Settings, jobs 77-80): the
  * signed-in person's sign-in methods (phone, e-mail, Facebook, Google), linking and unlinking
  * them while at least one stays, setting and checking the password, deregistering (the account
- * can no longer sign in) and feedback, kept in SettingsState.
+ * can no longer sign in), feedback and reports of users and rooms (job 82), kept in SettingsState.
  */
 final class SettingsEndpoints {
 
@@ -44,6 +44,7 @@ final class SettingsEndpoints {
         server.register("customer/checkPassword", s::checkPassword);
         server.register("customer/riskControl/applyDeregister", s::deregister);
         server.register("customer/feedback", s::feedback);
+        server.register("customer/doAccusation", s::report);
     }
 
     // ---- sign-in methods ----
@@ -199,6 +200,46 @@ final class SettingsEndpoints {
         String contact = call.str("contact");
         server.settings().addFeedback(new SettingsState.Feedback(me.customerId, type, content,
                 contact == null ? "" : contact, images));
+        return null;
+    }
+
+    // ---- reports ----
+
+    /**
+     * A report of a user (accusationTargetType 1) or a room (2) that exists: a reason, at most
+     * 500 characters of text and 1 to 3 uploaded pictures (imgUrl.urls[].url).
+     */
+    private Object report(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        int targetType = call.intParam("accusationTargetType", 1);
+        String target = call.required("accusationId", "Missing the reported user or room");
+        if (targetType == 2 ? server.rooms().byNo(target) == null : accounts.byId(target) == null) {
+            throw new ApiError(Codes.BAD_PARAM, "Nothing to report with this id");
+        }
+        int reason = call.intParam("accusationType", 0);
+        if (reason < 1) {
+            throw new ApiError(Codes.BAD_PARAM, "Please choose a reason");
+        }
+        String text = call.str("describes");
+        if (text != null && text.length() > 500) {
+            throw new ApiError(Codes.BAD_PARAM, "At most 500 characters");
+        }
+        List<String> images = new ArrayList<>();
+        JsonElement imgUrl = call.params.get("imgUrl");
+        if (imgUrl != null && imgUrl.isJsonObject() && ((JsonObject) imgUrl).get("urls") != null) {
+            for (JsonElement url : ((JsonObject) imgUrl).getAsJsonArray("urls")) {
+                String path = url.getAsJsonObject().get("url").getAsString();
+                if (server.storage().objectAt(path) == null) {
+                    throw new ApiError(Codes.BAD_PARAM, "A picture was not uploaded");
+                }
+                images.add(path);
+            }
+        }
+        if (images.isEmpty() || images.size() > 3) {
+            throw new ApiError(Codes.BAD_PARAM, "Add 1 to 3 pictures");
+        }
+        server.settings().addReport(new SettingsState.Report(me.customerId, target, targetType, reason,
+                text == null ? "" : text, images));
         return null;
     }
 }

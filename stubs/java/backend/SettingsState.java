@@ -28,6 +28,26 @@ public final class SettingsState {
         }
     }
 
+    /** One report as customer/doAccusation received it. */
+    public static final class Report {
+        public final String customerId, targetId;
+        /** 1 a user, 2 a room. */
+        public final int targetType;
+        /** The reason's number (1-based, as the report screen lists them). */
+        public final int reason;
+        public final String text;
+        public final List<String> imageUrls;
+
+        Report(String customerId, String targetId, int targetType, int reason, String text, List<String> imageUrls) {
+            this.customerId = customerId;
+            this.targetId = targetId;
+            this.targetType = targetType;
+            this.reason = reason;
+            this.text = text;
+            this.imageUrls = imageUrls;
+        }
+    }
+
     /** A version of the app in the store. */
     public static final class Release {
         public final int versionCode;
@@ -45,10 +65,20 @@ public final class SettingsState {
     }
 
     private final List<Feedback> feedbacks = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
     private Release latestRelease;
 
     synchronized void addFeedback(Feedback feedback) {
         feedbacks.add(feedback);
+    }
+
+    synchronized void addReport(Report report) {
+        reports.add(report);
+    }
+
+    /** The reports received so far, oldest first. */
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** The feedback received so far, oldest first. */

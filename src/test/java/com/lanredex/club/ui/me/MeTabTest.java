@@ -24,7 +24,10 @@ import app.billing2.AppUtils;
 import app.billing2.GuideManager;
 import backend.Accounts;
 
-/** Job 19: the Me tab; job 13: the new-user welcome and the guide it starts. */
+/**
+ * Job 19: the Me tab; job 13: the new-user welcome and the guide it starts; from its rows, job 84
+ * (the FAQ in the web view, job 83) and job 85 (customer service, for nobles above rank 4).
+ */
 public class MeTabTest extends RoomScreensBase {
 
     @Test
@@ -86,5 +89,43 @@ public class MeTabTest extends RoomScreensBase {
         // the next start does not welcome again
         main.finish();
         assertNull(shown(home(user.customerId), NewCustomerPopView.class));
+    }
+
+    @Test
+    public void theFaqOpensInTheWebViewWithMyLoginAndItsBridgeClosesIt() throws Exception {
+        MainActivity main = home("100003");
+        MeFragment me = (MeFragment) main.pages[2];
+        me.getView().findViewById(R.id.layout_rq).performClick();
+        settle();
+        com.lanredex.club.ui.WebViewActivity web = (com.lanredex.club.ui.WebViewActivity) follow();
+        assertEquals("FAQ", web.mTvTitle.getText().toString());
+        android.webkit.WebView view = web.agentWeb.getWebCreator().getWebView();
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "h5/faq.html?language=" + AppUtils.language + "&x-access-id=100003&x-access-token="
+                + AppUtils.accessToken + "&time=22", url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<title>FAQ</title>"));
+        }
+        ((com.lanredex.club.ui.WebViewActivity.JsBridge) shadowOf(view).getJavascriptInterface("android")).callAndroid();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void customerServiceIsOfferedAboveNobleRankFourAndTakesMessages() {
+        MainActivity main = home("100003");
+        assertEquals(View.GONE, ((MeFragment) main.pages[2]).mLayoutKefu.getVisibility());
+
+        server.nobles().setExpiry("100001", 5, System.currentTimeMillis() + 86_400_000L);
+        main = home("100001");
+        MeFragment me = (MeFragment) main.pages[2];
+        assertEquals(View.VISIBLE, me.mLayoutKefu.getVisibility());
+        me.mLayoutKefu.performClick();
+        settle();
+        android.app.Activity chat = follow();
+        String title = ((android.widget.TextView) chat.findViewById(android.R.id.title)).getText().toString();
+        assertTrue(title, title.contains("Luna") && title.contains("fans_app100001"));
+        ((android.widget.EditText) chat.findViewById(android.R.id.edit)).setText("Where are my diamonds?");
+        chat.findViewById(android.R.id.button1).performClick();
+        assertEquals("Me: Where are my diamonds?", ((android.widget.TextView) chat.findViewById(android.R.id.text1)).getText().toString());
     }
 }

@@ -32,12 +32,15 @@ public class NobleSetTest extends LoginScreensBase {
     }
 
     @Test
-    public void aKingNobleTurnsSettingsOnAndTheyStay() {
+    public void aRankSixNobleChangesSettingsAndTheyStay() {
         Accounts.User me = account("13800000701", "secret1", true);
         server.nobles().setExpiry(me.customerId, 6, System.currentTimeMillis() + MONTH);
         NobleSetActivity settings = open(me);
         assertEquals("Noble settings", text(settings, R.id.tv_title));
+        // invisible in the rankings starts off; the rank's nickname and pretty ID effects on
         assertFalse(settings.mSwtPrivacyRank.isChecked());
+        assertTrue(settings.mSwNobleNickEffect.getSwitchView().isChecked());
+        assertTrue(settings.mSwNobleIdEffect.getSwitchView().isChecked());
 
         settings.mSwtPrivacyRank.performClick();
         settle();
@@ -48,9 +51,9 @@ public class NobleSetTest extends LoginScreensBase {
 
         NobleSetActivity again = open(me);
         assertTrue(again.mSwtPrivacyRank.isChecked());
-        assertTrue(again.mSwNobleNickEffect.getSwitchView().isChecked());
+        assertFalse(again.mSwNobleNickEffect.getSwitchView().isChecked());
         assertFalse(again.mSwtPrivacyVisitor.isChecked());
-        assertFalse(again.mSwNobleIdEffect.getSwitchView().isChecked());
+        assertTrue(again.mSwNobleIdEffect.getSwitchView().isChecked());
     }
 
     @Test
@@ -63,7 +66,7 @@ public class NobleSetTest extends LoginScreensBase {
         settings.mSwtPrivacyVisitor.performClick();
         settle();
         assertFalse(settings.mSwtPrivacyVisitor.isChecked());
-        assertEquals("Only an active King noble can change these settings", ShadowToast.getTextOfLatestToast());
+        assertEquals("Only an active Duke noble can change these settings", ShadowToast.getTextOfLatestToast());
 
         // now it is known: the tap is undone at once, with the notice
         settings.mSwNobleGiftEffect.getSwitchView().performClick();
