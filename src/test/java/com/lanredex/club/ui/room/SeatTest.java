@@ -100,7 +100,7 @@ public class SeatTest extends RoomScreensBase {
     }
 
     @Test
-    public void aVisitorAppliesForASeatInARoomThatSeatsByApplication() {
+    public void aVisitorAppliesForASeatInARoomThatSeatsByApplicationAndTakesItWhenApproved() throws Exception {
         AudioRoomActivity room = enter("100005", "Music Lounge");
         Rooms.Room stored = server.rooms().byNo("300002");
 
@@ -110,6 +110,16 @@ public class SeatTest extends RoomScreensBase {
         assertNull(stored.seats[3].customerId);
         assertEquals("Application sent", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(3, room.micManager.pendingMicRequest.micId);
+
+        // Kenji (the owner) approves it: the server records it, his app tells the room (command 15)
+        stored.requests.remove(request);
+        server.rooms().approvedForSeat.add("300002:100005");
+        send("100004", "300002", "{\"commandType\":15,\"targetId\":\"100005\",\"customerId\":\"100004\",\"nickName\":\"Kenji\"}");
+        for (int i = 0; i < 100 && stored.seats[3].customerId == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertEquals("100005", stored.seats[3].customerId);
     }
 
     @Test
@@ -127,6 +137,25 @@ public class SeatTest extends RoomScreensBase {
         assertFalse(stored.requests.contains(request));
         assertTrue(server.rooms().approvedForSeat.contains("300002:100005"));
         assertEquals(View.GONE, room.findViewById(R.id.tv_mic_apply_unread).getVisibility());
+    }
+
+    @Test
+    public void anInvitedVisitorAcceptsAndTakesTheSeat() throws Exception {
+        AudioRoomActivity room = enter("100005", "Late Night Talk");
+        Rooms.Room stored = server.rooms().byNo("300001");
+        // Luna (the owner) invites me to seat 5: the server keeps the invitation, her app tells the room
+        Rooms.Request invitation = server.rooms().addRequest(stored, 2, "100005", System.currentTimeMillis());
+        send("100001", "300001", "{\"commandType\":3,\"targetId\":\"100005\",\"micPos\":5,\"auditRequestId\":\""
+                + invitation.requestId + "\",\"customerId\":\"100001\",\"nickName\":\"Luna\"}");
+        for (int i = 0; i < 100 && popup(room) == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertTrue(shownText(room, "Luna invited you to take a seat"));
+        tap(popup(room), room.getString(R.string.ii));
+
+        assertEquals("100005", stored.seats[5].customerId);
+        assertFalse(stored.requests.contains(invitation));
     }
 
     private AudioRoomActivity enter(String customerId, String roomName) {
