@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.lanredex.club.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Follower screen. initData only sets the title, and back finishes the activity.

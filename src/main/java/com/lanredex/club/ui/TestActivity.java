@@ -8,10 +8,10 @@ import butterknife.OnClick;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.EdgeImageView;
 
-import g5.BaseActivity;
+import app.base.BaseActivity;
 
 public class TestActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_header)
     public EdgeImageView mIvHeader;
 
     @Override
@@ -28,7 +28,7 @@ public class TestActivity extends BaseActivity {
      * Receives clicks from both search buttons bound in TestActivity_ViewBinding. It only reads
      * the clicked view's id.
      */
-    @OnClick
+    @OnClick({R.id.btn_search, R.id.btn_search2})
     public void onClick(View view){
         view.getId();
     }

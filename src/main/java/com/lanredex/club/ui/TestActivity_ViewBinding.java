@@ -24,11 +24,11 @@ public class TestActivity_ViewBinding implements Unbinder {
     public TestActivity_ViewBinding(TestActivity target, View source) {
         this.target = target;
 
-        target.mIvHeader = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.iv_header, "field 'mIvHeader'"), R.id.iv_header, "field 'mIvHeader'", EdgeImageView.class);
+        target.mIvHeader = Utils.castView(Utils.findRequiredView(source, R.id.iv_header, "field 'mIvHeader'"), R.id.iv_header, "field 'mIvHeader'", EdgeImageView.class);
 
         View view;
-        view = o1.Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
-        view.setOnClickListener(new o1.ClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -37,8 +37,8 @@ public class TestActivity_ViewBinding implements Unbinder {
         // Kept so unbind can detach this button's listener.
         btnSearchView = view;
 
-        view = o1.Utils.findRequiredView(source, R.id.btn_search2, "method 'onClick'");
-        view.setOnClickListener(new o1.ClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_search2, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

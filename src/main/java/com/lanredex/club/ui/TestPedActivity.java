@@ -5,13 +5,12 @@ import butterknife.BindView;
 import com.lanredex.club.R;
 import com.lanredex.club.widget.PwdEditText;
 
-import g5.BaseActivity;
 
 /**
  * Screen with a single password input. initData does nothing.
  */
-public class TestPedActivity extends g5.BaseActivity {
-    @BindView
+public class TestPedActivity extends app.base.BaseActivity {
+    @BindView(R.id.pwd_edit)
     public PwdEditText mPwdEdit;
 
     @Override

@@ -19,7 +19,7 @@ public class TestPedActivity_ViewBinding implements Unbinder {
     public TestPedActivity_ViewBinding(TestPedActivity target, View source) {
         this.target = target;
 
-        target.mPwdEdit = o1.Utils.castView(o1.Utils.findRequiredView(source, R.id.pwd_edit, "field 'mPwdEdit'"), R.id.pwd_edit, "field 'mPwdEdit'", PwdEditText.class);
+        target.mPwdEdit = Utils.castView(Utils.findRequiredView(source, R.id.pwd_edit, "field 'mPwdEdit'"), R.id.pwd_edit, "field 'mPwdEdit'", PwdEditText.class);
     }
 
     @Override
