@@ -175,6 +175,7 @@ public final class BackendServer {
         ImEndpoints.register(backend);
         RoomCatalogEndpoints.register(backend);
         MeEndpoints.register(backend);
+        backend.chat = ChatEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/rtc/events", backend::serveRtcEvent);
@@ -222,6 +223,13 @@ public final class BackendServer {
 
     public ObjectStorage storage() {
         return storage;
+    }
+
+    private ChatEndpoints chat;
+
+    /** Private chat's state: frozen chats, guild invitations, the system accounts' notices. */
+    public ChatEndpoints chat() {
+        return chat;
     }
 
     public Rooms rooms() {

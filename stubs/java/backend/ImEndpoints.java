@@ -13,10 +13,12 @@ import backend.BackendServer.ApiCall;
  * One token per user, made on the first request and kept.
  */
 final class ImEndpoints {
+    private final BackendServer server;
     private final Accounts accounts;
     private final Map<String, String> tokens = new HashMap<>();
 
     private ImEndpoints(BackendServer server) {
+        this.server = server;
         this.accounts = server.accounts();
     }
 
@@ -33,6 +35,7 @@ final class ImEndpoints {
             if (token == null) {
                 token = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(me.customerId, token);
+                server.chat().welcome(me.customerId); // the first IM sign-in
             }
             info.token = token;
         }

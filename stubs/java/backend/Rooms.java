@@ -335,8 +335,13 @@ public final class Rooms {
     }
 
     void follow(String customerId, String targetId) {
-        follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId);
+        if (follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId) && onFollow != null) {
+            onFollow.accept(customerId, targetId);
+        }
     }
+
+    /** Told of each new follow (customerId, targetId): the followed user's notice. */
+    java.util.function.BiConsumer<String, String> onFollow;
 
     void unfollow(String customerId, String targetId) {
         Set<String> mine = follows.get(customerId);

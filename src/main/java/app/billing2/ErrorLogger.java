@@ -165,4 +165,9 @@ public class ErrorLogger {
     public static class ErrorReporter {
         public static ErrorLogger instance = new ErrorLogger();
     }
+
+    /** The same shared instance, under the name the notice screens use. */
+    public static class Holder {
+        public static final ErrorLogger INSTANCE = ErrorReporter.instance;
+    }
 }

@@ -61,6 +61,17 @@ public final class LocalIMStore {
         SessionTypeEnum chattingType = SessionTypeEnum.None;
     }
 
+    /** Forgets every account, message and observer, as a newly started IM service. */
+    public static synchronized void reset() {
+        accounts.clear();
+        unbound.observers.clear();
+        log.clear();
+        handler = null; // the main looper of a new process
+        currentAccount = null;
+        status = StatusCode.UNLOGIN;
+        notificationEnabled = true;
+    }
+
     public static synchronized void post(Runnable runnable) {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
@@ -235,6 +246,28 @@ public final class LocalIMStore {
             notify(message.sessionId, RECEIVE, received);
         }
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /**
+     * The IM server's own send API (used by the app's server, e.g. for the notices of the system
+     * accounts): a text message from one account to another, whoever is logged in here. Returns
+     * the receiver's copy.
+     */
+    public static IMMessage sendFromServer(String from, String to, String content, Map<String, Object> extension) {
+        IMMessageImpl message = new IMMessageImpl(java.util.UUID.randomUUID().toString(), to, SessionTypeEnum.P2P,
+                from, com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.text, content, null, System.currentTimeMillis());
+        message.remoteExtension = extension;
+        message.status = MsgStatusEnum.success;
+        IMMessageImpl copy = message.copyForReceiver();
+        synchronized (LocalIMStore.class) {
+            store(from, message, false, true);
+            store(to, copy, true, true);
+            log("server send " + message.uuid + " " + from + " -> " + to);
+        }
+        List<IMMessage> received = new ArrayList<>(1);
+        received.add(copy);
+        notify(to, RECEIVE, received);
+        return copy;
     }
 
     /** The receiver (the logged-in account) has read message: tell its sender. */

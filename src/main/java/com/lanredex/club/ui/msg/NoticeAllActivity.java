@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.billing2.ErrorLogger;
 
-public class NoticeAllActivity extends base.BaseActivity {
+public class NoticeAllActivity extends app.base.BaseActivity {
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
     @BindView(R.id.tv_sys_msg)
@@ -104,7 +104,7 @@ public class NoticeAllActivity extends base.BaseActivity {
         Map<String, Object> map = imMessage.getRemoteExtension();
 
         String enTitle = String.valueOf(map.get("enTitle"));
-        Locale locale = LocaleUtils.getCurrentLocale();
+        Locale locale = LocaleUtils.INSTANCE.getCurrentLocale();
         String language = locale.getLanguage();
         if (language.equals(Locale.SIMPLIFIED_CHINESE.getLanguage())
                 || language.equals(Locale.TRADITIONAL_CHINESE.getLanguage())
