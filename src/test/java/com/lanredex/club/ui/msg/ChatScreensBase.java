@@ -88,6 +88,17 @@ public abstract class ChatScreensBase extends RoomScreensBase {
         return null;
     }
 
+    /** Taps the clickable view around the text shown under root (a popup, a dialog's panel). */
+    protected static void tapText(View root, String text) {
+        View view = shownText(root, text);
+        org.junit.Assert.assertNotNull(text + " shown", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
     /** The row of a list on screen that shows text, or null. */
     protected static View row(Activity screen, String text) {
         View view = shownText(screen.getWindow().getDecorView(), text);
