@@ -174,13 +174,27 @@ public final class ChatEndpoints {
         return result;
     }
 
-    /** Records a guild invitation to customerId (sent to him as a card by the guild's owner). */
-    public String invite(String customerId) {
+    /**
+     * A guild's owner invites customerId to host for the guild (from the guild's management
+     * pages, outside the app): the invitation is recorded and the owner's IM account sends it to
+     * him as a guild invitation card. Returns its id.
+     */
+    public String invite(String ownerId, String guildName, String customerId) {
+        String id;
         synchronized (accounts) {
-            String id = String.valueOf(700000 + invites.size() + 1);
+            id = String.valueOf(700000 + invites.size() + 1);
             invites.put(id, customerId);
-            return id;
         }
+        User owner = accounts.byId(ownerId);
+        attachment.GuildInviteAttachment card = new attachment.GuildInviteAttachment();
+        card.inviteId = id;
+        card.guildManageUrl = server.baseUrl() + "guild/" + id;
+        card.guildInfo = new com.alibaba.fastjson.JSONObject();
+        card.guildInfo.put("name", guildName);
+        card.guildInfo.put("guildNo", String.valueOf(800000 + invites.size()));
+        card.guildInfo.put("customerName", owner == null ? ownerId : owner.nickName);
+        LocalIMStore.sendFromServer(ownerId, customerId, "", card, null);
+        return id;
     }
 
     /** The answer given to an invitation: true agreed, false refused, null none yet. */

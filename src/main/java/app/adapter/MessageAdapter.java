@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,9 @@ import java.util.Map;
 import java.util.Set;
 
 import app.emoji.NotificationTextUtil;
+import com.lanredex.club.nim.holder.MsgViewHolderBase;
+import com.lanredex.club.nim.holder.MsgViewHolderRoom;
+import com.lanredex.club.nim.holder.MsgViewHolderRoomGroup;
 import attachment.GiftAttachment;
 import attachment.GuildInviteAttachment;
 import attachment.RoomAttachment;
@@ -41,7 +45,7 @@ import attachment.StickerAttachment;
  * the next page. Messages more than five minutes apart get a time label (prepareMessages); my
  * messages show their state (sending, failed: tap to resend, read).
  */
-public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MessageAdapter extends MsgAdapter {
     private static final int TYPE_MESSAGE = 0, TYPE_FETCH_MORE = 1, TYPE_LOAD_MORE = 2;
     private static final long TIME_GAP = 5 * 60 * 1000L;
 
@@ -133,6 +137,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void prependData(List<IMMessage> messages) {
         data.addAll(0, messages);
         notifyItemRangeInserted(getFetchMoreViewCount(), messages.size());
+    }
+
+    @Override
+    public void notifyMessageChanged(String uuid) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getUuid().equals(uuid)) {
+                notifyItemChanged(getFetchMoreViewCount() + i);
+            }
+        }
+    }
+
+    /** The holder that draws a message of this kind as a card (room card, guild invitation), or null: text. */
+    MsgViewHolderBase contentHolderFor(MsgAttachment attachment) {
+        if (attachment instanceof RoomAttachment) {
+            return new MsgViewHolderRoom(this);
+        }
+        if (attachment instanceof GuildInviteAttachment) {
+            return new MsgViewHolderRoomGroup(this);
+        }
+        return null;
     }
 
     public void remove(int index) {
@@ -265,6 +289,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final LinearLayout row;
         final TextView body;
         final TextView state;
+        final FrameLayout content;
+        /** The card holders this row made, by kind. */
+        final Map<Class<?>, MsgViewHolderBase> cards = new HashMap<>();
 
         MessageHolder(View view) {
             super(view);
@@ -272,6 +299,39 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             row = view.findViewById(R.id.ll_msg_row);
             body = view.findViewById(R.id.tv_msg_body);
             state = view.findViewById(R.id.tv_msg_state);
+            content = view.findViewById(R.id.fl_msg_content);
+        }
+
+        /** Shows message as its card when it has one; false: it is shown as text. */
+        boolean bindCard(IMMessage message) {
+            MsgAttachment attachment = message.getAttachment();
+            MsgViewHolderBase card = attachment == null ? null : cards.get(attachment.getClass());
+            if (card == null && attachment != null) {
+                card = contentHolderFor(attachment);
+                if (card != null) {
+                    card.context = itemView.getContext();
+                    card.view = LayoutInflater.from(card.context).inflate(card.getContentResId(), content, false);
+                    card.inflateContentView();
+                    MsgViewHolderBase tapped = card;
+                    card.view.setOnClickListener(v -> tapped.onItemClick());
+                    card.view.setOnLongClickListener(v -> tapped.onItemLongClick());
+                    cards.put(attachment.getClass(), card);
+                }
+            }
+            if (card == null) {
+                content.setVisibility(View.GONE);
+                body.setVisibility(View.VISIBLE);
+                return false;
+            }
+            if (card.view.getParent() != content) {
+                content.removeAllViews();
+                content.addView(card.view);
+            }
+            card.message = message;
+            card.bindContentView();
+            content.setVisibility(View.VISIBLE);
+            body.setVisibility(View.GONE);
+            return true;
         }
 
         void bind(IMMessage message) {
@@ -285,6 +345,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             boolean mine = message.getDirect() == MsgDirectionEnum.Out;
             row.setGravity(tip ? Gravity.CENTER_HORIZONTAL : mine ? Gravity.END : Gravity.START);
             body.setText(bodyOf(context, message));
+            bindCard(message);
             body.setBackgroundResource(tip ? 0 : mine ? R.drawable.chat_bubble_mine : R.drawable.chat_bubble_peer);
             state.setOnClickListener(null);
             if (!mine || tip) {

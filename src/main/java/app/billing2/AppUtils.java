@@ -61,11 +61,21 @@ public class AppUtils {
      * Falls back to App.instance on first use. The other resource helpers read appContext
      * directly, so this must have run first.
      */
+    /** The application context (the name the chat cards use). */
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static Context getAppContext() {
         if (appContext == null) {
             appContext = App.instance;
         }
         return appContext;
+    }
+
+    /** A colour of the app's resources (as getColor2). */
+    public static int getColor(int res) {
+        return getColor2(res);
     }
 
     public static int getColor2(int paramInt) {

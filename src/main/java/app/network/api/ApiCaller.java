@@ -251,6 +251,10 @@ public interface ApiCaller {
     Flowable<ApiResponse<RoomMicList>> fetchRoomMicList(@Body RequestBody chain);
     @POST("api")
     Flowable<ApiResponse<List<GiftTrade>>> fetchGiftTradeList(@Body RequestBody chain);
+
+    /** guildInvite/invite: the answer to a guild invitation. */
+    @POST("api")
+    Flowable<ApiResponse<app.room.model.ErrorResult2>> postGuildInvite(@Body RequestBody chain);
     @POST("api")
     Flowable<ApiResponse<RoomInfo>> fetchRoomInfo(@Body RequestBody chain);
     @POST("api")

@@ -254,8 +254,16 @@ public final class LocalIMStore {
      * the receiver's copy.
      */
     public static IMMessage sendFromServer(String from, String to, String content, Map<String, Object> extension) {
+        return sendFromServer(from, to, content, null, extension);
+    }
+
+    /** As above, a custom message when attachment is not null. */
+    public static IMMessage sendFromServer(String from, String to, String content,
+                                           com.netease.nimlib.sdk.msg.attachment.MsgAttachment attachment,
+                                           Map<String, Object> extension) {
         IMMessageImpl message = new IMMessageImpl(java.util.UUID.randomUUID().toString(), to, SessionTypeEnum.P2P,
-                from, com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.text, content, null, System.currentTimeMillis());
+                from, attachment == null ? com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.text
+                : com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.custom, content, attachment, System.currentTimeMillis());
         message.remoteExtension = extension;
         message.status = MsgStatusEnum.success;
         IMMessageImpl copy = message.copyForReceiver();

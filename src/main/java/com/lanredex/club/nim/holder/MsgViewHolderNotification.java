@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.MsgAdapter;
+import app.adapter.MsgAdapter;
 
 import com.lanredex.club.R;
 import com.lanredex.club.ui.me.HomepageActivity;

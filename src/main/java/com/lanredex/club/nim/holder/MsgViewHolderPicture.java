@@ -2,7 +2,7 @@ package com.lanredex.club.nim.holder;
 
 import android.text.TextUtils;
 
-import adapter.MsgAdapter;
+import app.adapter.MsgAdapter;
 
 import com.lanredex.club.R;
 import com.lxj.xpopup.XPopup;

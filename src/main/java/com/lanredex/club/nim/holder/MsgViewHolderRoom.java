@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.MsgAdapter;
+import app.adapter.MsgAdapter;
 
 import com.lanredex.club.R;
 import com.lanredex.club.ui.room.AudioRoomActivity;
@@ -45,8 +45,8 @@ public class MsgViewHolderRoom extends MsgViewHolderBase {
             RoomAttachment roomAttachment = (RoomAttachment) attachment;
             mRoomId = roomAttachment.roomId;
             String roomName = roomAttachment.roomName;
-            String country = roomAttachment.country;
-            String picUrl = roomAttachment.picUrl;
+            String country = roomAttachment.roomCountry;
+            String picUrl = roomAttachment.roomPic;
             String roomType = roomAttachment.roomType;
             if (!TextUtils.isEmpty(picUrl)) {
                 // No placeholder is set when picUrl is empty, so a recycled view keeps its last
@@ -57,9 +57,9 @@ public class MsgViewHolderRoom extends MsgViewHolderBase {
             mTvRoomId.setText("ID: " + mRoomId);
             // A non-empty displayId replaces the raw room id in the label; the flashing colour is
             // switched off only when roomMode is "2".
-            if (!TextUtils.isEmpty(roomAttachment.displayId)) {
-                mTvRoomId.setText("ID: " + roomAttachment.displayId);
-                mTvRoomId.setFlashingColor(!"2".equals(roomAttachment.roomMode), R.color.bj);
+            if (!TextUtils.isEmpty(roomAttachment.roomFancyId)) {
+                mTvRoomId.setText("ID: " + roomAttachment.roomFancyId);
+                mTvRoomId.setFlashingColor(!"2".equals(roomAttachment.roomFancyType), R.color.bj);
             }
             mTvCountry.setText(country);
             mShapeButton.setText(roomType);

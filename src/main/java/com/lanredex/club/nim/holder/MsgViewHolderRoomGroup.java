@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.MsgAdapter;
+import app.adapter.MsgAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanredex.club.R;
@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.room.model.ApiException;
 import app.room.model.ErrorResult2;
@@ -77,7 +77,7 @@ public class MsgViewHolderRoomGroup extends MsgViewHolderBase {
         if (attachment instanceof GuildInviteAttachment) {
             GuildInviteAttachment inviteAttachment = (GuildInviteAttachment) attachment;
             mInviteId = inviteAttachment.inviteId;
-            JSONObject jsonObject = inviteAttachment.data;
+            JSONObject jsonObject = inviteAttachment.guildInfo;
             mGuildMangeUrl = inviteAttachment.guildManageUrl;
             if (jsonObject != null) {
                 String customerName = jsonObject.getString("customerName");
@@ -174,7 +174,7 @@ public class MsgViewHolderRoomGroup extends MsgViewHolderBase {
         HashMap<String, Object> request = SingleMapBuilder.buildTwoEntryMap(BuoyApiClient, "guildInviteId", mInviteId);
         request.put("operateAction", agree);
         RequestWrapperL.wrapWithHandlerL(
-                RequestWrapperH.wrapWithHandlerH(BuoyApiClient.service.postGuildInvite(BuoyApiClient.buildPostBody("guildInvite/invite", AppUtils.getGson().toJson(request)))))
+                RequestWrapperH.wrapWithHandlerH(BuoyApiClient.api.postGuildInvite(BuoyApiClient.buildPostBody("guildInvite/invite", AppUtils.getGson().toJson(request)))))
                 .subscribe(new BaseLoadingObserver<ErrorResult2>() {
             @Override
             public void onError(ApiException ex) {
