@@ -54,6 +54,10 @@ public class MessageAdapter extends MsgAdapter {
         /** The failed mark of my message was tapped. */
         public void resend(IMMessage message) {
         }
+
+        /** My or the peer's message was long-pressed. */
+        public void onLongClick(IMMessage message) {
+        }
     }
 
     public final RecyclerView recyclerView;
@@ -345,6 +349,16 @@ public class MessageAdapter extends MsgAdapter {
             boolean mine = message.getDirect() == MsgDirectionEnum.Out;
             row.setGravity(tip ? Gravity.CENTER_HORIZONTAL : mine ? Gravity.END : Gravity.START);
             body.setText(bodyOf(context, message));
+            Map<String, Object> local = message.getLocalExtension();
+            if (local != null && local.get("msgTranL") != null) {
+                body.append("\n" + local.get("msgTranL")); // its translation
+            }
+            body.setOnLongClickListener(v -> {
+                if (itemEventListener != null) {
+                    itemEventListener.onLongClick(message);
+                }
+                return true;
+            });
             bindCard(message);
             body.setBackgroundResource(tip ? 0 : mine ? R.drawable.chat_bubble_mine : R.drawable.chat_bubble_peer);
             state.setOnClickListener(null);

@@ -1135,6 +1135,15 @@ public class ChatActivity extends BaseActivity {
     }
 
     public class ResendListener extends MessageAdapter.ItemEventListener {
+        public final ChatActivity chatActivity = ChatActivity.this;
+
+        /** A long press on a message: delete, copy, translate (MessageMenuListener, by position). */
+        @Override
+        public void onLongClick(IMMessage message) {
+            new com.lxj.xpopup.XPopup.Builder(context).asBottomList("", new String[]{getString(R.string.chat_menu_delete),
+                    getString(R.string.chat_menu_copy), getString(R.string.chat_menu_translate)},
+                    new MessageMenuListener(this, message)).show();
+        }
 
         /**
          * A message still in the list is moved to the bottom with "sending" status. The resend is

@@ -7,9 +7,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.Map;
 
-import dialog.ItemMenuListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-public class MessageMenuListener implements ItemMenuListener {
+public class MessageMenuListener implements OnSelectListener {
 
     public final ChatActivity.ResendListener owner;
     public final IMMessage message;
@@ -20,7 +20,7 @@ public class MessageMenuListener implements ItemMenuListener {
     }
 
     @Override
-    public void onMenuItemClick(int position, String key) {
+    public void onSelect(int position, String key) {
         if (position == 1) {
             Context ctx = owner.chatActivity.context;
             ClipboardManager cm = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
