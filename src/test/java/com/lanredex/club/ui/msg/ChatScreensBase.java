@@ -25,6 +25,13 @@ public abstract class ChatScreensBase extends RoomScreensBase {
     @Before
     public void newImServer() {
         LocalIMStore.reset(); // a new process talks to an IM service that has no history yet
+        // and knows no names yet: its user cache and the cache's listeners are its own
+        usercache.UserInfoCache.Holder.instance = new usercache.UserInfoCache();
+        // a fresh install: no IM token kept from an IM service that no longer knows it
+        app.billing2.SpStorage.getInstance().putString("im_token", "");
+        app.billing2.ErrorLogger.ErrorReporter.instance.lastAccount = null;
+        app.billing2.ErrorLogger.ErrorReporter.instance.lastLoginTime = 0;
+        usercache.UserInfoCache.Holder.dispatcher = new usercache.ListenerDispatcher(app.billing2.AppUtils.getAppContext());
     }
 
     /** Starts the app signed in as customerId, as a new process: not logged in to the IM service yet. */
