@@ -47,6 +47,9 @@ public class UploadCallback implements Consumer<List<OssUploadInfo>> {
             }
             return;
         }
+        // the message shown while uploading gives way to the one the send adds to the list
+        activity.messages.remove(message);
+        activity.messageAdapter.notifyDataSetChanged();
         Flowable observable = RequestWrapperH.wrapWithHandlerH(activity.apiClient.sendMessage(activity.targetId, "##image##", 0));
         ExtensionSendSubscriber subscriber = new ExtensionSendSubscriber(activity, message);
         observable.subscribe(subscriber);

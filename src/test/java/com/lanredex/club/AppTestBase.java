@@ -80,9 +80,17 @@ public abstract class AppTestBase {
             org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
             if (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
                 // the system's permission dialog: the person taps "Allow"
-                shadowOf(top.getApplication()).grantPermissions(
-                        started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
-                shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+                String[] names = started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(top.getApplication()).grantPermissions(names);
+                // the system's answer as ComponentActivity hands a request of its result registry
+                // (androidx permission contracts) on; other requests get it as an activity result
+                boolean dispatched = top instanceof androidx.activity.ComponentActivity
+                        && ((androidx.activity.ComponentActivity) top).getActivityResultRegistry().dispatchResult(started.requestCode, Activity.RESULT_OK,
+                        new Intent().putExtra("androidx.activity.result.contract.extra.PERMISSIONS", names)
+                                .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", new int[names.length]));
+                if (!dispatched) {
+                    shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+                }
                 settle();
             } else if (started != null) {
                 try {
