@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: a picture chosen in the picker is uploaded, checked and sent. */
+/** Job 52: a picture chosen in the picker is uploaded, checked and sent; a voice message is held and sent. */
 public class ChatMediaTest extends ChatScreensBase {
 
     @Test
@@ -49,6 +49,26 @@ public class ChatMediaTest extends ChatScreensBase {
 
         List<String> bodies = bodies(chat);
         assertEquals(List.of(chat.getString(R.string.mx)), bodies);
+        assertEquals(1, sent("100001").size());
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedWhileHeldAndSent() {
+        ChatActivity chat = openChat("100001", "100002");
+        click(chat, R.id.iv_audio); // the microphone is allowed
+        follow();
+        android.view.View hold = chat.findViewById(R.id.btn_rec);
+        assertTrue("the hold-to-talk button", hold.isShown());
+        int[] at = new int[2];
+        hold.getLocationOnScreen(at);
+        float x = at[0] + hold.getWidth() / 2f, y = at[1] + hold.getHeight() / 2f;
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // speaking
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+
+        assertEquals(List.of(chat.getString(R.string.n1)), bodies(chat));
         assertEquals(1, sent("100001").size());
     }
 }
