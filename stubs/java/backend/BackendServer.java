@@ -182,6 +182,7 @@ public final class BackendServer {
         SettingsEndpoints.register(backend);
         ShopEndpoints.register(backend);
         NobleEndpoints.register(backend);
+        backend.chat = ChatEndpoints.register(backend);
         backend.server.createContext("/api", backend::serveApi);
         backend.server.createContext("/static/", BackendServer::serveStatic);
         backend.server.createContext("/h5/", BackendServer::serveStatic);
@@ -235,6 +236,13 @@ public final class BackendServer {
 
     public ObjectStorage storage() {
         return storage;
+    }
+
+    private ChatEndpoints chat;
+
+    /** Private chat's state: frozen chats, guild invitations, the system accounts' notices. */
+    public ChatEndpoints chat() {
+        return chat;
     }
 
     public Rooms rooms() {

@@ -341,6 +341,9 @@ public final class Rooms {
         synchronized (lock) {
             if (follows.computeIfAbsent(customerId, k -> new LinkedHashSet<>()).add(targetId)) {
                 followedAt.put(customerId + "|" + targetId, System.currentTimeMillis());
+                if (onFollow != null) {
+                    onFollow.accept(customerId, targetId);
+                }
             }
         }
     }
@@ -368,6 +371,9 @@ public final class Rooms {
         out.sort((a, b) -> Long.compare(followedAt(b, customerId), followedAt(a, customerId)));
         return out;
     }
+
+    /** Told of each new follow (customerId, targetId): the followed user's notice. */
+    java.util.function.BiConsumer<String, String> onFollow;
 
     void unfollow(String customerId, String targetId) {
         Set<String> mine = follows.get(customerId);
