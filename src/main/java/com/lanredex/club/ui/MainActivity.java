@@ -32,7 +32,15 @@ import app.room.model.TabItem;
 import app.room.model.TypeParam;
 import app.handler.UpdateCheckSubscriber;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import android.text.TextUtils;
+import app.handler.LoginHelper;
+import app.room.PopupFactory;
+import app.room.model.ImNotification;
+import java.util.List;
 import app.voice.RoomRtcManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -117,6 +125,38 @@ public class MainActivity extends BaseActivity {
                         NIMClient.getService(MsgService.class).clearMsgDatabase(true);
                     }
                 }));
+
+        // the IM sign-in (job 11); notices that arrive from the system and activity accounts
+        // while the app runs pop up
+        LoginHelper.Holder.INSTANCE.login();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(notificationCallback, true);
+    }
+
+    public final NotificationCallback notificationCallback = new NotificationCallback(this);
+
+    /**
+     * A notice from the system (10000) or activity (10001) account pops up with its title and
+     * text; OK acts on it as a tap in the notices list does (MessageActionHandler).
+     */
+    public static class NotificationCallback implements Observer<List<IMMessage>> {
+        public final MainActivity activity;
+
+        public NotificationCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            for (IMMessage message : messages) {
+                String from = message.getFromAccount();
+                if (("10000".equals(from) || "10001".equals(from)) && !activity.isFinishing()) {
+                    ImNotification notice = new ImNotification(message);
+                    String text = TextUtils.isEmpty(notice.mTitle) ? notice.mEnContent : notice.mTitle + "\n" + notice.mEnContent;
+                    PopupFactory.showConfirmWithCancel(activity, TextUtils.isEmpty(text) ? message.getContent() : text,
+                            activity.getString(R.string.qj), new MessageActionHandler(this, notice));
+                }
+            }
+        }
     }
 
     /** The page of a tab: Home (the room lists), Messages, Me. */
@@ -188,6 +228,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(notificationCallback, false);
         RoomFloatingController controller = RoomFloatingController.RoomControllerHolder.instance;
         if (controller.view == floatingView) {
             controller.view = null;

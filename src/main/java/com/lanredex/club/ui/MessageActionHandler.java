@@ -1,13 +1,13 @@
 package com.lanredex.club.ui;
 
-import dialog.ConfirmAction;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.room.model.ImNotification;
 import app.billing2.AndroidUtils;
 
 /**
  * 该处理类内部持有父容器的引用
  */
-public class MessageActionHandler implements ConfirmAction {
+public class MessageActionHandler implements OnConfirmListener {
 
     public final MainActivity.NotificationCallback parent;
     public final ImNotification message;
@@ -18,7 +18,7 @@ public class MessageActionHandler implements ConfirmAction {
     }
 
     @Override
-    public void onMessageClick() {
-        AndroidUtils.handleIMMessage(parent.activity.activity, message.mIMMessage);
+    public void onConfirm() {
+        AndroidUtils.handleIMMessage(parent.activity, message.mIMMessage);
     }
 }
