@@ -215,6 +215,15 @@ public class GiftTest extends RoomScreensBase {
         tapText(panel, "Rose");
         tapText(panel, "1");
         click(panel, R.id.tv_gift_send);
+        // the banner queue shows its next gift on its own timer
+        for (int i = 0; i < 100 && room.findViewById(R.id.tv_gift_ani_target) == null; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
         assertEquals("to Omar: Rose", text(room, R.id.tv_gift_ani_target));
         assertFalse(room.mSvgaPlayerView.playing);
     }
