@@ -27,6 +27,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the IM service holds no session of this process yet, and posts to this process's main thread
+        com.netease.nimlib.session.LocalIMStore.reset();
         AppUtils.accessId = "";
         AppUtils.accessToken = "";
         AppUtils.hasLoggedIn = false;
