@@ -363,6 +363,11 @@ public final class BackendServer {
             }
             return params;
         }
+        String trimmed = body.trim();
+        if (!trimmed.startsWith("{") && !trimmed.startsWith("[")) { // a bare value (an invite URL) is the param "body"
+            params.addProperty("body", trimmed);
+            return params;
+        }
         JsonElement parsed = JsonParser.parseString(body);
         if (parsed.isJsonArray()) { // a bare list (e.g. ids to remove) is the param "list"
             params.add("list", parsed);

@@ -46,6 +46,8 @@ public final class ChatEndpoints {
     /** Guild invitations: id -> invited user, and their answers (true = agreed). */
     private final Map<String, String> invites = new HashMap<>();
     private final Map<String, Boolean> answers = new HashMap<>();
+    /** customerId -> the guild he joined as a host from an invitation link. */
+    private final Map<String, String> guildHosts = new HashMap<>();
 
     private ChatEndpoints(BackendServer server) {
         this.server = server;
@@ -60,6 +62,7 @@ public final class ChatEndpoints {
         server.register("video/v2/sendTapechat", c::sendTapechat);
         server.register("video/translation", c::translate);
         server.register("guildInvite/invite", c::answerInvite);
+        server.register("guildInvite/inviteHostFromUrl", c::hostFromUrl);
         c.rooms.onFollow = c::followNotice;
         return c;
     }
@@ -218,6 +221,35 @@ public final class ChatEndpoints {
         ext.put("enContent", name + " followed you");
         ext.put("date", String.valueOf(System.currentTimeMillis()));
         LocalIMStore.sendFromServer(SYSTEM, target, name + " followed you", ext);
+    }
+
+    /**
+     * A guild's invitation link (an install link's bound data, e.g. .../guild/invite?guildId=7)
+     * opened the app: its user becomes a host of that guild, once.
+     */
+    private Object hostFromUrl(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        String url = call.required("body", "Missing the invitation link");
+        String guildId = null;
+        int query = url.indexOf('?');
+        for (String pair : query < 0 ? new String[0] : url.substring(query + 1).split("&")) {
+            if (pair.startsWith("guildId=")) {
+                guildId = pair.substring("guildId=".length());
+            }
+        }
+        if (guildId == null || guildId.isEmpty()) {
+            throw new ApiError(Codes.BAD_PARAM, "Not a guild invitation link");
+        }
+        String joined = guildHosts.putIfAbsent(me.customerId, guildId);
+        if (joined != null && !joined.equals(guildId)) {
+            throw new ApiError(Codes.BAD_PARAM, "You are already a host of another guild");
+        }
+        return null;
+    }
+
+    /** The guild each user became a host of through an invitation link. */
+    public synchronized String guildOf(String customerId) {
+        return guildHosts.get(customerId);
     }
 
     /** At a user's first IM sign-in the activity account welcomes him with the activity page. */

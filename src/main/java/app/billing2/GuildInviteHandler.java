@@ -2,6 +2,8 @@ package app.billing2;
 
 import android.text.TextUtils;
 
+import com.fm.openinstall.listener.AppWakeUpListener;
+
 import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
@@ -13,7 +15,7 @@ import app.room.model.ApiException;
  */
 public class GuildInviteHandler {
 
-    public c5.a_2 wakeUpListener;
+    public AppWakeUpListener wakeUpListener;
     public String inviteUrl;
     public boolean inviting;
 
@@ -37,7 +39,7 @@ public class GuildInviteHandler {
         ApiClient client = ApiClient.getInstance();
         String url = inviteUrl;
         client.api.inviteHostFromUrl(client.buildPostBody("guildInvite/inviteHostFromUrl", url))
-                .e(new ResponseTransformer()).b(new BaseLoadingObserver() {
+                .compose(new ResponseTransformer()).subscribe(new BaseLoadingObserver() {
             @Override
             public void onError(ApiException paramAnonymousApiException) {
                 super.onError(paramAnonymousApiException);

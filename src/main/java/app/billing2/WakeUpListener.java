@@ -5,11 +5,15 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import com.fm.openinstall.listener.AppWakeUpListener;
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
+
 /**
  * Hands non-empty wake-up data to GuildInviteHandler as inviteUrl and triggers sendInvite. Null or
  * empty data is only logged.
  */
-public class WakeUpListener implements c5.a_2 {
+public class WakeUpListener implements AppWakeUpListener {
     public final GuildInviteHandler owner;
 
     public WakeUpListener(GuildInviteHandler owner) {
@@ -17,13 +21,13 @@ public class WakeUpListener implements c5.a_2 {
     }
 
     @Override
-    public void a(d5.a_2 data, d5.b_2 error) {
+    public void onWakeUpFinish(AppData data, Error error) {
         Objects.toString(data);
         final GuildInviteHandler handler = owner;
         // owner must be non-null; this throws before data is examined.
         Objects.requireNonNull(handler);
         if (data != null) {
-            final String str = data.b;
+            final String str = data.getData();
             if (!TextUtils.isEmpty(str)) {
                 handler.inviteUrl = str;
                 Log.d("OpenInstall", "getWakeUp : wakeupData = " + data.toString());

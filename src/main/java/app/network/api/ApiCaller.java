@@ -285,5 +285,7 @@ public interface ApiCaller {
     Flowable<ApiResponse<RoomRankingData>> fetchRoomRankingData(@Body RequestBody chain);
     @POST("api")
     Flowable<ApiResponse<DiamondBalance>> fetchDiamondBalance(@Body RequestBody chain);
+    @POST("api")
+    Flowable<ApiResponse<Object>> inviteHostFromUrl(@Body RequestBody chain);
 
 }

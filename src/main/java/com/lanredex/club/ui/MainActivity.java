@@ -38,6 +38,9 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import android.text.TextUtils;
 import app.handler.LoginHelper;
+import app.billing2.GuildInviteHandler;
+import app.billing2.WakeUpListener;
+import com.fm.openinstall.OpenInstall;
 import app.room.PopupFactory;
 import app.room.model.ImNotification;
 import java.util.List;
@@ -130,6 +133,12 @@ public class MainActivity extends BaseActivity {
         // while the app runs pop up
         LoginHelper.Holder.INSTANCE.login();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(notificationCallback, true);
+
+        // an install link that woke the app up may carry a guild's invitation (job 12): it is
+        // sent now that the person is signed in
+        GuildInviteHandler inviteHandler = GuildInviteHandler.GuildInviteHolder.instance;
+        inviteHandler.wakeUpListener = new WakeUpListener(inviteHandler);
+        OpenInstall.getWakeUp(getIntent(), inviteHandler.wakeUpListener);
     }
 
     public final NotificationCallback notificationCallback = new NotificationCallback(this);
