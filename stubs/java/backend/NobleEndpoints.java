@@ -16,8 +16,6 @@ import backend.BackendServer.Codes;
  */
 final class NobleEndpoints {
 
-    /** ErrorResult.errorCode when the coins do not cover the price (the app offers the wallet). */
-    static final int NOT_ENOUGH_COINS = 1;
     /** Answer code when someone who is not an active rank-6 noble changes the settings. */
     static final int NOT_ALLOWED = 6001;
     /** The rank whose holders may change the settings (the app offers them only at this rank). */
@@ -65,7 +63,7 @@ final class NobleEndpoints {
         long balance = accounts.coins(me.customerId);
         ErrorResult result = new ErrorResult();
         if (balance < price) {
-            result.errorCode = NOT_ENOUGH_COINS;
+            result.errorCode = ShopEndpoints.NOT_ENOUGH_COINS;
             result.errorMsg = "Not enough coins, recharge?";
             return result;
         }

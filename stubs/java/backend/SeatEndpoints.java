@@ -138,15 +138,21 @@ final class SeatEndpoints {
         return null;
     }
 
-    /** Mutes a seated user's mic: by himself, or by a manager (then he cannot open it himself). */
-    private Object muteMic(ApiCall call) throws ApiError {
-        User me = accounts.requireUser(call);
-        Room room = requireRoom(call);
+    /** The seat of the call's customerId, or of the caller when none is given. */
+    private static Seat targetSeat(ApiCall call, Room room, User me) throws ApiError {
         String target = call.str("customerId");
         Seat seat = room.seatOf(target == null || target.isEmpty() ? me.customerId : target);
         if (seat == null) {
             throw new ApiError(NOT_ALLOWED, "Not on a seat");
         }
+        return seat;
+    }
+
+    /** Mutes a seated user's mic: by himself, or by a manager (then he cannot open it himself). */
+    private Object muteMic(ApiCall call) throws ApiError {
+        User me = accounts.requireUser(call);
+        Room room = requireRoom(call);
+        Seat seat = targetSeat(call, room, me);
         if (seat.customerId.equals(me.customerId)) {
             seat.muted = true;
         } else {
@@ -160,11 +166,7 @@ final class SeatEndpoints {
     private Object openMic(ApiCall call) throws ApiError {
         User me = accounts.requireUser(call);
         Room room = requireRoom(call);
-        String target = call.str("customerId");
-        Seat seat = room.seatOf(target == null || target.isEmpty() ? me.customerId : target);
-        if (seat == null) {
-            throw new ApiError(NOT_ALLOWED, "Not on a seat");
-        }
+        Seat seat = targetSeat(call, room, me);
         if (seat.customerId.equals(me.customerId)) {
             if (seat.managerMuted && !isManager(room, me)) {
                 throw new ApiError(MANAGER_MUTED, "An admin muted your mic");

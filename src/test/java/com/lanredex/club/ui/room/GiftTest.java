@@ -9,7 +9,6 @@ import com.lanredex.club.dialog.GiftStoreDialog;
 import com.lanredex.club.dialog.RoomMorePopView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -18,14 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Accounts;
 import backend.Rooms;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
-import io.agora.rtm.RtmMessage;
-import app.voice.RoomRtcManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 36-38: gifts from the room's gift button, the "more" sheet's switches. */
 public class GiftTest extends RoomScreensBase {
 
-    private RtmClient other;
-
-    @After
-    public void leaveRoom() {
-        if (!"".equals(RoomRtcManager.Holder.instance.joinedChannel)) {
-            RoomRtcManager.Holder.instance.leaveRoom();
-        }
-        if (other != null) {
-            other.release();
-        }
-    }
-
     private AudioRoomActivity enterAs(String customerId) {
         return (AudioRoomActivity) tapRow(home(customerId), "Late Night Talk", true);
     }
@@ -57,58 +36,13 @@ public class GiftTest extends RoomScreensBase {
         assertTrue(room.giftStoreDialog.isShowing());
         return room.giftStoreDialog;
     }
-
-    /** Taps the clickable view around the text shown under root (a gift, a receiver). */
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " shown", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
-
     /** Another client in the room's channel (as account 100001): the messages it hears. */
-    private List<String> listenIn(String channelId) throws Exception {
+    private List<String> listenIn(String channelId) {
         List<String> heard = new CopyOnWriteArrayList<>();
-        other = RtmClient.createInstance(null, "app", new RtmClientListener() {
-            public void onConnectionStateChanged(int state, int reason) {}
-            public void onMessageReceived(RtmMessage message, String peerId) {}
-            public void onTokenExpired() {}
-            public void onTokenPrivilegeWillExpire() {}
-            public void onPeersOnlineStatusChanged(java.util.Map<String, Integer> status) {}
-        });
-        other.login("token", "100001", null);
-        RtmChannel channel = other.createChannel(channelId, new RtmChannelListener() {
-            public void onMemberCountUpdated(int count) {}
-            public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {}
-            public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-                heard.add(message.getText());
-            }
-            public void onMemberJoined(RtmChannelMember member) {}
-            public void onMemberLeft(RtmChannelMember member) {}
-        });
-        channel.join(null);
+        joinAs("100001", channelId, heard);
         return heard;
     }
 

@@ -22,7 +22,6 @@ import com.lanredex.club.dialog.RoomUserInfoPopView;
 import com.lanredex.club.ui.ReportActivity;
 import com.lanredex.club.ui.msg.ChatHalfActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -30,13 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.voice.RoomRtcManager;
 import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
 /** Jobs 33-35 in "Late Night Talk" as Sara (100005): room chat, the user card, block / report from it. */
@@ -44,19 +37,7 @@ public class RoomChatTest extends RoomScreensBase {
 
     private static final String OMAR = "100002"; // on seat 1 of the room
     private final List<String> heard = new CopyOnWriteArrayList<>();
-    private RtmClient other;
     private RtmChannel otherChannel;
-
-    @After
-    public void leave() {
-        if (!"".equals(RoomRtcManager.Holder.instance.joinedChannel)) {
-            RoomRtcManager.Holder.instance.leaveRoom();
-        }
-        if (other != null) {
-            other.release();
-        }
-    }
-
     @Test
     public void chatReachesTheChannelShowsOthersSaysHiAndJumpsToUnread() {
         AudioRoomActivity room = enter();
@@ -169,31 +150,9 @@ public class RoomChatTest extends RoomScreensBase {
         return "{\"msgType\":0,\"msgAttach\":0,\"msgRoomId\":\"300001\",\"msgBody\":{\"text\":\"" + text
                 + "\",\"customerId\":\"100002\",\"nickName\":\"Omar\"}}";
     }
-
     /** Omar's own client in the room's message channel: what it hears goes to heard. */
     private void omarJoins() {
-        try {
-            other = RtmClient.createInstance(null, "app", new RtmClientListener() {
-                public void onConnectionStateChanged(int state, int reason) {}
-                public void onMessageReceived(RtmMessage message, String peerId) {}
-                public void onTokenExpired() {}
-                public void onTokenPrivilegeWillExpire() {}
-                public void onPeersOnlineStatusChanged(java.util.Map<String, Integer> status) {}
-            });
-            other.login("token", OMAR, null);
-            otherChannel = other.createChannel("300001", new RtmChannelListener() {
-                public void onMemberCountUpdated(int count) {}
-                public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {}
-                public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-                    heard.add(message.getText());
-                }
-                public void onMemberJoined(RtmChannelMember member) {}
-                public void onMemberLeft(RtmChannelMember member) {}
-            });
-            otherChannel.join(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        otherChannel = joinAs(OMAR, "300001", heard);
         settle();
     }
 

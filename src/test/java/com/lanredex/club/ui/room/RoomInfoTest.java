@@ -53,7 +53,7 @@ public class RoomInfoTest extends RoomScreensBase {
 
     /** Taps the view showing this text (or its clickable parent) inside root. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = findAny(root, text);
         assertNotNull(text + " shown", view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -62,13 +62,14 @@ public class RoomInfoTest extends RoomScreensBase {
         settle();
     }
 
-    private static View find(View view, String text) {
+    /** The view with this text under view, shown or not (a pager's other page). */
+    private static View findAny(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                View found = findAny(((android.view.ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -104,7 +105,7 @@ public class RoomInfoTest extends RoomScreensBase {
         RoomInfoPopView2 sheet = sheet(enter("100004"));
         assertEquals("ID: 300001", text(sheet, R.id.tv_room_id));
         assertEquals("Welcome! Be kind and have fun.", text(sheet, R.id.tv_content));
-        assertNotNull("a member listed", find(sheet, "Omar"));
+        assertNotNull("a member listed", findAny(sheet, "Omar"));
         assertEquals("only the owner edits the notice", View.GONE, sheet.findViewById(R.id.iv_edit).getVisibility());
 
         click(sheet, R.id.sbtn_apply);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanredex.club.AppTestBase;
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.RoomClosePopView;
 import com.lanredex.club.dialog.RoomFocTipPopView;
@@ -37,25 +36,17 @@ import app.billing2.AppUtils;
 import app.voice.RoomRtcManager;
 import backend.Accounts;
 import backend.Rooms;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
-import io.agora.rtm.RtmMessage;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /** Jobs 26-28: the room session, leaving it, following the room. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the message list gets room below the seats
-public class RoomSessionTest extends AppTestBase {
+public class RoomSessionTest extends RoomScreensBase {
 
     // the app's timers (online list after 2 s, follow tip after 60 s) run on this clock
     private final TestScheduler clock = new TestScheduler();
     private Accounts.User me;
     private Activity main;
-    private RtmClient other;
 
     @Before
     public void signedIn() {
@@ -66,15 +57,8 @@ public class RoomSessionTest extends AppTestBase {
         me.profileComplete = true;
         AppUtils.saveLogin(me.customerId, server.accounts().openSession(me));
     }
-
     @After
-    public void leaveRoom() {
-        if (!"".equals(RoomRtcManager.Holder.instance.joinedChannel)) {
-            RoomRtcManager.Holder.instance.leaveRoom();
-        }
-        if (other != null) {
-            other.release();
-        }
+    public void resetRx() {
         RxJavaPlugins.reset();
     }
 
@@ -166,7 +150,7 @@ public class RoomSessionTest extends AppTestBase {
             launch(SplashActivity.class);
             main = follow();
         }
-        View row = findText(main.getWindow().getDecorView(), roomName);
+        View row = find(main.getWindow().getDecorView(), roomName);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -182,28 +166,7 @@ public class RoomSessionTest extends AppTestBase {
     /** Another client in the room's message channel: the texts it receives. */
     private List<String> listenIn(String channelId) {
         List<String> heard = new CopyOnWriteArrayList<>();
-        try {
-            other = RtmClient.createInstance(null, "app", new RtmClientListener() {
-                public void onConnectionStateChanged(int state, int reason) {}
-                public void onMessageReceived(RtmMessage message, String peerId) {}
-                public void onTokenExpired() {}
-                public void onTokenPrivilegeWillExpire() {}
-                public void onPeersOnlineStatusChanged(java.util.Map<String, Integer> status) {}
-            });
-            other.login("token", "100001", null);
-            RtmChannel channel = other.createChannel(channelId, new RtmChannelListener() {
-                public void onMemberCountUpdated(int count) {}
-                public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {}
-                public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-                    heard.add(message.getText());
-                }
-                public void onMemberJoined(RtmChannelMember member) {}
-                public void onMemberLeft(RtmChannelMember member) {}
-            });
-            channel.join(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        joinAs("100001", channelId, heard);
         return heard;
     }
 
@@ -216,15 +179,6 @@ public class RoomSessionTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName() + " shown");
-    }
-
-    private static void click(View popup, int id) {
-        popup.findViewById(id).performClick();
-        settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(View root, int id) {
@@ -249,18 +203,4 @@ public class RoomSessionTest extends AppTestBase {
         return out;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

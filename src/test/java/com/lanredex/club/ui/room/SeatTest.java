@@ -22,11 +22,6 @@ import java.util.concurrent.TimeUnit;
 import app.voice.RoomRtcManager;
 import backend.Rooms;
 import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -36,7 +31,6 @@ public class SeatTest extends RoomScreensBase {
 
     // the app's timers (the seat list 2 s after a seat command) run on this clock
     private final TestScheduler clock = new TestScheduler();
-    private RtmClient other;
 
     @Before
     public void allowMicrophone() {
@@ -46,13 +40,7 @@ public class SeatTest extends RoomScreensBase {
     }
 
     @After
-    public void leaveRoom() {
-        if (!"".equals(RoomRtcManager.Holder.instance.joinedChannel)) {
-            RoomRtcManager.Holder.instance.leaveRoom();
-        }
-        if (other != null) {
-            other.release();
-        }
+    public void resetRx() {
         RxJavaPlugins.reset();
     }
 
@@ -175,31 +163,10 @@ public class SeatTest extends RoomScreensBase {
 
     /** That user's app sends a room command (msgBody JSON) to the room's message channel. */
     private void send(String customerId, String roomNo, String body) throws Exception {
-        RtmChannel channel = other(customerId, roomNo);
+        RtmChannel channel = joinAs(customerId, roomNo, new java.util.ArrayList<>());
         RtmMessage message = other.createMessage();
         message.setText("{\"msgType\":0,\"msgRoomId\":\"" + roomNo + "\",\"msgAttach\":1,\"msgBody\":" + body + "}");
         channel.sendMessage(message, null);
-    }
-
-    /** Another client in the room's message channel, signed in as that user. */
-    private RtmChannel other(String customerId, String channelId) throws Exception {
-        other = RtmClient.createInstance(null, "app", new RtmClientListener() {
-            public void onConnectionStateChanged(int state, int reason) {}
-            public void onMessageReceived(RtmMessage message, String peerId) {}
-            public void onTokenExpired() {}
-            public void onTokenPrivilegeWillExpire() {}
-            public void onPeersOnlineStatusChanged(java.util.Map<String, Integer> status) {}
-        });
-        other.login("token", customerId, null);
-        RtmChannel channel = other.createChannel(channelId, new RtmChannelListener() {
-            public void onMemberCountUpdated(int count) {}
-            public void onAttributesUpdated(java.util.List<RtmChannelAttribute> attributes) {}
-            public void onMessageReceived(RtmMessage message, RtmChannelMember member) {}
-            public void onMemberJoined(RtmChannelMember member) {}
-            public void onMemberLeft(RtmChannelMember member) {}
-        });
-        channel.join(null);
-        return channel;
     }
 
     /** Whether a shown text (a popup's too, bidi marks aside) reads this. */
@@ -222,26 +189,4 @@ public class SeatTest extends RoomScreensBase {
         return false;
     }
 
-    private static void tapText(View view, String text) {
-        View found = findText(view, text);
-        while (!found.isClickable()) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

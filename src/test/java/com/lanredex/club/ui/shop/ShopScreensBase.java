@@ -3,7 +3,6 @@ package com.lanredex.club.ui.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanredex.club.ui.room.RoomScreensBase;
@@ -18,7 +17,6 @@ import app.room.model.EventMessage;
 import app.room.model.RoomPrivilege;
 import io.reactivex.disposables.Disposable;
 
-import static org.junit.Assert.assertNotNull;
 
 /** What the shop, bag and noble tests share: a signed-in seed account opening a Me-tab screen. */
 public abstract class ShopScreensBase extends RoomScreensBase {
@@ -75,33 +73,6 @@ public abstract class ShopScreensBase extends RoomScreensBase {
         AppUtils.configService = state;
         EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(3));
     }
-
-    /** Taps the clickable view around the text shown under root (a grid cell, a list row, a tab). */
-    protected static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " shown", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
     }
