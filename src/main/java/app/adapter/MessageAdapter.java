@@ -32,6 +32,8 @@ import java.util.Set;
 
 import app.emoji.NotificationTextUtil;
 import com.lanredex.club.nim.holder.MsgViewHolderBase;
+import com.lanredex.club.nim.holder.MsgViewHolderGift;
+import com.lanredex.club.nim.holder.MsgViewHolderPicture;
 import com.lanredex.club.nim.holder.MsgViewHolderRoom;
 import com.lanredex.club.nim.holder.MsgViewHolderRoomGroup;
 import attachment.GiftAttachment;
@@ -152,13 +154,19 @@ public class MessageAdapter extends MsgAdapter {
         }
     }
 
-    /** The holder that draws a message of this kind as a card (room card, guild invitation), or null: text. */
+    /** The holder that draws a message of this kind as a card (room card, guild invitation, gift, picture), or null: text. */
     MsgViewHolderBase contentHolderFor(MsgAttachment attachment) {
         if (attachment instanceof RoomAttachment) {
             return new MsgViewHolderRoom(this);
         }
         if (attachment instanceof GuildInviteAttachment) {
             return new MsgViewHolderRoomGroup(this);
+        }
+        if (attachment instanceof GiftAttachment) {
+            return new MsgViewHolderGift(this);
+        }
+        if (attachment instanceof ImageAttachment) {
+            return new MsgViewHolderPicture(this);
         }
         return null;
     }
@@ -294,6 +302,7 @@ public class MessageAdapter extends MsgAdapter {
         final TextView body;
         final TextView state;
         final FrameLayout content;
+        final TextView payInfo;
         /** The card holders this row made, by kind. */
         final Map<Class<?>, MsgViewHolderBase> cards = new HashMap<>();
 
@@ -304,6 +313,7 @@ public class MessageAdapter extends MsgAdapter {
             body = view.findViewById(R.id.tv_msg_body);
             state = view.findViewById(R.id.tv_msg_state);
             content = view.findViewById(R.id.fl_msg_content);
+            payInfo = view.findViewById(R.id.tv_pay_info);
         }
 
         /** Shows message as its card when it has one; false: it is shown as text. */
@@ -322,6 +332,7 @@ public class MessageAdapter extends MsgAdapter {
                     cards.put(attachment.getClass(), card);
                 }
             }
+            payInfo.setVisibility(View.GONE);
             if (card == null) {
                 content.setVisibility(View.GONE);
                 body.setVisibility(View.VISIBLE);
@@ -332,7 +343,10 @@ public class MessageAdapter extends MsgAdapter {
                 content.addView(card.view);
             }
             card.message = message;
+            card.tvPayInfo = payInfo;
             card.bindContentView();
+            card.showPayInfo();
+            content.setBackgroundResource(message.getDirect() == MsgDirectionEnum.Out ? card.rightBackground() : card.leftBackground());
             content.setVisibility(View.VISIBLE);
             body.setVisibility(View.GONE);
             return true;

@@ -2,7 +2,7 @@ package com.lanredex.club.nim.holder;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -20,6 +20,8 @@ public abstract class MsgViewHolderBase {
     public View view;
     public Context context;
     public IMMessage message;
+    /** The row's line under the content for what the message cost or brought, gone unless shown. */
+    public TextView tvPayInfo;
 
     public MsgViewHolderBase(MsgAdapter adapter) {
         this.adapter = adapter;
@@ -32,6 +34,20 @@ public abstract class MsgViewHolderBase {
 
     /** Shows message. */
     public abstract void bindContentView();
+
+    /** The bubble drawn behind the content of a received message, 0: none. */
+    public int leftBackground() {
+        return 0;
+    }
+
+    /** The bubble behind the content of a sent message, 0: none. */
+    public int rightBackground() {
+        return 0;
+    }
+
+    /** Shows in tvPayInfo what the message cost or brought. */
+    public void showPayInfo() {
+    }
 
     /** The content was tapped. */
     public void onItemClick() {
@@ -47,7 +63,7 @@ public abstract class MsgViewHolderBase {
         return false;
     }
 
-    public ImageView findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 }

@@ -17,10 +17,10 @@ import java.util.Map;
 
 import attachment.GiftAttachment;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.billing2.AppUtils;
-import utils.EventBus;
+import app.billing2.EventBus;
 import app.billing2.FormatUtils;
 import app.billing2.SpanBuilder;
 
@@ -48,21 +48,21 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
         // is tried only if uid is empty.
         AppGiftBean giftBean = DaoManager.getGift(mGiftAttachment.giftId);
         if (giftBean == null) {
-            if (!TextUtils.isEmpty(mGiftAttachment.uid)) {
-                giftBean = DaoManager.getGiftByUid(mGiftAttachment.uid);
-            } else if (!TextUtils.isEmpty(mGiftAttachment.url)) {
-                giftBean = DaoManager.getGiftByUrl(mGiftAttachment.url);
+            if (!TextUtils.isEmpty(mGiftAttachment.unionGiftId)) {
+                giftBean = DaoManager.getGiftByUid(mGiftAttachment.unionGiftId);
+            } else if (!TextUtils.isEmpty(mGiftAttachment.giftUrl)) {
+                giftBean = DaoManager.getGiftByUrl(mGiftAttachment.giftUrl);
             }
         }
         // Overwrites the attachment's own name and url with the local record, so the image loaded
         // below is the table's image, not the one sent.
         if (giftBean != null) {
             mGiftAttachment.giftName = giftBean.getShowGiftName();
-            mGiftAttachment.url = giftBean.getShowImage();
+            mGiftAttachment.giftUrl = giftBean.getShowImage();
         }
         // A null or empty url falls through to the error drawable rather than leaving the view
         // blank.
-        Glide.with(context).load(mGiftAttachment.url).apply(new RequestOptions().error(R.drawable.kx).diskCacheStrategy(CacheStrategy.ALL)).into(baseView);
+        Glide.with(context).load(mGiftAttachment.giftUrl).apply(new RequestOptions().error(R.drawable.kx).diskCacheStrategy(DiskCacheStrategy.ALL)).into(baseView);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
                 spanBuilder.imageCenter = true;
                 spanBuilder.appendImage(R.drawable.fc);
                 spanBuilder.build();
-                tvPayInfo.setText(spanBuilder.spannable);
+                tvPayInfo.setText(spanBuilder.result);
                 tvPayInfo.setVisibility(View.VISIBLE);
             } else {
                 //送出的金币
@@ -123,7 +123,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
                 spanBuilder.imageCenter = true;
                 spanBuilder.appendImage(R.drawable.e1);
                 spanBuilder.build();
-                tvPayInfo.setText(spanBuilder.spannable);
+                tvPayInfo.setText(spanBuilder.result);
                 tvPayInfo.setVisibility(View.VISIBLE);
             }
         } else {
@@ -137,15 +137,15 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
         // empty too.
         AppGiftBean giftBean = DaoManager.getGift(mGiftAttachment.giftId);
         if (giftBean == null) {
-            if (!TextUtils.isEmpty(mGiftAttachment.uid)) {
-                giftBean = DaoManager.getInstance().getGiftByUid(mGiftAttachment.uid);
+            if (!TextUtils.isEmpty(mGiftAttachment.unionGiftId)) {
+                giftBean = DaoManager.getInstance().getGiftByUid(mGiftAttachment.unionGiftId);
             } else {
-                giftBean = DaoManager.getInstance().getGiftByUrl(mGiftAttachment.url);
+                giftBean = DaoManager.getInstance().getGiftByUrl(mGiftAttachment.giftUrl);
             }
         }
         // Nothing is published when no gift record matches, so the click is silently ignored.
         if (giftBean != null) {
-            EventBus.Holder.INSTANCE.subject.onNext(giftBean);
+            EventBus.EventBusHolder.instance.subject.onNext(giftBean);
         }
     }
 }

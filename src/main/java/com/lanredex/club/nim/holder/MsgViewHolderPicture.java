@@ -8,7 +8,7 @@ import com.lanredex.club.R;
 import com.lxj.xpopup.XPopup;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 
-import loader.ViewerImageLoader;
+import app.image.ViewerImageLoader;
 
 /**
  * Picture message; the thumbnail is the source file path itself, with no separate scaled copy.

@@ -779,6 +779,7 @@ public class ChatActivity extends BaseActivity {
                     }
                     List<String> list = new ArrayList<>();
                     list.add(AppUtils.getStringRes(R.string.b9));
+                    list.add(AppUtils.getStringRes(R.string.b_)); // ChatMenuListener sets the remark
                     // relationType picks the menu entries: 3 gives one option, 0 or 2 give another
                     // pair, and any other value gives the third pair.
                     int r = chatInfo.extInfoDto.relationType;
@@ -1608,6 +1609,11 @@ public class ChatActivity extends BaseActivity {
     }
 
     public final void refreshTitle() {
+        RemarkBean remark = DaoManager.getInstance().getSession().getRemarkBeanDao().load(targetId);
+        if (remark != null && !TextUtils.isEmpty(remark.remark) && mTvTitle != null) {
+            mTvTitle.setText(remark.remark); // the name I gave the peer (Set remark)
+            return;
+        }
         UserIMBean bean = UserInfoCache.Holder.instance.getUserInfo2(targetId);
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.nickName)) {

@@ -2,10 +2,12 @@ package com.lanredex.club.ui.msg;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.lanredex.club.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import org.junit.Test;
 
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: a picture chosen in the picker is uploaded, checked and sent; a voice message is held and sent. */
+/** Job 52: a picture chosen in the picker is uploaded, checked, sent and shown; a voice message is held and sent. */
 public class ChatMediaTest extends ChatScreensBase {
 
     @Test
@@ -50,6 +52,13 @@ public class ChatMediaTest extends ChatScreensBase {
         List<String> bodies = bodies(chat);
         assertEquals(List.of(chat.getString(R.string.mx)), bodies);
         assertEquals(1, sent("100001").size());
+        // the row shows the picture; a tap opens it full screen
+        android.view.View thumbnail = chat.findViewById(R.id.message_item_thumb_thumbnail);
+        assertTrue("the picture is shown", thumbnail.isShown());
+        thumbnail.performClick();
+        settle();
+        ViewGroup decor = (ViewGroup) chat.getWindow().getDecorView();
+        assertTrue("the viewer opens", decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
     }
 
     @Test

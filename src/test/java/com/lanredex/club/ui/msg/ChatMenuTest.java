@@ -2,6 +2,7 @@ package com.lanredex.club.ui.msg;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.lanredex.club.R;
 
@@ -14,7 +15,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 and the message menu of job 52: Luna follows and unfollows Omar from the chat's menu;
+ * Job 54 and the message menu of job 52: Luna follows and unfollows Omar from the chat's menu
+ * and gives him a remark name;
  * a long press on a message copies, translates (the translation stand-in) and deletes it.
  */
 public class ChatMenuTest extends ChatScreensBase {
@@ -29,6 +31,19 @@ public class ChatMenuTest extends ChatScreensBase {
         click(chat, R.id.iv_menu);
         tap(chat.getWindow().getDecorView(), chat.getString(R.string.bb));
         assertFalse(server.rooms().follows("100001", "100002"));
+    }
+
+    @Test
+    public void aRemarkNameIsKeptAndTitlesTheChat() {
+        ChatActivity chat = openChat("100001", "100002");
+        click(chat, R.id.iv_menu);
+        tap(chat.getWindow().getDecorView(), chat.getString(R.string.b_));
+        chat.inputPopup.getEditText().setText("Omar from work");
+        tap(chat.inputPopup, chat.getString(android.R.string.ok));
+        assertEquals("Omar from work", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+
+        chat.finish();
+        assertEquals("Omar from work", ((TextView) openChat("100001", "100002").findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
