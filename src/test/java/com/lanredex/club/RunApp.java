@@ -22,8 +22,10 @@ import java.io.FileOutputStream;
  * Starts the app (mvn -q test -Dtest=RunApp): the backend stand-in, then the launcher screen or
  * -Dactivity=<class>, then the steps of -Dsteps="click:tv_login;type:edt_phone=13800000000;..."
  * as a person would do them on every screen it opens (click:<id or text>, type:<id>=<text>,
- * code:<id>=<phone or e-mail> types the last verification code sent there, back, restart; ids are
- * the app's or android's). After each step it prints the
+ * code:<id>=<phone or e-mail> types the last verification code sent there, hold:<id>=<seconds>,
+ * pick:<file> (on the picture picker: that file chosen), wait:<seconds>, outside (a tap beside
+ * the open popup), back, restart; ids are the app's or
+ * android's). After each step it prints the
  * screen's views and texts; at the end it saves target/screenshots/<Screen>.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,29 @@ public class RunApp extends AppTestBase {
                 String value = arg.substring(arg.indexOf('=') + 1);
                 ((TextView) find(top(screen), arg.substring(0, arg.indexOf('='))))
                         .setText(action.equals("code") ? server.lastCode(value) : value);
+            } else if (action.equals("hold")) {
+                // press, keep holding for the seconds given, let go (hold-to-talk)
+                View view = find(top(screen), arg.substring(0, arg.indexOf('=')));
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                long held = Long.parseLong(arg.substring(arg.indexOf('=') + 1)) * 1000;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                settle();
+                org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(held));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, held, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            } else if (action.equals("pick")) {
+                // the device's gallery is empty here: the picker hands back the file given as chosen
+                File chosen = new File(screen.getCacheDir(), new File(arg).getName());
+                java.nio.file.Files.copy(new File(arg).toPath(), chosen.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> media = new java.util.ArrayList<>();
+                media.add(com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(screen, chosen.getAbsolutePath()));
+                screen.setResult(Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(media));
+                screen.finish();
+            } else if (action.equals("outside")) {
+                top(screen).performClick(); // a tap beside the open popup's content
+            } else if (action.equals("wait")) {
+                Thread.sleep(Long.parseLong(arg) * 1000); // a person pauses (some screens count wall-clock time)
             } else if (action.equals("back")) {
                 screen.onBackPressed(); // as the back key: the screen's own onBackPressed, then its callbacks
             } else if (action.equals("restart")) {
@@ -72,7 +97,7 @@ public class RunApp extends AppTestBase {
         screenshot(screen);
     }
 
-    /** The dialog open over the screen, else the screen's own window. */
+    /** The dialog or popup open over the screen, else the screen's own window. */
     private static View top(Activity screen) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // a menu shown as a PopupWindow (e.g. the seat menu) is the newest window
@@ -82,7 +107,13 @@ public class RunApp extends AppTestBase {
         if (last != null && last.getClass().getName().contains("PopupDecorView") && last.isShown()) {
             return last;
         }
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        // a popup laid over the screen (a user's card) is the newest view of its window
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        View newest = decor.getChildAt(decor.getChildCount() - 1);
+        return newest instanceof com.lxj.xpopup.core.BasePopupView ? newest : decor;
     }
 
     /** The manifest's launcher screen. */
@@ -107,7 +138,8 @@ public class RunApp extends AppTestBase {
     }
 
     private static View findText(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view.getVisibility() == View.VISIBLE && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) { // or an icon described so (an emoji)
             return view;
         }
         if (view instanceof ViewGroup) {
