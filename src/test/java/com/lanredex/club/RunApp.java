@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app (mvn -q test -Dtest=RunApp): the backend stand-in, then the launcher screen or
- * -Dactivity=<class>, then the steps of -Dsteps="click:tv_login;type:edt_phone=13800000000;..."
+ * -Dactivity=<class> (with -Dextras=key=text,... and, signed in as an account, -Dlogin=<id>), then the steps of -Dsteps="click:tv_login;type:edt_phone=13800000000;..."
  * as a person would do them on every screen it opens (click:<id or text>, type:<id>=<text>,
  * code:<id>=<phone or e-mail> types the last verification code sent there, hold:<id>=<seconds>,
  * pick:<file> (on the picture picker: that file chosen), wait:<seconds>, outside (a tap beside
@@ -38,7 +38,18 @@ public class RunApp extends AppTestBase {
         // the person allows the microphone when the app asks (seat taps ask for it)
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        launch(Class.forName(name.isEmpty() ? launcher() : name).asSubclass(Activity.class));
+        String login = System.getProperty("login", "");
+        if (!login.isEmpty()) { // signed in on an earlier start: the session it stored
+            app.billing2.AppUtils.saveLogin(login, server.accounts().openSession(server.accounts().byId(login)));
+            app.billing2.AppUtils.loadLoginToken();
+        }
+        android.content.Intent intent = new android.content.Intent();
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) { // what the screen's callers put in (text extras)
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
+        launch(Class.forName(name.isEmpty() ? launcher() : name).asSubclass(Activity.class), intent);
         Activity screen = follow();
         print(screen);
         for (String step : System.getProperty("steps", "").split(";")) {

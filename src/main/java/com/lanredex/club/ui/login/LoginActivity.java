@@ -508,4 +508,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    /** Told that the stored sign-in is no longer valid (LoginEmptyCallback is the one that does nothing). */
+    public interface LoginCallback {
+    }
 }
