@@ -60,18 +60,18 @@ public class RunApp extends AppTestBase {
             String action = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':')).trim();
             String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
             if (action.equals("click")) {
-                View view = find(top(screen), arg);
+                View view = findView(top(screen), arg);
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent(); // a tap on a text lands on the row holding it
                 }
                 view.performClick();
             } else if (action.equals("type") || action.equals("code")) {
                 String value = arg.substring(arg.indexOf('=') + 1);
-                ((TextView) find(top(screen), arg.substring(0, arg.indexOf('='))))
+                ((TextView) findView(top(screen), arg.substring(0, arg.indexOf('='))))
                         .setText(action.equals("code") ? server.lastCode(value) : value);
             } else if (action.equals("hold")) {
                 // press, keep holding for the seconds given, let go (hold-to-talk)
-                View view = find(top(screen), arg.substring(0, arg.indexOf('=')));
+                View view = findView(top(screen), arg.substring(0, arg.indexOf('=')));
                 int[] at = new int[2];
                 view.getLocationOnScreen(at);
                 float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -134,7 +134,7 @@ public class RunApp extends AppTestBase {
     }
 
     /** The view with that id name (the app's, else android's), else the one showing that text. */
-    private static View find(View root, String key) {
+    private static View findView(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
         id = root.getResources().getIdentifier(key, "id", "android");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,8 +20,6 @@ import com.lanredex.club.ui.EditInfoActivity;
 import com.lanredex.club.ui.MainActivity;
 import com.lanredex.club.ui.SelectCountryActivity;
 import com.lanredex.club.ui.room.RoomScreensBase;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import backend.Accounts;
 
@@ -59,21 +55,6 @@ public class ProfileEditTest extends RoomScreensBase {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 2000, 200);
         strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_album_iv).performClick();
-        settle();
-    }
-
-    /** Plays the image picker: hands back this file as the one picked. */
-    private static void pick(Activity screen, int requestCode, File file, String mimeType) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(requestCode, picker.requestCode);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType(mimeType);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         settle();
     }
 

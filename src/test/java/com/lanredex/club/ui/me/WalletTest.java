@@ -1,14 +1,11 @@
 package com.lanredex.club.ui.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.InAppBillingService;
@@ -29,21 +26,6 @@ public class WalletTest extends LoginScreensBase {
     private WalletActivity open(Accounts.User me) {
         AppUtils.saveLogin(me.customerId, server.accounts().openSession(me));
         return launch(WalletActivity.class);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the product row showing this text and follows to the store's purchase screen. */

@@ -97,7 +97,7 @@ public abstract class ChatScreensBase extends RoomScreensBase {
 
     /** Taps the clickable view around the text shown under root (a popup, a dialog's panel). */
     protected static void tapText(View root, String text) {
-        View view = shownText(root, text);
+        View view = find(root, text);
         org.junit.Assert.assertNotNull(text + " shown", view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -108,26 +108,11 @@ public abstract class ChatScreensBase extends RoomScreensBase {
 
     /** The row of a list on screen that shows text, or null. */
     protected static View row(Activity screen, String text) {
-        View view = shownText(screen.getWindow().getDecorView(), text);
+        View view = find(screen.getWindow().getDecorView(), text);
         while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
-    }
-
-    private static View shownText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the IM service carried from this account (its send log). */

@@ -187,19 +187,6 @@ public class HomeTest extends LoginScreensBase {
         settle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The texts shown in the views with this id under root, in order. */
     private static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();

@@ -7,21 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.EditNicknamePopView;
 import com.lanredex.club.dialog.RoomPwdPopView;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import backend.Rooms;
 
@@ -69,7 +65,7 @@ public class RoomAdminTest extends RoomScreensBase {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
         File cover = new File(set.getCacheDir(), "cover.png");
         Files.write(cover.toPath(), png);
-        pick(set, cover);
+        pick(set, 66, cover, "image/png");
         settle();
         assertArrayEquals(png, server.storage().objectAt(room.coverUrl).bytes);
         assertEquals("Night Owls", room.name);
@@ -126,18 +122,5 @@ public class RoomAdminTest extends RoomScreensBase {
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Plays the image picker: hands back this file as the one picked. */
-    private static void pick(Activity screen, File file) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(66, picker.requestCode);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 }

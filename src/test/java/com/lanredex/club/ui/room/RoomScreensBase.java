@@ -3,7 +3,6 @@ package com.lanredex.club.ui.room;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.RoomClosePopView;
@@ -105,22 +104,6 @@ public abstract class RoomScreensBase extends LoginScreensBase {
         }
         view.performClick();
         settle();
-    }
-
-    /** The shown view with this text under view, or null. */
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The popup of this type shown over the screen, or null. */

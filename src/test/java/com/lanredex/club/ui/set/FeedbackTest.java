@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.SetActivity;
 import com.lanredex.club.ui.me.FeedbackActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.SettingsState;
@@ -46,20 +41,6 @@ public class FeedbackTest extends SettingsScreensBase {
         return list.getChildAt(index);
     }
 
-    /** Plays the image picker: hands back this file as the one picked. */
-    private static void pick(FeedbackActivity screen, File file) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(1000, picker.requestCode);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        settle();
-    }
-
     @Test
     public void aBugReportWithAScreenshotIsUploadedSentAndTheConfirmationCloses() throws Exception {
         SetActivity set = settings("100005");
@@ -77,7 +58,7 @@ public class FeedbackTest extends SettingsScreensBase {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/de.png").toPath());
         File shot = new File(screen.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), png);
-        pick(screen, shot);
+        pick(screen, 1000, shot, "image/png");
         assertEquals(2, screen.mRcvListPic.getAdapter().getItemCount());
 
         click(screen, R.id.tv_send);
