@@ -29,13 +29,18 @@ public class TestApp extends App {
         }
         // the IM service holds no session of this process yet, and posts to this process's main thread
         com.netease.nimlib.session.LocalIMStore.reset();
-        // nor a room messaging client still signed in as the account of an earlier process
+        // nor a room messaging client still signed in, or in a room's channel, for an earlier process
         app.voice.RoomRtcManager rtc = app.voice.RoomRtcManager.Holder.instance;
         if (rtc.rtmClient != null) {
             rtc.rtmClient.release();
             rtc.rtmClient = null;
         }
         rtc.tokenReady = false;
+        if (rtc.rtmChannel != null) {
+            rtc.rtmChannel.release();
+            rtc.rtmChannel = null;
+        }
+        rtc.joinedChannel = "";
         AppUtils.accessId = "";
         AppUtils.accessToken = "";
         AppUtils.hasLoggedIn = false;
