@@ -129,9 +129,9 @@ final class RoomInfoEndpoints {
             RoomRankingItem row = new RoomRankingItem();
             row.type = RoomRankingItem.TYPE_WEALTH;
             row.no = String.valueOf(no);
-            row.wealthValue = String.valueOf(e.getValue());
+            row.contributionValue = String.valueOf(e.getValue());
             row.customerLevelVO = rows.level(user);
-            row.rankingCommonDTO = rows.summary(user, row.no, row.wealthValue);
+            row.rankingCommonDTO = rows.summary(user, row.no, row.contributionValue);
             data.rankingList.add(row);
         }
         RankingData.ContributionRank mine = new RankingData.ContributionRank();

@@ -90,12 +90,13 @@ public class RelationshipTest extends RoomScreensBase {
         // as the settings' blacklist row opens it
         RelationshipListActivity.start(main, 3);
         RelationshipListActivity blacklist = (RelationshipListActivity) follow();
+        assertEquals("Blacklist", blacklist.mTvTitle.getText().toString());
         assertEquals(0, list(blacklist));
 
         // its search icon: find friends
         click(blacklist, R.id.iv_menu);
         RelationshipListActivity search = (RelationshipListActivity) follow();
-        assertEquals(search.getString(R.string.vw), search.mTvTitle.getText().toString());
+        assertEquals("Add to blacklist", search.mTvTitle.getText().toString());
         search.searchEdit.setText("leo");
         search.searchButton.performClick();
         settle();

@@ -44,6 +44,7 @@ public class ChatCardTest extends ChatScreensBase {
         click(room, R.id.iv_share);
         RoomSharePopView share = shown(room, RoomSharePopView.class);
         assertNotNull("recent chats offered", share);
+        assertEquals("Share to", ((TextView) share.findViewById(R.id.tv_title)).getText().toString());
         typing(); // names come a moment later
         settle();
         tapText(share, "Omar");
@@ -52,6 +53,7 @@ public class ChatCardTest extends ChatScreensBase {
         // the room's messages icon: a half-screen chat over the room
         click(room, R.id.fl_im_msg);
         RoomSharePopView chats = shown(room, RoomSharePopView.class);
+        assertEquals("Chats", ((TextView) chats.findViewById(R.id.tv_title)).getText().toString());
         tapText(chats, "Omar");
         Activity half = follow();
         assertTrue(String.valueOf(half), half instanceof ChatHalfActivity);

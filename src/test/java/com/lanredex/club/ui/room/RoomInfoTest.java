@@ -125,6 +125,8 @@ public class RoomInfoTest extends RoomScreensBase {
         click(sheet(room), R.id.rl_ruser_req);
         View list = shown(room, com.lanredex.club.dialog.HostApplyPopView.class);
         assertNotNull("applications shown", list);
+        assertEquals("Member applications", text(list, R.id.tv_title));
+        assertEquals(View.GONE, list.findViewById(R.id.sbtn_apply).getVisibility());
         click(list, R.id.iv_agree);
 
         assertEquals(Rooms.MEMBER, stored.roleOf("100004"));
@@ -186,5 +188,7 @@ public class RoomInfoTest extends RoomScreensBase {
             assertEquals(tabs[i], first[i], page.firstNameView.getText().toString());
             assertEquals("99+", page.mTvNum.getText().toString()); // my own row: I gave nothing
         }
+        RoomRankIndexFragment month = (RoomRankIndexFragment) ((RoomRankActivity) rank).fragments.get(2);
+        assertEquals("1M", month.firstCoinView.getText().toString()); // Kenji's 1,000,000 coins
     }
 }
