@@ -43,6 +43,8 @@ public abstract class AppTestBase {
     // the open screens, the top last, and the request each was started with (null: launched)
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<org.robolectric.shadows.ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    // the screens covered by another one: paused and stopped
+    private final List<ActivityController<?>> stopped = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -58,7 +60,7 @@ public abstract class AppTestBase {
         app.voice.RoomRtcManager.Holder.instance.messageHistory.clear();
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+                (stopped.contains(controller) ? controller : controller.pause().stop()).destroy();
             }
         }
         server.stop();
@@ -66,7 +68,13 @@ public abstract class AppTestBase {
 
     /** Opens a screen as its launcher or a caller would. */
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        // the screen it opens over is paused, then stopped once the new one shows
+        ActivityController<?> below = controllers.isEmpty() || stopped.contains(controllers.get(controllers.size() - 1))
+                ? null : controllers.get(controllers.size() - 1).pause();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (below != null) {
+            stopped.add(below.stop());
+        }
         controllers.add(controller);
         requests.add(null);
         settle();
@@ -110,11 +118,24 @@ public abstract class AppTestBase {
             } else if (top.isFinishing()) {
                 ActivityController<?> closed = controllers.remove(controllers.size() - 1);
                 org.robolectric.shadows.ShadowActivity.IntentForResult request = requests.remove(requests.size() - 1);
-                closed.pause().stop().destroy();
-                if (request != null && request.requestCode >= 0 && !controllers.isEmpty()) {
-                    Activity below = controllers.get(controllers.size() - 1).get();
-                    shadowOf(below).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                boolean shown = !stopped.remove(closed);
+                // the screen below comes back (restarted, its result handed in, resumed) before the
+                // closed one is stopped; one that finished while covered is only destroyed
+                ActivityController<?> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+                boolean back = below != null && stopped.contains(below) && !below.get().isFinishing();
+                if (shown) {
+                    closed.pause();
                 }
+                if (back) {
+                    stopped.remove(below.restart());
+                }
+                if (request != null && request.requestCode >= 0 && below != null) {
+                    shadowOf(below.get()).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
+                if (back) {
+                    below.resume();
+                }
+                (shown ? closed.stop() : closed).destroy();
                 settle();
             } else {
                 return top;

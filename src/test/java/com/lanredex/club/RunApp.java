@@ -24,8 +24,8 @@ import java.io.FileOutputStream;
  * as a person would do them on every screen it opens (click:<id or text>, type:<id>=<text>,
  * code:<id>=<phone or e-mail> types the last verification code sent there, hold:<id>=<seconds>,
  * pick:<file> (on the picture picker: that file chosen), wait:<seconds>, outside (a tap beside
- * the open popup), back, restart; ids are the app's or
- * android's). After each step it prints the
+ * the open popup or dialog), back (the open dialog or popup first), restart; ids are the app's or
+ * android's, texts only shown ones). After each step it prints the
  * screen's views and texts; at the end it saves target/screenshots/<Screen>.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,11 +89,29 @@ public class RunApp extends AppTestBase {
                 screen.setResult(Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(media));
                 screen.finish();
             } else if (action.equals("outside")) {
-                top(screen).performClick(); // a tap beside the open popup's content
+                View top = top(screen);
+                if (top instanceof com.lxj.xpopup.core.BasePopupView) {
+                    top.performClick(); // a tap beside the open popup's content
+                } else { // beside a dialog's or menu's window: those set to close on it close
+                    top.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_OUTSIDE, -1, -1, 0));
+                }
             } else if (action.equals("wait")) {
                 Thread.sleep(Long.parseLong(arg) * 1000); // a person pauses (some screens count wall-clock time)
+                org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(arg)));
             } else if (action.equals("back")) {
-                screen.onBackPressed(); // as the back key: the screen's own onBackPressed, then its callbacks
+                // as the back key: an open dialog or menu takes it, a popup's handler, else the screen
+                View top = top(screen);
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && top == dialog.getWindow().getDecorView()) {
+                    dialog.onBackPressed();
+                } else if (top != screen.getWindow().getDecorView() && !(top instanceof com.lxj.xpopup.core.BasePopupView)) {
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else if (top instanceof com.lxj.xpopup.core.BasePopupView && screen instanceof androidx.activity.ComponentActivity) {
+                    ((androidx.activity.ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+                } else {
+                    screen.onBackPressed(); // the screen's own onBackPressed, then its callbacks
+                }
             } else if (action.equals("restart")) {
                 // a new process keeps only what is stored: App restores the login from it
                 app.billing2.AppUtils.accessId = "";
@@ -149,7 +167,7 @@ public class RunApp extends AppTestBase {
     }
 
     private static View findText(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (view.isShown() && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) { // or an icon described so (an emoji)
             return view;
         }

@@ -1,6 +1,7 @@
 package com.lanredex.club.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,7 @@ public class WalletTest extends LoginScreensBase {
         assertEquals("300 coins", text(store, android.R.id.title));
         click(store, android.R.id.button1);
         assertEquals(wallet, follow());
+        assertFalse("nothing left loading over the wallet", wallet.loadingPopup.isShow());
         assertEquals("1000", wallet.balanceView.getText().toString());
         assertEquals(1000, server.accounts().coins(me.customerId));
 

@@ -149,9 +149,7 @@ public class AccountSecurityTest extends SettingsScreensBase {
         Accounts.User omar = server.accounts().byId("100002");
         assertEquals("13800138088", omar.mobile);
         assertNull(server.accounts().byPhone("1", "2025550102"));
-        // the account screen opened again shows the new phone
-        SetActivity set = (SetActivity) back(screen);
-        click(set, R.id.rl_safe);
-        assertEquals("+86 13800138088", text(follow(), R.id.tv_mobile));
+        // the account screen it returns to shows the new phone
+        assertEquals("+86 13800138088", text(screen, R.id.tv_mobile));
     }
 }
