@@ -51,33 +51,6 @@ public class RoomInfoTest extends RoomScreensBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view showing this text (or its clickable parent) inside root. */
-    private static void tap(View root, String text) {
-        View view = findAny(root, text);
-        assertNotNull(text + " shown", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    /** The view with this text under view, shown or not (a pager's other page). */
-    private static View findAny(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findAny(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theOwnerSeesWhoIsOnlineAndInvitesOneToAnEmptySeat() {
         AudioRoomActivity room = enter("100001");
@@ -90,7 +63,7 @@ public class RoomInfoTest extends RoomScreensBase {
 
         shadowOf(room.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(room.getWindow().getDecorView(), R.id.fl_mic_03);
-        tap(room.micManager.popupWindow.getContentView(), "Invite to mic"); // the seat menu's own window
+        tapText(room.micManager.popupWindow.getContentView(), "Invite to mic"); // the seat menu's own window
         tapRow(room, "Mia", true);
         tapRow(room, "Invite", true);
 
@@ -105,7 +78,7 @@ public class RoomInfoTest extends RoomScreensBase {
         RoomInfoPopView2 sheet = sheet(enter("100004"));
         assertEquals("ID: 300001", text(sheet, R.id.tv_room_id));
         assertEquals("Welcome! Be kind and have fun.", text(sheet, R.id.tv_content));
-        assertNotNull("a member listed", findAny(sheet, "Omar"));
+        assertNotNull("a member listed", find(sheet, "Omar"));
         assertEquals("only the owner edits the notice", View.GONE, sheet.findViewById(R.id.iv_edit).getVisibility());
 
         click(sheet, R.id.sbtn_apply);
@@ -183,7 +156,7 @@ public class RoomInfoTest extends RoomScreensBase {
         String[] first = {"Omar", "Omar", "Kenji"};
         String[] tabs = {"Daily", "Weekly", "Monthly"};
         for (int i = 0; i < 3; i++) {
-            tap(rank.getWindow().getDecorView(), tabs[i]);
+            tapText(rank.getWindow().getDecorView(), tabs[i]);
             RoomRankIndexFragment page = (RoomRankIndexFragment) ((RoomRankActivity) rank).fragments.get(i);
             assertEquals(tabs[i], first[i], page.firstNameView.getText().toString());
             assertEquals("99+", page.mTvNum.getText().toString()); // my own row: I gave nothing

@@ -1,9 +1,6 @@
 package com.lanredex.club.ui.set;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanredex.club.ui.SetActivity;
 import com.lanredex.club.ui.room.RoomScreensBase;
@@ -17,22 +14,6 @@ public abstract class SettingsScreensBase extends RoomScreensBase {
         app.billing2.SpStorage.getInstance().putBoolean("app_privacy", true);
         home(customerId);
         return launch(SetActivity.class);
-    }
-
-    /** The shown view under root whose text is text, or null. */
-    protected static TextView shownText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Closes the top screen with its back icon and returns the one below. */
