@@ -137,7 +137,7 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
 
         // The first page is a HomePagerFragment and all later pages are HomePagerFragment2;
         // HomepagePageListener casts by this same layout.
-        for (int i = 0; i < imgUrls.size(); i++) {
+        for (int i = 0; i < Math.max(1, imgUrls.size()); i++) {
             if (i == 0) {
                 HomePagerFragment fragment = new HomePagerFragment();
                 activity.fragments.add(fragment);
@@ -146,8 +146,7 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
                 activity.fragments.add(fragment);
             }
         }
-        // With an empty album no fragment is added, so this get(0) throws unless
-        // activity.fragments already held one.
+        // Even with an empty album the first page is added, so get(0) always has an element.
         HomePagerFragment fragment = (HomePagerFragment) activity.fragments.get(0);
         if (!fragment.loaded) {
             fragment.targetId = activity.customerId;
