@@ -112,6 +112,7 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
                 long duration = (mediaPlayer == null) ? 0 : mediaPlayer.getDuration();
                 int videoHeight = (mediaPlayer == null) ? 0 : mediaPlayer.getVideoHeight();
                 int videoWidth = (mediaPlayer == null) ? 0 : mediaPlayer.getVideoWidth();
+                if (mediaPlayer != null) mediaPlayer.release();
                 String videoMd5 = null;
                 try {
                     videoMd5 = FileMd5Util.getFileMd5(videoFile);
