@@ -42,7 +42,7 @@ public class RoomGuideClickConsumer implements Consumer {
         int itemCount = fragment.mRecyclerRoomHot.getChildCount();
         for (int i = 0; i < itemCount; ++i) {
             BaseViewHolder holder = (BaseViewHolder) fragment.mRecyclerRoomHot.findViewHolderForLayoutPosition(i);
-            View roomLayout = holder.itemView.findViewById(R.id.layout_room);
+            View roomLayout = holder == null ? null : holder.itemView.findViewById(R.id.layout_room);
             if (roomLayout != null) {
                 RoomListItem item = (RoomListItem) fragment.roomAdapter.getItem(0);
                 if (item != null) {
