@@ -9,6 +9,7 @@ import app.room.model.SensitiveCheckResult;
 import app.upload.OssUploader;
 import com.lanredex.club.ui.room.RoomProfileActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class RoomProfileCheckObserver extends BaseLoadingObserver {
     public final RoomProfileActivity activity;
@@ -36,7 +37,14 @@ public class RoomProfileCheckObserver extends BaseLoadingObserver {
                 activity.addSubscription(new OssUploader()
                     .uploadFile(activity.photoPath, 19, true)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new RoomProfileCheckConsumer(activity)));
+                    .subscribe(new RoomProfileCheckConsumer(activity), new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            if (activity.popupView != null) {
+                                activity.popupView.dismiss();
+                            }
+                        }
+                    }));
             } else if (!TextUtils.isEmpty(activity.coverUrl)) {
                 activity.createRoom();
             }
