@@ -35,11 +35,16 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
 
     @Override
     public void accept(Object result, Object errs) {
-        // Assumes a non-null list; a null result would throw in the loop below.
+        // A null result or an error is reported as a failed upload before the loop below.
         List<OssUploadInfo> list = (List<OssUploadInfo>) result;
         Throwable throwable = (Throwable) errs;
         if (activity.loadingPopup != null) {
             activity.loadingPopup.dismiss();
+        }
+        if (throwable != null || list == null) {
+            PopupFactory.showConfirmWithCancel(activity.context, activity.getString(R.string.uy),
+                    AppUtils.getStringRes(R.string.qj), null);
+            return;
         }
         ArrayList<OssUploadInfo> invalid = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
