@@ -53,6 +53,9 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
         if (act.loadingPopup != null) {
             act.loadingPopup.dismiss();
         }
+        if (throwable != null || list == null) {
+            return;
+        }
         // The JSON result is discarded.
         AppUtils.toJson2(list);
         ArrayList<ImageUploadInfo.ImageUrl> listImg = new ArrayList<>();
