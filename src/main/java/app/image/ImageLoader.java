@@ -153,8 +153,8 @@ public class ImageLoader {
         builder.placeholderResId = placeholderRes;
         builder.errorResId = placeholderRes;
         builder.target = imageView;
-        builder.callback = null;
-        builder.requestListener = null;
+        builder.callback = callback;
+        builder.requestListener = requestListener;
         ImageRequestOptions options = builder.build();
         display(context, options);
     }
