@@ -153,8 +153,8 @@ public class MediaSelector<T> implements ResourceEncoder, IdentityScope {
         kind = 11;
 
         store = new SoftReference<Activity>(activity);
-        // The fragment argument is not kept; the reference always starts empty.
-        guard = new SoftReference<androidx.fragment.app.Fragment>(null);
+        // The fragment argument is held softly; it may be null.
+        guard = new SoftReference<androidx.fragment.app.Fragment>(fragment);
     }
 
     public MediaSelector(WebView webView, PhotoPickerLauncher launcher) {
@@ -238,8 +238,8 @@ public class MediaSelector<T> implements ResourceEncoder, IdentityScope {
             throw new NullPointerException("imageEngine is null,Please implement ImageEngine");
         }
         Intent intent = new Intent(activity, PictureSelectorSupporterActivity.class);
-        // A kind 11 selector always starts with an empty fragment reference, so the activity
-        // starts the picker unless that reference has been filled.
+        // The fragment starts the picker when a kind 11 selector holds one; otherwise the
+        // activity does.
         SoftReference<androidx.fragment.app.Fragment> fragmentReference = (SoftReference<androidx.fragment.app.Fragment>) ((MediaSelector) guard).guard;
         androidx.fragment.app.Fragment fragment = fragmentReference != null ? fragmentReference.get() : null;
         if (fragment != null) {
