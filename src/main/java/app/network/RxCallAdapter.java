@@ -20,6 +20,7 @@ import retrofit2.Response;
 
 public final class RxCallAdapter implements CallAdapter<Object> {
   public final Type responseType;
+  private final Scheduler scheduler;
   public final boolean isResult;
   public final boolean isBody;
   public final boolean isFlowable;
@@ -31,6 +32,7 @@ public final class RxCallAdapter implements CallAdapter<Object> {
                 boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe,
                 boolean isCompletable) {
     this.responseType = responseType;
+    this.scheduler = scheduler;
     this.isResult = isResult;
     this.isBody = isBody;
     this.isFlowable = isFlowable;
@@ -58,6 +60,9 @@ public final class RxCallAdapter implements CallAdapter<Object> {
       observable = new BodyObservable<R>(responseObservable);
     } else {
       observable = responseObservable;
+    }
+    if (scheduler != null) {
+      observable = observable.subscribeOn(scheduler);
     }
     if (isFlowable) {
       // The strategy is fixed at LATEST, so only that branch runs: a slow Flowable subscriber gets
