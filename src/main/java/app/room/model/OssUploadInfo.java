@@ -57,9 +57,10 @@ public class OssUploadInfo {
     }
 
     /**
-     * This constructor never stores needCheck, so it stays false whatever is passed.
+     * Uses the given object name as is instead of building one.
      */
     public OssUploadInfo(String ossFileName, String filePath, int uploadType, boolean needCheck) {
+        this.needCheck = needCheck;
         this.bucketSubName = getBucketSubName(uploadType);
         this.ossFileName = ossFileName;
         this.uploadFilePath = filePath;
