@@ -132,8 +132,12 @@ public class OssUploader {
                             response.setMessage(e.getMessage());
                         }
                         PornCheckResult result = response.getData();
-                        if (null != result)
-                            ossUploadInfo.checkInfo = result;
+                        if (null == result) {
+                            result = new PornCheckResult();
+                            result.errorMsg = AppUtils.getStringRes(com.lanredex.club.R.string.uy);
+                            result.imagePassStatus = 2;
+                        }
+                        ossUploadInfo.checkInfo = result;
                         ossUploadInfo.toString();
                     }
 
