@@ -81,6 +81,11 @@ public class JoinRoomTask implements Runnable {
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // The channel is not joined when the token cannot be fetched or the join fails.
+            }
         });
 
 
