@@ -548,6 +548,7 @@ public class RoomRtcManager {
         lastRtmJoinTime = System.currentTimeMillis();
         try {
             rtmChannel = rtmClient.createChannel(roomId, rtmChannelListener);
+            final RtmChannel channel = rtmChannel;
             if (rtmChannel != null) {
                 rtmChannel.join(new ResultCallback() {
                     @Override
@@ -572,6 +573,15 @@ public class RoomRtcManager {
                     public void onFailure(ErrorInfo errInfo) {
                         int code = errInfo.getErrorCode();
                         String msg = errInfo.getErrorDescription();
+                        VoiceManager.getInstance().executor.execute(new Runnable() {
+                            public void run() {
+                                // Drop the failed channel so the next send joins again
+                                if (rtmChannel == channel) {
+                                    rtmChannel = null;
+                                    channel.release();
+                                }
+                            }
+                        });
                     }
                 });
             }
