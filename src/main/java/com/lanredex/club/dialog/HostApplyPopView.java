@@ -181,6 +181,11 @@ public class HostApplyPopView extends BottomPopupView {
                 public void onError(ApiException e) {
                     super.onError(e);
                     ToastUtil.showToast(e.getDisplayMessage());
+                    if (pageIndex != 1) {
+                        // The next request asks for the failed page again.
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                 }
 
                 @Override

@@ -220,6 +220,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnded = true;
     }
 
+    /** The requested page failed: the next showing of the last row asks for it again. */
+    public void loadMoreFail() {
+        loadingMore = false;
+    }
+
     public List<T> getData() {
         return mData;
     }
