@@ -48,6 +48,7 @@ public class MsgImageLoadListener implements RequestListener {
             // height; otherwise the height fills and the width follows.
             if (maxRadio > imgRadio) {
                 // 水平取满
+                layoutParams.width = (int) maxWidth;
                 layoutParams.height = (int) (maxWidth * imgRadio);
             } else {
                 // 垂直取满
