@@ -141,9 +141,9 @@ public class RoomMorePopView extends BottomPopupView implements SwitchItemView.O
                         public void onNext(Object o) {
                             ApiResponse resp = (ApiResponse) o;
                             if (resp.getCode() == 0) {
-                                // The stored value is flipped rather than set to isChecked, so it
-                                // stays right only while it matched the switch before the tap.
-                                roomInfo.roomCustomerConfigVO.heartbeatSwitch.switchStatus = !roomInfo.roomCustomerConfigVO.heartbeatSwitch.switchStatus;
+                                // The stored value is set to isChecked, so it matches the value sent
+                                // and the switch shown.
+                                roomInfo.roomCustomerConfigVO.heartbeatSwitch.switchStatus = isChecked;
                                 EventBus.EventBusHolder.instance.subject.onNext(new TypeRequest(4));
                             }
                         }
