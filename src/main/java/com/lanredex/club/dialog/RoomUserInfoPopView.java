@@ -716,8 +716,8 @@ public class RoomUserInfoPopView extends CenterPopupView {
                 }
             }
             // Only the svgaUrl constructor sets this URL. The other constructor with an empty
-            // customerId leaves it null, and setLayout would then throw on contains.
-            setLayout(svgaUrl);
+            // customerId leaves it null, and the default geometry is used then.
+            setLayout(svgaUrl == null ? "" : svgaUrl);
             //名片svga
             String cardUrl = svgaUrl;
             SVGAParser parser = SVGAParser.Companion.shareParser();
