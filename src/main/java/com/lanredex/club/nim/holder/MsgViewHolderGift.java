@@ -133,6 +133,9 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
 
     @Override
     public void onItemClick() {
+        if (mGiftAttachment == null) {
+            return;
+        }
         // Unlike bind, an empty uid always falls back to the url lookup, even when the url is
         // empty too.
         AppGiftBean giftBean = DaoManager.getGift(mGiftAttachment.giftId);
