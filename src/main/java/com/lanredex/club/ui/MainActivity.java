@@ -185,6 +185,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (pages[position] == null) {
+            pages[position] = getSupportFragmentManager().findFragmentByTag("page" + position);
+        }
+        if (pages[position] == null) {
             pages[position] = createPage(position);
             if (pages[position] == null) {
                 return;
