@@ -279,7 +279,7 @@ public class RelationshipListActivity extends BaseActivity implements
             case 1:
                 // The follows response is marked as relation 1 on every row, so the rows render as
                 // followed.
-                for (int i = 0; i < data.followList.size(); i++) {
+                for (int i = 0; data.followList != null && i < data.followList.size(); i++) {
                     data.followList.get(i).relationType = 1;
                 }
                 list = data.followList;
@@ -299,7 +299,7 @@ public class RelationshipListActivity extends BaseActivity implements
                 // rows, one per result.
                 List<SearchFriendItem> items = data.searchFriendsDtos;
                 List<FriendInfo> infoList = new ArrayList<>();
-                for (int i = 0; i < items.size(); i++) {
+                for (int i = 0; items != null && i < items.size(); i++) {
                     SearchFriendItem item = items.get(i);
                     FriendInfo friend = new FriendInfo();
                     friend.age = item.age;
@@ -387,8 +387,7 @@ public class RelationshipListActivity extends BaseActivity implements
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The handlers below look up the row again by this click-time position once the response
-        // arrives.
+        // The handlers below find this row's current position again once the response arrives.
         FriendInfo item = (FriendInfo) this.adapter.getData().get(position);
         String cusId = item.customerId;
         Flowable obs;
@@ -399,10 +398,10 @@ public class RelationshipListActivity extends BaseActivity implements
                 baseObs = new BaseLoadingObserver<Object>(context) {
                     @Override
                     public void onNext(Object obj) {
-                        FriendInfo info = (FriendInfo) RelationshipListActivity.this.adapter.getData().get(position);
+                        int index = RelationshipListActivity.this.adapter.getData().indexOf(item);
                         // Relation 0 renders as not followed, and only this row is redrawn.
-                        info.relationType = 0;
-                        RelationshipListActivity.this.adapter.notifyItemChanged(position);
+                        item.relationType = 0;
+                        if (index >= 0) RelationshipListActivity.this.adapter.notifyItemChanged(index);
                     }
                 };
                 obs.compose(new ResponseTransformer()).compose(new RetryTransformer()).subscribe(baseObs);
@@ -413,9 +412,8 @@ public class RelationshipListActivity extends BaseActivity implements
                 baseObs = new BaseLoadingObserver<Object>(context) {
                     @Override
                     public void onNext(Object obj) {
-                        FriendInfo info = (FriendInfo) RelationshipListActivity.this.adapter.getData().get(position);
                         // Relation 1 renders as followed. Here the whole list is redrawn.
-                        info.relationType = 1;
+                        item.relationType = 1;
                         RelationshipListActivity.this.adapter.notifyDataSetChanged();
                     }
                 };
@@ -429,7 +427,8 @@ public class RelationshipListActivity extends BaseActivity implements
                     public void onNext(Object obj) {
                         // Blocking or unblocking removes the row. Once the last row is gone, the
                         // empty view is shown.
-                        RelationshipListActivity.this.adapter.remove(position);
+                        int index = RelationshipListActivity.this.adapter.getData().indexOf(item);
+                        if (index >= 0) RelationshipListActivity.this.adapter.remove(index);
                         if (RelationshipListActivity.this.adapter.getData().size() == 0) {
                             RelationshipListActivity.this.adapter.setEmptyView(View.inflate(context, R.layout.fm, null));
                         }
@@ -443,7 +442,8 @@ public class RelationshipListActivity extends BaseActivity implements
                 baseObs = new BaseLoadingObserver<Object>(context, false) {
                     @Override
                     public void onNext(Object obj) {
-                        RelationshipListActivity.this.adapter.remove(position);
+                        int index = RelationshipListActivity.this.adapter.getData().indexOf(item);
+                        if (index >= 0) RelationshipListActivity.this.adapter.remove(index);
                         if (RelationshipListActivity.this.adapter.getData().size() == 0) {
                             RelationshipListActivity.this.adapter.setEmptyView(View.inflate(context, R.layout.fm, null));
                         }
