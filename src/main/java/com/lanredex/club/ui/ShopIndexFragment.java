@@ -281,6 +281,11 @@ public class ShopIndexFragment extends BaseFragment implements SwipeRefreshLayou
 
         BaseLoadingObserver dObserver = new BaseLoadingObserver() {
             @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
+            }
+            @Override
             public void onNext(Object o) {
                 DecorationShopData data = (DecorationShopData) o;
                 if (data == null) {
