@@ -130,6 +130,7 @@ public class NoticeAdapter extends BaseQuickAdapter {
                 iv9.setVisibility(View.VISIBLE);
                 ImageLoader.setNinePatchBackground(mContext, name, iv9);
             } else if (decorationsType == 5) {
+                tvIdShow.setVisibility(View.VISIBLE);
                 tvIdShow.setText(name);
                 // As in the bag list, svgaUrl holds a style code here, and only "2" turns flashing
                 // off.
