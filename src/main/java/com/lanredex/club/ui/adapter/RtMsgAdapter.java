@@ -176,10 +176,12 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
                 String giftName = AppUtils.getString(msg, "giftName");
                 String targetName = AppUtils.getString(msg, "targetName");
                 String targetId = AppUtils.getString(msg, "targetId");
-                // Gift messages carry no content text; only the mention span, count and picture
-                // are shown.
+                // Gift messages carry no content text of their own; only the mention, count and
+                // picture are shown.
                 if (targetAnonymity) {
                     targetName = AppUtils.getStringRes(R.string.pr);
+                    content = FormatUtils.wrapForLocale(" @" + targetName);
+                    targetId = "";
                 }
 
                 int giftNum = AppUtils.getInt(msg, "giftNum");
@@ -280,7 +282,7 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
 
         ImageView ivType = (ImageView) helper.getView(R.id.iv_type);
         if (ivType != null) {
-            // Member types other than 1 to 3 leave the badge as the recycled view had it.
+            // Member types other than 1 to 3 hide the badge.
             if ((memberType != 0) && !sendAnonymous) {
                 if (memberType == 1) {
                     ivType.setVisibility(View.VISIBLE);
@@ -291,6 +293,8 @@ public class RtMsgAdapter extends BaseMultiItemQuickAdapter<ImMessage, BaseViewH
                 } else if (memberType == 3) {
                     ivType.setVisibility(View.VISIBLE);
                     ivType.setImageResource(R.drawable.hc);
+                } else {
+                    ivType.setVisibility(View.GONE);
                 }
             } else {
                 ivType.setVisibility(View.GONE);
