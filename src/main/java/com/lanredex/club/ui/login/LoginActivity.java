@@ -492,8 +492,8 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 18) {
             Task<GoogleSignInAccount> signedInAccountFromIntent = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                // A failed or cancelled Google sign-in throws ApiException, which is only printed,
-                // so the user stays on this screen.
+                // A failed or cancelled Google sign-in throws ApiException, which is printed. A
+                // plain login stays on this screen, while the Google bind flow closes it.
                 GoogleSignInAccount account = signedInAccountFromIntent.getResult(ApiException.class);
                 if (account != null) {
                     String unionId = account.getId();
@@ -504,6 +504,9 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                if (bindType == 6) {
+                    finish();
+                }
             }
         }
     }
