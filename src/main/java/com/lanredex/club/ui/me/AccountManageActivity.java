@@ -76,7 +76,7 @@ public class AccountManageActivity extends BaseActivity {
 
     public static final int DEFAULT_TYPE = 0;
     /**
-     * Only ever set to true, when a type-4 binding arrives. It decides whether the phone button
+     * Reset on every reload and set to true when a type-4 binding arrives. It decides whether the phone button
      * opens the change-phone screen or the bind dialog.
      */
     public boolean phoneBound;
@@ -283,6 +283,8 @@ public class AccountManageActivity extends BaseActivity {
                 // Every button is reset to unbound first, so an account missing from the new list
                 // loses its bound style.
                 mTvPhoneUnBind.setVisibility(View.GONE);
+                phoneBound = false;
+                mTvMobile.setText("");
                 setUnboundStyle(mTvPhoneBind);
                 setUnboundStyle(mTvFaceBookBind);
                 setUnboundStyle(mTvGoogleBind);
