@@ -202,6 +202,9 @@ public class HomePagerFragment extends BaseFragment {
         // id. On other users' pages these taps do nothing.
         switch (view.getId()) {
             case R.id.iv_header: {
+                if (homeInfo == null) {
+                    break;
+                }
                 ArrayList<Object> urls = new ArrayList<>();
                 urls.add(homeInfo.baseInfo.headUrl);
                 Context context = this.context;
