@@ -285,8 +285,11 @@ public class HomepageActivity extends BaseActivity {
             finish();
         } else if (id == R.id.iv_right_more) {
             List<String> list = new ArrayList<>();
-            // This reads customerInfo without a null check, so the menu assumes the profile
-            // request has already completed.
+            // The menu needs the profile, so the tap is ignored until the profile request has
+            // completed.
+            if (customerInfo == null) {
+                return;
+            }
             int relation = customerInfo.relation;
 
             // On the user's own page the editor opens directly and no popup is shown. The entry
