@@ -283,9 +283,8 @@ public class MeFragment extends BaseFragment {
                 refreshNobleState();
                 loadHeadFrame();
 
-                // mLevelView serves as the check that views are bound. The calls inside still
-                // assume customerLevelVO is non-null, because its nickNameEffect and nobleLevel
-                // are read without the null test used just above.
+                // mLevelView serves as the check that views are bound. The calls inside test
+                // customerLevelVO for null before reading its fields.
                 if (mLevelView != null) {
                     // 设置用户等级
                     if(null != userDetail.customerLevelVO){
@@ -298,14 +297,14 @@ public class MeFragment extends BaseFragment {
                         // Any decorationUrl other than "2" enables the flashing colour. At noble
                         // level 6 it also requires fancyIdEffect to equal 1.
                         boolean rgbActived = !"2".equals(userDetail.prettyNumberVO.decorationUrl);
-                        if (userDetail.customerLevelVO.nobleLevel==6) mTvId.setFlashingColor(rgbActived && userDetail.customerLevelVO.fancyIdEffect ==1, R.color.bj);
+                        if (null != userDetail.customerLevelVO && userDetail.customerLevelVO.nobleLevel==6) mTvId.setFlashingColor(rgbActived && userDetail.customerLevelVO.fancyIdEffect ==1, R.color.bj);
                         else mTvId.setFlashingColor(rgbActived, R.color.bj);
                     }else{
                         mTvId.setTextColor(AppUtils.getColor2(R.color.e4));
                         mTvId.setText("ID:"+userDetail.customerId);
                         mTvId.setFlashing(false);
                     }
-                    if (userDetail.customerLevelVO.nickNameEffect ==1) {
+                    if (null != userDetail.customerLevelVO && userDetail.customerLevelVO.nickNameEffect ==1) {
                         mTvName.setFlashing(true);
                     } else {
                         mTvName.setFlashing(false);
