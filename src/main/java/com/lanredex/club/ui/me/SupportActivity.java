@@ -137,6 +137,10 @@ public class SupportActivity extends BaseActivity
                 adapter.setEnableLoadMore(false);
               }
             }
+            if (res == null || res.list == null) {
+              mSwLayout.setRefreshing(false);
+              return;
+            }
             // Ranks are taken from res.list after setNewData.
             SupportViewHolder holder = topHolder;
             // 前三名从列表移到头部展示
@@ -205,6 +209,13 @@ public class SupportActivity extends BaseActivity
             .compose(new RetryTransformer());
     BaseLoadingObserver observer =
         new BaseLoadingObserver() {
+          @Override
+          public void onError(ApiException e) {
+            super.onError(e);
+            ToastUtil.showToast(e.getDisplayMessage());
+            adapter.loadMoreFail();
+          }
+
           @Override
           public void onNext(Object o) {
             UserListPage res = (UserListPage) o;
