@@ -106,7 +106,7 @@ public class VerificationPhoneActivity extends BaseActivity {
       mTvCountryCode.setVisibility(View.GONE);
       mEdtPhone.setHint(R.string.mp);
       mTvTips.setText(R.string.n6);
-      mEdtPhone.setInputType(0x00000020);
+      mEdtPhone.setInputType(0x00000021);
     }
     // The send button is enabled only for valid input while countdown is 0. Invalid input always
     // disables it, even during a countdown.
