@@ -26,10 +26,13 @@ public class ChatActivity$EmojiListener implements EmojiSelectListener {
         } else {
             int start = activity.mEditTextMessage.getSelectionStart();
             int end = activity.mEditTextMessage.getSelectionEnd();
-            // A negative selection start, meaning no cursor, is clamped to 0 so the replace call
+            // A negative selection index, meaning no cursor, is clamped to 0 so the replace call
             // gets a valid index.
             if (start < 0) {
                 start = 0;
+            }
+            if (end < 0) {
+                end = 0;
             }
             mEditable.replace(start, end, key);
         }
