@@ -910,9 +910,11 @@ public class ChatActivity extends BaseActivity {
                             // When either side is "10002", the original text is sent. In every
                             // other case the server's replaceMsgBody is used.
                             if (targetId.equals("10002") || "10002".equals(AppUtils.accessId)) {
-                                r.replaceMsgBody = content;
-                            } else {
-                                // Here r is dereferenced without a null check.
+                                if (r != null) {
+                                    r.replaceMsgBody = content;
+                                }
+                            } else if (r != null) {
+                                // Without data the original text is kept.
                                 replaceContent = r.replaceMsgBody;
                             }
                             IMMessage message = MessageBuilder.createTextMessage(targetId, sessionType, replaceContent);
@@ -995,10 +997,11 @@ public class ChatActivity extends BaseActivity {
                 if (chatInfo != null) {
                     CustomerInfoDto.CustomerExtInfo extInfo = chatInfo.extInfoDto;
                     CustomerInfoDto.CustomerViewDto viewInfo = chatInfo.customerCommonViewDto;
-                    // Refreshes the cached profile of the peer. viewInfo is used without a null
-                    // check.
-                    UserIMBean bean = new UserIMBean(targetId, viewInfo.photo, viewInfo.nickName, viewInfo.sex, viewInfo.age + "");
-                    UserInfoCache.Holder.instance.updateUser(bean);
+                    // Refreshes the cached profile of the peer when viewInfo is present.
+                    if (viewInfo != null) {
+                        UserIMBean bean = new UserIMBean(targetId, viewInfo.photo, viewInfo.nickName, viewInfo.sex, viewInfo.age + "");
+                        UserInfoCache.Holder.instance.updateUser(bean);
+                    }
 
                     if (extInfo != null) {
                         if (extInfo.pulledBlack) {
