@@ -238,6 +238,10 @@ public class RoomMusicActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String downloadUrl) {
+                            if (mTvMusicName1 == null) return;
+                            if (item.musicUrl.equals(downloadUrl)) {
+                                loadingPopup.dismiss();
+                            }
                         }
                     };
                 } else if (view.getId() == R.id.tv_delete) {
@@ -443,10 +447,14 @@ public class RoomMusicActivity extends BaseActivity {
                 }
             }
 
-            // Only delegates to the base class; no list state changes on error.
+            // A failed later page steps pageNum back and marks load-more as failed.
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
         };
         apiClient.api.fetchListPage(apiClient.buildRequestBody("funs/customer/music/page", AppUtils.toJson2(map)))
