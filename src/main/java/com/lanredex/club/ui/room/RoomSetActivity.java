@@ -382,6 +382,11 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                             updateRoomCover(uploadedPath);
                         }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            popupView.dismiss();
+                        }
                     }));
 
         }
