@@ -110,7 +110,7 @@ public class RoomUserBlackActivity extends BaseActivity {
       public void onNext(Object o) {
         ApiResponse response = (ApiResponse) o;
         PageResult2 result = (PageResult2) response.getData();
-        List<CustomerHead> list = result.list;
+        List<CustomerHead> list = result != null ? result.list : null;
         // Page 1 clears the old rows even when the reply brings none, which leaves the empty view
         // showing.
         if (pageNum == 1) {
