@@ -81,10 +81,13 @@ public class LanSetActivity extends BaseActivity {
         // In auto mode, index 0 ("Auto") is marked. Otherwise the search starts at 1, skipping the
         // empty "auto" slot. If no code matches the app locale, no row is marked.
         if (!AutoLocaleHelper.isAuto(LocaleUtils.application)) {
-            String sAppLanguage = LocaleUtils.getCurrentLocale().getLanguage();
+            Locale appLocale = LocaleUtils.getCurrentLocale();
+            String sAppLanguage = appLocale.getLanguage();
+            // Both Chinese rows share the language code; the country tells them apart.
+            boolean bTraditional = Locale.TRADITIONAL_CHINESE.getCountry().equals(appLocale.getCountry());
             for (int i = 1; i < sLanguages.length; i++) {
                 String sLanguage = sLanguages[i];
-                if (sLanguage.equals(sAppLanguage)) {
+                if (sLanguage.equals(sAppLanguage) && !(bTraditional && languageViews[i] == mSwiZh)) {
                     selectLanguageIndex(i);
                     break;
                 }
