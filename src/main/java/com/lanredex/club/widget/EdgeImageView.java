@@ -191,7 +191,7 @@ public class EdgeImageView extends FrameLayout {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGAImageView view = svgaView;
-                        if (view == null) return;
+                        if (view == null || !svgUrl.equals(svgaUrl)) return;
                         view.setVideoItem(videoItem);
                         // onComplete may run after the view is cleared, hence the null check.
                         view.stepToFrame(0, true);
