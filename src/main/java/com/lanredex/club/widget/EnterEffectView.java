@@ -127,6 +127,7 @@ public class EnterEffectView extends FrameLayout {
         tag = userTag;
         this.userTag = guserTag;
         this.giftTag = giftTag;
+        mCivPhotoEffect.setVisibility(VISIBLE);
         if ("0".equals(userphoto)) {
             mCivPhotoEffect.setImageResource(R.drawable.gq);
         } else {
@@ -290,7 +291,8 @@ public class EnterEffectView extends FrameLayout {
                 parser.decodeFromURL(url, callback, null);
             }
         } catch (Exception e) {
-            //ignored
+            // The slide still runs so the banner shows its text and ends normally.
+            playSlideAnimation(this);
         }
     }
 
