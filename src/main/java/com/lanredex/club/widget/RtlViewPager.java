@@ -71,7 +71,13 @@ public class RtlViewPager extends ViewPager {
         OnPageChangeListener wrapper = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.onPageScrolled(flip(position), positionOffset, positionOffsetPixels);
+                if (mirrored && positionOffset > 0) {
+                    int width = getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin();
+                    listener.onPageScrolled(flip(position + 1), 1 - positionOffset,
+                            (int) ((1 - positionOffset) * width));
+                } else {
+                    listener.onPageScrolled(flip(position), positionOffset, positionOffsetPixels);
+                }
             }
 
             @Override
