@@ -109,9 +109,9 @@ public class SvgaPlayerView extends FrameLayout {
 
             @Override
             public void onFailed(int errorType, String errorMsg) {
-                // A failed mp4 only clears the flag; unlike completion, it does not advance the
-                // wait queue.
+                // A failed mp4 clears the flag and, like completion, advances the wait queue.
                 playing = false;
+                playNext();
             }
         });
 
@@ -159,6 +159,8 @@ public class SvgaPlayerView extends FrameLayout {
                     }
                 }, null);
             } catch (Exception e) {
+                playing = false;
+                playNext();
             }
         } else {//mp4
             // The cache file name is derived from the URL, so a URL that was downloaded before
