@@ -216,8 +216,8 @@ public final class t_2 implements r_2.c_2,
 
     @Override
     public void accept(Object result, Object error) {
-        // Used only with tag 8. The error argument is never read and the result is cast to a list
-        // of upload info.
+        // Used only with tag 8. The result is cast to a list of upload info; on an error or a null
+        // result nothing is submitted.
         FeedbackActivity activity = (FeedbackActivity) b;
         @SuppressWarnings("unchecked") List<OssUploadInfo> response = (List<OssUploadInfo>) result;
         java.lang.Throwable e = (java.lang.Throwable) error;
@@ -225,6 +225,10 @@ public final class t_2 implements r_2.c_2,
         // submit() fails.
         BasePopupView loadingPopView = activity.loadingPopView;
         if (loadingPopView != null) loadingPopView.l();
+        if (e != null || response == null) {
+            AppUtils.log(e);
+            return;
+        }
 
         AppUtils.log(response);
         // The path list is replaced, not appended to, so paths from an earlier upload are dropped
