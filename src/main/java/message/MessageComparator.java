@@ -29,9 +29,9 @@ public final class MessageComparator implements Comparator {
                 // NullPointerException.
                 TimedItem o1 = (TimedItem) data1;
                 TimedItem o2 = (TimedItem) data2;
-                // An item with a null time sorts first, even against another null.
+                // An item with a null time sorts first; two null times compare as equal.
                 if (o1.time == null) {
-                    return -1;
+                    return o2.time == null ? 0 : -1;
                 }
                 long v1 = o1.time;
                 if (o2.time != null) {
