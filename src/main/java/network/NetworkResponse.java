@@ -3,6 +3,7 @@ package network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -45,8 +46,12 @@ public class NetworkResponse implements Closeable {
      * fails, and failures on close are ignored.
      */
     public final String readErrorStream(HttpURLConnection connection) throws IOException {
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
         BufferedReader reader =
-                new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder builder = new StringBuilder();
         String line;
         try {
