@@ -1,5 +1,6 @@
 package usercache;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,9 +16,13 @@ public class NotifyUsersTask implements Runnable {
     }
 
     public void run() {
-        // The list is iterated without the dispatcher lock, so registering a listener during this
-        // loop can throw ConcurrentModificationException.
-        for (UsersListener listener : dispatcher.listeners) {
+        // The list is copied under the dispatcher lock, so registering a listener during this
+        // loop does not disturb the iteration.
+        List<UsersListener> snapshot;
+        synchronized (dispatcher) {
+            snapshot = new ArrayList<UsersListener>(dispatcher.listeners);
+        }
+        for (UsersListener listener : snapshot) {
             listener.onUsersUpdated(userIds);
         }
     }
