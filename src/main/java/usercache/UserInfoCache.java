@@ -80,6 +80,7 @@ public class UserInfoCache {
         // fetchScheduled resets.
         if(fetchScheduled) return;
         fetchScheduled = true;
+        final List<String> sentIds = new ArrayList<>();
 
         // Waits 1000 ms before sending so that ids requested close together go out in one request.
         Flowable.just(1)
@@ -91,18 +92,21 @@ public class UserInfoCache {
                         StringBuilder builder = new StringBuilder();
                         int index = 0;
 
-                        for(String id : pendingIds) {
-                            // At most 100 ids, comma-separated, e.g. "a,b,c". Any further ids are
-                            // not sent.
-                            if(index == 0) {
-                                builder.append(id);
-                            } else if(index < 100) {
-                                builder.append(",").append(id);
-                            } else {
-                                break;
-                            }
+                        synchronized (UserInfoCache.this) {
+                            for(String id : pendingIds) {
+                                // At most 100 ids, comma-separated, e.g. "a,b,c". Any further ids are
+                                // not sent.
+                                if(index == 0) {
+                                    builder.append(id);
+                                } else if(index < 100) {
+                                    builder.append(",").append(id);
+                                } else {
+                                    break;
+                                }
 
-                            index++;
+                                sentIds.add(id);
+                                index++;
+                            }
                         }
 
                         ApiClient client = ApiClient.getInstance();
@@ -126,13 +130,18 @@ public class UserInfoCache {
 
                         fetchScheduled = false;
 
-                        // A null list keeps the pending ids; otherwise all of them are cleared,
-                        // including any beyond the first 100 that were never sent.
+                        // A null list keeps the pending ids; otherwise the sent ids are removed,
+                        // and any ids still pending are fetched in a new round.
                         if(users == null) {
                             return;
                         }
 
-                        pendingIds.clear();
+                        synchronized (UserInfoCache.this) {
+                            pendingIds.removeAll(sentIds);
+                            if(!pendingIds.isEmpty()) {
+                                enqueueFetch(pendingIds.iterator().next());
+                            }
+                        }
 
                         UserInfoCache.this.addCache(users);
                     }
@@ -153,7 +162,9 @@ public class UserInfoCache {
                 }
 
                 // Keyed by customerId, so a later record replaces an earlier one for the same id.
-                userInfoMap.put(bean.customerId, bean);
+                synchronized (this) {
+                    userInfoMap.put(bean.customerId, bean);
+                }
                 userIds.add(bean.customerId);
             }
 
@@ -166,7 +177,9 @@ public class UserInfoCache {
     }
 
     public void updateUser(UserIMBean user) {
-        userInfoMap.put(user.customerId, user);
+        synchronized (this) {
+            userInfoMap.put(user.customerId, user);
+        }
 
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(user.customerId);
