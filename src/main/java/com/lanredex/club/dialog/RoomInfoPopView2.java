@@ -37,6 +37,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import app.image.ImageLoader;
 
 import app.room.model.ApiResponse;
+import app.room.model.ApiException;
 import app.room.model.RoomEnterResult;
 import app.room.model.CustomerHead;
 import app.room.model.HostRequestStats;
@@ -323,6 +324,16 @@ public class RoomInfoPopView2 extends BottomPopupView {
     private void getMember() {
         Flowable observable = ApiClient.getInstance().getRoomMembers(RoomRtcManager.currentRoomId, 0, page).compose(new ResponseTransformer());
         BaseLoadingObserver observer = new BaseLoadingObserver() {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                // The next request asks for the failed page again.
+                if (page != 1) {
+                    page--;
+                    memberAdapter.loadMoreFail();
+                }
+            }
+
             @Override
             public void onNext(Object response) {
                 ApiResponse apiResponse = (ApiResponse) response;

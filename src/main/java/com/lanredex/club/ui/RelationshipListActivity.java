@@ -340,6 +340,12 @@ public class RelationshipListActivity extends BaseActivity implements
         Flowable request = createRequest();
         BaseLoadingObserver<FriendListData> observer = new BaseLoadingObserver<FriendListData>() {
             @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
+            }
+
+            @Override
             public void onNext(FriendListData data) {
                 if (data == null || selectList(RelationshipListActivity.this, data) == null
                         || selectList(RelationshipListActivity.this, data).size() == 0) {

@@ -30,6 +30,7 @@ import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
 import app.room.RecyclerLayoutHelper;
 import app.room.model.CustomerHead;
+import app.room.model.ApiException;
 import app.room.model.HostRequestStats;
 import app.room.model.PagedList;
 import app.room.model.RoomDetail;
@@ -168,6 +169,12 @@ public class RoomPersonFragment extends BaseFragment implements SwipeRefreshLayo
                 .compose(new ResponseTransformer())
                 .compose(new RetryTransformer());
         BaseLoadingObserver o = new BaseLoadingObserver() {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                roleAdapter.loadMoreFail();
+            }
+
             @Override
             public void onNext(Object value) {
                 PagedList data = (PagedList) value;

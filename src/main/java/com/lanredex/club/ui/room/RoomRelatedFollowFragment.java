@@ -21,6 +21,7 @@ import app.billing2.AppUtils;
 import app.room.RecyclerLayoutHelper;
 import app.room.model.PageResult;
 import app.room.model.RoomListItem;
+import app.room.model.ApiException;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
@@ -112,6 +113,11 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
             Flowable observable = apiClient.getRecentVisits(pageIndex).compose(new ResponseTransformer())
                     .compose(new RetryTransformer());
             BaseLoadingObserver subscriber = new BaseLoadingObserver() {
+                @Override
+                public void onError(ApiException e) {
+                    super.onError(e);
+                    roomAdapter.loadMoreFail();
+                }
 
                 @Override
                 public void onNext(Object o) {
@@ -136,6 +142,12 @@ public class RoomRelatedFollowFragment extends BaseFragment implements BaseQuick
                     .compose(new ResponseTransformer())
                     .compose(new RetryTransformer());
             BaseLoadingObserver subscriber = new BaseLoadingObserver() {
+                @Override
+                public void onError(ApiException e) {
+                    super.onError(e);
+                    roomAdapter.loadMoreFail();
+                }
+
                 @Override
                 public void onNext(Object o) {
                     PageResult pageResult = (PageResult) o;

@@ -21,6 +21,7 @@ import app.callbacks.RequestWrapperH;
 import app.room.RecyclerLayoutHelper;
 import app.room.SingleMapBuilder;
 import app.room.model.ApiResponse;
+import app.room.model.ApiException;
 import app.room.model.CustomerHead;
 import app.room.model.PageResult2;
 import app.club.observer.RoomBlackListRefreshListener;
@@ -106,6 +107,16 @@ public class RoomUserBlackActivity extends BaseActivity {
 
     Flowable t = RequestWrapperH.wrapWithHandlerH(data);
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {
+      @Override
+      public void onError(ApiException e) {
+        super.onError(e);
+        // The next request asks for the failed page again.
+        if (pageNum > 1) {
+          pageNum--;
+          adapter.loadMoreFail();
+        }
+      }
+
       @Override
       public void onNext(Object o) {
         ApiResponse response = (ApiResponse) o;

@@ -20,6 +20,7 @@ import app.callbacks.RequestWrapperH;
 import app.callbacks.RequestWrapperL;
 import app.room.RecyclerLayoutHelper;
 import app.room.model.ApiResponse;
+import app.room.model.ApiException;
 import app.room.model.CustomerHead;
 import app.room.model.PageResult2;
 import app.club.observer.AddMemberSubscriber;
@@ -115,6 +116,16 @@ public class RoomUserFragment extends BaseFragment {
         .compose(new ResponseTransformer());
 
     BaseLoadingObserver<Object> subscriber = new BaseLoadingObserver<Object>() {
+      @Override
+      public void onError(ApiException e) {
+        super.onError(e);
+        // The next request asks for the failed page again.
+        if (pageNum > 1) {
+          pageNum--;
+          adapter.loadMoreFail();
+        }
+      }
+
       @Override
       public void onNext(Object o) {
         ApiResponse response = (ApiResponse) o;
