@@ -434,13 +434,15 @@ public class RoomRtcManager {
         @Override
         public void onTokenPrivilegeWillExpire(String token) {
             super.onTokenPrivilegeWillExpire(token);
-            ApiClient.getInstance().getChannelToken(currentRoomId).subscribe(new TokenRenewalConsumer(RoomRtcManager.this));
+            // A failed renewal is left to the engine's next request.
+            ApiClient.getInstance().getChannelToken(currentRoomId).subscribe(new TokenRenewalConsumer(RoomRtcManager.this), error -> { });
         }
 
         @Override
         public void onRequestToken() {
             super.onRequestToken();
-            ApiClient.getInstance().getChannelToken(currentRoomId).subscribe(new TokenRenewalConsumer(RoomRtcManager.this));
+            // A failed renewal is left to the engine's next request.
+            ApiClient.getInstance().getChannelToken(currentRoomId).subscribe(new TokenRenewalConsumer(RoomRtcManager.this), error -> { });
         }
 
         @Override
