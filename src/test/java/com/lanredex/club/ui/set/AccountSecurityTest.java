@@ -53,6 +53,11 @@ public class AccountSecurityTest extends SettingsScreensBase {
         assertEquals("2025550101", server.accounts().byId("100001").mobile);
         tap(popup(screen), screen.getString(android.R.string.ok));
 
+        // leaving the Google sign-in screen returns to this one
+        click(screen, R.id.tv_google_bind);
+        click(follow(), android.R.id.button2);
+        assertEquals(screen, follow());
+
         // link a Google account on the Google sign-in screen
         click(screen, R.id.tv_google_bind);
         Activity google = follow();
@@ -69,6 +74,7 @@ public class AccountSecurityTest extends SettingsScreensBase {
         // now the phone may go
         click(screen, R.id.tv_phone_unbind);
         assertNull(luna.mobile);
+        assertEquals("", text(screen, R.id.tv_mobile));
         assertEquals(View.GONE, screen.mTvPhoneUnBind.getVisibility());
         assertEquals(screen.getString(R.string.ia), text(screen, R.id.tv_phone_bind));
 

@@ -80,6 +80,14 @@ public class LanguageTest extends SettingsScreensBase {
     }
 
     @Test
+    public void choosingTraditionalChineseChecksItsOwnRow() {
+        click(languages(), R.id.swi_zh_hk);
+        LanSetActivity restarted = (LanSetActivity) follow();
+        assertEquals(View.VISIBLE, restarted.mSwiZhHk.getImageView().getVisibility());
+        assertEquals(View.INVISIBLE, restarted.mSwiZh.getImageView().getVisibility());
+    }
+
+    @Test
     public void theChosenTranslationLanguageIsCheckedAndKeptForChats() {
         LanSetActivity screen = languages();
         RecyclerView list = screen.mRcvList;
