@@ -21,7 +21,6 @@ import app.room.model.CustomerDetail;
 import app.room.model.MedalData;
 import app.room.model.UserLevel;
 
-import com.alibaba.fastjson.JSON;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.me.HomePagerFragment;
 import com.lanredex.club.ui.me.HomePagerFragment2;
@@ -234,8 +233,6 @@ public class HomepageLoadObserver extends BaseLoadingObserver<CustomerDetail> {
                     .attachTo(activity.mLayoutGift);
         }
         //头饰展示
-        JSON.toJSONString(activity.customerInfo.headList);
-        JSON.toJSONString(activity.customerInfo.mountsList);
         List<CustomerDetail.GiftSender> senderList = activity.customerInfo.headList;
         // A null or empty head-wear list becomes one new empty list, so later code sees only empty
         // or non-empty.

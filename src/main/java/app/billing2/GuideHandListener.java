@@ -10,8 +10,6 @@ import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.listener.OnHighlightDrewListener;
 import com.lanredex.club.R;
 
-import java.util.Objects;
-
 import app.base.BaseActivity;
 import app.listener.SendClickListener;
 
@@ -32,7 +30,6 @@ public class GuideHandListener implements OnHighlightDrewListener {
 	@Override
 	public void onHighlightDrew(Canvas canvas, RectF rectF, View view, Controller controller) {
 		if (attempts > 10) {
-			Objects.toString(rectF);
 			return;
 		}
 
@@ -42,11 +39,9 @@ public class GuideHandListener implements OnHighlightDrewListener {
 		lp.topMargin = (int) (rectF.bottom - 15.0F);
 
 		iv.setLayoutParams(lp);
-		rectF.toString();
 
 		attempts += 1;
 		iv.startAnimation(AnimationUtils.loadAnimation(room, R.anim.a9));
-
 
 		// A new close listener is attached on every drawing pass.
 		view.findViewById(R.id.iv_close_guide).setOnClickListener(new SendClickListener(this));

@@ -18,7 +18,6 @@ import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import app.base.BaseActivity;
 import io.reactivex.disposables.Disposable;
@@ -47,7 +46,6 @@ public class GuideManager {
 		Rect rect = new Rect();
 		target2.getGlobalVisibleRect(rect);
 		RectF rectF = new RectF(rect.left, rect.top, rect.right, rect.bottom);
-		rect.toString();
 
 		Rect rect2 = new Rect();
 		target3.getGlobalVisibleRect(rect2);
@@ -69,7 +67,6 @@ public class GuideManager {
 			@Override
 			public void onHighlightDrew(Canvas canvas, RectF rectF3, View view, Controller guideController) {
 				if (attempts > 10) {
-					Objects.toString(rectF3);
 					return;
 				}
 				View iv = view.findViewById(R.id.iv_hand_to);

@@ -22,7 +22,6 @@ public class WakeUpListener implements AppWakeUpListener {
 
     @Override
     public void onWakeUpFinish(AppData data, Error error) {
-        Objects.toString(data);
         final GuildInviteHandler handler = owner;
         // owner must be non-null; this throws before data is examined.
         Objects.requireNonNull(handler);

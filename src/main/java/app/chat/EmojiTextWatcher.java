@@ -8,7 +8,6 @@ import android.text.style.ImageSpan;
 import com.lanredex.club.R;
 import com.lanredex.club.ui.msg.ChatActivity;
 
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,7 +84,6 @@ public class EmojiTextWatcher extends SimpleTextWatcher {
     @Override
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         String text = sequence.toString();
-        Objects.toString(sequence);
 
         this.changeStart = start;
         this.changeCount = count;

@@ -2,7 +2,6 @@ package app.handler;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.lanredex.club.R;
 import com.lanredex.club.dialog.EditNicknamePopView;
 import com.lanredex.club.ui.EditInfoActivity;
@@ -75,8 +74,6 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
                 shouldDiscard = true;
             }
             if (shouldDiscard) {
-                // The serialized string is discarded.
-                JSON.toJSONString(data);
                 invalid.add(data);
             }
         }

@@ -56,8 +56,6 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
         if (throwable != null || list == null) {
             return;
         }
-        // The JSON result is discarded.
-        AppUtils.toJson2(list);
         ArrayList<ImageUploadInfo.ImageUrl> listImg = new ArrayList<>();
         // Every upload is sent with its remote path and file hash, with no filtering of failed
         // uploads.

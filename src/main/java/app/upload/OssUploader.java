@@ -138,7 +138,6 @@ public class OssUploader {
                             result.imagePassStatus = 2;
                         }
                         ossUploadInfo.checkInfo = result;
-                        ossUploadInfo.toString();
                     }
 
                 }

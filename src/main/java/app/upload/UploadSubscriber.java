@@ -32,8 +32,6 @@ public class UploadSubscriber extends BaseLoadingObserver {
         } else {
             callback.onResult(uploader.uploadedFiles, uploader.failedFiles);
         }
-        Objects.toString(uploader.uploadedFiles);
-        Objects.toString(uploader.failedFiles);
 
     }
 
@@ -45,9 +43,6 @@ public class UploadSubscriber extends BaseLoadingObserver {
         List<OssUploadInfo> successList = pair.first;
         List<OssUploadInfo> failList = pair.second;
         callback.onResult(successList, failList);
-        Thread.currentThread().getName();
-        Objects.toString(uploader.uploadedFiles);
-        Objects.toString(failList);
     }
 
 }

@@ -183,7 +183,6 @@ public class RoomRtcManager {
                         }
 
                         public void onFailure(ErrorInfo errInfo) {
-                            Objects.toString(errInfo);
                             if (cb != null) {
                                 cb.onResult(errInfo.getErrorCode());
                             }

@@ -13,7 +13,6 @@ import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * AudioRoomActivity 的回调处理类
@@ -61,9 +60,6 @@ public final class AudioRoomCallbacks implements HostApplyPopView.ApplyCountList
 
     @Override
     public void onGiftSend(AppGiftBean gift, HashSet ids, int quantity, List receivers) {
-        // These two calls discard their results and have no effect on what follows.
-        gift.getGiftName();
-        Objects.toString(ids);
         activity.sendGift(gift, ids, quantity, receivers);
     }
 

@@ -57,8 +57,6 @@ public class RoomGuideClickConsumer implements Consumer {
                         Rect rect = new Rect();
                         roomLayout.getGlobalVisibleRect(rect);
                         RectF rectF = new RectF(rect.left, rect.top, rect.right, rect.bottom);
-                        rect.toString();
-                        rectF.toString();
                         
                         HighlightOptions options = new HighlightOptions.Builder()
                                 .setOnClickListener(new RoomJoinClickListener(guideManager, activity, roomNo))

@@ -76,8 +76,6 @@ public final class ProfileAvatarClickListener implements BaseQuickAdapter.OnItem
             fis.close();
             fos.close();
 
-            dstFile.getAbsolutePath();
-
             // 上传到OSS，阻塞等待第一个结果
             OssUploader ossUploader = new OssUploader();
             String absolutePath = dstFile.getAbsolutePath();

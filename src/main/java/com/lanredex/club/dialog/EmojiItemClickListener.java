@@ -17,7 +17,6 @@ import app.voice.MessageSender;
 import app.voice.RoomRtcManager;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Sends a chosen emoji to the room, or asks for a noble upgrade when the category needs one.
@@ -40,7 +39,6 @@ public class EmojiItemClickListener implements BaseQuickAdapter.OnItemClickListe
             // The listener is assumed to be a NobleHost, which supplies the activity for the
             // prompt.
             AudioRoomActivity.NobleHost nobleHost = (AudioRoomActivity.NobleHost) listener;
-            Objects.toString(expressionItem);
             RoomPrivilege privilege;
             // Outside category 1, a noble level below 4 or an expired one asks the user to open a noble first
             if (type != 1 && (privilege = AppUtils.configService) != null && (privilege.nobleId < 4 || privilege.expireBol)) {

@@ -10,8 +10,6 @@ import com.bumptech.glide.request.target.Target;
 
 import app.billing2.AppUtils;
 
-import java.util.Objects;
-
 /**
  * Resizes the image view to fit 80% of the screen while keeping the bitmap's aspect ratio; never
  * consumes the load result.
@@ -30,10 +28,6 @@ public class MsgImageLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Objects.toString(resource);
-        Objects.toString(model);
-        Objects.toString(target);
-        Objects.toString(dataSource);
         if (resource instanceof BitmapDrawable) {
             BitmapDrawable drawable = ((BitmapDrawable) resource);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) builder.mIvImage.getLayoutParams();

@@ -258,7 +258,6 @@ public class RoomUserInfoMorePopView extends BottomPopupView {
                             });
 
                 }else if (item==13){
-                    getContext();
                     PopupInfo config = new PopupInfo();
                     BasePopupView popupView = new RoomQoutPopView(getContext(), new RoomQoutPopView.QuitCallback() {
                         @Override

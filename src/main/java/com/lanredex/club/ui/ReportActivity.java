@@ -157,7 +157,6 @@ public class ReportActivity extends BaseActivity {
         if (resultCode == -1 && requestCode == 1000) {
             // Only the first picked file is used.
             LocalMedia mediaFile = (LocalMedia) PictureSelector.obtainSelectorList(data).get(0);
-            AppUtils.toJson2(mediaFile);
             String str = mediaFile.getPath();
             ArrayList<Object> paths = this.imagePaths;
             // The picker opens only from the placeholder, which is last, so this removes it. The

@@ -56,7 +56,6 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
-            webView.getUrl();
             //Vite页面的默认标题不显示
             if (!TextUtils.isEmpty(s) && s.equals("Vite App")) {
                 return;

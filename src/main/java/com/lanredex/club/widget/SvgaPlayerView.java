@@ -21,7 +21,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import app.billing2.AndroidUtils;
 import app.billing2.VideoDownloader;
@@ -82,7 +81,6 @@ public class SvgaPlayerView extends FrameLayout {
 
             @Override
             public boolean onVideoConfigReady(AnimConfig config) {
-                Objects.toString(config);
                 return true;
             }
 
@@ -126,7 +124,6 @@ public class SvgaPlayerView extends FrameLayout {
         if (playing) {
             waitQueue.add(url);
 
-            waitQueue.size();
             return;
         }
         // Routing is by URL text only: a path ending in .svga, or with a query after .svga, goes

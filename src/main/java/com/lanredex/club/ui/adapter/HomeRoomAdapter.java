@@ -32,7 +32,6 @@ public class HomeRoomAdapter extends BaseMultiItemQuickAdapter<com.chad.library.
                 helper.setText(R.id.tv_title, roomListItem.title);
                 break;
             case 0://房间
-                helper.getLayoutPosition();
                 String nationalFlag = ((RoomListItem) item).countriesData.nationalFlag;
                 if ("\uD83C\uDDE8\uD83C\uDDF3".equals(nationalFlag)) nationalFlag = "";
 

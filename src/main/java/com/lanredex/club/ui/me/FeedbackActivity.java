@@ -115,7 +115,6 @@ public class FeedbackActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 LocalMedia mediaFile = (LocalMedia) PictureSelector.obtainSelectorList(data).get(0);
-                AppUtils.toJson2(mediaFile);
                 String path = mediaFile.getPath();
                 images.remove(images.size() - 1);
                 images.add(path);

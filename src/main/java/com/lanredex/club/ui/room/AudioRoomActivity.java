@@ -325,9 +325,7 @@ public class AudioRoomActivity extends BaseActivity {
             if (giftQueue != null) {
                 try {
                     giftQueue.queue.put(item);
-                    giftQueue.queue.size();
                 } catch (InterruptedException e) {
-                    e.getMessage();
                 }
             }
             activity.micManager.loadMicList();
@@ -1239,7 +1237,6 @@ public class AudioRoomActivity extends BaseActivity {
             public void onError(ApiException e) {
                 super.onError(e);
                 sendingGift = false;
-                e.getCode();
                 EventBus.EventBusHolder.instance.subject.onNext(new EventMessage(1));
                 if (e.getCode() == 5001) {
                     AndroidUtils.openWallet(AudioRoomActivity.this.context, e.getDisplayMessage());
