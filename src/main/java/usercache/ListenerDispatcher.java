@@ -16,12 +16,12 @@ public class ListenerDispatcher {
     }
 
     /**
-     * z true adds the listener and false removes it; null is ignored. Adding the same listener
+     * add true adds the listener and false removes it; null is ignored. Adding the same listener
      * twice notifies it twice.
      */
-    public synchronized void registerListener(UsersListener listener, boolean z) {
+    public synchronized void registerListener(UsersListener listener, boolean add) {
         if (listener != null) {
-            if (z) {
+            if (add) {
                 listeners.add(listener);
             } else {
                 listeners.remove(listener);

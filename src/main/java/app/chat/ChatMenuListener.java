@@ -88,11 +88,11 @@ public final class ChatMenuListener implements ActivityResultCallback, Consumer,
     @Override
     public void onActivityResult(Object o) {
         ChatActivity chatArg = chatActivity;
-        ActivityResult acti = (ActivityResult) o;
+        ActivityResult result = (ActivityResult) o;
         Comparator<IMMessage> comparator = ChatActivity.MESSAGE_TIME_COMPARATOR;
         Objects.requireNonNull(chatArg);
-        if (acti.getResultCode() == Activity.RESULT_OK) {
-            Intent intent2 = acti.getData();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent2 = result.getData();
             String videoPath = intent2.getStringExtra("videoPath");
             // A non-empty "videoPath" means a video to send. Otherwise the extras carry a chosen
             // customer, which is stored in tempContent and tempTarget.

@@ -128,7 +128,7 @@ public class HostApplyPopView extends BottomPopupView {
             // The admin flag on the adapter, and the apply button later on, both depend on
             // memberType being 0.
             if (RoomRtcManager.Holder.instance.roomInfo.memberType == 0) {
-                adapter.showActions = true;
+                adapter.hideActions = true;
             }
 
             applyButton.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class HostApplyAdapter extends BaseQuickAdapter<AuditInfo, BaseViewHolder> {
 
-    public boolean showActions;
+    public boolean hideActions;
 
     public HostApplyAdapter(List<AuditInfo> data) {
         super(R.layout.dy, data);
@@ -27,7 +27,7 @@ public class HostApplyAdapter extends BaseQuickAdapter<AuditInfo, BaseViewHolder
         CircleImageView circleImageView = helper.getView(R.id.civ_photo);
         circleImageView.setImageUrl(item.customerHeadUrl);
 
-        if (showActions) {
+        if (hideActions) {
             helper.setGone(R.id.iv_agree, false)
                     .setGone(R.id.iv_refuse, false);
         }
