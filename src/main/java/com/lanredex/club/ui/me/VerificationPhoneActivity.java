@@ -2,6 +2,7 @@ package com.lanredex.club.ui.me;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -106,7 +107,7 @@ public class VerificationPhoneActivity extends BaseActivity {
       mTvCountryCode.setVisibility(View.GONE);
       mEdtPhone.setHint(R.string.mp);
       mTvTips.setText(R.string.n6);
-      mEdtPhone.setInputType(0x00000021);
+      mEdtPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
     // The send button is enabled only for valid input while countdown is 0. Invalid input always
     // disables it, even during a countdown.
