@@ -266,13 +266,6 @@ public final class BackendServer {
         }
     }
 
-    /** Whether an endpoint answers this apiUrl. */
-    public boolean answers(String apiUrl) {
-        synchronized (endpoints) {
-            return endpoints.containsKey(apiUrl);
-        }
-    }
-
     static void log(String line) {
         System.out.println("[backend] " + line);
     }

@@ -14,10 +14,10 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Codes;
 
 /**
- * Account and security, password, account deletion and feedback (Settings, jobs 77-80): the
+ * Account and security, password, account deletion and feedback (Settings): the
  * signed-in person's sign-in methods (phone, e-mail, Facebook, Google), linking and unlinking
  * them while at least one stays, setting and checking the password, deregistering (the account
- * can no longer sign in), feedback and reports of users and rooms (job 82), kept in SettingsState.
+ * can no longer sign in), feedback and reports of users and rooms, kept in SettingsState.
  */
 final class SettingsEndpoints {
 

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
         RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(apiClient.getAppInit())).subscribe(initObserver);
         addSubscription(initObserver);
 
-        // a newer version of the app is offered (job 14)
+        // a newer version of the app is offered
         UpdateCheckSubscriber updateCheck = new UpdateCheckSubscriber(this);
         RequestWrapperL.wrapWithHandlerL(RequestWrapperH.wrapWithHandlerH(
                 apiClient.api.fetchAppUpdateInfo(apiClient.buildRequestBody("app/upgrade", "")))).subscribe(updateCheck);
@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity {
                     }
                 }));
 
-        // the IM sign-in (job 11); notices that arrive from the system and activity accounts
+        // the IM sign-in; notices that arrive from the system and activity accounts
         // while the app runs pop up
         LoginHelper.Holder.INSTANCE.login();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(notificationCallback, true);
 
-        // an install link that woke the app up may carry a guild's invitation (job 12): it is
+        // an install link that woke the app up may carry a guild's invitation: it is
         // sent now that the person is signed in
         GuildInviteHandler inviteHandler = GuildInviteHandler.GuildInviteHolder.instance;
         inviteHandler.wakeUpListener = new WakeUpListener(inviteHandler);

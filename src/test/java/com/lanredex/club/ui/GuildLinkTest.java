@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import app.billing2.AppUtils;
 
-/** Job 12: an install link carrying a guild's invitation opens the app, which sends it once signed in. */
+/** An install link carrying a guild's invitation opens the app, which sends it once signed in. */
 public class GuildLinkTest extends RoomScreensBase {
 
     @Test

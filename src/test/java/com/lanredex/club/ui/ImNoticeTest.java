@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.Test;
 
-/** Job 11: the app signs in to the IM service at start; a notice that arrives pops up over it. */
+/** The app signs in to the IM service at start; a notice that arrives pops up over it. */
 public class ImNoticeTest extends RoomScreensBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import backend.SettingsState;
 
-/** Job 82: report a room with a reason, a text and a picture; no picture is refused. */
+/** Report a room with a reason, a text and a picture; no picture is refused. */
 public class ReportTest extends RoomScreensBase {
 
     @Test

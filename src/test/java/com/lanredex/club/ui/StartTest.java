@@ -19,7 +19,7 @@ import app.network.api.RetryTransformer;
 import app.room.model.LoginState2;
 import backend.Accounts;
 
-/** Jobs 1 and 10: the launcher routes by the stored login; an expired login or a log-out ends it. */
+/** The launcher routes by the stored login; an expired login or a log-out ends it. */
 public class StartTest extends LoginScreensBase {
 
     /** Signs in as the stand-in's user and stores it, as the login screens do. */

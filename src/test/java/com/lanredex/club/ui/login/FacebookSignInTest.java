@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: sign in with Facebook, its Graph profile, then the server's login. */
+/** Sign in with Facebook, its Graph profile, then the server's login. */
 public class FacebookSignInTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import app.room.model.LoginState2;
 import backend.Accounts;
 import io.reactivex.disposables.Disposable;
 
-/** Job 7: reset a forgotten password with a verification code, then log in with the new one. */
+/** Reset a forgotten password with a verification code, then log in with the new one. */
 public class ForgotPwdTest extends LoginScreensBase {
 
     private ForgotPwdActivity openReset(PhoneLoginActivity login, String phone) {

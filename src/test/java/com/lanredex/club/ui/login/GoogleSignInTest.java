@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: sign in with Google on its sign-in screen, then the server's login. */
+/** Sign in with Google on its sign-in screen, then the server's login. */
 public class GoogleSignInTest extends LoginScreensBase {
 
     @Before

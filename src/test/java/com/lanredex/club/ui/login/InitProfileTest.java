@@ -22,7 +22,7 @@ import app.billing2.SpStorage;
 import backend.Accounts;
 import backend.ObjectStorage;
 
-/** Job 9: complete a new account's profile (gender, birthday, the provider's avatar). */
+/** Complete a new account's profile (gender, birthday, the provider's avatar). */
 public class InitProfileTest extends LoginScreensBase {
 
     /** Picks the gender, opens the birthday picker with OK and takes its date with Done. */

@@ -19,7 +19,7 @@ import app.billing2.EventBus;
 import app.room.model.CountryCode;
 import io.reactivex.disposables.Disposable;
 
-/** Job 8: pick a country calling code from the list, searching by name or code. */
+/** Pick a country calling code from the list, searching by name or code. */
 public class PhoneCodeSelTest extends LoginScreensBase {
 
     private static List<String> rows(RecyclerView list) {

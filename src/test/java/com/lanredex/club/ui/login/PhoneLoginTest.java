@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.billing2.AppUtils;
 import backend.Accounts;
 
-/** Job 5: log in with phone or e-mail and a password. */
+/** Log in with phone or e-mail and a password. */
 public class PhoneLoginTest extends LoginScreensBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import backend.Accounts;
 
-/** Job 6: register with a phone number (or e-mail), a verification code and a password. */
+/** Register with a phone number (or e-mail), a verification code and a password. */
 public class PhoneRegisterTest extends LoginScreensBase {
 
     private PhoneRegisterActivity openRegister(PhoneLoginActivity login) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the privacy consent on first start, and what agreeing to it starts. */
+/** The privacy consent on first start, and what agreeing to it starts. */
 public class PrivacyConsentTest extends AppTestBase {
 
     private static final String APP_KEY = "lanredex0club";

@@ -17,7 +17,7 @@ import com.lxj.xpopup.impl.BottomListPopupView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: another user's homepage (follow, block, unblock) and my own (edit). */
+/** Another user's homepage (follow, block, unblock) and my own (edit). */
 public class HomepageTest extends RoomScreensBase {
 
     /** Signed in as me on Home, then the homepage of customerId opened as the avatars open it. */

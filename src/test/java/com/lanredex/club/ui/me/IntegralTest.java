@@ -17,7 +17,7 @@ import java.time.ZoneId;
 import app.billing2.AppUtils;
 import backend.Accounts;
 
-/** Job 73: points income, from gifts received (live in a room, chat elsewhere), by month. */
+/** Points income, from gifts received (live in a room, chat elsewhere), by month. */
 public class IntegralTest extends LoginScreensBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.Duration;
 import app.billing2.AppUtils;
 import backend.Accounts;
 
-/** Job 72: my charm (coins received) and wealth (coins spent) levels, one tab each. */
+/** My charm (coins received) and wealth (coins spent) levels, one tab each. */
 public class LevelTest extends LoginScreensBase {
 
     private static String text(View page, int id) {

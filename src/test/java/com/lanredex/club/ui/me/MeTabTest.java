@@ -25,8 +25,8 @@ import app.billing2.GuideManager;
 import backend.Accounts;
 
 /**
- * Job 19: the Me tab; job 13: the new-user welcome and the guide it starts; from its rows, job 84
- * (the FAQ in the web view, job 83) and job 85 (customer service, for nobles above rank 4).
+ * The Me tab; the new-user welcome and the guide it starts; from its rows, the FAQ in the web view
+ * and customer service (for nobles above rank 4).
  */
 public class MeTabTest extends RoomScreensBase {
 

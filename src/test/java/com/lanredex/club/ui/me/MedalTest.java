@@ -11,7 +11,7 @@ import com.lanredex.club.ui.room.RoomScreensBase;
 
 import org.junit.Test;
 
-/** Job 65: a medal on a homepage's medal row, tapped, plays with its name. */
+/** A medal on a homepage's medal row, tapped, plays with its name. */
 public class MedalTest extends RoomScreensBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.billing2.AppUtils;
 import backend.Accounts;
 
-/** Job 70: noble settings, which only an active top-rank noble may change. */
+/** Noble settings, which only an active top-rank noble may change. */
 public class NobleSetTest extends LoginScreensBase {
 
     private static final long MONTH = 30L * 24 * 3600 * 1000;

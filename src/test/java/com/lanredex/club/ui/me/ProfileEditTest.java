@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import backend.Accounts;
 
-/** Jobs 60 and 61: edit my profile from my homepage (nickname, photos, country, birthday) and its quotas. */
+/** Edit my profile from my homepage (nickname, photos, country, birthday) and its quotas. */
 public class ProfileEditTest extends RoomScreensBase {
 
     /** Signed in, my homepage opened, then its edit button. */

@@ -18,7 +18,7 @@ import com.lanredex.club.ui.room.RoomScreensBase;
 
 import org.junit.Test;
 
-/** Job 62: my follows, fans, new fans, blacklist and friend search, with the buttons of each row. */
+/** My follows, fans, new fans, blacklist and friend search, with the buttons of each row. */
 public class RelationshipTest extends RoomScreensBase {
 
     /** Signed in, my homepage opened, then its fans (layout_fans) or follows (layout_follow) count tapped. */

@@ -13,7 +13,7 @@ import com.lanredex.club.ui.room.RoomScreensBase;
 
 import org.junit.Test;
 
-/** Job 63: a user's best supporters, from the gifts the backend recorded, opened from the homepage. */
+/** A user's best supporters, from the gifts the backend recorded, opened from the homepage. */
 public class SupportTest extends RoomScreensBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import app.network.api.ApiClient;
 
-/** Job 64: who visited my homepage, marked seen once I look; a row opens the visitor's homepage. */
+/** Who visited my homepage, marked seen once I look; a row opens the visitor's homepage. */
 public class VisitorTest extends RoomScreensBase {
 
     @Test

@@ -21,7 +21,7 @@ import app.billing2.AppUtils;
 import app.billing2.BillingManager;
 import backend.Accounts;
 
-/** Job 68: the wallet, and coins bought in the store (its stand-in takes no payment unless a test accepts it). */
+/** The wallet, and coins bought in the store (its stand-in takes no payment unless a test accepts it). */
 public class WalletTest extends LoginScreensBase {
 
     private WalletActivity open(Accounts.User me) {

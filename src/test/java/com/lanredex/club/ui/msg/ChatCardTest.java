@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 45, 55, 57 and 58: from her room Luna shares it to Omar as a room card and opens the
+ * From her room Luna shares it to Omar as a room card and opens the
  * half-screen chat with him; Omar enters the room from the card; a guild invitation card is
  * answered once.
  */

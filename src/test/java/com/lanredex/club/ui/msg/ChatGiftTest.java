@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: Luna sends Omar a rose from the chat's gift button: charged, a gift message in the chat that Omar sees and plays. */
+/** Luna sends Omar a rose from the chat's gift button: charged, a gift message in the chat that Omar sees and plays. */
 public class ChatGiftTest extends ChatScreensBase {
 
     @Test

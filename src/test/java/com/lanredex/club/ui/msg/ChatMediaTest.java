@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: a picture chosen in the picker is uploaded, checked, sent and shown; a voice message is held and sent. */
+/** A picture chosen in the picker is uploaded, checked, sent and shown; a voice message is held and sent. */
 public class ChatMediaTest extends ChatScreensBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54 and the message menu of job 52: Luna follows and unfollows Omar from the chat's menu
+ * The chat's menu and its message menu: Luna follows and unfollows Omar from the chat's menu
  * and gives him a remark name;
  * a long press on a message copies, translates (the translation stand-in) and deletes it.
  */

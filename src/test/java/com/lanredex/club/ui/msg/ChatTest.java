@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 52 and 18: Luna (100001) chats with Omar (100002) from his homepage; Omar finds the chat on
+ * Luna (100001) chats with Omar (100002) from his homepage; Omar finds the chat on
  * his Messages tab. The refusals: an empty text, a sender the peer blocked, a frozen chat.
  */
 public class ChatTest extends ChatScreensBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: the notices of the system account (Sara follows Omar: 10000 tells him) and the activity
+ * The notices of the system account (Sara follows Omar: 10000 tells him) and the activity
  * account (its welcome at the first IM sign-in), from the Messages tab's notices entry.
  */
 public class NoticeTest extends ChatScreensBase {

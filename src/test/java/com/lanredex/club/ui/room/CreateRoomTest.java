@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.billing2.SpStorage;
 import backend.Rooms;
 
-/** Job 25: create my room from Home's create button (my avatar as cover, or a picked one), then the button opens it. */
+/** Create my room from Home's create button (my avatar as cover, or a picked one), then the button opens it. */
 public class CreateRoomTest extends RoomScreensBase {
 
     /** Plays the image picker: hands back this file as the one picked. */

@@ -19,7 +19,7 @@ import backend.Rooms;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: enter a room from a list; a password room asks for it, a blocked user stays out. */
+/** Enter a room from a list; a password room asks for it, a blocked user stays out. */
 public class EnterRoomTest extends RoomScreensBase {
 
     private static void typePassword(Activity screen, String pwd) {

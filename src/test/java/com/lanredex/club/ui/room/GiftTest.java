@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36-38: gifts from the room's gift button, the "more" sheet's switches. */
+/** Gifts from the room's gift button, the "more" sheet's switches. */
 public class GiftTest extends RoomScreensBase {
 
     private AudioRoomActivity enterAs(String customerId) {

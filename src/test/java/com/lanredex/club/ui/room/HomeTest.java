@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.voice.RoomRtcManager;
 
-/** Jobs 15-17, 20, 21: the main screen, its Home tab with the Party and Related pages, the minimised room. */
+/** The main screen, its Home tab with the Party and Related pages, the minimised room. */
 public class HomeTest extends LoginScreensBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import app.billing2.AppUtils;
 import app.club.observer.WebBridgeHost;
 
-/** Job 46: the room's mini-game page opens in the embedded web view with the app's JS bridge. */
+/** The room's mini-game page opens in the embedded web view with the app's JS bridge. */
 public class MiniGameTest extends RoomScreensBase {
 
     @Test

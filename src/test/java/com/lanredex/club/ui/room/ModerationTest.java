@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import backend.Rooms;
 
-/** Job 40: the owner moderates a seated user from his card: role, mute, off the seat, out of the room. */
+/** The owner moderates a seated user from his card: role, mute, off the seat, out of the room. */
 public class ModerationTest extends RoomScreensBase {
 
     private static final String OMAR = "100002";

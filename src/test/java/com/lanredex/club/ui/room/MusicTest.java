@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Job 39: my music; an empty list opens the upload link, an upload there adds a track, delete removes it. */
+/** My music; an empty list opens the upload link, an upload there adds a track, delete removes it. */
 public class MusicTest extends RoomScreensBase {
 
     private static int upload(String link, String name, byte[] audio) throws Exception {

@@ -21,7 +21,7 @@ import java.time.ZoneId;
 import app.billing2.AppUtils;
 import backend.Accounts;
 
-/** Job 23: the rankings, opened from the Party page's ranking strip. */
+/** The rankings, opened from the Party page's ranking strip. */
 public class RankTest extends LoginScreensBase {
 
     private static String text(View page, int id) {

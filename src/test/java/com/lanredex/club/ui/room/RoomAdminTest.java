@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import backend.Rooms;
 
-/** Jobs 47-51: the owner runs the room from its settings. Luna (100001) owns 300001 "Late Night Talk". */
+/** The owner runs the room from its settings. Luna (100001) owns 300001 "Late Night Talk". */
 public class RoomAdminTest extends RoomScreensBase {
 
     /** Luna enters her room and opens the settings from the "more" menu. */

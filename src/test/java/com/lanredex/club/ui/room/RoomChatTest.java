@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmMessage;
 
-/** Jobs 33-35 in "Late Night Talk" as Sara (100005): room chat, the user card, block / report from it. */
+/** In "Late Night Talk" as Sara (100005): room chat, the user card, block / report from it. */
 public class RoomChatTest extends RoomScreensBase {
 
     private static final String OMAR = "100002"; // on seat 1 of the room

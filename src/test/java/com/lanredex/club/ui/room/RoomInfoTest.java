@@ -27,7 +27,7 @@ import backend.Rooms;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-44: the online list (and inviting to a seat), the room info sheet, room level, contribution ranking. */
+/** The online list (and inviting to a seat), the room info sheet, room level, contribution ranking. */
 public class RoomInfoTest extends RoomScreensBase {
 
     private AudioRoomActivity enter(String customerId) {

@@ -39,7 +39,7 @@ import backend.Rooms;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 26-28: the room session, leaving it, following the room. */
+/** The room session, leaving it, following the room. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the message list gets room below the seats
 public class RoomSessionTest extends RoomScreensBase {
 

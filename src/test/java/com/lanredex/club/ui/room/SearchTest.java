@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.billing2.AppUtils;
 import backend.Accounts;
 
-/** Job 22: search a room or a user by ID from Home's search button. */
+/** Search a room or a user by ID from Home's search button. */
 public class SearchTest extends LoginScreensBase {
 
     private Accounts.User me;

@@ -26,7 +26,7 @@ import io.agora.rtm.RtmMessage;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 29-32: seats (take, leave, lock), applying for a seat, approving it, muting my mic. */
+/** Seats (take, leave, lock), applying for a seat, approving it, muting my mic. */
 public class SeatTest extends RoomScreensBase {
 
     // the app's timers (the seat list 2 s after a seat command) run on this clock

@@ -20,7 +20,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 81 and 14: About with its update check, and the update offered when the app starts. */
+/** About with its update check, and the update offered when the app starts. */
 public class AboutTest extends SettingsScreensBase {
 
     private static void assertOpensStorePage(Activity screen) {

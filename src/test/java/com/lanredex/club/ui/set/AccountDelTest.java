@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.billing2.AppUtils;
 
-/** Job 79: deleting the account after two confirmations; it can no longer sign in. */
+/** Deleting the account after two confirmations; it can no longer sign in. */
 public class AccountDelTest extends SettingsScreensBase {
 
     private AccountDelActivity deleteScreen(String customerId) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.billing2.FileMd5Util;
 import backend.Accounts;
 
-/** Jobs 77 and 78: the account screen's sign-in methods and password, and changing the bound phone. */
+/** The account screen's sign-in methods and password, and changing the bound phone. */
 public class AccountSecurityTest extends SettingsScreensBase {
 
     private AccountManageActivity account(String customerId) {

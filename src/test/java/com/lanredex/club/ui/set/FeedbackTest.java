@@ -24,7 +24,7 @@ import java.util.List;
 
 import backend.SettingsState;
 
-/** Job 80: feedback with a type, text, a screenshot and a contact is uploaded and sent. */
+/** Feedback with a type, text, a screenshot and a contact is uploaded and sent. */
 public class FeedbackTest extends SettingsScreensBase {
 
     private FeedbackActivity feedback(SetActivity set) {

@@ -21,7 +21,7 @@ import app.billing2.AppUtils;
 import app.billing2.SpStorage;
 import locale.AutoLocaleHelper;
 
-/** Jobs 75 and 76: the app language and the language chat messages are translated into. */
+/** The app language and the language chat messages are translated into. */
 public class LanguageTest extends SettingsScreensBase {
 
     @After

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import app.billing2.AppUtils;
 
-/** Job 74: the settings menu opens its screens, clears chat messages and logs out. */
+/** The settings menu opens its screens, clears chat messages and logs out. */
 public class SettingsTest extends SettingsScreensBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: my bag (wear, take off, renew, go to the shop). */
+/** My bag (wear, take off, renew, go to the shop). */
 public class BagTest extends ShopScreensBase {
 
     static final long DAY = 24L * 60 * 60 * 1000;

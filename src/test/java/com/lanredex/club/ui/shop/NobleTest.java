@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 69 and 71: noble ranks (list, privileges, buy or renew by the canPay rule, rules, time left), daily diamonds. */
+/** Noble ranks (list, privileges, buy or renew by the canPay rule, rules, time left), daily diamonds. */
 public class NobleTest extends ShopScreensBase {
 
     static final long DAY = 24L * 60 * 60 * 1000;
@@ -145,7 +145,7 @@ public class NobleTest extends ShopScreensBase {
         assertNotNull(find(privilege, "The rank's frame around your avatar"));
     }
 
-    /** Job 71: an active noble's diamonds come once a day; without a running rank there are none. */
+    /** An active noble's diamonds come once a day; without a running rank there are none. */
     @Test
     public void dailyDiamondsOnceADayForAnActiveNoble() {
         home("100004");

@@ -10,7 +10,6 @@ import com.lanredex.club.ui.ShopIndexFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the decoration shop (tabs by type, preview, buy a duration, send to a friend, pretty IDs). */
+/** The decoration shop (tabs by type, preview, buy a duration, send to a friend, pretty IDs). */
 public class ShopTest extends ShopScreensBase {
 
     /** Kenji (100004) opens the shop on the frames tab and buys the Golden Frame for 7 days. */
@@ -139,8 +138,6 @@ public class ShopTest extends ShopScreensBase {
     /** The send button picks a friend from my follows and, once confirmed, the friend gets it. */
     @Test
     public void sendsAMountToAFriendIFollow() {
-        // the follows list is the relations screens' (job 62): this runs once its endpoint is in
-        Assume.assumeTrue(server.answers("customer/findMyFollows"));
         // Luna (100001) follows Kenji (100004)
         ShopActivity shop = openFromMe("100001", ShopActivity.class);
         tapText(decor(shop), "Mounts");
