@@ -25,9 +25,8 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
 
     @Override
     public void onSave(String newNickname) {
-        String name = newNickname;
-        activity.nickname = name;
-        activity.mTvNickname.setText(name);
+        activity.nickname = newNickname;
+        activity.mTvNickname.setText(newNickname);
         // Re-evaluates whether there are unsaved changes after the nickname changes.
         activity.updateChangeState();
     }
@@ -48,7 +47,7 @@ public final class EditInfoCallback implements BiConsumer, EditNicknamePopView.N
         ArrayList<OssUploadInfo> invalid = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             OssUploadInfo data = list.get(i);
-            PornCheckResult res = ((OssUploadInfo) data).checkInfo;
+            PornCheckResult res = data.checkInfo;
             boolean shouldDiscard = false;
             // Status 2 or 3 marks an image that failed the content check.
             if (res == null || ((res.imagePassStatus != 3 && res.imagePassStatus != 2))) {

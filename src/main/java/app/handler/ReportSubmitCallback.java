@@ -30,11 +30,10 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ReportActivity act = this.activity;
         int previous;
         // With a previous choice both rows are redrawn so only one appears selected; -1 means
         // nothing was chosen yet.
-        if (act.selectedIndex != -1) {
+        if (this.activity.selectedIndex != -1) {
             previous = this.activity.selectedIndex;
             this.activity.selectedIndex = position;
             this.activity.typeAdapter.notifyItemChanged(previous);
@@ -49,9 +48,8 @@ public final class ReportSubmitCallback implements BiConsumer, BaseQuickAdapter.
     public void accept(Object result, Object error) {
         List<OssUploadInfo> list = (List<OssUploadInfo>) result;
         Throwable throwable = (Throwable) error;
-        ReportActivity act = this.activity;
-        if (act.loadingPopup != null) {
-            act.loadingPopup.dismiss();
+        if (this.activity.loadingPopup != null) {
+            this.activity.loadingPopup.dismiss();
         }
         if (throwable != null || list == null) {
             return;

@@ -360,13 +360,12 @@ public class RoomSetActivity extends BaseActivity implements SwitchItemView.OnCh
                    .subscribe(new Consumer<List<OssUploadInfo>>() {
                         @Override
                         public void accept(List<OssUploadInfo> value) {
-                        List<OssUploadInfo> o = value;
                         // The loading popup is dismissed before the result is checked, on both
                         // success and rejection.
                         popupView.dismiss();
                         // An empty upload result neither updates the cover nor reports anything.
-                        if (o.size() > 0) {
-                            OssUploadInfo info = o.get(0);
+                        if (value.size() > 0) {
+                            OssUploadInfo info = value.get(0);
                             PornCheckResult checkInfo = info.checkInfo;
                             // Review status 2 or 3 rejects the image: the picked path is dropped
                             // and the old cover is shown again.
