@@ -219,8 +219,8 @@ public class RoomRankIndexFragment extends BaseFragment {
                 ViewGroup.LayoutParams layoutParams3 = thirdAvatar.getLayoutParams();
                 layoutParams3.width = layoutParams3.height = (int) (bg3Width * 0.8f);
                 thirdAvatar.setLayoutParams(layoutParams3);
-                // The slots are dereferenced without null checks, so a ranking with fewer than
-                // three usable entries throws here.
+                // Every slot starts with a blank entry (TripleData), so with fewer than three
+                // entries the rest of the podium stays blank.
                 firstNameView.setText(topThree.firstData.rankingCommonDTO.nickName);
                 secondNameView.setText(topThree.secData.rankingCommonDTO.nickName);
                 thirdNameView.setText(topThree.thirdData.rankingCommonDTO.nickName);
