@@ -40,9 +40,7 @@ public class RoomProfileCheckObserver extends BaseLoadingObserver {
                     .subscribe(new RoomProfileCheckConsumer(activity), new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            if (activity.popupView != null) {
-                                activity.popupView.dismiss();
-                            }
+                            activity.popupView.dismiss();
                         }
                     }));
             } else if (!TextUtils.isEmpty(activity.coverUrl)) {
