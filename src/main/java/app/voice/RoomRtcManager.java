@@ -18,7 +18,10 @@ import app.network.api.ApiClient;
 import app.network.api.BaseLoadingObserver;
 import app.network.api.ResponseTransformer;
 import app.network.api.RetryTransformer;
+import app.room.DataMapBuilder;
 import app.room.model.AgoraEvent;
+import app.room.model.ApiResponse;
+import app.room.model.CustomerInfo;
 import app.room.model.DecorationSet;
 import app.room.model.EmptyResult;
 import app.room.model.EventMessage;
@@ -360,6 +363,28 @@ public class RoomRtcManager {
         }
     }
 
+    /**
+     * Hands on a command aimed at me when the server's card of its sender shows the right to it:
+     * the owner acts on anyone, an admin on anyone but the owner and the admins.
+     */
+    public final void handleIfSenderMay(final ImMessage msg, String senderId) {
+        ApiClient client = ApiClient.getInstance();
+        Map<String, Object> data = DataMapBuilder.buildFourEntryMap(client,
+                "roomNo", currentRoomId, "viewCustomerId", senderId);
+        RequestWrapperH.wrapWithHandlerH(client.api.fetchCustomerInfo(
+                client.buildPostBody("funs/room/mic/viewCard", AppUtils.toJson2(data))))
+                .subscribe(new BaseLoadingObserver() {
+                    @Override
+                    public void onNext(Object object) {
+                        CustomerInfo card = (CustomerInfo) ((ApiResponse) object).getData();
+                        if (card != null && (card.memberType == 1
+                                || card.memberType == 2 && currentMemberType != 1 && currentMemberType != 2)) {
+                            handleMessage(msg);
+                        }
+                    }
+                });
+    }
+
     public void requestMicPosition(final int posMic) {
         VoiceManager.getInstance().executor.execute(new Runnable() {
             public void run() {
@@ -615,7 +640,16 @@ public class RoomRtcManager {
                 app.room.model.ImMessage imMsg = gson.fromJson(text, new TypeToken<app
                         .room.model.ImMessage>() {}.getType());
                 String imStr = Objects.toString(imMsg);
-                handleMessage(imMsg);
+                Map<String, Object> body = imMsg == null ? null : imMsg.msgBody;
+                int cmd = AppUtils.getInt(body, "commandType");
+                // A mute, seat removal or room removal aimed at me waits for the server's word
+                // that its sender may do it
+                if (body != null && imMsg.msgAttach == 1 && (cmd == 8 || cmd == 10 || cmd == 13)
+                        && AppUtils.accessId.equals(AppUtils.getString(body, "targetId"))) {
+                    handleIfSenderMay(imMsg, sender.getUserId());
+                } else {
+                    handleMessage(imMsg);
+                }
             }
         }
 

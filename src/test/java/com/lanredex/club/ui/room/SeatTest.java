@@ -73,6 +73,15 @@ public class SeatTest extends RoomScreensBase {
         assertFalse(seat.muted);
         assertFalse(rtc.localMuted);
 
+        // Mia (100003), a plain member here, sends the room-removal command: my app asks the server and stays
+        send("100003", "300001", "{\"commandType\":13,\"targetId\":\"100005\",\"customerId\":\"100003\",\"nickName\":\"Mia\"}");
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertEquals("300001", RoomRtcManager.currentRoomId);
+        other.release();
+
         // Luna (100001, the owner) mutes me: the server stores it, her app tells the room
         seat.managerMuted = true;
         send("100001", "300001", "{\"commandType\":8,\"targetId\":\"100005\",\"customerId\":\"100001\",\"nickName\":\"Luna\"}");
