@@ -131,14 +131,11 @@ public class HttpUtil {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setUseCaches(false);
-            // 请求地址中包含的host直接通过校验，其余使用默认的host校验
+            // 使用默认的host校验
             if (urlString.contains("https")) {
                 ((HttpsURLConnection) connection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        if (urlString.contains(hostname)) {
-                            return true;
-                        }
                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
                         return (hv != null && hv.verify(hostname, session));
                     }
