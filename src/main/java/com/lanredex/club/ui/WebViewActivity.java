@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -87,10 +88,12 @@ public class WebViewActivity extends BaseActivity {
         } else {
             url = url + "?language=" + AppUtils.language;
         }
-        if (!url.contains("x-access-id=")) {
+        // The sign-in goes only to pages of the app's own server
+        boolean ownHost = TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppUtils.apiHost).getHost());
+        if (ownHost && !url.contains("x-access-id=")) {
             url = url + "&x-access-id=" + AppUtils.accessId;
         }
-        if (!url.contains("x-access-token=")) {
+        if (ownHost && !url.contains("x-access-token=")) {
             url = url + "&x-access-token=" + AppUtils.accessToken + "&time=22";
         }
         mRlTitle.setVisibility(needTitle ? View.VISIBLE : View.GONE);

@@ -114,7 +114,7 @@ public class PrivacyConsentTest extends AppTestBase {
         assertEquals(login.getString(R.string.r7), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.ll_layout)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://portal.example/#/other/privacyPolicy?language=en&x-access-id="));
+        assertEquals("https://portal.example/#/other/privacyPolicy?language=en", url); // another host: no login
     }
 
     private void awaitInstallData() {
