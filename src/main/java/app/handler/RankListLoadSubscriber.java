@@ -14,8 +14,12 @@ public class RankListLoadSubscriber extends BaseLoadingObserver {
 
     public final RankIndexFragment fragment;
 
+    // The period this request asks for; the user may pick another before the answer comes
+    public final int tabIndex;
+
     public RankListLoadSubscriber(RankIndexFragment fragment) {
         this.fragment = fragment;
+        this.tabIndex = fragment.tabIndex;
     }
 
     @Override
@@ -28,8 +32,8 @@ public class RankListLoadSubscriber extends BaseLoadingObserver {
     public void onNext(Object result) {
         RankingData data = (RankingData) result;
         // Tab data is updated before binding the list.
-        RankIndexFragment.cacheRankData(fragment, data);
-        fragment.bindRankData(data);
+        RankIndexFragment.cacheRankData(fragment, data, tabIndex);
+        if (tabIndex == fragment.tabIndex) fragment.bindRankData(data);
         fragment.mSwLayout.setRefreshing(false);
     }
 }

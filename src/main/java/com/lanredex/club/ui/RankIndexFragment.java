@@ -110,11 +110,9 @@ public class RankIndexFragment extends BaseFragment implements BaseQuickAdapter.
     public int tabIndex = RankIndexFragment.DEFAULT_RANK;
     public View headerView;
 
-    // Stores loaded data in the cache slot of the currently selected tab
-    public static void cacheRankData(RankIndexFragment fragment, RankingData rankingData) {
-        // The slot is chosen by tabIndex at the time this runs, so a response that arrives after
-        // the user switched tabs is stored under the newly selected tab.
-        switch (fragment.tabIndex) {
+    // Stores loaded data in the cache slot of the tab it was asked for
+    public static void cacheRankData(RankIndexFragment fragment, RankingData rankingData, int tab) {
+        switch (tab) {
             case 0: fragment.wealthData = rankingData; break;
             case 1: fragment.charmData = rankingData; break;
             case 2: fragment.roomData = rankingData; break;

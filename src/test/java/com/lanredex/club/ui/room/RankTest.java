@@ -1,6 +1,7 @@
 package com.lanredex.club.ui.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanredex.club.R;
 import com.lanredex.club.ui.RankActivity;
+import com.lanredex.club.ui.RankIndexFragment;
 import com.lanredex.club.ui.SplashActivity;
 import com.lanredex.club.ui.login.LoginScreensBase;
 
@@ -19,6 +21,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 import app.billing2.AppUtils;
+import app.room.model.RankingData;
 import backend.Accounts;
 
 /** The rankings, opened from the Party page's ranking strip. */
@@ -70,6 +73,15 @@ public class RankTest extends LoginScreensBase {
         if (earlierThisMonth) {
             assertEquals("6K", text(wealth, R.id.tv_my_coin));
         }
+
+        // the week's answer comes after I went back to the day: the day keeps its own ranking
+        RankIndexFragment wealthPage = (RankIndexFragment) rank.fragments.get(0);
+        RankingData day = wealthPage.wealthData;
+        wealthPage.onClick(wealthPage.mRbtnWeek); // the two taps' handler, with no frame between them
+        wealthPage.onClick(wealthPage.mRbtnDay);
+        settle();
+        assertSame(day, wealthPage.wealthData);
+        assertEquals("1K", text(wealth, R.id.tv_my_coin));
 
         tapTab(rank, "Charm");
         View charm = rank.fragments.get(1).getView();
