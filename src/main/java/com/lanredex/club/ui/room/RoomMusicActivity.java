@@ -241,6 +241,7 @@ public class RoomMusicActivity extends BaseActivity {
                             if (mTvMusicName1 == null) return;
                             if (item.musicUrl.equals(downloadUrl)) {
                                 loadingPopup.dismiss();
+                                PopupFactory.showSimpleConfirm(context, getString(R.string.r0));
                             }
                         }
                     };

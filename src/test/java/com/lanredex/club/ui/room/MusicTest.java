@@ -1,6 +1,8 @@
 package com.lanredex.club.ui.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -71,6 +73,16 @@ public class MusicTest extends RoomScreensBase {
         int paused = engine.getAudioMixingCurrentPosition();
         Thread.sleep(300);
         assertEquals(paused, engine.getAudioMixingCurrentPosition());
+
+        // a track whose file the server no longer has: the loading popup closes and says so
+        RoomMusicActivity screen = (RoomMusicActivity) music;
+        screen.musicList.get(0).musicUrl = server.baseUrl() + "music/file/gone";
+        click(music, R.id.iv_play_music);
+        for (int i = 0; i < 40 && screen.loadingPopup.isShow(); i++) {
+            settle();
+        }
+        assertFalse(screen.loadingPopup.isShow());
+        assertNotNull(find(music.getWindow().getDecorView(), music.getString(R.string.r0)));
 
         click(music.findViewById(R.id.tv_delete).getRootView(), R.id.tv_delete);
         assertTrue(follow() instanceof RoomMusicUploadActivity); // the list is empty again
